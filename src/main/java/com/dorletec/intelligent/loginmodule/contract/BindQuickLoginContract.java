@@ -1,0 +1,23 @@
+package com.dorletec.intelligent.loginmodule.contract;
+
+import com.zenvatra.coreuimodule.base.mvp.BaseContract;
+
+public interface BindQuickLoginContract {
+
+    interface IBindQuickLoginView extends BaseContract.BaseView {
+
+        void onBindResult(boolean isSuccess, String msg);
+
+        void onGetVerifyCodeResult(String msg);
+
+        void onGetVerifyCodeFailed(String msg);
+
+    }
+
+    interface IBindQuickPresenter {
+
+        void bindQuickLogin(String iphone, String password, String captcha, String openid, String password_type, String unionid);
+
+        void getVerifyCode(String phone, String type);
+    }
+}

@@ -1,0 +1,9 @@
+package dorletec.com.friendcirclemodule.friendcircle.bean;
+
+/**
+ * Has no fields; only an empty constructor.
+ */
+public class Comment {
+    public Comment() {
+    }
+}

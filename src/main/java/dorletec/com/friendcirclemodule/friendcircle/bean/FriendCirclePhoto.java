@@ -1,0 +1,7 @@
+package dorletec.com.friendcirclemodule.friendcircle.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class FriendCirclePhoto {
+}

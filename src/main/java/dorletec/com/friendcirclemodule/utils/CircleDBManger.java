@@ -1,0 +1,297 @@
+package dorletec.com.friendcirclemodule.utils;
+
+import dorletec.com.friendcirclemodule.friendcircle.bean.FriendCircleDomain;
+import dorletec.com.friendcirclemodule.friendcircle.bean.FriendComment;
+import dorletec.com.friendcirclemodule.friendcircle.bean.FriendDianZan;
+
+import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.utils.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+import org.litepal.crud.callback.SaveCallback;
+import org.litepal.crud.callback.UpdateOrDeleteCallback;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Local LitePal cache of the friend circle feed. Every row is stamped with ownId set to the
+ * current user id, and every read and delete filters on it, so accounts sharing a device see only
+ * their own cache.
+ */
+public class CircleDBManger {
+
+    //保存数据
+    public static void saveCircleData(FriendCircleDomain.DataBean dataBean){
+        // Nothing is written while the network is unavailable, so the cached copy stays as it was.
+        if(!NetworkUtils.isAvailable(CoreLib.getContext()))return;
+        if(dataBean==null)return;
+        List<FriendCircleDomain.DataBean.ListBean> listBeanList=dataBean.getList();
+        if(listBeanList!=null&&listBeanList.size()>0){
+            for(FriendCircleDomain.DataBean.ListBean listBean:listBeanList){
+                // ownId must be set before saving, or getCircleList will not find the post for
+                // this user.
+                listBean.setOwnId(CoreLib.getCurrentUserId());
+                List<FriendComment>friendCommentsList=listBean.getComments();
+                if(friendCommentsList!=null&&friendCommentsList.size()>0){
+                    //评论列表
+                    saveCircleComment(friendCommentsList,listBean.getId());
+                }
+                List<FriendDianZan>dianZans=listBean.getPraises();
+                if(dianZans!=null&&dianZans.size()>0){
+                    saveCircleDianzan(dianZans,listBean.getId());
+                }
+            }
+            //保存动态列表
+            saveCircleComment(listBeanList);
+        }
+        dataBean.setOwnId(CoreLib.getCurrentUserId());
+        // The DataBean is saved with plain save(), and no older DataBean row for this user is
+        // removed here. getCircleData reads the first match.
+        dataBean.save();
+    }
+
+    public static void deleteItem(String id) {
+        // Deleting a post also drops its cached comments and praises. The post is matched by cid
+        // and its children by circleContentId, both against the same id.
+        DataSupport.deleteAll(FriendCircleDomain.DataBean.ListBean.class,"ownId = ? and cid = ?",CoreLib.getCurrentUserId(),id);
+        DataSupport.deleteAll(FriendComment.class,"ownId = ? and circleContentId = ?",CoreLib.getCurrentUserId(),id);
+        DataSupport.deleteAll(FriendDianZan.class,"ownId = ? and circleContentId = ?",CoreLib.getCurrentUserId(),id);
+    }
+
+    //根据当前用户获取数据
+    public static FriendCircleDomain.DataBean getCircleData(){
+        // Returns null when nothing is cached for this user. The list is then replaced by
+        // getCircleList, so comments and praises come from their own tables.
+        FriendCircleDomain.DataBean dataBean = DataSupport.where("ownId = ?",CoreLib.getCurrentUserId()).findFirst(FriendCircleDomain.DataBean.class,true);
+        if(dataBean!=null) {
+            dataBean.setList(getCircleList());
+        }
+        return dataBean;
+    }
+
+    public static List<FriendCircleDomain.DataBean.ListBean> getCircleList(){
+        // Never returns null: an empty list comes back when nothing is cached. Every post gets
+        // non-null comment and praise lists, which are empty when none are stored.
+        List<FriendCircleDomain.DataBean.ListBean> listBeans = DataSupport.where("ownId = ?",CoreLib.getCurrentUserId()).find(FriendCircleDomain.DataBean.ListBean.class,true);
+        if(listBeans!=null&&listBeans.size()>0){
+            for(FriendCircleDomain.DataBean.ListBean listbean:listBeans){
+                List<FriendComment> friendCommentList = new ArrayList<>();
+                List<FriendComment> friendCommentList1=getCircleCommentList(listbean.getId());
+                if(friendCommentList1!=null&&friendCommentList1.size()>0){
+                    friendCommentList.clear();
+                    friendCommentList.addAll(friendCommentList1);
+                }
+                listbean.setComments(friendCommentList);
+                List<FriendDianZan> dianZans=new ArrayList<>();
+                List<FriendDianZan> dianZansList=getCircleDianzanList(listbean.getId());
+                if(dianZansList!=null&&dianZansList.size()>0){
+                    dianZans.clear();
+                    dianZans.addAll(dianZansList);
+                }
+                listbean.setPraises(dianZans);
+            }
+        }else {
+            listBeans=new ArrayList<>();
+        }
+        return listBeans;
+    }
+
+    public static List<FriendComment> getCircleCommentList(String id){
+        return DataSupport.where("ownId = ? and circleContentId = ?",CoreLib.getCurrentUserId(),id).find(FriendComment.class,true);
+    }
+
+    public static List<FriendDianZan> getCircleDianzanList(String id){
+        // Praises come newest first by createTime. Comments have no explicit order.
+        return DataSupport.where("ownId = ? and circleContentId = ?",CoreLib.getCurrentUserId(),id).order("createTime desc").find(FriendDianZan.class,true);
+    }
+
+    public static void saveCircleComment(final List<FriendCircleDomain.DataBean.ListBean> friendCommentList){
+        if(!NetworkUtils.isAvailable(CoreLib.getContext()))return;
+        if(friendCommentList==null)return;
+        // The copy holds the same objects as the caller's list, so the ownId set below also
+        // reaches what gets saved. Later adds to or removes from the caller's list do not change
+        // it.
+        final List<FriendCircleDomain.DataBean.ListBean> commentList =new ArrayList<>();
+        commentList.addAll(friendCommentList);
+        for(FriendCircleDomain.DataBean.ListBean listBean :friendCommentList) {
+            listBean.setOwnId(CoreLib.getCurrentUserId());
+        }
+        Observable.create(new Observable.OnSubscribe<Integer>() {
+            @Override
+            public void call(final Subscriber<? super Integer> subscriber) {
+                // Only used to test whether rows exist, yet it also loads every post's comments
+                // and praises.
+                List<FriendCircleDomain.DataBean.ListBean> listBeanList=getCircleList();
+                //已经存在数据则先删除
+                if(listBeanList!=null&&listBeanList.size()>0){
+                    // Removes all of this user's posts, not just those in the new list. The save
+                    // is started inside the delete callback so the delete cannot remove the new
+                    // rows.
+                    DataSupport.deleteAllAsync(FriendCircleDomain.DataBean.ListBean.class,"ownId=?", CoreLib.getCurrentUserId())
+                            .listen(new UpdateOrDeleteCallback() {
+                                @Override
+                                public void onFinish(int rowsAffected) {
+                                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
+                                        @Override
+                                        public void onFinish(boolean success) {
+                                        }
+                                    });
+                                }
+                            });
+                }else {
+                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
+                        @Override
+                        public void onFinish(boolean success) {
+
+                        }
+                    });
+                }
+                // Emitted as soon as the async work is started, before the delete and save finish.
+                // The count is the number of rows queued, not saved.
+                subscriber.onNext(commentList.size());
+                subscriber.onCompleted();
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer integer) {
+
+                    }
+                });
+    }
+
+    public static void saveCircleComment(final List<FriendComment> friendCommentList, final String id){
+        if(!NetworkUtils.isAvailable(CoreLib.getContext()))return;
+        if(friendCommentList==null)return;
+        final List<FriendComment> commentList =new ArrayList<>();
+        commentList.addAll(friendCommentList);
+        for(FriendComment friendComment :friendCommentList) {
+            friendComment.setOwnId(CoreLib.getCurrentUserId());
+        }
+        Observable.create(new Observable.OnSubscribe<Integer>() {
+            @Override
+            public void call(final Subscriber<? super Integer> subscriber) {
+                List<FriendComment> listBeanList=getCircleCommentList(id);
+                //已经存在数据则先删除
+                if(listBeanList!=null&&listBeanList.size()>0){
+                    // Only this post's comments are replaced. The save waits for the delete
+                    // callback, as in the post list overload.
+                    DataSupport.deleteAllAsync(FriendComment.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),id)
+                            .listen(new UpdateOrDeleteCallback() {
+                                @Override
+                                public void onFinish(int rowsAffected) {
+                                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
+                                        @Override
+                                        public void onFinish(boolean success) {
+                                        }
+                                    });
+                                }
+                            });
+                }else {
+                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
+                        @Override
+                        public void onFinish(boolean success) {
+
+                        }
+                    });
+                }
+                // Sent before the async save completes, and the count is of queued comments.
+                subscriber.onNext(commentList.size());
+                subscriber.onCompleted();
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer integer) {
+
+                    }
+                });
+    }
+
+    /**
+     * Saves on the caller's thread and ignores network state, unlike the list saves.
+     */
+    public static void saveCircleZan(FriendDianZan dianZan){
+        dianZan.setOwnId(CoreLib.getCurrentUserId());
+        dianZan.save();
+    }
+
+    public static void deleteCircleZan(String id){
+        // Matched by userId, not ownId, so this removes the current user's own praise on that
+        // post.
+        DataSupport.deleteAll(FriendDianZan.class,"userId = ? and circleContentId = ?",CoreLib.getCurrentUserId(),id);
+    }
+
+    public static void saveComment(FriendComment comment){
+        comment.setOwnId(CoreLib.getCurrentUserId());
+        comment.save();
+    }
+
+    public static void deleteComment(String cid){
+        // Removes one comment by its cid, within the current user's cache only.
+        DataSupport.deleteAll(FriendComment.class,"ownId = ? and cid = ?",CoreLib.getCurrentUserId(),cid);
+    }
+
+
+    //保存点赞列表
+    public static void saveCircleDianzan(final List<FriendDianZan> dianZanList,final String circleId){
+        if(!NetworkUtils.isAvailable(CoreLib.getContext()))return;
+        if(dianZanList==null)return;
+        final List<FriendDianZan> saveDianzan =new ArrayList<>();
+        saveDianzan.addAll(dianZanList);
+        for(FriendDianZan dianZan :dianZanList) {
+            dianZan.setOwnId(CoreLib.getCurrentUserId());
+        }
+        Observable.create(new Observable.OnSubscribe<Integer>() {
+            @Override
+            public void call(final Subscriber<? super Integer> subscriber) {
+                List<FriendDianZan> listBeanList=getCircleDianzanList(circleId);
+                //已经存在数据则先删除
+                if(listBeanList!=null&&listBeanList.size()>0){
+                    // Praises for this post are replaced. The save is started only after the
+                    // delete reports back.
+                    DataSupport.deleteAllAsync(FriendDianZan.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),circleId)
+                            .listen(new UpdateOrDeleteCallback() {
+                                @Override
+                                public void onFinish(int rowsAffected) {
+                                    DataSupport.saveAllAsync(saveDianzan).listen(new SaveCallback() {
+                                        @Override
+                                        public void onFinish(boolean success) {
+                                        }
+                                    });
+                                }
+                            });
+                }else {
+                    DataSupport.saveAllAsync(saveDianzan).listen(new SaveCallback() {
+                        @Override
+                        public void onFinish(boolean success) {
+
+                        }
+                    });
+                }
+                // Emitted before the save finishes, and the count is of praises queued.
+                subscriber.onNext(saveDianzan.size());
+                subscriber.onCompleted();
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer integer) {
+
+                    }
+                });
+    }
+}

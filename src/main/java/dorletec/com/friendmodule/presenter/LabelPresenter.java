@@ -1,0 +1,70 @@
+package dorletec.com.friendmodule.presenter;
+
+import dorletec.com.friendmodule.contract.LabelContract;
+import dorletec.com.friendmodule.db.FriendDbUtils;
+import dorletec.com.friendmodule.http.FriendHttpUtils;
+
+import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.db.Label;
+import com.zenvatra.corelib.http.MySubscribe;
+import com.zenvatra.corelib.utils.NetworkUtils;
+import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * @ClassName: LabelPresenter
+ */
+public class LabelPresenter extends RxPresenter<LabelContract.LabelView> implements LabelContract.LabelPresenter {
+    @Override
+    public void getList() {
+        // Online, labels come from the server and are cached. Offline, the list cached for the
+        // current user is used instead.
+        if (NetworkUtils.isConnected(CoreLib.getContext())) {
+            FriendHttpUtils.labelList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new MySubscribe<Label>() {
+
+                        @Override
+                        public void onNext(Label label) {
+                            // A null or unsuccessful response makes no view callback at all, so
+                            // the view is neither updated nor told of failure.
+                            if (label != null && label.isSuccess()) {
+                                List<Label.DateBean> data = label.getData();
+                                if (data != null && data.size() > 0) {
+                                    // Saved under the current user id before display, so the
+                                    // offline branch can read the same list back later.
+                                    FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
+                                    view.getList(data);
+                                } else {
+                                    view.fail();
+                                }
+                            }
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if(null!=view){
+                                view.fail();
+                            }
+
+                        }
+                    });
+        } else {
+            List<Label.DateBean> labelData = FriendDbUtils.getFriendLabels(CoreLib.getCurrentUserId());
+            // An empty or missing cache is reported the same way as a network failure.
+            if (labelData == null || labelData.size() <= 0) {
+                view.fail();
+            } else {
+                view.getList(labelData);
+            }
+
+        }
+    }
+}

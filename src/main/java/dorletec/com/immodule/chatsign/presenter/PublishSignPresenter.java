@@ -1,0 +1,52 @@
+package dorletec.com.immodule.chatsign.presenter;
+
+import dorletec.com.immodule.chatsign.bean.ChatSignBean;
+import dorletec.com.immodule.chatsign.bean.PublishSignResultBean;
+import dorletec.com.immodule.chatsign.contract.IPublishSignContract;
+import dorletec.com.immodule.http.IMHttpUtils;
+
+import com.zenvatra.corelib.http.MySubscribe;
+import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+
+/**
+ * Submits a new sign event for a group. On success it hands the view a ChatSignBean built locally.
+ */
+public class PublishSignPresenter extends RxPresenter<IPublishSignContract.PublishSignView> implements IPublishSignContract.PublishSignPresenter{
+
+    @Override
+    public void publish(String group_id, String title, String content, String start_time,String end_time,
+                        String address, String longitude, String latitude) {
+        IMHttpUtils.submitSignInfo(group_id,title,content,start_time,end_time,address,longitude,latitude)
+                .subscribe(new MySubscribe<PublishSignResultBean>() {
+                    @Override
+                    public void onNext(PublishSignResultBean publishSignResultBean) {
+                        if (publishSignResultBean.isSuccess()){
+                            // The bean comes from the submitted values, not the reply, and is
+                            // stamped with the device clock when the reply arrives. The
+                            // constructor takes end_time before start_time.
+                            ChatSignBean chatSignBean = new ChatSignBean(System.currentTimeMillis(), end_time, start_time, longitude,
+                                    latitude, "", title,content, address);
+                            // The server id is set only when the reply carries data. Otherwise the
+                            // bean goes out without one.
+                            if (publishSignResultBean.getData()!=null){
+                                chatSignBean.setId(publishSignResultBean.getData().getId());
+                            }
+                            view.publishSuccess(chatSignBean);
+                        }else {
+                            // The server's own message is passed through unchanged.
+                            view.fail(publishSignResultBean.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Network failures report a fixed message, and only while a view is set.
+                        if (view!=null){
+                            view.fail("网络异常");
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,28 @@
+package dorletec.com.workmodule.contract;
+
+import dorletec.com.workmodule.bean.scene.AllPlatformBean;
+
+import com.zenvatra.coreuimodule.base.mvp.BaseContract;
+
+import java.util.List;
+
+public interface SubPlatformContract {
+    interface ISubPlatformView extends BaseContract.BaseView {
+        void onGetPlatformList(List<AllPlatformBean.DataBean> platformBeans);
+
+        void onAddResult(boolean isSuccess);
+
+    }
+
+    /**
+     * saveMyPlatform gets ids and names as two separate strings; keep both listing the platforms
+     * in the same order.
+     */
+    interface ISubPlatformPresenter {
+        //第三个参数需包含type = 3  Type:  0 所有，  1 视频， 2 舆情， 3  任务管理，4 阵地平台
+        void getAllPlatform(String name, String module_category);
+
+        //保存我的应用
+        void saveMyPlatform(String name, String subPlatformIdStr, String subPlatformNameStr);
+    }
+}

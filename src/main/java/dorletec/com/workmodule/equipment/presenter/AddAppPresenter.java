@@ -1,0 +1,42 @@
+package dorletec.com.workmodule.equipment.presenter;
+
+import dorletec.com.workmodule.equipment.contact.AddEquipmentView;
+import dorletec.com.workmodule.http.WorkHttpUtils;
+
+import com.zenvatra.corelib.bean.BaseModule;
+import com.zenvatra.corelib.http.MySubscribe;
+import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+
+/**
+ * Sends a new device to the server and reports the outcome to the add-equipment view.
+ */
+public class AddAppPresenter extends RxPresenter<AddEquipmentView.AddEquipmentContract> implements AddEquipmentView.AddEquipmentPresenter {
+    @Override
+    public void add(String name, String type, String code, String model, String remark, String location) {
+        WorkHttpUtils
+                .myEquipmentAdd(name, type, code, model, remark, location)
+                .subscribe(new MySubscribe<BaseModule>() {
+                    @Override
+                    public void onNext(BaseModule baseModule) {
+                        // A refused request shows the server's own message rather than a fixed
+                        // text.
+                        if (baseModule.isSuccess()) {
+                            view.addSuccess();
+                        } else {
+                            view.fail(baseModule.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The base subscriber sees the error first; the view is only told if it is
+                        // still attached.
+                        super.onError(e);
+                        if (view != null) {
+                            view.fail("网路问题，请重新请求");
+                        }
+                    }
+                });
+
+    }
+}

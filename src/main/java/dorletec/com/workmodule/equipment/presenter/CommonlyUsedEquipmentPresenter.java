@@ -1,0 +1,104 @@
+package dorletec.com.workmodule.equipment.presenter;
+
+import android.text.TextUtils;
+
+import dorletec.com.workmodule.equipment.bean.CommonlyUsedBean;
+import dorletec.com.workmodule.equipment.bean.Devices;
+import dorletec.com.workmodule.equipment.contact.CommonlyEquipmentView;
+import dorletec.com.workmodule.http.WorkHttpUtils;
+
+import com.zenvatra.corelib.bean.BaseModule;
+import com.zenvatra.corelib.http.MySubscribe;
+import com.zenvatra.corelib.utils.GsonUtils;
+import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+
+import java.util.List;
+
+public class CommonlyUsedEquipmentPresenter extends RxPresenter<CommonlyEquipmentView.CommonlyEquipmentContract> implements CommonlyEquipmentView.CommonlyEquipmentPresenter {
+    @Override
+    public void getCommonlyEquipment(String equipmentName) {
+
+        WorkHttpUtils
+                .getCommonlyEquipment(equipmentName)
+                .subscribe(new MySubscribe<CommonlyUsedBean>() {
+                    @Override
+                    public void onNext(CommonlyUsedBean commonlyUsedBean) {
+
+                        // State 1 with a non-empty data string is the only case that yields a
+                        // list; every other case, errors included, gives null.
+                        if (commonlyUsedBean.getState() == 1) {
+                            String data = commonlyUsedBean.getData();
+                            if (!TextUtils.isEmpty(data)) {
+                                // data is a JSON array string of Devices, parsed into the list
+                                // shown.
+                                List<Devices> devicesList = GsonUtils.parseJsonArrayWithGson(data, Devices.class);
+                                view.success(devicesList);
+                            } else {
+                                view.success(null);
+                            }
+
+                        } else {
+                            view.success(null);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+
+                        if (view != null) {
+                            view.success(null);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void CommonlyEquipmentDel(String id) {
+        WorkHttpUtils.commonlyEquipmentDel(id)
+                .subscribe(new MySubscribe<BaseModule>() {
+                    @Override
+                    public void onNext(BaseModule baseModule) {
+                        if (baseModule.isSuccess()) {
+                            view.delSuccess();
+                        } else {
+                            view.delFail(baseModule.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.delFail(e.getMessage().toString());
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void sort(String ids) {
+        WorkHttpUtils.commonlyEquipmentSort(ids)
+                .subscribe(new MySubscribe<BaseModule>() {
+                    @Override
+                    public void onNext(BaseModule baseModule) {
+                        if (baseModule.isSuccess()) {
+                            view.sortSuccess();
+                        } else {
+                            view.sortFail(baseModule.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.sortFail(e.getMessage().toString());
+                        }
+                    }
+                });
+
+    }
+}

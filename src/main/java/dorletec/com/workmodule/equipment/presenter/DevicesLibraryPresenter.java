@@ -1,0 +1,77 @@
+package dorletec.com.workmodule.equipment.presenter;
+
+import dorletec.com.workmodule.equipment.bean.LibFootDevices;
+import dorletec.com.workmodule.equipment.bean.LibFootEquipment;
+import dorletec.com.workmodule.equipment.contact.DevicesLibraryView;
+import dorletec.com.workmodule.http.WorkHttpUtils;
+
+import com.zenvatra.corelib.bean.BaseModule;
+import com.zenvatra.corelib.http.MySubscribe;
+import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class DevicesLibraryPresenter extends RxPresenter<DevicesLibraryView.DevicesLibraryContract> implements DevicesLibraryView.DevicesLibraryPresenter {
+
+    @Override
+    public void getDevicesLib() {
+        WorkHttpUtils
+                .getEquipmentLibrary()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MySubscribe<LibFootEquipment>() {
+                    @Override
+                    public void onNext(LibFootEquipment libFootEquipment) {
+
+                        // State 1 with a null data block gives no callback; any other state gives
+                        // null.
+                        if (libFootEquipment.getState() == 1) {
+                            LibFootEquipment.DataBean data = libFootEquipment.getData();
+                            if (data != null) {
+                                // The list is passed on as returned, without copying or filtering.
+                                List<LibFootDevices> list =data.getList();
+                                view.success(list);
+                            }
+                        }else {
+                            view.success(null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.success(null);
+                        }
+                    }
+                });
+    }
+
+
+
+
+
+    /**
+     * Not declared in DevicesLibraryPresenter, so callers need this concrete class to add a
+     * device.
+     */
+    public void add(String code,String model,String modelId,String location,String name,String remark){
+        WorkHttpUtils.myEquipmentAdd(code, model, modelId, location, name, remark)
+                .subscribe(new MySubscribe<BaseModule>() {
+                    @Override
+                    public void onNext(BaseModule baseModule) {
+
+                        // A refused request shows the server's message through fail.
+                        if (baseModule.isSuccess()) {
+                            view.addSuccess();
+                        } else {
+                            view.fail(baseModule.getMessage());
+                        }
+                    }
+
+                });
+    }
+}

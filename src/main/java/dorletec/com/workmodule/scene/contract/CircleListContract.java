@@ -1,0 +1,24 @@
+package dorletec.com.workmodule.scene.contract;
+
+import dorletec.com.workmodule.scene.bean.CircleBean;
+
+import com.zenvatra.coreuimodule.base.mvp.BaseContract;
+
+import java.util.List;
+
+public interface CircleListContract {
+    interface IView extends BaseContract.BaseView{
+        /**
+         * This is the only callback. beanList arrives with a type string, and no failure callback
+         * is declared.
+         */
+        void Success(List<CircleBean> beanList, String type);
+
+    }
+
+    interface IPresenter{
+        void getSceneCircle(String type, String msgType);
+        void getApproveCircle(String type, String msgType);
+        void getConvListByApp(String msgType);
+    }
+}
