@@ -40,7 +40,7 @@ public class SplashActivity extends MyBaseRxActivity<SplashPresenter> implements
         if (this.getIntent() != null) {
             fromBundle = getIntent().getExtras();
         }
-        presenter.getAdvertisement();
+        mPresenter.getAdvertisement();
     }
 
 

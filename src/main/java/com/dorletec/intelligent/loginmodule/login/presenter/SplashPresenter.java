@@ -24,12 +24,12 @@ public class SplashPresenter extends RxPresenter<SplashContract.ISplashView> imp
         if (advertisement != null) {
             long currentTime = System.currentTimeMillis();
             if (currentTime >= advertisement.getBeginTime() && currentTime <= advertisement.getEndTime()) {
-                view.goAdvertisementPage();
+                mView.goAdvertisementPage();
             } else {
-                view.goMainPage();
+                mView.goMainPage();
             }
         } else {
-            view.goMainPage();
+            mView.goMainPage();
         }
     }
 
@@ -55,13 +55,13 @@ public class SplashPresenter extends RxPresenter<SplashContract.ISplashView> imp
                         }
                     }
                 }
-                view.goMainPage();
+                mView.goMainPage();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.goMainPage();
+                mView.goMainPage();
             }
         });
     }

@@ -1,0 +1,7 @@
+package com.zenvatra.corelib.bean;
+
+/**
+ * 账号登录返回
+ */
+public class LoginResult extends BaseModule<AccountLoginResultBean> {
+}

@@ -1,0 +1,147 @@
+package com.zenvatra.coreuimodule.base.fragment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenvatra.corelib.event.UIEvent;
+import com.zenvatra.corelib.utils.UiUtil;
+import com.zenvatra.coreuimodule.base.mvp.BaseContract;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+/**
+ * Base of the app's fragments: inflates the layout into rootView, then calls initView and initData;
+ * onFirstUserVisible runs the first time the fragment shows to the user, onUserVisible each later
+ * time; receives UIEvents in onUIEvent while its view lives.
+ */
+public abstract class BaseFragment extends Fragment implements BaseContract.BaseView {
+    protected View rootView;
+    private final PublishSubject<Boolean> destroyed = PublishSubject.create();
+    private ProgressDialog progressDialog;
+    private boolean shownBefore;
+
+    protected abstract int getLayoutId();
+
+    protected void initView() {
+    }
+
+    protected void initData() {
+    }
+
+    public void onFirstUserVisible() {
+    }
+
+    public void onUserVisible() {
+    }
+
+    /** Work a subclass must do before the views are made (the presenter). */
+    public void beforeInit() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        beforeInit();
+        initView();
+        initData();
+        EventBus.getDefault().register(this);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            userVisible();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            userVisible();
+        }
+    }
+
+    private void userVisible() {
+        if (shownBefore) {
+            onUserVisible();
+        } else {
+            shownBefore = true;
+            onFirstUserVisible();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        destroyed.onNext(true);
+        hideProgress();
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUIEvent(UIEvent uiEvent) {
+    }
+
+    @Override
+    public void showProgress() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.show();
+    }
+
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            UiUtil.showToast(msg);
+        }
+    }
+
+    @Override
+    public <T> Observable.Transformer<T, T> bind() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> source) {
+                return source.takeUntil(destroyed);
+            }
+        };
+    }
+
+    public void hideViews(View... views) {
+        for (View view : views) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public void showViews(View... views) {
+        for (View view : views) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+}
