@@ -1,7 +1,9 @@
 // Stand-in for the UMeng social SDK (com.umeng.socialize), which Maven Central does not serve.
 // Plain stand-in of the third-party sign-in service: a platform counts as installed when its app's
-// package is installed on the device (none is on this host); no sign-in service is reachable, so
-// authorising or fetching a profile reports an error, and nothing is ever authorised.
+// package is installed on the device (none is on this host). No sign-in service is reachable: the
+// account signed in to a platform's app is a setting of this host, the system properties
+// umeng.<platform>.openid, .name and .iconurl (platform as SHARE_MEDIA.name()); with none,
+// authorising or fetching a profile reports an error.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -13,6 +15,8 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -41,11 +45,30 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        postError(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
+        answer(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        postError(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
+        answer(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
+    }
+
+    /** The signed-in account of the platform's app, in the keys the platforms use, or an error. */
+    private void answer(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+        String openId = System.getProperty("umeng." + platform.name() + ".openid");
+        if (openId == null || !isAppInstalled(context, platform)) {
+            postError(platform, action, listener);
+            return;
+        }
+        final Map<String, String> account = new HashMap<>();
+        account.put(platform == SHARE_MEDIA.SINA ? "uid" : "openid", openId);
+        account.put("name", System.getProperty("umeng." + platform.name() + ".name", ""));
+        account.put(platform == SHARE_MEDIA.SINA ? "icon_url" : "iconurl", System.getProperty("umeng." + platform.name() + ".iconurl", ""));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(platform, action, account);
+            }
+        });
     }
 
     /** nothing is authorised, so deleting always succeeds */

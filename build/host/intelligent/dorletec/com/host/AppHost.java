@@ -2,6 +2,7 @@ package intelligent.dorletec.com.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -14,18 +15,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.StandIn;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Host set-up, not app code: plays the part of the device in Robolectric. It starts the launcher
  * activity named in the manifest and then every activity that the shown one starts, as Android
- * would, running the main looper while the app's background work arrives.
+ * would, and the services it starts, running the main looper while the app's background work
+ * arrives. It starts the stand-in servers first.
  */
 public class AppHost {
     private Activity current;
+    private final Map<Class<?>, Service> services = new HashMap<>();
+    private int startId;
+
+    public AppHost() {
+        StandIn.start();
+        freshProcess();
+    }
+
+    /**
+     * Robolectric gives each test a new Application in the same JVM, while ARouter initialises once
+     * per process and keeps the first Application as the context it starts screens from: point it
+     * at this test's Application, as a new process would.
+     */
+    private static void freshProcess() {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity start() {
@@ -49,6 +78,22 @@ public class AppHost {
         }
     }
 
+    /** Starts (or gives a new start command to) the service of the intent, as Android would. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service service = services.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create().get();
+                services.put(type, service);
+            }
+            service.onStartCommand(intent, 0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Activity current() {
         return current;
     }
@@ -65,6 +110,10 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                startService(service);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);

@@ -1,9 +1,11 @@
 package com.dorletec.intelligent.loginmodule.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.utils.router.ARouterUtils;
 import com.zenvatra.coreuimodule.base.activity.MyBaseRxActivity;
 import com.dorletec.intelligent.loginmodule.R;
@@ -11,8 +13,12 @@ import com.dorletec.intelligent.loginmodule.contract.LoginContract;
 import com.dorletec.intelligent.loginmodule.presenter.LoginPresenter;
 import com.umeng.socialize.UMShareAPI;
 
+import dorletec.com.immodule.CmeIM;
+import dorletec.com.immodule.bean.UserInfo;
+
 /**
- * 登录界面: account and password, or a WeChat, QQ or Weibo account.
+ * 登录界面: account and password, or a WeChat, QQ or Weibo account; the ways to register and to
+ * set a new password.
  */
 @Route(path = "/login/LoginActivity")
 public class LoginActivity extends MyBaseRxActivity<LoginPresenter> implements LoginContract.LoginView, View.OnClickListener {
@@ -34,6 +40,8 @@ public class LoginActivity extends MyBaseRxActivity<LoginPresenter> implements L
         et_account = findViewById(R.id.et_account);
         et_password = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
+        findViewById(R.id.tv_register).setOnClickListener(this);
+        findViewById(R.id.tv_find_password).setOnClickListener(this);
         findViewById(R.id.tv_login_wechat).setOnClickListener(this);
         findViewById(R.id.tv_login_qq).setOnClickListener(this);
         findViewById(R.id.tv_login_weibo).setOnClickListener(this);
@@ -45,6 +53,10 @@ public class LoginActivity extends MyBaseRxActivity<LoginPresenter> implements L
         if (id == R.id.btn_login) {
             showProgress();
             mPresenter.loginByAccount(et_account.getText().toString().trim(), et_password.getText().toString());
+        } else if (id == R.id.tv_register) {
+            ARouterUtils.getLoginARouter().goRegisterActivity();
+        } else if (id == R.id.tv_find_password) {
+            startActivity(new Intent(this, FindPasswordActivity.class));
         } else if (id == R.id.tv_login_wechat) {
             mPresenter.loginByWechat(this, UMShareAPI.get(this));
         } else if (id == R.id.tv_login_qq) {
@@ -56,6 +68,9 @@ public class LoginActivity extends MyBaseRxActivity<LoginPresenter> implements L
 
     @Override
     public void onLogin() {
+        // the IM client connects as the user who logged in
+        CmeIM.getInstance().setCurrentUserInfo(new UserInfo(CoreLib.getCurrentUserId(), CoreLib.getCurrentUserName(), CoreLib.getCurrentUserPortrait()));
+        CmeIM.disconnectAndReconnect();
         ARouterUtils.getMainARouter().goMainActivity(this, null);
     }
 

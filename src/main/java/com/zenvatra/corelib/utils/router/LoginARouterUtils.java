@@ -12,4 +12,13 @@ public class LoginARouterUtils {
                 .build("/login/LoginActivity")
                 .navigation();
     }
+
+    /**
+     * 跳转到注册界面
+     */
+    public void goRegisterActivity() {
+        ARouter.getInstance()
+                .build("/login/RegisterActivity")
+                .navigation();
+    }
 }

@@ -1,0 +1,147 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * The HTTP part of the stand-in: routes each request by its path (relative paths as the app sends
+ * them behind the project name, absolute ones by their path alone) to an endpoint that answers in
+ * the JSON shapes the app's beans read.
+ */
+public class HttpStandIn {
+
+    /** One request: its path, query and form parameters, headers and the user of its token. */
+    public static class Request {
+        public String method;
+        public String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> headers = new HashMap<>();
+        public Store.User user;
+
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    public interface Endpoint {
+        /** The answer: an object written as JSON, or a String written as it is. */
+        Object answer(Request request) throws Exception;
+    }
+
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Store store;
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+
+    HttpStandIn(int port, Store store) {
+        this.store = store;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    void start() {
+        server.start();
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The answer that the beans read as success: state 1, success, a message and the data. */
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("state", 1);
+        body.put("success", true);
+        body.put("message", "请求成功");
+        body.put("data", data);
+        return body;
+    }
+
+    /** A refusal with the server's message. */
+    public static Map<String, Object> fail(String message) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("state", 0);
+        body.put("success", false);
+        body.put("message", message);
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("msg", message);
+        body.put("error", error);
+        return body;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request request = new Request();
+            URI uri = exchange.getRequestURI();
+            request.method = exchange.getRequestMethod();
+            request.path = uri.getPath();
+            parse(uri.getRawQuery(), request.params);
+            for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+                request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+            }
+            String type = request.headers.getOrDefault("content-type", "");
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+            }
+            String userId = store.sessions.get(request.param("token"));
+            request.user = userId == null ? null : store.user(userId);
+            Endpoint endpoint = endpoints.get(request.path);
+            if (endpoint == null) {
+                reply(exchange, 404, "{\"state\":0,\"success\":false,\"message\":\"not found: " + request.path + "\"}");
+                return;
+            }
+            Object answer = endpoint.answer(request);
+            reply(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply(exchange, 500, "{\"state\":0,\"success\":false,\"message\":\"" + e + "\"}");
+        }
+    }
+
+    private static void parse(String encoded, Map<String, String> into) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The IM WebSocket part of the stand-in: JSON text frames {"cmdType":"N","dataBody":{...}}.
+ * A connection is identified by cmd 1 (answered by 2); 7 is a heartbeat (answered by 8); 99 asks
+ * for the messages kept while the user was away; 15 for the conversation list (answered by 16).
+ */
+public class ImSocket extends WebSocketServer {
+
+    /** One command from a client: its user, its body. */
+    public interface Command {
+        void handle(String userId, JsonObject body, WebSocket from);
+    }
+
+    private final Store store;
+    private final Gson gson = new Gson();
+    private final Map<String, Command> commands = new ConcurrentHashMap<>();
+    private final Map<WebSocket, String> userOf = new ConcurrentHashMap<>();
+    /** frames kept for users who are not connected */
+    private final Map<String, List<String>> offline = new ConcurrentHashMap<>();
+    /** the conversation list of each user */
+    public final Map<String, List<Map<String, Object>>> conversations = new ConcurrentHashMap<>();
+
+    ImSocket(int port, Store store) {
+        super(new InetSocketAddress("127.0.0.1", port));
+        this.store = store;
+        setReuseAddr(true);
+        on("1", (user, body, from) -> {
+            String id = body.has("send_id") ? body.get("send_id").getAsString() : "";
+            userOf.put(from, id);
+            from.send(frame("2", new JsonObject()));
+        });
+        on("7", (user, body, from) -> from.send(frame("8", new JsonObject())));
+        on("99", (user, body, from) -> {
+            List<String> kept = offline.remove(user);
+            if (kept != null) {
+                kept.forEach(from::send);
+            }
+        });
+        on("15", (user, body, from) -> {
+            JsonObject reply = new JsonObject();
+            reply.add("data", gson.toJsonTree(conversations.getOrDefault(user, new ArrayList<>())));
+            from.send(frame("16", reply));
+        });
+    }
+
+    public void on(String cmdType, Command command) {
+        commands.put(cmdType, command);
+    }
+
+    public String frame(String cmdType, Object dataBody) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("cmdType", cmdType);
+        frame.add("dataBody", gson.toJsonTree(dataBody));
+        frame.addProperty("token", "");
+        frame.addProperty("version", "1");
+        return frame.toString();
+    }
+
+    /** Sends the frame to every connection of the user, or keeps it until the user asks (cmd 99). */
+    public void sendTo(String userId, String frame) {
+        boolean sent = false;
+        for (Map.Entry<WebSocket, String> connection : userOf.entrySet()) {
+            if (connection.getValue().equals(userId) && connection.getKey().isOpen()) {
+                connection.getKey().send(frame);
+                sent = true;
+            }
+        }
+        if (!sent) {
+            offline.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(frame);
+        }
+    }
+
+    /** The users with an identified, open connection. */
+    public List<String> connectedUsers() {
+        List<String> users = new ArrayList<>();
+        userOf.forEach((socket, user) -> {
+            if (socket.isOpen()) {
+                users.add(user);
+            }
+        });
+        return users;
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        userOf.remove(conn);
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        JsonObject frame = JsonParser.parseString(message).getAsJsonObject();
+        Command command = commands.get(frame.get("cmdType").getAsString());
+        if (command != null) {
+            JsonObject body = frame.has("dataBody") && frame.get("dataBody").isJsonObject() ? frame.getAsJsonObject("dataBody") : new JsonObject();
+            command.handle(userOf.getOrDefault(conn, ""), body, conn);
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        ex.printStackTrace();
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,42 @@
+package standin;
+
+/**
+ * Stand-in for the servers the app talks to, which do not exist here: the API, H5 and file
+ * servers (HTTP on 127.0.0.1:18080) and the IM WebSocket server (127.0.0.1:18081). It keeps what
+ * the app sends in a Store, seeded from stubs/server/seed.json, and answers from it. Absolute URLs
+ * the code names (fixed addresses, *.example hosts) reach the HTTP part through the JVM's
+ * http.proxyHost/http.proxyPort settings, which point at it. The test host and the start command
+ * start it inside their JVM.
+ */
+public final class StandIn {
+    public static final int HTTP_PORT = 18080;
+    public static final int SOCKET_PORT = 18081;
+
+    private static Store store;
+    private static HttpStandIn http;
+    private static ImSocket socket;
+
+    private StandIn() {
+    }
+
+    public static synchronized Store start() {
+        if (store == null) {
+            store = Store.seeded();
+            http = new HttpStandIn(HTTP_PORT, store);
+            LoginApi.register(http, store);
+            http.start();
+            socket = new ImSocket(SOCKET_PORT, store);
+            socket.start();
+        }
+        return store;
+    }
+
+    public static Store store() {
+        return start();
+    }
+
+    public static ImSocket socket() {
+        start();
+        return socket;
+    }
+}

@@ -1,0 +1,114 @@
+package standin;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent.
+ */
+public class Store {
+
+    public static class User {
+        public String id;
+        public String mobile;
+        public String username;
+        public String password;
+        public String nickName;
+        public String avatar;
+        public String sex;
+        public String signature;
+        /** third-party account ids by type (wechat, qq, sina_weibo) */
+        public Map<String, String> openIds = new ConcurrentHashMap<>();
+    }
+
+    public final List<User> users = new CopyOnWriteArrayList<>();
+    /** session token to user id */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** the last code sent to each phone */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+
+    static Store seeded() {
+        Store store = new Store();
+        File seed = new File(System.getProperty("standin.seed", "stubs/server/seed.json"));
+        try {
+            Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
+            store.users.addAll(data.users);
+        } catch (IOException e) {
+            throw new IllegalStateException("seed data missing: " + seed.getAbsolutePath(), e);
+        }
+        return store;
+    }
+
+    static class Seed {
+        List<User> users = new ArrayList<>();
+    }
+
+    public User user(String id) {
+        for (User user : users) {
+            if (user.id.equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose user name or phone is the given name. */
+    public User account(String name) {
+        for (User user : users) {
+            if (name != null && (name.equals(user.username) || name.equals(user.mobile))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User byOpenId(String type, String openId) {
+        for (User user : users) {
+            if (openId != null && openId.equals(user.openIds.get(type))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User addUser(String mobile, String password) {
+        User user = new User();
+        user.id = UUID.randomUUID().toString().replace("-", "");
+        user.mobile = mobile;
+        user.username = mobile;
+        user.password = password;
+        user.nickName = mobile;
+        users.add(user);
+        return user;
+    }
+
+    public String openSession(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.id);
+        return token;
+    }
+
+    /** Sends a new six-digit code to the phone (kept here; a test reads it). */
+    public String sendCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        return code;
+    }
+
+    /** True once for the code last sent to the phone. */
+    public boolean useCode(String mobile, String code) {
+        return code != null && codes.remove(mobile, code);
+    }
+}
