@@ -90,7 +90,7 @@ public class ShowMapActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mapView = (TextureMapView) findViewById(R.id.mapView);
         locationDesView = (TextView) findViewById(R.id.tv_location);
         locationDetailView = (TextView) findViewById(R.id.tv_location_name);

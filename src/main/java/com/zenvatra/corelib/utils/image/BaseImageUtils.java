@@ -4,7 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.zenvatra.corelib.CoreLib;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Image helpers: local image files and bitmaps.
@@ -26,5 +31,16 @@ public class BaseImageUtils {
         }
         float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /** Saves the bitmap as a PNG named name in the app's cache folder; returns its path, or null when it can't be written. */
+    public static String saveCacheBitmap(Bitmap bitmap, String name) {
+        File file = new File(CoreLib.getContext().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
