@@ -1,6 +1,4 @@
-// Stand-in for CommonAdapter of zhy base-adapter (com.zhy.adapter.abslistview), which Maven Central
-// does not serve: a ListView/GridView adapter that inflates one layout per row and lets the
-// subclass fill it in convert().
+// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): a ListView adapter of one row layout.
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
