@@ -306,7 +306,7 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
 
 
     private void getData() {
-        refreshLayout.setRefreshing(false);//去除刷新功能
+        swipeRefreshLayout.setRefreshing(false);//去除刷新功能
         members = getIntent().getStringArrayListExtra(MEMBERS);
         labelId = getIntent().getStringExtra(LABEL_ID);
         labelName = getIntent().getStringExtra(LABEL_NAME);
@@ -349,7 +349,7 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRefresh() {
         // Reloading reads the extras again and requests the friend list again.
         getData();
     }

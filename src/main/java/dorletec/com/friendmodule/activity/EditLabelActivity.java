@@ -64,7 +64,7 @@ public class EditLabelActivity extends MyBaseRxActivity implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         etLabelName = (MyEmojiEditText) findViewById(R.id.et_label_name);
         rvLabelMembers = (RecyclerView) findViewById(R.id.rv_label_members);
         btm_quit = (Button) findViewById(R.id.btn_quit);

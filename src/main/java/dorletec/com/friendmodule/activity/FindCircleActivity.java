@@ -64,7 +64,7 @@ public class FindCircleActivity extends MyBaseRxActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         et_search = (EditText) findViewById(R.id.et_search);
         tv_tujian = (TextView) findViewById(R.id.tv_tujian);
         rv_circle = (RecyclerView) findViewById(R.id.rv_circle);

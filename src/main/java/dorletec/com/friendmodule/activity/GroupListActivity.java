@@ -54,8 +54,8 @@ public class GroupListActivity extends MyBaseRxActivity implements View.OnClickL
     }
 
     @Override
-    protected void onPullRefresh() {
-        super.onPullRefresh();
+    protected void onRefresh() {
+        super.onRefresh();
         initData();
     }
 
@@ -103,9 +103,9 @@ public class GroupListActivity extends MyBaseRxActivity implements View.OnClickL
                     // same call that initData makes.
                     searchContent = etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(searchContent)) {
-                        ((GroupListPresenter) presenter).getGroupList(searchContent);
+                        ((GroupListPresenter) mPresenter).getGroupList(searchContent);
                     } else {
-                        ((GroupListPresenter) presenter).getGroupList("");
+                        ((GroupListPresenter) mPresenter).getGroupList("");
                     }
                     dont = true;
                 }
@@ -140,7 +140,7 @@ public class GroupListActivity extends MyBaseRxActivity implements View.OnClickL
     @Override
     protected void initData() {
         super.initData();
-        ((GroupListPresenter) presenter).getGroupList("");
+        ((GroupListPresenter) mPresenter).getGroupList("");
     }
 
     @Override

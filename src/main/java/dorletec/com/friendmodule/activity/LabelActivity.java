@@ -68,7 +68,7 @@ public class LabelActivity extends MyBaseRxActivity implements View.OnClickListe
      * return.
      */
     private void getLabelList() {
-        ((LabelPresenter) presenter).getList();
+        ((LabelPresenter) mPresenter).getList();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
             public void click(int position) {
                 // 添加好友
                 showProgress();
-                ((NewsFriendPresenter) presenter).agreeAdd(position, friends.get(position).getId(), true);
+                ((NewsFriendPresenter) mPresenter).agreeAdd(position, friends.get(position).getId(), true);
             }
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -87,7 +87,7 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
                 CommonDialogUtils.showConfirmDialog(NewsFriendActivity.this, "是否确定删除", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((NewsFriendPresenter) presenter).delFriend(position, friends.get(position).getId());
+                        ((NewsFriendPresenter) mPresenter).delFriend(position, friends.get(position).getId());
                     }
                 });
                 return false;
@@ -97,7 +97,7 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        ((NewsFriendPresenter) presenter).getRequestList();
+        ((NewsFriendPresenter) mPresenter).getRequestList();
     }
 
     @Override
@@ -112,9 +112,9 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
     }
 
     @Override
-    protected void onPullRefresh() {
-        super.onPullRefresh();
-        ((NewsFriendPresenter) presenter).getRequestList();
+    protected void onRefresh() {
+        super.onRefresh();
+        ((NewsFriendPresenter) mPresenter).getRequestList();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
         // The request list is fetched on every resume, so changes made on other screens appear
         // when the user comes back.
         super.onResume();
-        ((NewsFriendPresenter) presenter).getRequestList();
+        ((NewsFriendPresenter) mPresenter).getRequestList();
     }
 
     @Override

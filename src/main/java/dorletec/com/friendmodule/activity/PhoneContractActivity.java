@@ -76,7 +76,7 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
 
             @Override
             public void add(int position, String mobile) {
-                ((PhoneContractPresenter) presenter).inviteFriend(position, mobile);
+                ((PhoneContractPresenter) mPresenter).inviteFriend(position, mobile);
             }
         });
     }
@@ -85,20 +85,20 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
     protected void initData() {
         super.initData();
         //获取通讯录中的数据
-        ((PhoneContractPresenter) presenter).getSystemContacts(this);
+        ((PhoneContractPresenter) mPresenter).getSystemContacts(this);
         // This sorts whatever items already holds. contactsSuccess sorts again each time a batch
         // result arrives.
         sortData();
     }
 
     @Override
-    protected void onPullRefresh() {
-        super.onPullRefresh();
+    protected void onRefresh() {
+        super.onRefresh();
         // Resets batching state and clears rows so a refresh does not append to the previous load.
         index = 0;
         items.clear();
         //获取通讯录中的数据
-        ((PhoneContractPresenter) presenter).getSystemContacts(this);
+        ((PhoneContractPresenter) mPresenter).getSystemContacts(this);
         sortData();
     }
 
@@ -214,7 +214,7 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
                         }
                     }
                 }
-                ((PhoneContractPresenter) presenter).getContacts(stringBuffer.toString());
+                ((PhoneContractPresenter) mPresenter).getContacts(stringBuffer.toString());
             }
         }
     }
@@ -238,8 +238,8 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
         super.onDestroy();
         // Cancels a contacts request still in flight so its callback does not reach a destroyed
         // activity.
-        if (!((PhoneContractPresenter) presenter).subscription.isUnsubscribed()) {
-            ((PhoneContractPresenter) presenter).subscription.unsubscribe();
+        if (!((PhoneContractPresenter) mPresenter).subscription.isUnsubscribed()) {
+            ((PhoneContractPresenter) mPresenter).subscription.unsubscribe();
         }
     }
 

@@ -87,7 +87,7 @@ public class VerificationFriendActivity extends MyBaseRxActivity implements View
     private void addFriend(String friendId, String context) {
         // The progress indicator is shown before the request starts.
         showProgress();
-        ((VerificationFriendPresenter) presenter).addFriend(friendId, context);
+        ((VerificationFriendPresenter) mPresenter).addFriend(friendId, context);
     }
 
     /**

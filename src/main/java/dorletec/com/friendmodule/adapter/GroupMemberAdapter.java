@@ -30,7 +30,7 @@ public class GroupMemberAdapter extends CommonAdapter<SearchData.DataBean.Member
      * present.
      */
     @Override
-    protected void a(ViewHolder holder, SearchData.DataBean.MemberListBean item, int position) {
+    protected void convert(ViewHolder holder, SearchData.DataBean.MemberListBean item, int position) {
         ImageView circleImageView = (ImageView) holder.getView(R.id.sdf_avatar);
         String memoName = item.getName();
         holder.setText(R.id.tv_remark, memoName);

@@ -19,7 +19,7 @@ public class LabelAdapter extends CommonAdapter<Label.DateBean> {
     }
 
     @Override
-    protected void a(ViewHolder holder, Label.DateBean item, int position) {
+    protected void convert(ViewHolder holder, Label.DateBean item, int position) {
         // A null member list and an empty one both count as 0, so the label reads "Family(0)".
         // Three members give "Family(3)".
         int person;

@@ -43,7 +43,7 @@ public class LabelAddAdapter extends CommonAdapter<Label.DateBean.Members> {
      * row of each initial.
      */
     @Override
-    protected void a(ViewHolder holder, Label.DateBean.Members item, final int position) {
+    protected void convert(ViewHolder holder, Label.DateBean.Members item, final int position) {
 
         View ll_content = holder.getView(R.id.ll_content);
         LinearLayout ll_index = (LinearLayout) holder.getView(R.id.ll_index);
@@ -121,15 +121,15 @@ public class LabelAddAdapter extends CommonAdapter<Label.DateBean.Members> {
      * This triggers notifyDataSetChanged, so call it on the main thread.
      */
     public void updateListView(List<Label.DateBean.Members> list) {
-        this.c = list;
+        this.mDatas = list;
         notifyDataSetChanged();
     }
 
     public int getSectionForPosition(int position) {
-        if (TextUtils.isEmpty(c.get(position).getJianPin())) {
+        if (TextUtils.isEmpty(mDatas.get(position).getJianPin())) {
             return -1;
         }
-        return c.get(position).getJianPin().charAt(0);
+        return mDatas.get(position).getJianPin().charAt(0);
 
     }
 
@@ -140,7 +140,7 @@ public class LabelAddAdapter extends CommonAdapter<Label.DateBean.Members> {
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = null;
-            String text = c.get(i).getJianPin();
+            String text = mDatas.get(i).getJianPin();
             if (!TextUtils.isEmpty(text)) {
                 sortStr = text.toUpperCase();
             }

@@ -33,7 +33,7 @@ public class NewsFriendAdapter extends CommonAdapter<NewsFriendBean.DataBean> {
      * or added marker chosen by status.
      */
     @Override
-    protected void a(ViewHolder holder, NewsFriendBean.DataBean item, final int position) {
+    protected void convert(ViewHolder holder, NewsFriendBean.DataBean item, final int position) {
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         TextView tv_message = (TextView) holder.getView(R.id.tv_message);
         tv_name.setText(item.getNickName());

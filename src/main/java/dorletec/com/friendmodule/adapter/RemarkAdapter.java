@@ -28,7 +28,7 @@ public class RemarkAdapter extends CommonAdapter<FriendList> {
         super(context, R.layout.item_remark, datas);
     }
     @Override
-    protected void a(ViewHolder holder, final FriendList item, final int position) {
+    protected void convert(ViewHolder holder, final FriendList item, final int position) {
 
         RelativeLayout ll_content =(RelativeLayout) holder.getView(R.id.ll_content);
         // The text size level defaults to 1. Above 1 the row grows 5dp per step over a 50dp base,
@@ -36,7 +36,7 @@ public class RemarkAdapter extends CommonAdapter<FriendList> {
         int size= SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE,1);
         if (size>1){
             ViewGroup.LayoutParams layoutParams=ll_content.getLayoutParams();
-            layoutParams.height= SizeUtils.dp2px(a,50)+(size-1)*SizeUtils.dp2px(a,5);//字体大小dp
+            layoutParams.height= SizeUtils.dp2px(mContext,50)+(size-1)*SizeUtils.dp2px(mContext,5);//字体大小dp
             ll_content.setLayoutParams(layoutParams);
         }
 

@@ -38,7 +38,7 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
     }
 
     @Override
-    protected void a(ViewHolder holder, final FriendList item, final int position) {
+    protected void convert(ViewHolder holder, final FriendList item, final int position) {
 
         View ll_content = holder.getView(R.id.ll_content);
         // Same row height rule as in RemarkAdapter: level 2 gives 50 + 5 = 55dp, and level 1 or
@@ -46,7 +46,7 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
         int size= SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE,1);
         if (size>1){
             ViewGroup.LayoutParams layoutParams=ll_content.getLayoutParams();
-            layoutParams.height= SizeUtils.dp2px(b,50)+(size-1)*SizeUtils.dp2px(b,5);//字体大小dp
+            layoutParams.height= SizeUtils.dp2px(mContext,50)+(size-1)*SizeUtils.dp2px(mContext,5);//字体大小dp
             ll_content.setLayoutParams(layoutParams);
         }
 
@@ -117,7 +117,7 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
     }
 
     public void updateListView(List<FriendList> list) {
-        this.c = list;
+        this.mDatas = list;
         notifyDataSetChanged();
     }
 
@@ -148,10 +148,10 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
     @Override
     public int getSectionForPosition(int position) {
         // Returns 0 when the memo spelling is empty. Otherwise "Li" gives 'L' = 76.
-        if (TextUtils.isEmpty(c.get(position).getMemoSpelling())) {
+        if (TextUtils.isEmpty(mDatas.get(position).getMemoSpelling())) {
             return 0;
         }
-        return c.get(position).getMemoSpelling().charAt(0);
+        return mDatas.get(position).getMemoSpelling().charAt(0);
 
     }
 
@@ -164,7 +164,7 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
         // empty spelling ends the scan with -1, and so does reaching the end without a match.
         for (int i = 0; i < getCount(); i++) {
             String sortStr = null;
-            String text = c.get(i).getMemoSpelling();
+            String text = mDatas.get(i).getMemoSpelling();
             if (TextUtils.isEmpty(text)) {
                 return -1;
             }

@@ -87,7 +87,7 @@ public class FriendFragment extends MyBaseRxFragment implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         listView = (ListView) rootView.findViewById(R.id.listView_friend);
         sideBar = (SideBar) rootView.findViewById(R.id.sideBar);
         dialog = (TextView) rootView.findViewById(R.id.dialog);
@@ -178,7 +178,6 @@ public class FriendFragment extends MyBaseRxFragment implements View.OnClickList
             refreshLayout.setRefreshing(false);
     }
 
-    @Override
     protected void loadRequestCount() {
         ((FriendListPresenter) presenter).getRequestCount();
     }

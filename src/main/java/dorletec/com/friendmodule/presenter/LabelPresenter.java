@@ -39,9 +39,9 @@ public class LabelPresenter extends RxPresenter<LabelContract.LabelView> impleme
                                     // Saved under the current user id before display, so the
                                     // offline branch can read the same list back later.
                                     FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
-                                    view.getList(data);
+                                    mView.getList(data);
                                 } else {
-                                    view.fail();
+                                    mView.fail();
                                 }
                             }
 
@@ -50,8 +50,8 @@ public class LabelPresenter extends RxPresenter<LabelContract.LabelView> impleme
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            if(null!=view){
-                                view.fail();
+                            if(null!=mView){
+                                mView.fail();
                             }
 
                         }
@@ -60,9 +60,9 @@ public class LabelPresenter extends RxPresenter<LabelContract.LabelView> impleme
             List<Label.DateBean> labelData = FriendDbUtils.getFriendLabels(CoreLib.getCurrentUserId());
             // An empty or missing cache is reported the same way as a network failure.
             if (labelData == null || labelData.size() <= 0) {
-                view.fail();
+                mView.fail();
             } else {
-                view.getList(labelData);
+                mView.getList(labelData);
             }
 
         }

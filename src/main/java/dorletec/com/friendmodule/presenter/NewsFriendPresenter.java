@@ -47,7 +47,7 @@ public class NewsFriendPresenter extends RxPresenter<NewsFriendContract.INewsFri
         });
 
 
-        Observable<List<NewsFriendBean.DataBean>> netObj = FriendHttpUtils.requsetList().compose(view.bind()).
+        Observable<List<NewsFriendBean.DataBean>> netObj = FriendHttpUtils.requsetList().compose(mView.bind()).
                 map(new Func1<NewsFriendBean, List<NewsFriendBean.DataBean>>() {
                     @Override
                     public List<NewsFriendBean.DataBean> call(NewsFriendBean newsFriendBean) {
@@ -64,14 +64,14 @@ public class NewsFriendPresenter extends RxPresenter<NewsFriendContract.INewsFri
         getDataWithCache(cacheObj, netObj).subscribe(new MySubscribe<List<NewsFriendBean.DataBean>>() {
             @Override
             public void onNext(List<NewsFriendBean.DataBean> dataBeanList) {
-                view.requestSuccess(dataBeanList);
+                mView.requestSuccess(dataBeanList);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if(null!=view){
-                    view.error(e.getMessage());
+                if(null!=mView){
+                    mView.error(e.getMessage());
                 }
 
             }
@@ -93,18 +93,18 @@ public class NewsFriendPresenter extends RxPresenter<NewsFriendContract.INewsFri
                             // Marks the request read locally before the event is posted and the
                             // view is updated.
                             FriendDbUtils.setFriendRequestRead(requestId, true);
-                            new UIEvent("event_agree_friend_request").setMessage("requestId").putExtra("isRead", true).post();
-                            view.addSuccess(pos, requestId);
+                            new UIEvent("event_agree_friend_request").setMessage(requestId).putExtra("isRead", true).post();
+                            mView.addSuccess(pos, requestId);
                         } else {
-                            view.addError();
+                            mView.addError();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if(null!=view){
-                            view.addError();
+                        if(null!=mView){
+                            mView.addError();
                         }
 
                     }
@@ -122,9 +122,9 @@ public class NewsFriendPresenter extends RxPresenter<NewsFriendContract.INewsFri
             public void onNext(BaseModule baseModule) {
                 if (baseModule.isSuccess()) {
                     new UIEvent("event_add_friend_request").setMessage(friendId).putExtra("isRead", true).post();
-                    view.delSuccess(pos, friendId);
+                    mView.delSuccess(pos, friendId);
                 } else {
-                    view.error(baseModule.getMessage());
+                    mView.error(baseModule.getMessage());
                 }
 
             }

@@ -37,8 +37,8 @@ public class PhoneContractPresenter extends RxPresenter<PhoneContract.PhoneView>
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if(null!=view){
-                            view.fail();
+                        if(null!=mView){
+                            mView.fail();
                         }
 
                     }
@@ -50,12 +50,12 @@ public class PhoneContractPresenter extends RxPresenter<PhoneContract.PhoneView>
                             // success flag. Any other server message goes to fail().
                             if (phoneInfo.getMessage().contains("请求成功")) {
                                 List<PhoneData.DataBean> phoneInfos = phoneInfo.getData();
-                                view.contactsSuccess(phoneInfos);
+                                mView.contactsSuccess(phoneInfos);
                             } else {
-                                view.fail();
+                                mView.fail();
                             }
                         } else {
-                            view.fail();
+                            mView.fail();
                         }
                     }
                 });
@@ -75,7 +75,7 @@ public class PhoneContractPresenter extends RxPresenter<PhoneContract.PhoneView>
                             // Because of observeOn above, this contact query runs on the main
                             // thread.
                             List<PhoneInfo> phoneInfo = ContractUtils.getPhoneNumberFromMobile(activity);
-                            view.systemContactsSuccess(phoneInfo);
+                            mView.systemContactsSuccess(phoneInfo);
                         } else {
                             // On denial the stream is cancelled and the result is only logged; the
                             // view gets no callback.
@@ -88,28 +88,28 @@ public class PhoneContractPresenter extends RxPresenter<PhoneContract.PhoneView>
     }
 
     public void inviteFriend(final int pos, String friendCode) {
-        view.showProgress();
+        mView.showProgress();
         FriendHttpUtils.inviteFriend(friendCode)
-                .compose(view.bind())
+                .compose(mView.bind())
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onNext(BaseModule baseModule) {
-                        view.hideProgress();
+                        mView.hideProgress();
                         // A null response hides progress but sends no invite result for pos.
                         if (baseModule != null) {
                             if (baseModule.isSuccess()) {
-                                view.onInviteResult(pos, true);
+                                mView.onInviteResult(pos, true);
                             } else {
-                                view.onInviteResult(pos, false);
+                                mView.onInviteResult(pos, false);
                             }
 
                             // Any non-null response shows a message, success or not. When the
                             // server sends none, the fallback text is shown even after a
                             // successful invite.
                             if (!TextUtils.isEmpty(baseModule.getMessage())) {
-                                view.showError(baseModule.getMessage());
+                                mView.showError(baseModule.getMessage());
                             } else {
-                                view.showError("邀请失败，请重试");
+                                mView.showError("邀请失败，请重试");
                             }
 
 
@@ -122,9 +122,9 @@ public class PhoneContractPresenter extends RxPresenter<PhoneContract.PhoneView>
                         super.onError(e);
                         // On error, progress is hidden first, and then pos is reported as failed
                         // so the row can reset.
-                        view.hideProgress();
-                        view.showError(e.getMessage());
-                        view.onInviteResult(pos, false);
+                        mView.hideProgress();
+                        mView.showError(e.getMessage());
+                        mView.onInviteResult(pos, false);
                     }
                 });
     }

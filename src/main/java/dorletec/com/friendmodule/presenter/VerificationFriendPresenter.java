@@ -24,9 +24,9 @@ public class VerificationFriendPresenter extends RxPresenter<VerificationFriendC
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscribe<BaseModule>() {
             @Override
             public void onNext(BaseModule baseModule) {
-                view.hideProgress();
+                mView.hideProgress();
                 if (baseModule.isSuccess()) {
-                    view.addSuccess();
+                    mView.addSuccess();
                 } else {
                     // A rejected request is reported by a toast rather than through the view, and
                     // addSuccess is not called.
@@ -38,8 +38,8 @@ public class VerificationFriendPresenter extends RxPresenter<VerificationFriendC
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.hideProgress();
-                view.showError(e.getMessage());
+                mView.hideProgress();
+                mView.showError(e.getMessage());
             }
         });
     }

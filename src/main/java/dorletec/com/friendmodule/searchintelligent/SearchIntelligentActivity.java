@@ -46,7 +46,7 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
 
     /**
      * Only set when the search key is pressed with non-blank text, and reset to "" when the field
-     * is cleared. refreshData uses it to choose between a search and random recommendations.
+     * is cleared. onRefresh uses it to choose between a search and random recommendations.
      */
     private String searchContent = "";
     private List<IntelligentData> list;
@@ -68,7 +68,6 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
      */
     private boolean isRefresh = false;//是否为刷新（非加载更多）
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }
@@ -88,10 +87,10 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
 
         list = new ArrayList<IntelligentData>();
         searchIntelligentAdapter = new SearchIntelligentAdapter(this, list);
-        setAdapter(searchIntelligentAdapter);
+        initLoadMoreWrapper(searchIntelligentAdapter);
 
         rv_intelligent.setLayoutManager(new LinearLayoutManager(this));
-        rv_intelligent.setAdapter(adapter);
+        rv_intelligent.setAdapter(loadMoreWrapper);
 
         //设置软键盘上的搜索键监听
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -114,7 +113,7 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
                         UiUtil.showToast("搜索不能为空");
                         return true;
                     } else {
-                        ((SearchIntelligentPresenter) presenter).searchContacts(searchContent, pageNum, pageSize);
+                        ((SearchIntelligentPresenter) mPresenter).searchContacts(searchContent, pageNum, pageSize);
                     }
                     return true;
                 }
@@ -157,7 +156,7 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_change) {
-            ((SearchIntelligentPresenter) presenter).randomStranger(num);
+            ((SearchIntelligentPresenter) mPresenter).randomStranger(num);
         }
     }
 
@@ -168,19 +167,19 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
         hideProgress();
         swipeRefreshLayout.setRefreshing(false);
         setLoadMoreState(false, list);
-        adapter.notifyDataSetChanged();
+        loadMoreWrapper.notifyDataSetChanged();
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void onRefresh() {
+        super.onRefresh();
         isRefresh = true;
         canLoadMore = true;
         pageNum = 1;
         if (!TextUtils.isEmpty(searchContent)) {
-            ((SearchIntelligentPresenter) presenter).searchContacts(searchContent, pageNum, pageSize);
+            ((SearchIntelligentPresenter) mPresenter).searchContacts(searchContent, pageNum, pageSize);
         } else {
-            ((SearchIntelligentPresenter) presenter).randomStranger(num);
+            ((SearchIntelligentPresenter) mPresenter).randomStranger(num);
         }
     }
 
@@ -190,14 +189,14 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
         if (canLoadMore) {
             isRefresh = false;
             pageNum++;
-            ((SearchIntelligentPresenter) presenter).searchContacts(searchContent, pageNum, pageSize);
+            ((SearchIntelligentPresenter) mPresenter).searchContacts(searchContent, pageNum, pageSize);
         }
     }
 
     @Override
     protected void initData() {
         super.initData();
-        ((SearchIntelligentPresenter) presenter).randomStranger(num);
+        ((SearchIntelligentPresenter) mPresenter).randomStranger(num);
     }
 
     protected SearchIntelligentPresenter createPresenter() {
@@ -212,7 +211,7 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
                 this.list.clear();
             }
             this.list.addAll(datas);
-            adapter.notifyDataSetChanged();
+            loadMoreWrapper.notifyDataSetChanged();
             LogUtils.i("" + datas.size());
             if (datas.size() < pageSize) {
                 canLoadMore = false;
@@ -229,7 +228,7 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
                 setLoadMoreState(false, datas);
             }
             this.list.clear();
-            adapter.notifyDataSetChanged();
+            loadMoreWrapper.notifyDataSetChanged();
         }
     }
 
@@ -239,12 +238,12 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
         if (datas != null && datas.size() > 0) {
             this.list.clear();
             this.list.addAll(datas);
-            adapter.notifyDataSetChanged();
+            loadMoreWrapper.notifyDataSetChanged();
             canLoadMore = false;
             setLoadMoreState(false, datas);
         } else {
             this.list.clear();
-            adapter.notifyDataSetChanged();
+            loadMoreWrapper.notifyDataSetChanged();
         }
     }
 

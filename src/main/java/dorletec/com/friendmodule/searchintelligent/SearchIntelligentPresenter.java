@@ -33,12 +33,12 @@ public class SearchIntelligentPresenter extends RxPresenter<SearchIntelligentCon
                             // Anything else is reported as an error with an empty message.
                             if (searchData.getMessage().contains("请求成功")) {
                                 List<IntelligentData> list = searchData.getData().getList();
-                                view.success(list);
+                                mView.success(list);
                             } else {
-                                view.showError("");
+                                mView.showError("");
                             }
                         } else {
-                            view.showError("");
+                            mView.showError("");
                         }
                     }
 
@@ -46,8 +46,8 @@ public class SearchIntelligentPresenter extends RxPresenter<SearchIntelligentCon
                     public void onError(Throwable e) {
                         // view is checked for null before the error is shown.
                         super.onError(e);
-                        if (view != null) {
-                            view.showError("");
+                        if (mView != null) {
+                            mView.showError("");
                         }
                     }
                 });
@@ -70,20 +70,20 @@ public class SearchIntelligentPresenter extends RxPresenter<SearchIntelligentCon
                             // view as-is, even if it is null or empty.
                             if (data.getMessage().contains("请求成功")) {
                                 List<IntelligentData> list = data.getData();
-                                view.randomSuccess(list);
+                                mView.randomSuccess(list);
                             } else {
-                                view.showError("");
+                                mView.showError("");
                             }
                         } else {
-                            view.showError("");
+                            mView.showError("");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (view != null) {
-                            view.showError("");
+                        if (mView != null) {
+                            mView.showError("");
                         }
                     }
                 });

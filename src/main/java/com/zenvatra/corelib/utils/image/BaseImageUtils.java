@@ -4,12 +4,29 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.utils.type.ProductUtil;
+
 import java.io.File;
 
 /**
- * Image helpers: local image files and bitmaps.
+ * Image helpers: addresses of the file server's images, local image files and bitmaps.
  */
 public class BaseImageUtils {
+
+    /** The file server's address of an uploaded image id; a full address (http...) stays as it is. */
+    public static String getImageUrl(String fileId) {
+        if (TextUtils.isEmpty(fileId) || fileId.startsWith("http")) {
+            return fileId;
+        }
+        return CoreLib.BASE_FILE_URL + (ProductUtil.getProductType() == ProductUtil.CLOUD
+                ? "/cme-filenfs-app/showimg/" : "/cms-filenfsPro-app/showimg/") + fileId;
+    }
+
+    /** Same as getImageUrl(fileId): the file server keeps one size of each image. */
+    public static String getImageUrl(String fileId, int sizeType) {
+        return getImageUrl(fileId);
+    }
 
     public static boolean isLocalFileExist(String path) {
         return !TextUtils.isEmpty(path) && new File(path).isFile();

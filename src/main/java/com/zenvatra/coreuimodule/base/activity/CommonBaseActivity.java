@@ -3,10 +3,12 @@ package com.zenvatra.coreuimodule.base.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.common.coreuimodule.R;
 import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.corelib.utils.UiUtil;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
@@ -20,7 +22,9 @@ import rx.subjects.PublishSubject;
 
 /**
  * Base of the app's screens: sets the layout, then calls initView, initListener and initData; receives UIEvents
- * in onUiEvent while it lives; shows progress and errors; ends bound streams when destroyed.
+ * in onUiEvent while it lives; shows progress and errors; ends bound streams when destroyed. A layout
+ * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
+ * calls onRefresh.
  */
 public abstract class CommonBaseActivity extends AppCompatActivity implements BaseContract.BaseView {
     /** Preference key of the text size chosen by the user. */
@@ -28,6 +32,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     private final PublishSubject<Boolean> destroyed = PublishSubject.create();
     private ProgressDialog progressDialog;
+    protected SwipeRefreshLayout swipeRefreshLayout;
 
     protected abstract int getLayoutId();
 
@@ -45,6 +50,15 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         super.onCreate(savedInstanceState);
         beforeInit();
         setContentView(getLayoutId());
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    CommonBaseActivity.this.onRefresh();
+                }
+            });
+        }
         initView();
         initListener();
         initData();
@@ -53,6 +67,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** Work a subclass must do before the views are made (the presenter). */
     void beforeInit() {
+    }
+
+    /** The user pulled the list down to reload it. */
+    protected void onRefresh() {
     }
 
     @Override

@@ -1,14 +1,17 @@
 package com.zenvatra.coreuimodule.base.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.common.coreuimodule.R;
 import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.corelib.utils.UiUtil;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
@@ -23,10 +26,12 @@ import rx.subjects.PublishSubject;
 /**
  * Base of the app's fragments: inflates the layout into rootView, then calls initView and initData;
  * onFirstUserVisible runs the first time the fragment shows to the user, onUserVisible each later
- * time; receives UIEvents in onUIEvent while its view lives.
+ * time; receives UIEvents in onUIEvent while its view lives. A layout holding a SwipeRefreshLayout
+ * with id swipe_refresh_layout gets it as refreshLayout, and a pull calls refreshData.
  */
 public abstract class BaseFragment extends Fragment implements BaseContract.BaseView {
     protected View rootView;
+    protected SwipeRefreshLayout refreshLayout;
     private final PublishSubject<Boolean> destroyed = PublishSubject.create();
     private ProgressDialog progressDialog;
     private boolean shownBefore;
@@ -49,10 +54,23 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
     public void beforeInit() {
     }
 
+    /** The user pulled the page down to reload it. */
+    protected void refreshData() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    refreshData();
+                }
+            });
+        }
         beforeInit();
         initView();
         initData();
@@ -143,5 +161,9 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
         for (View view : views) {
             view.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void openActivity(Class<?> activity) {
+        startActivity(new Intent(getActivity(), activity));
     }
 }

@@ -1,0 +1,51 @@
+package com.zenvatra.coreuimodule.base.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.common.coreuimodule.R;
+
+/**
+ * A screen's title bar: back arrow (closes the screen), centre title, and on the right a text
+ * (tv_title_right) or an icon (iv_title_right). Attributes titleCenter, titleRight, titleRightIcon.
+ */
+public class CommonTitle extends RelativeLayout {
+    private final TextView tvRight;
+
+    public CommonTitle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.layout_common_title, this, true);
+        tvRight = (TextView) findViewById(R.id.tv_title_right);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
+        ((TextView) findViewById(R.id.tv_title_center)).setText(a.getString(R.styleable.CommonTitle_titleCenter));
+        setTitleRight(a.getString(R.styleable.CommonTitle_titleRight));
+        int icon = a.getResourceId(R.styleable.CommonTitle_titleRightIcon, 0);
+        ImageView ivRight = (ImageView) findViewById(R.id.iv_title_right);
+        if (icon != 0) {
+            ivRight.setImageResource(icon);
+            ivRight.setVisibility(View.VISIBLE);
+        }
+        a.recycle();
+        findViewById(R.id.iv_title_left).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).onBackPressed();
+                }
+            }
+        });
+    }
+
+    public void setTitleRight(String text) {
+        tvRight.setText(text);
+        tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+}
