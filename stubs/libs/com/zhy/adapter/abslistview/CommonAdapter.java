@@ -1,4 +1,5 @@
-// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): a ListView adapter of one row layout.
+// Stands in for the zhy base adapter (com.zhy.adapter), which no Maven registry serves: a ListView
+// adapter with one row layout; subclasses fill each row in convert.
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
@@ -11,15 +12,13 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends BaseAdapter {
     protected Context mContext;
     protected List<T> mDatas;
-    private final int layoutId;
+    protected int mLayoutId;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
-        this.mContext = context;
-        this.layoutId = layoutId;
-        this.mDatas = datas;
+        mContext = context;
+        mLayoutId = layoutId;
+        mDatas = datas;
     }
-
-    protected abstract void convert(ViewHolder viewHolder, T item, int position);
 
     @Override
     public int getCount() {
@@ -38,8 +37,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId, position);
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId, position);
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }
+
+    protected abstract void convert(ViewHolder holder, T item, int position);
 }
