@@ -19,7 +19,7 @@ public class ChatSettingActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         CheckBox cb_user_telephone = findViewById(R.id.cb_user_telephone);
         preferences = SharedPreferencesUtil.getInstance();
         boolean b = preferences.get("setting_chat_user_telephone", false);

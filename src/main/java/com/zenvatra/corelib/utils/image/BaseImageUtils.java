@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.zenvatra.corelib.CoreLib;
+
 import java.io.File;
 
 /**
@@ -26,5 +28,30 @@ public class BaseImageUtils {
         }
         float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /** The address of a stored file by its id (a full url or a local path is returned as it is). */
+    public static String getImageUrl(String fileId) {
+        if (TextUtils.isEmpty(fileId)) {
+            return "";
+        }
+        if (fileId.startsWith("http") || fileId.startsWith("/") || fileId.startsWith("file:")) {
+            return fileId;
+        }
+        return getDownloadUrl(fileId);
+    }
+
+    /** The same, for a size: 1 a small thumbnail, 2 a middle one; others the original. */
+    public static String getImageUrl(String fileId, int sizeType) {
+        String url = getImageUrl(fileId);
+        if (url.startsWith("http") && !url.equals(fileId) && (sizeType == 1 || sizeType == 2)) {
+            return url + "&size=" + sizeType;
+        }
+        return url;
+    }
+
+    /** The download address of a stored file, on the file server. */
+    public static String getDownloadUrl(String fileId) {
+        return CoreLib.BASE_FILE_URL + "/cms-filenfsPro-app/download/downloadFile?fileId=" + fileId;
     }
 }
