@@ -5,8 +5,11 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.utils.GsonUtils;
+import com.zenvatra.corelib.utils.ImageSize;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Image helpers: local image files and bitmaps.
@@ -38,6 +41,10 @@ public class BaseImageUtils {
         if (fileId.startsWith("http") || fileId.startsWith("/") || fileId.startsWith("file:")) {
             return fileId;
         }
+        if (fileId.startsWith("[")) {
+            List<ImageBean.DataBean> images = GsonUtils.parseJsonArrayWithGson(fileId, ImageBean.DataBean.class);
+            return images == null || images.isEmpty() ? "" : getImageUrl(images.get(0).getId());
+        }
         return getDownloadUrl(fileId);
     }
 
@@ -53,5 +60,16 @@ public class BaseImageUtils {
     /** The download address of a stored file, on the file server. */
     public static String getDownloadUrl(String fileId) {
         return CoreLib.BASE_FILE_URL + "/cms-filenfsPro-app/download/downloadFile?fileId=" + fileId;
+    }
+
+    /** The size (dp) a picture of width x height shows at in a chat: at most 150 on its long side, at least 60 on its short one. */
+    public static ImageSize getImageSize(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        float scale = 150f / Math.max(width, height);
+        int w = Math.max(60, Math.round(width * scale));
+        int h = Math.max(60, Math.round(height * scale));
+        return new ImageSize(w, h);
     }
 }
