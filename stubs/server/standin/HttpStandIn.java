@@ -39,8 +39,19 @@ public class HttpStandIn {
         }
     }
 
+    /** An answer sent as these bytes of this content type (a file). */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     public interface Endpoint {
-        /** The answer: an object written as JSON, or a String written as it is. */
+        /** The answer: an object written as JSON, a String written as it is, or Raw bytes. */
         Object answer(Request request) throws Exception;
     }
 
@@ -112,6 +123,14 @@ public class HttpStandIn {
                 return;
             }
             Object answer = endpoint.answer(request);
+            if (answer instanceof Raw) {
+                exchange.getResponseHeaders().set("Content-Type", ((Raw) answer).contentType);
+                exchange.sendResponseHeaders(200, ((Raw) answer).bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(((Raw) answer).bytes);
+                }
+                return;
+            }
             reply(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
         } catch (Exception e) {
             e.printStackTrace();

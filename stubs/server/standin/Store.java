@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent.
+ * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
+ * the work tab's data.
  */
 public class Store {
 
@@ -37,6 +38,8 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the work tab's data */
+    public WorkStore work = new WorkStore();
     private final Random random = new Random();
 
     static Store seeded() {
@@ -45,6 +48,9 @@ public class Store {
         try {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
+            if (data.work != null) {
+                store.work = data.work;
+            }
         } catch (IOException e) {
             throw new IllegalStateException("seed data missing: " + seed.getAbsolutePath(), e);
         }
@@ -53,6 +59,7 @@ public class Store {
 
     static class Seed {
         List<User> users = new ArrayList<>();
+        WorkStore work;
     }
 
     public User user(String id) {

@@ -75,7 +75,7 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
     }
 
     /**
-     * Every call site casts mPresenter to MyWorkFragmentPresenter, so an override must return that
+     * Every call site casts presenter to MyWorkFragmentPresenter, so an override must return that
      * type or a subclass of it.
      */
     protected MyWorkFragmentPresenter createWorkPresenter() {
@@ -88,7 +88,7 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         workScrollView = (WorkScrollView) rootView.findViewById(R.id.workScrollView);
         rv_newMessage = (RecyclerView) rootView.findViewById(R.id.rv_newMessage);
         rv_today_schedule = (RecyclerView) rootView.findViewById(R.id.rv_today_schedule);
@@ -142,7 +142,7 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
         simpleWebFragment = SimpleWebFragment.newInstance(url, "", false, false);
         // The web fragment is committed without waiting, so its WebView is fetched later, in
         // onFirstUserVisible.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, simpleWebFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.frameLayout, simpleWebFragment).commitAllowingStateLoss();
 
         initTodayView();
         initNoticeMessageView();
@@ -150,11 +150,10 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
     }
 
 
-    @Override
     protected void loadWorkItems() {
         // Appends without clearing, so each call adds the presenter's items after the ones already
         // present.
-        mWorkMessage.addAll(((MyWorkFragmentPresenter) mPresenter).getWorkItemList());
+        mWorkMessage.addAll(((MyWorkFragmentPresenter) presenter).getWorkItemList());
         myWorkMessageAdapter.notifyDataSetChanged();
     }
 
@@ -164,11 +163,13 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
         switch (event.getEvent()) {
             case "event_work_message":
                 WorkDbUtils.saveWorkUnReadMessage(event.getMessage(), false);
+                ((MyWorkFragmentPresenter) presenter).getWorkPageData();
                 break;
             case "event_update_real_time_link":
                 loadRealTimeView(event.getMessage());
                 break;
             case "event_work_common_use_change":
+                onGetMyCommonUseList((List<ItemBean>) event.getBundle().getSerializable("data"));
                 break;
         }
     }
@@ -194,7 +195,7 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
         myWorkMessageAdapter = new MyWorkMessageAdapter(getActivity(), mWorkMessage, new MyWorkMessageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                ((MyWorkFragmentPresenter) mPresenter).onWorkItemClick(position, mWorkMessage, getActivity());
+                ((MyWorkFragmentPresenter) presenter).onWorkItemClick(position, mWorkMessage, getActivity());
             }
 
             @Override
@@ -281,7 +282,10 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
 
     @Override
     public void onFirstUserVisible() {
-        ((MyWorkFragmentPresenter) mPresenter).getWorkPageData();
+        loadWorkItems();
+        ((MyWorkFragmentPresenter) presenter).getWorkPageData();
+        ((MyWorkFragmentPresenter) presenter).getTodaySchedule();
+        ((MyWorkFragmentPresenter) presenter).getCommonUseItem();
         // A new presenter is attached on each call, and its result comes back through
         // onGetRealTimeSettingList.
         RealTimeSettingPresenter presenter = new RealTimeSettingPresenter();
@@ -323,6 +327,19 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
 
     @Override
     public void onGetMyCommonUseList(List<ItemBean> tempItemList) {
+        // The grid is built again: the work items, then the "my common use" title (its right-hand
+        // label opens the editor) and the user's items.
+        tempCommonUseItemList.clear();
+        if (tempItemList != null) {
+            tempCommonUseItemList.addAll(tempItemList);
+        }
+        mWorkMessage.clear();
+        loadWorkItems();
+        ItemBean commonUseTitle = ItemBean.getTitleItem(String.valueOf(mWorkMessage.size()), getString(R.string.my_common_user));
+        commonUseTitle.setIcon(getString(R.string.edit));
+        mWorkMessage.add(commonUseTitle);
+        mWorkMessage.addAll(tempCommonUseItemList);
+        myWorkMessageAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenvatra.corelib.utils;
 
+import android.net.Uri;
+
 /**
  * String helpers.
  */
@@ -13,5 +15,14 @@ public class StringUtils {
                     .append(Character.toUpperCase(Character.forDigit(b & 0xf, 16)));
         }
         return sb.toString();
+    }
+
+    /** The server part of an address: "http://host:port/"; the address itself when it has none. */
+    public static String getHostName(String url) {
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getAuthority() == null) {
+            return url;
+        }
+        return uri.getScheme() + "://" + uri.getAuthority() + "/";
     }
 }

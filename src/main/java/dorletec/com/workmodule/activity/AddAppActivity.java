@@ -111,16 +111,16 @@ public class AddAppActivity extends MyBaseRxActivity implements AddAppContract.I
                 // by the boolean flag. "7" saves nothing.
                 switch (currentType){
                     case "3":
-                        ((AddAppPresenter) presenter).saveMyApp(bean.getId());
+                        ((AddAppPresenter) mPresenter).saveMyApp(bean.getId());
                         break;
                     case "5":
-                        ((AddAppPresenter) presenter).addPayOrRecommendAppList(true,bean.getAppName(),bean.getId(),bean.getAppLogo());
+                        ((AddAppPresenter) mPresenter).addPayOrRecommendAppList(true,bean.getAppName(),bean.getId(),bean.getAppLogo());
                         break;
                     case "4":
-                        ((AddAppPresenter) presenter).saveMyLife(bean.getId());
+                        ((AddAppPresenter) mPresenter).saveMyLife(bean.getId());
                         ;break;
                     case "6":
-                        ((AddAppPresenter) presenter).addPayOrRecommendAppList(false,bean.getAppName(),bean.getId(),bean.getAppLogo());
+                        ((AddAppPresenter) mPresenter).addPayOrRecommendAppList(false,bean.getAppName(),bean.getId(),bean.getAppLogo());
                         ;break;
                     case "7":
                         break;
@@ -135,21 +135,21 @@ public class AddAppActivity extends MyBaseRxActivity implements AddAppContract.I
         // load-more asks for page 3. The other types load a single unpaged list.
         switch (currentType){
             case "3":
-                ((AddAppPresenter) presenter).getAllApp(pageNum);
+                ((AddAppPresenter) mPresenter).getAllApp(pageNum);
                 pageNum++;
-                ((AddAppPresenter) presenter).getAllApp(pageNum);
+                ((AddAppPresenter) mPresenter).getAllApp(pageNum);
                 break;
             case "5":
-                ((AddAppPresenter) presenter).getAllPay();
+                ((AddAppPresenter) mPresenter).getAllPay();
                 break;
             case "4":
-                ((AddAppPresenter) presenter).getAllLife();
+                ((AddAppPresenter) mPresenter).getAllLife();
                 break;
             case "6":
-                ((AddAppPresenter) presenter).getAllRecommend();
+                ((AddAppPresenter) mPresenter).getAllRecommend();
                 break;
             case "7":
-                ((AddAppPresenter) presenter).getAllEquipment();
+                ((AddAppPresenter) mPresenter).getAllEquipment();
                 break;
         }
 
@@ -214,7 +214,7 @@ public class AddAppActivity extends MyBaseRxActivity implements AddAppContract.I
         if(hasMore){
             if(TextUtils.equals(currentType,"3")){
                 pageNum++;
-                ((AddAppPresenter) presenter).getAllApp(pageNum);
+                ((AddAppPresenter) mPresenter).getAllApp(pageNum);
             }
 
         }

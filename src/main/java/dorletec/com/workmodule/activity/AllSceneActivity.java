@@ -63,7 +63,7 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The position indexes mDatas, the list the adapter was built with.
                 SceneBean bean = mDatas.get(position);
-                ((AllScenePresenter) presenter).addScene(bean.getId(),bean.getPfId(),bean.getZpfId());
+                ((AllScenePresenter) mPresenter).addScene(bean.getId(),bean.getPfId(),bean.getZpfId());
             }
 
             @Override
@@ -76,7 +76,7 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
 
     @Override
     protected void initData() {
-        ((AllScenePresenter) presenter).getAllSceneList(pageNum);
+        ((AllScenePresenter) mPresenter).getAllSceneList(pageNum);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
         // Starting again from page 1 makes the next result replace the list instead of appending
         // to it.
         pageNum = 1;
-        ((AllScenePresenter) presenter).getAllSceneList(pageNum);
+        ((AllScenePresenter) mPresenter).getAllSceneList(pageNum);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
                             // Incremented before the request, so pageNum names the page being
                             // fetched and the result is appended.
                             pageNum++;
-                            ((AllScenePresenter) presenter).getAllSceneList(pageNum);
+                            ((AllScenePresenter) mPresenter).getAllSceneList(pageNum);
                         }
                     });
         }

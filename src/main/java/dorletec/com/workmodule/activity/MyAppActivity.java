@@ -73,7 +73,7 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         recyclerView = findViewById(R.id.recyclerView);
         tv_title_right = findViewById(R.id.tv_title_right);
@@ -227,7 +227,6 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
     }
 
 
-    @Override
     protected MyAppPresenter initPresenter() {
         return createPresenter();
     }
@@ -279,9 +278,9 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
                 }
             }
             if (list.size() == 20 && TextUtils.equals(currentType, "3")) {
-                hasData = false;
+                hasMore = false;
             } else {
-                hasData = false;
+                hasMore = false;
             }
             hasMoreData(false, mList);
             // Only the new page is sorted, using AppBean's natural order, before it is appended.
@@ -290,7 +289,7 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
             moreWrapper.notifyDataSetChanged();
         } else {
             // An empty or null result stops load-more and keeps the items already shown.
-            hasData = false;
+            hasMore = false;
             hasMoreData(false, mList);
         }
     }
@@ -384,7 +383,7 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
     @Override
     public void onLoadMoreRequested() {
         // Load-more runs only for type "3".
-        if (hasData) {
+        if (hasMore) {
             if (TextUtils.equals(currentType, "3")) {
                 pageNum++;
                 initPageData();
@@ -398,7 +397,7 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
      */
     private void hasMoreData(boolean hasData, List list) {
         moreWrapper.setLoadOver(hasData);
-        this.hasData = hasData;
+        this.hasMore = hasData;
         if (!hasData && list != null) {
             moreWrapper.notifyItemRangeRemoved(list.size(), list.size() + 1);
         }

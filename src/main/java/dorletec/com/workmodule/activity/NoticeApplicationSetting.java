@@ -56,7 +56,6 @@ public class NoticeApplicationSetting extends MyBaseRxActivity<NoticeSettingPres
         from.startActivity(intent);
     }
 
-    @Override
     protected NoticeSettingPresenter initPresenter() {
         return createPresenter();
     }
@@ -67,7 +66,7 @@ public class NoticeApplicationSetting extends MyBaseRxActivity<NoticeSettingPres
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ctvTitle = findViewById(R.id.ctv_title);
         cb_agree_notice = findViewById(R.id.cb_agree_notice);
         cb_voice_notice = findViewById(R.id.cb_voice_notice);

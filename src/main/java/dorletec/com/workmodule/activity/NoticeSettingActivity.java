@@ -45,7 +45,7 @@ public class NoticeSettingActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         rvApplication = findViewById(R.id.rv_application);
         list = new ArrayList<>();
         noticeSettingAdapter = new NoticeSettingAdapter(this, list);
@@ -94,8 +94,8 @@ public class NoticeSettingActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void onRefresh() {
+        super.onRefresh();
         // The rows are fixed, so refresh only stops the spinner.
         swipeRefreshLayout.setRefreshing(false);
     }

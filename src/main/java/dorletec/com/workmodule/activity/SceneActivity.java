@@ -71,7 +71,7 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         dragRecyclerView = findViewById(R.id.rv_scene);
         titleRightView = findViewById(R.id.tv_title_right);
         addSceneView = findViewById(R.id.view_add_scene);
@@ -84,11 +84,11 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
              canEdit = getIntent().getBooleanExtra(CAN_EDIT,false);
              switch (currentType){
                  case "1":
-                     setTitleRes(R.string.work_type_scene);
+                     setTitleText(R.string.work_type_scene);
                      addSceneView.setText("添加场景");
                      break;
                  case "2":
-                     setTitleRes(R.string.work_type_platform);
+                     setTitleText(R.string.work_type_platform);
                      addSceneView.setText("添加平台");
                      break;
              }
@@ -141,10 +141,10 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
             public void onDeleteClick(int position) {
                 switch (currentType) {
                     case "1":
-                        ((ScenePresenter) presenter).deleteMyScene(position, mDatas.get(position).getId());
+                        ((ScenePresenter) mPresenter).deleteMyScene(position, mDatas.get(position).getId());
                         break;
                     case "2":
-                        ((ScenePresenter) presenter).deleteMyPlatform(position, mDatas.get(position).getId());
+                        ((ScenePresenter) mPresenter).deleteMyPlatform(position, mDatas.get(position).getId());
                         break;
                 }
             }
@@ -176,15 +176,15 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
      */
     private void initPageData() {
         //先获取本地存储的的数据，再请求网络的数据，进行组合操作
-        ((ScenePresenter) presenter).getLocalSceneBean(TextUtils.equals(currentType, "1"));
+        ((ScenePresenter) mPresenter).getLocalSceneBean(TextUtils.equals(currentType, "1"));
         // Local data is requested before the network list because onGetDataResult copies sort
         // numbers from whatever mLocalDatas holds when the result arrives.
         switch (currentType) {
             case "1":
-                ((ScenePresenter) presenter).getSceneData(pageNum, pageSize);
+                ((ScenePresenter) mPresenter).getSceneData(pageNum, pageSize);
                 break;
             case "2":
-                ((ScenePresenter) presenter).getMyPlatform();
+                ((ScenePresenter) mPresenter).getMyPlatform();
                 break;
         }
     }
@@ -272,7 +272,7 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
             isEdit = !isEdit;
             //保存当前的状态到本地
             if (!isEdit){
-                ((ScenePresenter) presenter).saveSceneToLocal(mDatas,currentType);
+                ((ScenePresenter) mPresenter).saveSceneToLocal(mDatas,currentType);
             }
             initEditState();
         } else if (id == R.id.view_add_scene) {
@@ -299,11 +299,11 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
                         // Reset to page 1 so the result replaces the list and re-adds the default
                         // row.
                         pageNum = 1;
-                        ((ScenePresenter) presenter).getSceneData(pageNum, pageSize);
+                        ((ScenePresenter) mPresenter).getSceneData(pageNum, pageSize);
                         break;
                     case "2":
                         pageNum = 1;
-                        ((ScenePresenter) presenter).getMyPlatform();
+                        ((ScenePresenter) mPresenter).getMyPlatform();
                         break;
                 }
                 break;
@@ -317,7 +317,7 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
         if (isEdit){
             isEdit = false;
             //保存到本地
-            ((ScenePresenter) presenter).saveSceneToLocal(mDatas, currentType);
+            ((ScenePresenter) mPresenter).saveSceneToLocal(mDatas, currentType);
             initEditState();
         }else {
             super.onBackPressed();

@@ -43,7 +43,7 @@ public class SubPlatformActivity extends MyBaseRxActivity implements SubPlatform
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerView = findViewById(R.id.recyclerView);
         if(getIntent().hasExtra(DATA)){
             // Callers must pass DATA: initData reads parentDataBean without a null check.
@@ -63,7 +63,7 @@ public class SubPlatformActivity extends MyBaseRxActivity implements SubPlatform
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //保存该平台到我的平台
                 AllPlatformBean.DataBean dataBean = mDatas.get(position);
-                ((SubPlatformPresenter)presenter).saveMyPlatform(dataBean.getName(),dataBean.getId(),dataBean.getLink());
+                ((SubPlatformPresenter) mPresenter).saveMyPlatform(dataBean.getName(),dataBean.getId(),dataBean.getLink());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class SubPlatformActivity extends MyBaseRxActivity implements SubPlatform
      */
     @Override
     protected void initData() {
-        ((SubPlatformPresenter)presenter).getAllPlatform(parentDataBean.getId(),parentDataBean.getType());
+        ((SubPlatformPresenter) mPresenter).getAllPlatform(parentDataBean.getId(),parentDataBean.getType());
     }
 
     @Override

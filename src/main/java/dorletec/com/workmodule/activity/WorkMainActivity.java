@@ -13,7 +13,7 @@ public class WorkMainActivity extends CommonBaseActivity{
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // commitAllowingStateLoss lets this commit even after state was saved, though it may be
         // lost on restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout,new MyWorkFragment()).commitAllowingStateLoss();

@@ -46,7 +46,6 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
      */
     private int removeIndex;
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }
@@ -83,7 +82,7 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
             public void onDeleteClick(int position) {
                 removeIndex=position;
                 String id = list.get(position).getId();
-                ((CirclePresenter)presenter).CircleDel(id);
+                ((CirclePresenter) mPresenter).CircleDel(id);
             }
 
             @Override
@@ -120,8 +119,8 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
     @Override
     protected void initData() {
         super.initData();
-        setTitleCenter(R.string.work_type_circle);
-        ((CirclePresenter)presenter).getCircleData();
+        setTitleText(R.string.work_type_circle);
+        ((CirclePresenter) mPresenter).getCircleData();
     }
 
     @Override
@@ -130,7 +129,7 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
         switch (event.getEvent()) {
             // After a circle is added on another screen, the list is reloaded from the server.
             case "event_add_circle_list_success":
-                ((CirclePresenter)presenter).getCircleData();
+                ((CirclePresenter) mPresenter).getCircleData();
                 break;
             default:break;
         }
@@ -220,6 +219,6 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
             }
         }
         LogUtils.i("sortlog",sortData.toString());
-        ((CirclePresenter)presenter).sort(sortData.toString());
+        ((CirclePresenter) mPresenter).sort(sortData.toString());
     }
 }

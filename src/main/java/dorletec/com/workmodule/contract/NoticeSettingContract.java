@@ -36,14 +36,10 @@ public interface NoticeSettingContract {
                                String cmeCode, String commonType);
 
         /***
-         *  更新部门公告权限
-         * @param permissionId
-         * @param ownerId  公告类型 id
-         * @param ownerName 公告类型 名称
-         * @param roleIds
+         *  更新通知权限：记录 id 与七个开关（"1" 开，"0" 关）
          */
-        void updateWorkPermission(String permissionId, String ownerId, String ownerName,
-                                  String level, String deptIds, String userIds, String roleIds);
+        void updateWorkPermission(String id, String isNotice, String isSound, String isShock,
+                                  String isMarkIcon, String isCenterShow, String isConversationShow, String isBannerShow);
     }
 
 }

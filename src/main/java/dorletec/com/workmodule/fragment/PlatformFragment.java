@@ -90,7 +90,7 @@ public class PlatformFragment extends MyBaseRxFragment implements AllPlatformCon
                 // The item is passed under "data". The cast requires DataBean to implement
                 // Serializable.
                 intent.putExtra("data",(Serializable) mDatas.get(position));
-                launchActivity(intent);
+                startActivity(intent);
             }
 
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -102,12 +102,11 @@ public class PlatformFragment extends MyBaseRxFragment implements AllPlatformCon
 
     @Override
     protected void initData() {
-       ((AllPlatformPresenter)mPresenter).getPlatformData(currentType);
+       ((AllPlatformPresenter)presenter).getPlatformData(currentType);
     }
 
-    @Override
     protected void loadData() {
-        ((AllPlatformPresenter)mPresenter).getPlatformData(currentType);
+        ((AllPlatformPresenter)presenter).getPlatformData(currentType);
     }
 
     @Override

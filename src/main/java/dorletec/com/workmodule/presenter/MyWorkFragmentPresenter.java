@@ -5,23 +5,28 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import dorletec.com.workmodule.R;
+import dorletec.com.workmodule.bean.TodayScheduleBean;
 import dorletec.com.workmodule.circle.CircleCommonlyActivity;
 import dorletec.com.workmodule.contract.MyWorkFragmentContract;
 import dorletec.com.workmodule.equipment.CommonlyUsedEquipmentActivity;
 import dorletec.com.workmodule.http.WorkHttpUtils;
 import dorletec.com.workmodule.scene.ApproveActivity;
 import dorletec.com.workmodule.scene.SceneActivity;
+import dorletec.com.workmodule.work.bean.response.BaseWorkItemBean;
 import dorletec.com.workmodule.work.bean.response.WorkMessageResult;
 
 import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.db.ItemBean;
 import com.zenvatra.corelib.http.MySubscribe;
+import com.zenvatra.corelib.utils.GsonUtils;
 import com.zenvatra.corelib.utils.UiUtil;
 import com.zenvatra.corelib.utils.router.ARouterUtils;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 import com.zenvatra.coreuimodule.base.web.SimpleWebActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -29,8 +34,48 @@ import java.util.List;
  * types, and routes clicks to native screens or H5 pages.
  */
 public class MyWorkFragmentPresenter extends RxPresenter<MyWorkFragmentContract.IMyWorkFragmentView> implements MyWorkFragmentContract.IMyWorkFragmentPresenter {
+    /**
+     * The user's saved common-use items, in their saved order; null when they can't be read.
+     */
     public void getCommonUseItem() {
+        WorkHttpUtils.getCommonlyUsedList().compose(mView.<BaseWorkItemBean>bind()).subscribe(new MySubscribe<BaseWorkItemBean>() {
+            @Override
+            public void onNext(BaseWorkItemBean result) {
+                List<ItemBean> list = null;
+                if (result != null && result.isSuccess() && !TextUtils.isEmpty(result.getData())) {
+                    list = GsonUtils.parseJsonArrayWithGson(result.getData(), ItemBean.class);
+                }
+                if (list != null) {
+                    Collections.sort(list, new Comparator<ItemBean>() {
+                        @Override
+                        public int compare(ItemBean o1, ItemBean o2) {
+                            return Integer.compare(o1.getOrderPosition(), o2.getOrderPosition());
+                        }
+                    });
+                }
+                mView.onGetMyCommonUseList(list);
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                mView.onGetMyCommonUseList(null);
+            }
+        });
+    }
+
+    /**
+     * Today's schedule and the scores; nothing reaches the view when they can't be read.
+     */
+    public void getTodaySchedule() {
+        WorkHttpUtils.getMyTodaySchedule().compose(mView.<TodayScheduleBean>bind()).subscribe(new MySubscribe<TodayScheduleBean>() {
+            @Override
+            public void onNext(TodayScheduleBean result) {
+                if (result != null && result.isSuccess() && result.getData() != null) {
+                    mView.onGetTodaySchedule(result.getData());
+                }
+            }
+        });
     }
 
     public void getWorkPageData() {

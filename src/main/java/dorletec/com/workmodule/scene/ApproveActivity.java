@@ -124,7 +124,7 @@ public class ApproveActivity extends MyBaseRxActivity<ApprovePresenter> implemen
             switch (currentType) {
                 case "0":
                     //审批列表
-                    setTitleCenter(R.string.work_type_approve);
+                    setTitleText(R.string.work_type_approve);
                     mPresenter.getApproveData();
                     break;
             }

@@ -125,7 +125,7 @@ public class SceneActivity extends MyBaseRxActivity<ScenePresenter> implements V
 
                 case "1":
                     //场景列表
-                    setTitleCenter(R.string.work_type_scene);
+                    setTitleText(R.string.work_type_scene);
                     mPresenter.getSceneData();
                     break;
             }

@@ -2,6 +2,9 @@ package com.zenvatra.corelib.utils.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.zenvatra.corelib.CoreLib;
@@ -9,6 +12,7 @@ import com.zenvatra.corelib.utils.GsonUtils;
 import com.zenvatra.corelib.utils.ImageSize;
 import com.zenvatra.corelib.utils.type.ProductUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,5 +87,43 @@ public class BaseImageUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The file id in an image address ("…fileId=<id>"), or the last part of its path. */
+    public static String getImageId(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        int at = url.indexOf("fileId=");
+        if (at >= 0) {
+            String id = url.substring(at + "fileId=".length());
+            int end = id.indexOf('&');
+            return end < 0 ? id : id.substring(0, end);
+        }
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    /** Saves the bitmap as a PNG named name in the cache folder; returns its path. */
+    public static String saveTempBitmap(Bitmap bitmap, String name) {
+        return saveCacheBitmap(bitmap, name.endsWith(".png") ? name : name + ".png");
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

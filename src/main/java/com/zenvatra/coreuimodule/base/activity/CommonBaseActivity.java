@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.common.coreuimodule.R;
 import com.zenvatra.corelib.event.UIEvent;
@@ -24,7 +25,7 @@ import rx.subjects.PublishSubject;
  * Base of the app's screens: sets the layout, then calls initView, initListener and initData; receives UIEvents
  * in onUiEvent while it lives; shows progress and errors; ends bound streams when destroyed. A layout
  * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
- * calls onRefresh.
+ * calls onRefresh; setTitleText shows the title in the title bar (tv_title_center).
  */
 public abstract class CommonBaseActivity extends AppCompatActivity implements BaseContract.BaseView {
     /** Preference key of the text size chosen by the user. */
@@ -73,6 +74,19 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
     protected void onRefresh() {
     }
 
+    public void setTitleText(String title) {
+        TextView titleView = (TextView) findViewById(R.id.tv_title_center);
+        if (titleView != null) {
+            titleView.setText(title);
+        } else {
+            setTitle(title);
+        }
+    }
+
+    public void setTitleText(int titleRes) {
+        setTitleText(getString(titleRes));
+    }
+
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
@@ -94,6 +108,11 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         if (!isFinishing()) {
             progressDialog.show();
         }
+    }
+
+    public void showProgress(String message) {
+        showProgress();
+        progressDialog.setMessage(message);
     }
 
     @Override

@@ -50,4 +50,42 @@ public class CommonDialogUtils {
                 .setPositiveButton("去设置", ok)
                 .show();
     }
+
+    /** Asks to confirm msg: "取消" runs cancel, "确定" runs ok (a null listener only closes). */
+    public static void showConfirmDialog(Activity activity, String msg, View.OnClickListener cancel, View.OnClickListener ok) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", null)
+                .show();
+        onButton(dialog, AlertDialog.BUTTON_NEGATIVE, cancel);
+        onButton(dialog, AlertDialog.BUTTON_POSITIVE, ok);
+    }
+
+    /** Tells msg with one button, "确定", which runs ok (null: only closes). */
+    public static void showOnlyConfirmDialog(Activity activity, String msg, View.OnClickListener ok) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setPositiveButton("确定", null)
+                .show();
+        onButton(dialog, AlertDialog.BUTTON_POSITIVE, ok);
+    }
+
+    private static void onButton(final AlertDialog dialog, int which, final View.OnClickListener listener) {
+        dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
 }

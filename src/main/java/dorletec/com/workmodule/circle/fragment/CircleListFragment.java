@@ -134,7 +134,6 @@ public class CircleListFragment extends MyBaseRxFragment implements CircleCreate
         rv_scene.setAdapter(circleAdapter);
     }
 
-    @Override
     protected BaseContract.BasePresenter initPresenter() {
         return createPresenter();
     }

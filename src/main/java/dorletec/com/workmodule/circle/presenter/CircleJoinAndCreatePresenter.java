@@ -33,15 +33,15 @@ public class CircleJoinAndCreatePresenter extends RxPresenter<CircleCreateAndJoi
                         // data carries a JSON array string of CircleData items.
                         List<CircleData> circleDataList = GsonUtils.parseJsonArrayWithGson(data, CircleData.class);
                         if (circleDataList != null && circleDataList.size() > 0) {
-                            view.Success(circleDataList);
+                            mView.Success(circleDataList);
                         } else {
-                            view.Success(null);
+                            mView.Success(null);
                         }
                     } else {
-                        view.Success(null);
+                        mView.Success(null);
                     }
                 } else {
-                    view.Success(null);
+                    mView.Success(null);
                 }
             }
 
@@ -50,7 +50,7 @@ public class CircleJoinAndCreatePresenter extends RxPresenter<CircleCreateAndJoi
                 // The base subscriber handles the error first, then the view is told to show its
                 // empty state.
                 super.onError(e);
-                view.Success(null);
+                mView.Success(null);
             }
         });
     }
@@ -66,22 +66,22 @@ public class CircleJoinAndCreatePresenter extends RxPresenter<CircleCreateAndJoi
                     if (!TextUtils.isEmpty(data)) {
                         List<CircleData> circleDataList = GsonUtils.parseJsonArrayWithGson(data, CircleData.class);
                         if (circleDataList != null && circleDataList.size() > 0) {
-                            view.Success(circleDataList);
+                            mView.Success(circleDataList);
                         } else {
-                            view.Success(null);
+                            mView.Success(null);
                         }
                     } else {
-                        view.Success(null);
+                        mView.Success(null);
                     }
                 } else {
-                    view.Success(null);
+                    mView.Success(null);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.Success(null);
+                mView.Success(null);
             }
         });
     }

@@ -30,12 +30,12 @@ public class CirclePresenter extends RxPresenter<CircleContract.IView> implement
                         // An empty array is passed through as an empty list here. Only a non-1
                         // state or blank data gives null.
                         ArrayList<CommonlyCircle> circleList = GsonUtils.parseJsonArrayWithGson(data, CommonlyCircle.class);
-                        view.success(circleList);
+                        mView.success(circleList);
                     } else {
-                        view.success(null);
+                        mView.success(null);
                     }
                 } else {
-                    view.success(null);
+                    mView.success(null);
                 }
             }
 
@@ -43,8 +43,8 @@ public class CirclePresenter extends RxPresenter<CircleContract.IView> implement
             public void onError(Throwable e) {
                 super.onError(e);
                 // Errors notify the view only while one is attached.
-                if (view != null) {
-                    view.success(null);
+                if (mView != null) {
+                    mView.success(null);
                 }
             }
         });
@@ -57,19 +57,19 @@ public class CirclePresenter extends RxPresenter<CircleContract.IView> implement
             public void onNext(BaseModule baseModule) {
                 int state = baseModule.getState();
                 if (state == 1) {
-                    view.delSuccess();
+                    mView.delSuccess();
                 } else {
                     // The server's message is passed through as the failure reason. Network errors
                     // use a fixed text instead.
-                    view.delFail(baseModule.getMessage());
+                    mView.delFail(baseModule.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (view != null) {
-                    view.delFail("网路异常");
+                if (mView != null) {
+                    mView.delFail("网路异常");
                 }
             }
         });
@@ -84,17 +84,17 @@ public class CirclePresenter extends RxPresenter<CircleContract.IView> implement
             public void onNext(BaseModule baseModule) {
                 int state = baseModule.getState();
                 if (state == 1) {
-                    view.sortSuccess();
+                    mView.sortSuccess();
                 } else {
-                    view.sortFail(baseModule.getMessage());
+                    mView.sortFail(baseModule.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (view != null) {
-                    view.sortFail("网路异常");
+                if (mView != null) {
+                    mView.sortFail("网路异常");
                 }
             }
         });

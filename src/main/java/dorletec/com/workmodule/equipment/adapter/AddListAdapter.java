@@ -10,6 +10,7 @@ import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.equipment.bean.Devices;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -44,14 +45,14 @@ public class AddListAdapter extends CommonAdapter<Devices> {
                 // An icon containing "http" is taken as a complete URL and loaded as is, even when
                 // a server prefix exists.
                 if (bean.getAppIcon().contains("http")){
-                    BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
+                    ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
                     ImageLoaderManager.getInstance().showImage(commonOption);
                 }else {
                     String imageId = BaseImageUtils.getImageId(bean.getAppIcon());
                     StringBuffer sb=new StringBuffer();
                     sb.append(server).append(imageId);
                     String imageUrl = BaseImageUtils.getImageUrl(sb.toString());
-                    BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, imageUrl, R.drawable.icon_eq);
+                    ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, imageUrl, R.drawable.icon_eq);
                     ImageLoaderManager.getInstance().showImage(commonOption);
                 }
             }else {
@@ -62,10 +63,10 @@ public class AddListAdapter extends CommonAdapter<Devices> {
             // 没有ip地址的ICON
             if (!TextUtils.isEmpty(bean.getAppIcon())){
                 if (bean.getAppIcon().contains("http")){
-                    BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
+                    ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
                     ImageLoaderManager.getInstance().showImage(commonOption);
                 }else {
-                    BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
+                    ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
                     ImageLoaderManager.getInstance().showImage(commonOption);
                 }
             }else {

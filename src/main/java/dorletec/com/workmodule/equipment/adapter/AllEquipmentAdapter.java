@@ -11,6 +11,7 @@ import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.equipment.bean.Devices;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.LogUtils;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
@@ -60,7 +61,7 @@ public class AllEquipmentAdapter extends CommonAdapter<Devices> {
             if (!TextUtils.isEmpty(server)){
                 if (!TextUtils.isEmpty(bean.getAppIcon())){
                     if (bean.getAppIcon().contains("http")){
-                        BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
+                        ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
                         ImageLoaderManager.getInstance().showImage(commonOption);
                     }else {
                         String imageId = BaseImageUtils.getImageId(bean.getAppIcon());
@@ -69,7 +70,7 @@ public class AllEquipmentAdapter extends CommonAdapter<Devices> {
                         // icon string. The joined string is passed through getImageUrl.
                         sb.append(server).append(imageId);
                         String imageUrl = BaseImageUtils.getImageUrl(sb.toString());
-                        BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, imageUrl, R.drawable.icon_eq);
+                        ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, imageUrl, R.drawable.icon_eq);
                         ImageLoaderManager.getInstance().showImage(commonOption);
                     }
                 }else {
@@ -79,10 +80,10 @@ public class AllEquipmentAdapter extends CommonAdapter<Devices> {
                 // 没有ip地址的ICON
                 if (!TextUtils.isEmpty(bean.getAppIcon())){
                     if (bean.getAppIcon().contains("http")){
-                        BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
+                        ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
                         ImageLoaderManager.getInstance().showImage(commonOption);
                     }else {
-                        BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
+                        ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
                         ImageLoaderManager.getInstance().showImage(commonOption);
                     }
                 }else {

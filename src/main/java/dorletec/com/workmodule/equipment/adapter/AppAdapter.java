@@ -11,6 +11,7 @@ import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.equipment.bean.LibFootDevices;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -54,10 +55,10 @@ public class AppAdapter extends CommonAdapter<LibFootDevices> {
                     // through getImageUrl. An empty icon shows the placeholder.
                     if (!TextUtils.isEmpty(bean.getAppIcon())){
                         if (bean.getAppIcon().contains("http")){
-                            BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
+                            ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, bean.getAppIcon(), R.drawable.icon_eq);
                             ImageLoaderManager.getInstance().showImage(commonOption);
                         }else {
-                            BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
+                            ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
                             ImageLoaderManager.getInstance().showImage(commonOption);
                         }
                     }else {

@@ -10,6 +10,7 @@ import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.equipment.bean.LibFootDevices;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -38,7 +39,7 @@ public class FootAdapter extends CommonAdapter<LibFootDevices> {
         ImageView imageView = holder.getView(R.id.iv_icon);
                 if (!TextUtils.isEmpty(bean.getAppIcon())){
 
-                    BaseImageOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
+                    ImageLoaderOptions commonOption = BaseImageOptions.getCommonOption(imageView, BaseImageUtils.getImageUrl(bean.getAppIcon()), R.drawable.icon_eq);
                     ImageLoaderManager.getInstance().showImage(commonOption);
                 }else {
                     // A null or empty icon shows the placeholder instead of a recycled image.

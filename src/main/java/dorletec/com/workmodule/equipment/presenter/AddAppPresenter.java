@@ -21,9 +21,9 @@ public class AddAppPresenter extends RxPresenter<AddEquipmentView.AddEquipmentCo
                         // A refused request shows the server's own message rather than a fixed
                         // text.
                         if (baseModule.isSuccess()) {
-                            view.addSuccess();
+                            mView.addSuccess();
                         } else {
-                            view.fail(baseModule.getMessage());
+                            mView.fail(baseModule.getMessage());
                         }
                     }
 
@@ -32,8 +32,8 @@ public class AddAppPresenter extends RxPresenter<AddEquipmentView.AddEquipmentCo
                         // The base subscriber sees the error first; the view is only told if it is
                         // still attached.
                         super.onError(e);
-                        if (view != null) {
-                            view.fail("网路问题，请重新请求");
+                        if (mView != null) {
+                            mView.fail("网路问题，请重新请求");
                         }
                     }
                 });

@@ -35,13 +35,13 @@ public class AddCommonlyPresenter extends RxPresenter<AddCommonlyView.AddCommonl
                             if (!TextUtils.isEmpty(data)) {
                                 // data holds a JSON array of Devices as a string, parsed here.
                                 List<Devices> devicesList = GsonUtils.parseJsonArrayWithGson(data, Devices.class);
-                                view.success(devicesList);
+                                mView.success(devicesList);
                             } else {
-                                view.success(null);
+                                mView.success(null);
                             }
 
                         } else {
-                            view.success(null);
+                            mView.success(null);
                         }
 
                     }
@@ -50,8 +50,8 @@ public class AddCommonlyPresenter extends RxPresenter<AddCommonlyView.AddCommonl
                     public void onError(Throwable e) {
                         super.onError(e);
 
-                        if (view != null) {
-                            view.success(null);
+                        if (mView != null) {
+                            mView.success(null);
                         }
                     }
                 });
@@ -65,17 +65,17 @@ public class AddCommonlyPresenter extends RxPresenter<AddCommonlyView.AddCommonl
                     @Override
                     public void onNext(BaseModule baseModule) {
                         if (baseModule.isSuccess()) {
-                            view.addSuccess();
+                            mView.addSuccess();
                         } else {
-                            view.fail(baseModule.getMessage());
+                            mView.fail(baseModule.getMessage());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
 
-                        if (view != null) {
-                            view.fail(e.getMessage().toString());
+                        if (mView != null) {
+                            mView.fail(e.getMessage().toString());
                         }
                     }
                 });

@@ -36,9 +36,9 @@ public class AllEquipmentPresenter extends RxPresenter<AllEquipmentView.AllEquip
                             // An empty data string gives null rather than an empty list.
                             if (!TextUtils.isEmpty(data)) {
                                 List<Devices> devicesList = GsonUtils.parseJsonArrayWithGson(data, Devices.class);
-                                view.success(devicesList);
+                                mView.success(devicesList);
                             } else {
-                                view.success(null);
+                                mView.success(null);
                             }
 
                         }
@@ -48,8 +48,8 @@ public class AllEquipmentPresenter extends RxPresenter<AllEquipmentView.AllEquip
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (view != null) {
-                            view.success(null);
+                        if (mView != null) {
+                            mView.success(null);
                         }
                     }
                 });
@@ -59,30 +59,30 @@ public class AllEquipmentPresenter extends RxPresenter<AllEquipmentView.AllEquip
     public void del(String id) {
         // Progress is shown before the request and hidden on both the reply path and the error
         // path.
-        if (view != null) {
-            view.showProgress();
+        if (mView != null) {
+            mView.showProgress();
         }
         WorkHttpUtils.myEquipmentDel(id)
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onNext(BaseModule baseModule) {
                         if (baseModule.isSuccess()) {
-                            view.delSuccess();
+                            mView.delSuccess();
                         } else {
-                            view.fail(baseModule.getMessage());
+                            mView.fail(baseModule.getMessage());
                         }
                         // Hidden after either outcome, so the indicator does not stay up after a
                         // server refusal.
-                        view.hideProgress();
+                        mView.hideProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (view != null) {
+                        if (mView != null) {
                             // The message is shown first, then the progress indicator is removed.
-                            view.fail(e.getMessage().toString());
-                            view.hideProgress();
+                            mView.fail(e.getMessage().toString());
+                            mView.hideProgress();
                         }
                     }
                 });

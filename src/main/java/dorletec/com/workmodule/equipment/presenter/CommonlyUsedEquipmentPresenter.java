@@ -32,13 +32,13 @@ public class CommonlyUsedEquipmentPresenter extends RxPresenter<CommonlyEquipmen
                                 // data is a JSON array string of Devices, parsed into the list
                                 // shown.
                                 List<Devices> devicesList = GsonUtils.parseJsonArrayWithGson(data, Devices.class);
-                                view.success(devicesList);
+                                mView.success(devicesList);
                             } else {
-                                view.success(null);
+                                mView.success(null);
                             }
 
                         } else {
-                            view.success(null);
+                            mView.success(null);
                         }
 
                     }
@@ -47,8 +47,8 @@ public class CommonlyUsedEquipmentPresenter extends RxPresenter<CommonlyEquipmen
                     public void onError(Throwable e) {
                         super.onError(e);
 
-                        if (view != null) {
-                            view.success(null);
+                        if (mView != null) {
+                            mView.success(null);
                         }
                     }
                 });
@@ -61,17 +61,17 @@ public class CommonlyUsedEquipmentPresenter extends RxPresenter<CommonlyEquipmen
                     @Override
                     public void onNext(BaseModule baseModule) {
                         if (baseModule.isSuccess()) {
-                            view.delSuccess();
+                            mView.delSuccess();
                         } else {
-                            view.delFail(baseModule.getMessage());
+                            mView.delFail(baseModule.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (view != null) {
-                            view.delFail(e.getMessage().toString());
+                        if (mView != null) {
+                            mView.delFail(e.getMessage().toString());
                         }
                     }
                 });
@@ -85,17 +85,17 @@ public class CommonlyUsedEquipmentPresenter extends RxPresenter<CommonlyEquipmen
                     @Override
                     public void onNext(BaseModule baseModule) {
                         if (baseModule.isSuccess()) {
-                            view.sortSuccess();
+                            mView.sortSuccess();
                         } else {
-                            view.sortFail(baseModule.getMessage());
+                            mView.sortFail(baseModule.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (view != null) {
-                            view.sortFail(e.getMessage().toString());
+                        if (mView != null) {
+                            mView.sortFail(e.getMessage().toString());
                         }
                     }
                 });

@@ -33,18 +33,18 @@ public class DevicesLibraryPresenter extends RxPresenter<DevicesLibraryView.Devi
                             if (data != null) {
                                 // The list is passed on as returned, without copying or filtering.
                                 List<LibFootDevices> list =data.getList();
-                                view.success(list);
+                                mView.success(list);
                             }
                         }else {
-                            view.success(null);
+                            mView.success(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (view != null) {
-                            view.success(null);
+                        if (mView != null) {
+                            mView.success(null);
                         }
                     }
                 });
@@ -66,9 +66,9 @@ public class DevicesLibraryPresenter extends RxPresenter<DevicesLibraryView.Devi
 
                         // A refused request shows the server's message through fail.
                         if (baseModule.isSuccess()) {
-                            view.addSuccess();
+                            mView.addSuccess();
                         } else {
-                            view.fail(baseModule.getMessage());
+                            mView.fail(baseModule.getMessage());
                         }
                     }
 

@@ -20,9 +20,9 @@ public class EditAllEquipmentPresenter extends RxPresenter<EditEquipmentView.Edi
                         // A refusal shows the server's message; success leaves the next step to
                         // the view.
                         if (baseModule.isSuccess()) {
-                            view.editSuccess();
+                            mView.editSuccess();
                         }else {
-                            view.fail(baseModule.getMessage());
+                            mView.fail(baseModule.getMessage());
                         }
                     }
                 });

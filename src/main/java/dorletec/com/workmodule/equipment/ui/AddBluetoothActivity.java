@@ -53,7 +53,7 @@ public class AddBluetoothActivity extends MyBaseRxActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        setTopTitle("添加蓝牙连接设备");
+        setTitleText("添加蓝牙连接设备");
         rv_equipment = findViewById(R.id.rv_equipment);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
 

@@ -61,7 +61,7 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         et_search = (EditText) findViewById(R.id.et_search);
         rv_equipment = (RecyclerView) findViewById(R.id.rv_equipment);
         list = new ArrayList<>();

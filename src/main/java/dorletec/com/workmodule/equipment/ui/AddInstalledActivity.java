@@ -56,8 +56,8 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
     }
 
     @Override
-    protected void initViews() {
-        setTopTitle("添加已安装的APP");
+    protected void initView() {
+        setTitleText("添加已安装的APP");
         et_search = (EditText) findViewById(R.id.et_search);
         rv_equipment = (RecyclerView) findViewById(R.id.rv_equipment);
         list = new ArrayList<>();

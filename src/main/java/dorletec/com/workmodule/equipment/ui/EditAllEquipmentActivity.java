@@ -148,7 +148,7 @@ public class EditAllEquipmentActivity extends MyBaseRxActivity implements View.O
     @Override
     public void onChoosePicResult(String localPath, Uri imgUrl) {
         LogUtils.i("获取到图片路径："+localPath);
-        showLoadingProgress("上传中...");
+        showProgress("上传中...");
         // The picked Uri is kept for the preview after the upload succeeds. The upload itself uses
         // the local path.
         chooseImageUri = imgUrl;

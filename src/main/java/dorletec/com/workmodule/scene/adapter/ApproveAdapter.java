@@ -12,6 +12,7 @@ import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.scene.bean.ApproveData;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.LogUtils;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
@@ -60,7 +61,7 @@ public class ApproveAdapter extends CommonAdapter<ApproveData> implements OnItem
             // resolved as relative paths.
             if(!iconUrl.contains("http"))
                 iconUrl = BaseImageUtils.getImageUrl(iconUrl);
-            BaseImageOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
+            ImageLoaderOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
             ImageLoaderManager.getInstance().showImage(options);
         }else{
             icon.setImageResource(R.drawable.icon_work_type_approve);

@@ -9,6 +9,7 @@ import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.scene.bean.CircleBean;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -41,7 +42,7 @@ public class CircleAdapter extends CommonAdapter<CircleBean> {
             // paths.
             if(!iconUrl.contains("http"))
                 iconUrl = BaseImageUtils.getImageUrl(iconUrl);
-            BaseImageOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
+            ImageLoaderOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
             ImageLoaderManager.getInstance().showImage(options);
         }
         // Null fields become empty text so a recycled row never shows an earlier session's values.

@@ -12,6 +12,7 @@ import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.scene.bean.SceneData;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.LogUtils;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
@@ -58,12 +59,12 @@ public class SecenAdapter extends CommonAdapter<SceneData> implements OnItemChan
             // value without "http" as a relative path.
             if(iconUrl.contains("http")){
                 int defaultIcon = R.drawable.icon_work_scene_default;
-                BaseImageOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
+                ImageLoaderOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
                 ImageLoaderManager.getInstance().showImage(options);
             }else{
                 iconUrl = BaseImageUtils.getImageUrl(iconUrl);
                 int defaultIcon = R.drawable.icon_work_scene_default;
-                BaseImageOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
+                ImageLoaderOptions options = BaseImageOptions.getCommonOption(icon,iconUrl,defaultIcon);
                 ImageLoaderManager.getInstance().showImage(options);
             }
         }else{

@@ -58,7 +58,6 @@ public class MyApproveFragment extends MyBaseRxFragment implements ApproveCreate
      */
     JsonObject requestParams = new JsonObject();
 
-    @Override
     protected BaseContract.BasePresenter getPresenter() {
         return createPresenter();
     }

@@ -56,7 +56,6 @@ public class MyCreateSceneFragment extends MyBaseRxFragment implements SceneCrea
     private int pageNum = 1;
     private int pageSize = 1000;
     JsonObject requestParams = new JsonObject();
-    @Override
     protected BaseContract.BasePresenter getPresenter() {
         return createPresenter();
     }

@@ -88,7 +88,6 @@ public class ApplicationDetailsActivity extends MyBaseRxActivity<WorkMsgAppDetai
         initPageData();
     }
 
-    @Override
     protected WorkMsgAppDetailPresenter getPresenter() {
         return createPresenter();
     }

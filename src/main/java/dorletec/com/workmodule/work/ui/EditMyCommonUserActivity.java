@@ -46,7 +46,6 @@ public class EditMyCommonUserActivity extends MyBaseRxActivity<EditMyCommonUsePr
 
     private static int MAX_CHOOSE_NUMBER = 8;
 
-    @Override
     protected EditMyCommonUsePresenter getPresenter() {
         return createPresenter();
     }

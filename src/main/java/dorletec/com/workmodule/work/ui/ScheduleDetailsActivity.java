@@ -351,7 +351,7 @@ public class ScheduleDetailsActivity extends MyBaseRxActivity implements View.On
                     intent.setAction(Intent.ACTION_VIEW);
                     String type = FileUtils.getMIMEType(file);
                     intent.setDataAndType(Uri.fromFile(file), type);
-                    startIntent(intent);
+                    openActivity(intent);
                 }
             });
 

@@ -3,6 +3,7 @@ package dorletec.com.workmodule.work.ui.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import dorletec.com.workmodule.work.presenter.LatestMessagePresenter;
 import dorletec.com.workmodule.work.ui.ApplicationDetailsActivity;
 import dorletec.com.workmodule.work.ui.ScheduleDetailsActivity;
 
+import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.coreuimodule.base.activity.MyBaseRxFragment;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -86,11 +88,21 @@ public class WorkMessageListFragment extends MyBaseRxFragment implements LatestM
     }
 
     @Override
-    protected void onRefresh() {
-        swipeRefreshLayout.setRefreshing(false);
+    protected void refreshData() {
+        refreshLayout.setRefreshing(false);
         // Going back to page 1 makes the next result replace mDatas instead of appending to it.
         page_index = 1;
         getPageData();
+    }
+
+    @Override
+    public void onUIEvent(UIEvent event) {
+        super.onUIEvent(event);
+        // A work message pushed over the IM socket: the list loads again from page 1.
+        if (TextUtils.equals(event.getEvent(), "event_work_message")) {
+            adapter.updateReadMessageList();
+            refreshData();
+        }
     }
 
     @Override
@@ -99,7 +111,7 @@ public class WorkMessageListFragment extends MyBaseRxFragment implements LatestM
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tv_no_data = rootView.findViewById(R.id.tv_no_data);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -1,0 +1,43 @@
+package com.zenvatra.corelib.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+/**
+ * Opening other apps and the phone's Bluetooth and WiFi settings.
+ */
+public class CommonUtils {
+
+    /** Opens the installed app of the package, or tells that it is not installed. */
+    public static void openOtherAppByPackageName(Activity activity, String packageName) {
+        Intent launch = TextUtils.isEmpty(packageName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch == null) {
+            UiUtil.showToast("请先安装该应用");
+            return;
+        }
+        activity.startActivity(launch);
+    }
+
+    /** Opens the app through its scheme address when some app takes it, else by its package. */
+    public static void openOtherAppByPackageName(Activity activity, String scheme, String packageName) {
+        if (!TextUtils.isEmpty(scheme)) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+            if (ActivityUtils.isIntentAvailable(activity, view)) {
+                activity.startActivity(view);
+                return;
+            }
+        }
+        openOtherAppByPackageName(activity, packageName);
+    }
+
+    public static void openAppBluetoothList(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
+    }
+
+    public static void openAppWiFiList(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
+}

@@ -1,0 +1,105 @@
+package dorletec.com.workmodule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import dorletec.com.workmodule.activity.WorkMainActivity;
+import intelligent.dorletec.com.host.AppHost;
+import standin.WorkApi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The work page as a user reaches it: the app starts, zhangsan signs in on the login screen, and
+ * the work page opens in its host screen (WorkMainActivity). Helpers find and tap what the user
+ * sees.
+ */
+public class WorkPage {
+    public final AppHost host = new AppHost();
+    public WorkMainActivity activity;
+
+    public static WorkPage open() {
+        WorkApi.resetWork();
+        WorkPage page = new WorkPage();
+        page.host.start();
+        LoginActivity login = page.host.waitFor(LoginActivity.class, 5000);
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText("zhangsan");
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText("123456");
+        login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
+        page.run(3000);
+        page.activity = (WorkMainActivity) page.host.open(new Intent(RuntimeEnvironment.getApplication(), WorkMainActivity.class));
+        page.run(2000);
+        return page;
+    }
+
+    public MyWorkFragment fragment() {
+        return (MyWorkFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+    }
+
+    /** Runs the app until a screen of the type shows (or the time is up); returns it. */
+    public <T extends Activity> T waitFor(Class<T> type) {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && !type.isInstance(host.current())) {
+            host.follow(100, type);
+            frames();
+        }
+        return type.isInstance(host.current()) ? type.cast(host.current()) : null;
+    }
+
+    /**
+     * Runs the app for about ms, following the screens it opens; the main looper's clock moves on
+     * too, so the screens draw (lists lay out their rows) as on a device.
+     */
+    public void run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            host.follow(100, null);
+            frames();
+        }
+    }
+
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The row of the list that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The shown TextView with the text, under root. */
+    public static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
