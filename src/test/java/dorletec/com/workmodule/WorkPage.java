@@ -31,7 +31,15 @@ public class WorkPage {
     public WorkMainActivity activity;
 
     public static WorkPage open() {
+        return open(null);
+    }
+
+    /** Opens the page after the stand-in's work data is put back as seeded and then changed by serverSetup. */
+    public static WorkPage open(Runnable serverSetup) {
         WorkApi.resetWork();
+        if (serverSetup != null) {
+            serverSetup.run();
+        }
         WorkPage page = new WorkPage();
         page.host.start();
         LoginActivity login = page.host.waitFor(LoginActivity.class, 5000);
@@ -74,11 +82,17 @@ public class WorkPage {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The row of the list that shows the text. */
+    /** The row of the list that shows the text; the list scrolls to it as a user would. */
     public static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
+        for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (find(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+            if (position < list.getAdapter().getItemCount()) {
+                list.scrollToPosition(position);
+                frames();
             }
         }
         throw new AssertionError("no row shows " + text);

@@ -1,0 +1,57 @@
+package dorletec.com.workmodule.work.ui;
+
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import dorletec.com.workmodule.R;
+import dorletec.com.workmodule.WorkPage;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeViewSettingActivityTest {
+
+    @Test
+    public void chosenBoardIsSavedAndTheWorkPageLoadsIt() {
+        WorkPage page = WorkPage.open();
+        page.fragment().getView().findViewById(R.id.tv_rank_more).performClick();
+        RealTimeViewSettingActivity setting = page.waitFor(RealTimeViewSettingActivity.class);
+        page.run(1000);
+        RecyclerView boards = setting.findViewById(R.id.recyclerView);
+        assertTrue(((CheckBox) WorkPage.row(boards, "生产看板").findViewById(R.id.cb_check)).isChecked());
+        WorkPage.row(boards, "销售看板").performClick();
+        page.run(200);
+        assertTrue(((CheckBox) WorkPage.row(boards, "销售看板").findViewById(R.id.cb_check)).isChecked());
+        assertFalse(((CheckBox) WorkPage.row(boards, "生产看板").findViewById(R.id.cb_check)).isChecked());
+
+        setting.findViewById(R.id.tv_title_right).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page.run(1500);
+
+        assertEquals("board-sales", StandIn.store().work.chosenBoard.get("u1001"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(setting.isFinishing());
+        WebView board = page.fragment().getView().findViewById(R.id.webView);
+        assertEquals("http://127.0.0.1:18080/H5/Board/sales.html?uid=u1001", shadowOf(board).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutPermitTheSettingLinkIsHidden() {
+        WorkPage page = WorkPage.open(() -> StandIn.store().work.boardAdmins.clear());
+        assertEquals(View.GONE, page.fragment().getView().findViewById(R.id.tv_rank_more).getVisibility());
+    }
+}
