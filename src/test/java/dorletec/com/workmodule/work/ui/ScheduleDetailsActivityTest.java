@@ -60,6 +60,18 @@ public class ScheduleDetailsActivityTest {
     }
 
     @Test
+    public void afterTheSignInTimeTheButtonRefuses() {
+        WorkPage page = WorkPage.open(() -> StandIn.store().work.meeting("meet1").signUntilIn = -10);
+        RecyclerView latest = page.fragment().getView().findViewById(R.id.rv_newMessage);
+        WorkPage.row(latest, "李四邀请你参加会议：项目例会").performClick();
+        ScheduleDetailsActivity meeting = page.waitFor(ScheduleDetailsActivity.class);
+        page.run(1000);
+        Button signIn = meeting.findViewById(R.id.btn_signIn);
+        assertEquals("时间超出无法签到", signIn.getText().toString());
+        assertFalse(signIn.isEnabled());
+    }
+
+    @Test
     public void scheduleShowsItsFileWhichDownloadsAndOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WorkPage page = WorkPage.open();
