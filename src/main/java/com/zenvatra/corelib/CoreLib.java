@@ -43,6 +43,8 @@ public class CoreLib {
 
     /** The open screens, oldest first. */
     public static List<Activity> activityList = new ArrayList<>();
+    /** True while a screen of the app is in the foreground. */
+    public static boolean isResume;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
@@ -61,10 +63,12 @@ public class CoreLib {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
+                    isResume = true;
                 }
 
                 @Override
                 public void onActivityPaused(Activity activity) {
+                    isResume = false;
                 }
 
                 @Override

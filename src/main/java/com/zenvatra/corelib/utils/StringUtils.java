@@ -14,4 +14,9 @@ public class StringUtils {
         }
         return sb.toString();
     }
+
+    /** The text of an HTML snippet: tags removed; null gives "". */
+    public static String htmlRemoveTag(String html) {
+        return html == null ? "" : html.replaceAll("<[^>]*>", "");
+    }
 }

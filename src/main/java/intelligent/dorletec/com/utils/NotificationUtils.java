@@ -218,7 +218,7 @@ public class NotificationUtils {
                     }
                 }
                 LogUtils.i("tuisong==" + intent.toString());
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+                pendingIntent = PendingIntent.getActivity(context, onePushMsg.getNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 return pendingIntent;
             }
         }

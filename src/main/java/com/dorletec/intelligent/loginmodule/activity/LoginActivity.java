@@ -5,16 +5,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.utils.router.ARouterUtils;
 import com.zenvatra.coreuimodule.base.activity.MyBaseRxActivity;
 import com.dorletec.intelligent.loginmodule.R;
 import com.dorletec.intelligent.loginmodule.contract.LoginContract;
 import com.dorletec.intelligent.loginmodule.presenter.LoginPresenter;
 import com.umeng.socialize.UMShareAPI;
-
-import dorletec.com.immodule.CmeIM;
-import dorletec.com.immodule.bean.UserInfo;
 
 /**
  * 登录界面: account and password, or a WeChat, QQ or Weibo account; the ways to register and to
@@ -68,9 +64,6 @@ public class LoginActivity extends MyBaseRxActivity<LoginPresenter> implements L
 
     @Override
     public void onLogin() {
-        // the IM client connects as the user who logged in
-        CmeIM.getInstance().setCurrentUserInfo(new UserInfo(CoreLib.getCurrentUserId(), CoreLib.getCurrentUserName(), CoreLib.getCurrentUserPortrait()));
-        CmeIM.disconnectAndReconnect();
         ARouterUtils.getMainARouter().goMainActivity(this, null);
     }
 

@@ -47,6 +47,12 @@ public class Advertisement {
         private String jumpType;
         /** 跳转地址 */
         private String jumpPath;
+        /** 广告图片（文件服务器上的文件id或地址） */
+        private String imgUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
 
         public long getBeginTime() {
             return beginTime;

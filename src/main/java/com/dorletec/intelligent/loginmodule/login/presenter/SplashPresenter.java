@@ -1,15 +1,27 @@
 package com.dorletec.intelligent.loginmodule.login.presenter;
 
+import android.text.TextUtils;
+
+import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.http.MySubscribe;
+import com.zenvatra.corelib.http.retrofit.Api;
 import com.zenvatra.corelib.utils.GsonUtils;
 import com.zenvatra.corelib.utils.LogUtils;
 import com.zenvatra.corelib.utils.SharedPreferencesUtil;
+import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 import com.dorletec.intelligent.loginmodule.login.SplashActivity;
 import com.dorletec.intelligent.loginmodule.login.bean.Advertisement;
 import com.dorletec.intelligent.loginmodule.login.bean.SystemFunBean;
 import com.dorletec.intelligent.loginmodule.login.contract.SplashContract;
 import com.dorletec.intelligent.loginmodule.network.LoginHttpUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -19,6 +31,7 @@ public class SplashPresenter extends RxPresenter<SplashContract.ISplashView> imp
 
     @Override
     public void getAdvertisement() {
+        saveNextAdvertisement();
         String adver = SharedPreferencesUtil.getInstance().get(SplashActivity.ADVERTISEMENT);
         Advertisement.DataBean advertisement = GsonUtils.parseJsonWithGson(adver, Advertisement.DataBean.class);
         if (advertisement != null) {
@@ -31,6 +44,32 @@ public class SplashPresenter extends RxPresenter<SplashContract.ISplashView> imp
         } else {
             mView.goMainPage();
         }
+    }
+
+    /**
+     * 取服务器当前的广告，连同图片存到本地，供下次启动时展示
+     */
+    private void saveNextAdvertisement() {
+        LoginHttpUtils.getAdvertisement().observeOn(Schedulers.io()).subscribe(new MySubscribe<Advertisement>() {
+            @Override
+            public void onNext(Advertisement advertisement) {
+                if (advertisement == null || advertisement.getData() == null || TextUtils.isEmpty(advertisement.getData().getImgUrl())) {
+                    return;
+                }
+                File image = new File(CoreLib.getContext().getFilesDir(), "advertisement");
+                try (ResponseBody body = Api.getInstance(CoreLib.getBaseUrl()).getApiService()
+                        .methodGet(BaseImageUtils.getImageUrl(advertisement.getData().getImgUrl()), new HashMap<String, String>())
+                        .toBlocking().first();
+                     OutputStream out = new FileOutputStream(image)) {
+                    out.write(body.bytes());
+                } catch (Exception e) {
+                    LogUtils.e("广告图片下载失败: " + e.getMessage());
+                    return;
+                }
+                SharedPreferencesUtil.getInstance().put(SplashActivity.ADVERTISEMENT, GsonUtils.parseClassToJson(advertisement.getData()));
+                SharedPreferencesUtil.getInstance().put(SplashActivity.ADVERTISEMENT_LOCAL_PATH, image.getAbsolutePath());
+            }
+        });
     }
 
     /**
