@@ -76,7 +76,7 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
     private List<GroupMemberSignBean> mDatas;
 
     @Override
-    protected void initWithSavedInstanceState(Bundle savedInstanceState) {
+    protected void initMap(Bundle savedInstanceState) {
         // mapView.onCreate must receive the saved state before getMap is used. The lifecycle
         // overrides below forward onResume, onPause, onSaveInstanceState and onDestroy to the map.
         mapView = (MapView) findViewById(R.id.mapView);
@@ -342,7 +342,7 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
             // memberId and memberName stay null until a grid item has been tapped.
             intent.putExtra(GroupMemberSignListActivity.KEY_FROM_MEMBER_ID, memberId);
             intent.putExtra(GroupMemberSignListActivity.KEY_MEMBER_NAME, memberName);
-            startNewActivity(intent);
+            openActivity(intent);
 
         } else if (i == R.id.tv_choose_date) {//选择日期
             TimeDialogUtils.showChoseDateDialog(this, new TimeDialogUtils.OnDateSelectedListener() {

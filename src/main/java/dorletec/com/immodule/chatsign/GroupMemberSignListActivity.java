@@ -165,7 +165,7 @@ public class GroupMemberSignListActivity extends MyBaseRxActivity implements Vie
         // An empty string replaces a missing id, so the detail screen always receives a non-null
         // extra.
         intent.putExtra("key_sign_id", TextUtils.isEmpty(mDatas.get(position).getId()) ? "" : mDatas.get(position).getId());
-        startNewActivity(intent);
+        openActivity(intent);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class GroupMemberSignListActivity extends MyBaseRxActivity implements Vie
             intent.putExtra("key_sign_history", mDatas);
             intent.putExtra("key_sign_name", tvName.getText().toString().trim());
             intent.putExtra("key_sign_count", signCount);
-            startNewActivity(intent);
+            openActivity(intent);
         }
     }
 }

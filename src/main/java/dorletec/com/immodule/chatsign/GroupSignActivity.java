@@ -78,7 +78,7 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
     }
 
     @Override
-    protected void initMapView(Bundle savedInstanceState) {
+    protected void initMap(Bundle savedInstanceState) {
         mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
 
@@ -98,7 +98,7 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tvTime = findViewById(R.id.tv_time);
         tvGroupName = findViewById(R.id.tv_group_name);
         tvLocation = findViewById(R.id.tv_location);
@@ -131,7 +131,7 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
     protected void initData() {
         // The count shows 0 until the presenter reports the real value through onGetSignCount.
         tvTodaySignCount.setText(Html.fromHtml(getString(R.string.im_chat_today_sign_time, String.valueOf(0))));
-        ((GroupSignPresenter) presenter).getMyGroupSignInfo(groupId);
+        ((GroupSignPresenter) mPresenter).getMyGroupSignInfo(groupId);
         showProgress("定位中...");
         getLocationPermission();
         tvGroupName.setText(getString(R.string.im_chat_current_circle, groupName));
@@ -361,13 +361,13 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
             intentSign.putExtra("longitude", String.valueOf(longitude));
             intentSign.putExtra("interest_point", location);
             intentSign.putExtra("visit", visitClient);
-            launchActivity(intentSign);
+            openActivity(intentSign);
         } else if (id == R.id.tv_title_right) {
             // The history screen receives the same extra keys this screen reads.
             Intent intentHistory = new Intent(this, GroupFootprintActivity.class);
             intentHistory.putExtra(KEY_GROUP_ID, groupId);
             intentHistory.putExtra(KEY_GROUP_NAME, groupName);
-            launchActivity(intentHistory);
+            openActivity(intentHistory);
         }
     }
 }

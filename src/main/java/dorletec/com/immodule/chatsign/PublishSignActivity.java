@@ -267,7 +267,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
             } else {
                 String content = et_content.getText().toString().trim();
                 showProgress();
-                ((PublishSignPresenter) presenter).publish(groupId, longitude, latitude, address, interest_point, visit, content,"");
+                ((PublishSignPresenter) mPresenter).publish(groupId, longitude, latitude, address, interest_point, visit, content,"");
             }
         }
     }
@@ -370,7 +370,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
             images = imageBean.getGson(loadedDatas);
             String content = et_content.getText().toString();
             LogUtils.logL("aijie", "上传图片信息images==" + images);
-            ((PublishSignPresenter) presenter).publish(groupId, longitude, latitude, address, interest_point, visit, content, images);
+            ((PublishSignPresenter) mPresenter).publish(groupId, longitude, latitude, address, interest_point, visit, content, images);
         }
     }
 

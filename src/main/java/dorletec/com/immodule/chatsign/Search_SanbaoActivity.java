@@ -77,7 +77,7 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
     }
 
     @Override
-    protected void afterSetContentView(Bundle savedInstanceState) {
+    protected void initMap(Bundle savedInstanceState) {
         mapView = (MapView) findViewById(R.id.mapView);
         // Hands the lifecycle and saved state to the MapView before its map is read.
         mapView.onCreate(savedInstanceState);

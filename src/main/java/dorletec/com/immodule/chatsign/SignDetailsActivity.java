@@ -75,18 +75,17 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
     private MapView mapView;
     private AMap aMap;
 
-    @Override
     protected RxPresenter f() {
         return createPresenter();
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initMap(Bundle savedInstanceState) {
         mapView = findViewById(R.id.mapView);
         // The AMap MapView must get onCreate with the saved state before getMap is used. The other
         // lifecycle calls are forwarded in the overrides below.
         mapView.onCreate(savedInstanceState);
-        c(new View[]{mapView});
+        hideViews(new View[]{mapView});
         // The map handle is fetched once, and zoom buttons are hidden.
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -95,12 +94,12 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_sign_details;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         ivPortrait = findViewById(R.id.iv_portrait);
         tvName = findViewById(R.id.tv_name);
         tvGroupName = findViewById(R.id.tv_group_name);
@@ -115,13 +114,13 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
     }
 
     @Override
-    protected void c() {
+    protected void initData() {
         // The permission request and the data load start together; the load does not wait for the
         // result. If the user denies, the dialog button opens the app settings page and closes
         // this screen.
         getLocationPermission();
         showProgress();
-        ((SigeDetailsPresenter) j).getSignList(signId);
+        ((SigeDetailsPresenter) mPresenter).getSignList(signId);
     }
 
     private void getLocationPermission() {
@@ -257,7 +256,7 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
         if (latitude <= 0 || longitude <= 0) {
             return;
         }
-        a(new View[]{mapView});
+        showViews(new View[]{mapView});
         // Old markers are cleared so only this record's position is marked.
         aMap.clear();
         aMap.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(latitude, longitude), 17));

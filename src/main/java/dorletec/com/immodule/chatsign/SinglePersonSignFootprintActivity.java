@@ -58,7 +58,7 @@ public class SinglePersonSignFootprintActivity extends CommonBaseActivity implem
     private String signName;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initMap(Bundle savedInstanceState) {
         mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         if (aMap == null) {
@@ -68,12 +68,12 @@ public class SinglePersonSignFootprintActivity extends CommonBaseActivity implem
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_single_person_sign_footprint;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         // The cast is unchecked. If the extra is missing, the list is null and addDayMarker draws
         // nothing.
         signHistory = (List<SignDetaisList.DataBean.SignHistoryBean>) getIntent().getSerializableExtra(KEY_SIGN_HISTORY);
@@ -88,7 +88,7 @@ public class SinglePersonSignFootprintActivity extends CommonBaseActivity implem
     }
 
     @Override
-    protected void c() {
+    protected void initData() {
         // The header first shows the count from the extra. It is replaced with the chosen day's
         // count once markers are drawn.
         tv_name_and_sign_count.setText(getString(R.string.im_chat_sign_name_and_count, signName, String.valueOf(signCount)));

@@ -59,7 +59,7 @@ public class GroupSignListFragment extends MyBaseRxFragment implements IGroupSig
 
 	private String groupId;
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		Bundle bundle = getArguments();
 		// With no arguments, groupId and groupName stay null and are passed on as null extras when
 		// a row is tapped.
@@ -108,7 +108,7 @@ public class GroupSignListFragment extends MyBaseRxFragment implements IGroupSig
 		intent.putExtra("key_from_member_id",groupMemberSignBean.getUserId());
 		intent.putExtra("key_group_name",groupName);
 		intent.putExtra("key_member_name",groupMemberSignBean.getUserRealName());
-		launchActivity(intent);
+		startActivity(intent);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class GroupUnSignListFragment extends MyBaseRxFragment implements IGroupU
 
 	private String groupId;
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		Bundle bundle = getArguments();
 		// With no arguments, groupId stays null and is sent on as a null extra.
 		if (bundle!=null){
@@ -102,7 +102,7 @@ public class GroupUnSignListFragment extends MyBaseRxFragment implements IGroupU
 		Intent intent = new Intent(getActivity(), GroupMemberSignListActivity.class);
 		intent.putExtra("key_group_id",groupId);
 		intent.putExtra("key_from_member_id",mDatas.get(position).getUserId());
-		launchActivity(intent);
+		startActivity(intent);
 	}
 
 	@Override

@@ -18,13 +18,13 @@ public class GroupFootprintPresenter extends RxPresenter<GroupFootprintContract.
     @Override
     public void getGroupSignList(String groupId, String startTime, String endTime) {
         // Progress is shown here and hidden again in both onNext and onError.
-        view.showProgress();
+        mView.showProgress();
         IMHttpUtils.getGroupSignList(groupId,startTime,endTime)
-                .compose(view.bind())
+                .compose(mView.bind())
                 .subscribe(new MySubscribe<GroupAllSignInfoBean>() {
                     @Override
                     public void onNext(GroupAllSignInfoBean groupAllSignInfoBean) {
-                        view.hideProgress();
+                        mView.hideProgress();
                         // On a null or unsuccessful response only the progress is hidden.
                         // onGetPageData is not called, so the view keeps what it showed before.
                         if (groupAllSignInfoBean!=null && groupAllSignInfoBean.isSuccess()){
@@ -36,11 +36,11 @@ public class GroupFootprintPresenter extends RxPresenter<GroupFootprintContract.
                                 // are passed as given, not taken from the list sizes.
                                 int signNum = data.getSignNum();
                                 int unSignNum = data.getUnSignNum();
-                                view.onGetPageData(signNum,sign,unSignNum,unSign);
+                                mView.onGetPageData(signNum,sign,unSignNum,unSign);
                             }else {
                                 // A missing data block clears the page with zero counts and null
                                 // lists, the same as on error.
-                                view.onGetPageData(0,null,0,null);
+                                mView.onGetPageData(0,null,0,null);
                             }
                         }
                     }
@@ -48,9 +48,9 @@ public class GroupFootprintPresenter extends RxPresenter<GroupFootprintContract.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.hideProgress();
-                        view.showError(e.getMessage());
-                        view.onGetPageData(0,null,0,null);
+                        mView.hideProgress();
+                        mView.showError(e.getMessage());
+                        mView.onGetPageData(0,null,0,null);
                     }
                 });
     }

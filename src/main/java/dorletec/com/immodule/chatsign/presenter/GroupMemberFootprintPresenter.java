@@ -24,9 +24,9 @@ public class GroupMemberFootprintPresenter extends RxPresenter<IGroupMemberFootp
                             // Only state 1 counts as success. Any other state hands the view null.
                             if (signDetaisList.getState()==1){
                                 SignDetaisList.DataBean data = signDetaisList.getData();
-                                view.onGetSignList(data);
+                                mView.onGetSignList(data);
                             }else {
-                                view.onGetSignList(null);
+                                mView.onGetSignList(null);
                             }
                         }
 
@@ -35,7 +35,7 @@ public class GroupMemberFootprintPresenter extends RxPresenter<IGroupMemberFootp
                             super.onError(e);
                             // Errors also report null, so the view treats failure and a
                             // non-success state alike.
-                            view.onGetSignList(null);
+                            mView.onGetSignList(null);
                         }
                     });
         }

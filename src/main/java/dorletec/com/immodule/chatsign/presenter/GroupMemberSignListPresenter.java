@@ -23,15 +23,15 @@ public class GroupMemberSignListPresenter extends RxPresenter<IGroupMemberSignLi
 						// view null.
 						if (signDetaisList.getState()==1){
 							SignDetaisList.DataBean data = signDetaisList.getData();
-							view.onGetSignList(data);
+							mView.onGetSignList(data);
 						}else {
-							view.onGetSignList(null);
+							mView.onGetSignList(null);
 						}
 					}
 					@Override
 					public void onError(Throwable e) {
 						super.onError(e);
-						view.onGetSignList(null);
+						mView.onGetSignList(null);
 					}
 				});
 	}

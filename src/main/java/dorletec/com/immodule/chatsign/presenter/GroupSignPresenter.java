@@ -15,7 +15,7 @@ public class GroupSignPresenter extends RxPresenter<IGroupSignContract.IView> im
     public void getMyGroupSignInfo(String groupId) {
         // onError is not overridden here, so a failed request never calls onGetSignCount.
         IMHttpUtils.getMySignDetails(groupId)
-                .compose(view.bind())
+                .compose(mView.bind())
                 .subscribe(new MySubscribe<SignCountBean>() {
                     @Override
                     public void onNext(SignCountBean signCountBean) {
@@ -24,12 +24,12 @@ public class GroupSignPresenter extends RxPresenter<IGroupSignContract.IView> im
                         if (signCountBean!=null && signCountBean.isSuccess()){
                             SignCountBean.SignCount data = signCountBean.getData();
                             if (data!=null){
-                                view.onGetSignCount(data.getSignSum());
+                                mView.onGetSignCount(data.getSignSum());
                             }else {
-                                view.onGetSignCount(0);
+                                mView.onGetSignCount(0);
                             }
                         }else {
-                            view.onGetSignCount(0);
+                            mView.onGetSignCount(0);
                         }
                     }
                 });

@@ -31,10 +31,10 @@ public class PublishSignPresenter extends RxPresenter<IPublishSignContract.Publi
                             if (publishSignResultBean.getData()!=null){
                                 chatSignBean.setId(publishSignResultBean.getData().getId());
                             }
-                            view.publishSuccess(chatSignBean);
+                            mView.publishSuccess(chatSignBean);
                         }else {
                             // The server's own message is passed through unchanged.
-                            view.fail(publishSignResultBean.getMessage());
+                            mView.fail(publishSignResultBean.getMessage());
                         }
                     }
 
@@ -42,8 +42,8 @@ public class PublishSignPresenter extends RxPresenter<IPublishSignContract.Publi
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Network failures report a fixed message, and only while a view is set.
-                        if (view!=null){
-                            view.fail("网络异常");
+                        if (mView!=null){
+                            mView.fail("网络异常");
                         }
                     }
                 });

@@ -20,9 +20,9 @@ public class SigeDetailsPresenter extends RxPresenter<ISignDetailsContract.IView
                         // Only state 1 counts as success. Any other state hands the view null.
                         if (signDetais.getState() == 1) {
                             SignDetails.DataBean data = signDetais.getData();
-                            view.onGetSignList(data);
+                            mView.onGetSignList(data);
                         } else {
-                            view.onGetSignList(null);
+                            mView.onGetSignList(null);
                         }
                     }
 
@@ -30,8 +30,8 @@ public class SigeDetailsPresenter extends RxPresenter<ISignDetailsContract.IView
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Errors also report null, but only while a view is set.
-                        if (view != null) {
-                            view.onGetSignList(null);
+                        if (mView != null) {
+                            mView.onGetSignList(null);
                         }
                     }
                 });
