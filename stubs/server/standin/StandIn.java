@@ -26,6 +26,7 @@ public final class StandIn {
             LoginApi.register(http, store);
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
+            ContactsApi.register(http, store, socket);
             socket.start();
         }
         return store;

@@ -1,0 +1,108 @@
+package dorletec.com.friendmodule;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
+import com.zenvatra.corelib.CoreLib;
+
+import dorletec.com.friendmodule.fragment.FriendFragment;
+import intelligent.dorletec.com.host.AppHost;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the app started and signed in through its login screen against the stand-in
+ * servers, the contacts tab in a plain screen (the main screen is not built yet), and another
+ * user's device talking to the stand-in.
+ */
+public final class SignedIn {
+
+    /** A plain screen holding the contacts tab, as the main screen's tab would. */
+    public static class ContactsTab extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(View.generateViewId());
+            setContentView(frame);
+            getSupportFragmentManager().beginTransaction().add(frame.getId(), new FriendFragment()).commitNow();
+        }
+    }
+
+    private SignedIn() {
+    }
+
+    /** Starts the app and signs in with the account on the login screen. */
+    public static AppHost as(String account, String password) throws Exception {
+        AppHost host = new AppHost();
+        host.start();
+        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(password);
+        login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
+        final String userId = StandIn.store().account(account).id;
+        long end = System.currentTimeMillis() + 5000;
+        while (!StandIn.socket().connectedUsers().contains(userId) && System.currentTimeMillis() < end) {
+            host.follow(100, null);
+        }
+        assertEquals(userId, CoreLib.getCurrentUserId());
+        assertTrue(StandIn.socket().connectedUsers().contains(userId));
+        return host;
+    }
+
+    public static ContactsTab contactsTab() {
+        return Robolectric.buildActivity(ContactsTab.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text and presses the keyboard's search key. */
+    public static void search(EditText field, String text) {
+        field.requestFocus();
+        shadowOf((android.app.Activity) field.getContext()).setCurrentFocus(field);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Another user's device calling the API server with that user's own session. */
+    public static String callAs(String userId, String path, String... params) throws IOException {
+        StringBuilder url = new StringBuilder("http://127.0.0.1:" + StandIn.HTTP_PORT + "/cme-sso-app" + path
+                + "?userId=" + userId + "&token=" + StandIn.store().openSession(StandIn.store().user(userId)));
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection(java.net.Proxy.NO_PROXY);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

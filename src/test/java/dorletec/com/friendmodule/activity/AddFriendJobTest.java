@@ -1,0 +1,92 @@
+package dorletec.com.friendmodule.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvatra.corelib.event.UIEvent;
+import com.zenvatra.corelib.utils.type.ProductUtil;
+
+import dorletec.com.friendmodule.R;
+import dorletec.com.friendmodule.SignedIn;
+import intelligent.dorletec.com.host.AppHost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandIn;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendJobTest {
+
+    @Test
+    public void phoneLookupRefusesSelfAndStrangersAndTheRequestIsSent() throws Exception {
+        AppHost host = SignedIn.as("zhangsan", "123456");
+        AddFriendActivity add = (AddFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class));
+        EditText phone = add.findViewById(R.id.editText);
+        SignedIn.search(phone, "13800000001");
+        SignedIn.waitUntil(() -> "不能添加自己到通讯录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("不能添加自己到通讯录", ShadowToast.getTextOfLatestToast());
+        SignedIn.search(phone, "13999999999");
+        SignedIn.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+
+        // the profile of the found user (friend info, a later issue) opens the request screen so:
+        VerificationFriendActivity verify = (VerificationFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VerificationFriendActivity.class)
+                .putExtra(VerificationFriendActivity.FRIENDID, "u1002").putExtra(VerificationFriendActivity.CONTENT, "张三"));
+        assertEquals("我是张三", ((EditText) verify.findViewById(R.id.et_content)).getText().toString());
+        verify.findViewById(R.id.tv_title_right).performClick();
+        SignedIn.waitUntil(verify::isFinishing);
+
+        Store.FriendRequest request = StandIn.store().requests.get(StandIn.store().requests.size() - 1);
+        assertEquals("u1001", request.sendId);
+        assertEquals("u1002", request.receiverId);
+        assertEquals("我是张三", request.description);
+    }
+
+    public static class TabBadge {
+        int count = -1;
+
+        @Subscribe
+        public void onUiEvent(UIEvent event) {
+            if ("event_update_main_tab_unread_count".equals(event.getEvent())) {
+                Bundle bundle = event.getBundle();
+                assertEquals(3, bundle.getInt("tabPosition"));
+                count = bundle.getInt("unReadCount");
+            }
+        }
+    }
+
+    @Test
+    public void theOtherUserGetsTheRequestLiveOnTheContactsTab() throws Exception {
+        SignedIn.as("lisi", "654321");
+        ProductUtil.setProductType(ProductUtil.CLOUD);
+        TabBadge badge = new TabBadge();
+        EventBus.getDefault().register(badge);
+        try {
+            SignedIn.ContactsTab tab = SignedIn.contactsTab();
+            TextView unread = tab.findViewById(R.id.item_newfriend).findViewById(com.common.coreuimodule.R.id.tv_item_unread);
+
+            String answer = SignedIn.callAs("u1003", "/product/friend/request/request-add-friend", "friendId", "u1002", "description", "我是王五");
+            assertTrue(answer, answer.contains("请求成功"));
+            SignedIn.waitUntil(() -> "1".equals(unread.getText().toString()));
+
+            assertEquals("1", unread.getText().toString());
+            assertEquals(1, badge.count);
+        } finally {
+            EventBus.getDefault().unregister(badge);
+            ProductUtil.setProductType(ProductUtil.ENTP);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package dorletec.com.friendmodule.fragment;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import dorletec.com.friendmodule.R;
+import dorletec.com.friendmodule.SignedIn;
+import dorletec.com.friendmodule.adapter.SortAdapter;
+import dorletec.com.friendmodule.db.FriendDbUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendListJobTest {
+
+    @Test
+    public void contactsTabListsTheServersFriendsWithStarredOnTopAndKeepsThem() throws Exception {
+        StandIn.store().friendship("u1001", "u1004").stared = "1";
+        SignedIn.as("zhangsan", "123456");
+
+        SignedIn.ContactsTab tab = SignedIn.contactsTab();
+        ListView list = tab.findViewById(R.id.listView_friend);
+        SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        SignedIn.waitUntil(() -> adapter.getCount() == 2);
+
+        assertEquals("王五", ((TextView) adapter.getView(0, null, list).findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("赵六", ((TextView) adapter.getView(1, null, list).findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_remark).getVisibility());
+        assertEquals("2位联系人", ((TextView) tab.findViewById(R.id.tv_num)).getText().toString());
+        SignedIn.waitUntil(() -> FriendDbUtils.getFriendList().size() == 2);
+        assertEquals(2, FriendDbUtils.getFriendList().size());
+    }
+}
