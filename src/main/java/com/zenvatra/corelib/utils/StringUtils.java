@@ -1,5 +1,8 @@
 package com.zenvatra.corelib.utils;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import java.util.Locale;
 import java.util.Map;
 
@@ -32,5 +35,30 @@ public class StringUtils {
     public static String getShowText(String text, String key, Map<String, String> languageMap) {
         String value = languageMap == null ? null : languageMap.get(key);
         return value == null || value.isEmpty() ? text : value;
+    }
+
+    /** Whether the file name ends like a video (mp4, 3gp, mkv, webm, mov, avi). */
+    public static boolean isVideo(String path) {
+        if (path == null) {
+            return false;
+        }
+        String lower = path.toLowerCase(Locale.ROOT);
+        return lower.endsWith(".mp4") || lower.endsWith(".3gp") || lower.endsWith(".mkv") || lower.endsWith(".webm")
+                || lower.endsWith(".mov") || lower.endsWith(".avi");
+    }
+
+    /** The scheme and host (with port) of the URL, ending in "/": "http://a.b:8080/x?y" gives "http://a.b:8080/". */
+    public static String getHostName(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getEncodedAuthority() + "/";
+    }
+
+    /** The value of the URL's query parameter, "" when it has none. */
+    public static String getValueByNameFromUrl(String url, String name) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String value = Uri.parse(url).getQueryParameter(name);
+        return value == null ? "" : value;
     }
 }

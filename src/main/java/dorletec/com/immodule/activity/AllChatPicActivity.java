@@ -46,7 +46,7 @@ public class AllChatPicActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tv_time = findViewById(R.id.tv_time);
         recyclerView = findViewById(R.id.recyclerView);
 

@@ -70,7 +70,6 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
     private List<ChatMessageBean> messageBeanList;
     private List<String> downingFileNames;
 
-    @Override
     protected void beforeSetContentView() {
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             //启用内容转场动画
@@ -84,7 +83,7 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         viewPager = findViewById(R.id.viewPager);
         circleIndicator = findViewById(R.id.circleIndicator);
 
@@ -230,7 +229,7 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
             return;
         }
         downingFileNames.add(fileName);
-        ((DownLoadFilePresenter) presenter).downLoadImage(imageUrl, fileName);
+        ((DownLoadFilePresenter) mPresenter).downLoadImage(imageUrl, fileName);
     }
 
     @Override

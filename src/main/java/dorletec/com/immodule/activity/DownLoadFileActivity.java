@@ -51,7 +51,6 @@ public class DownLoadFileActivity extends MyBaseRxActivity implements View.OnCli
     private ChatMessageBean chatMessageBean;
     private String localFilePath;
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }
@@ -191,7 +190,7 @@ public class DownLoadFileActivity extends MyBaseRxActivity implements View.OnCli
                 if(granted){
                     tv_download.setEnabled(false);
                     tv_download.setText(R.string.downloading);
-                    ((DownLoadFilePresenter) presenter).downLoadFile(BaseImageUtils.getDownloadUrl(fileId),fileName);
+                    ((DownLoadFilePresenter) mPresenter).downLoadFile(BaseImageUtils.getDownloadUrl(fileId),fileName);
                 }else {
                     IMDialog.showSetPermissionDialog(DownLoadFileActivity.this,getString(R.string.downloadPermissionTip));
                 }
@@ -211,6 +210,6 @@ public class DownLoadFileActivity extends MyBaseRxActivity implements View.OnCli
         String type=FileUtils.getMIMEType(file);
 
         intent.setDataAndType(Uri.fromFile(file), type);
-        launchIntent(intent);
+        openActivity(intent);
     }
 }

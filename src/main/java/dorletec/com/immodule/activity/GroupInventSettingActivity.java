@@ -137,7 +137,7 @@ public class GroupInventSettingActivity extends CommonBaseActivity implements Vi
         tvName.setText(TextUtils.isEmpty(user_name)?"":user_name);
         String imageUrl = BaseImageUtils.getImageUrl(groupInviteJoinBean.getUser_photo(), 2);
         // 图片展示
-        BaseImageOptions options = BaseImageOptions.getPortraitOptions(ivIcon, imageUrl);
+        com.zenvatra.corelib.image.ImageLoaderOptions options = BaseImageOptions.getPortraitOptions(ivIcon, imageUrl);
         ImageLoaderManager.getInstance().showImage(options);
 
          members=groupInviteJoinBean.getMembers();

@@ -46,7 +46,6 @@ public class LatestWorkMessageActivity extends MyBaseRxActivity<AllMessagePresen
     private MessagePresenter messagePresenter;
 
 
-    @Override
     protected AllMessagePresenter initPresenter() {
         return createPresenter();
     }
@@ -129,12 +128,12 @@ public class LatestWorkMessageActivity extends MyBaseRxActivity<AllMessagePresen
     protected void onResume() {
         super.onResume();
         // Reloads each time the page comes back to the foreground, so changes made elsewhere show.
-        presenter.getAllMessageList();
+        mPresenter.getAllMessageList();
     }
 
     @Override
-    protected void onRefreshData() {
-        presenter.getAllMessageList();
+    protected void onRefresh() {
+        mPresenter.getAllMessageList();
     }
 
     @Override
@@ -185,7 +184,7 @@ public class LatestWorkMessageActivity extends MyBaseRxActivity<AllMessagePresen
                             messagePresenter.stickyConversation(position,conversationBean1.getTargetId());
                         }
                         // Reloads so that the order after the sticky change shows.
-                        presenter.getAllMessageList();
+                        mPresenter.getAllMessageList();
                         break;
                     case 1:
                         // The tab badge is updated only if the conversation has unread messages.
@@ -193,7 +192,7 @@ public class LatestWorkMessageActivity extends MyBaseRxActivity<AllMessagePresen
                         if (newMessageList.get(position).getUnReadNum() > 0) {
                             setMainUnReadCount();
                         }
-                        presenter.deleteConversation(newMessageList.get(position).getTargetId());
+                        mPresenter.deleteConversation(newMessageList.get(position).getTargetId());
                         break;
                 }
 

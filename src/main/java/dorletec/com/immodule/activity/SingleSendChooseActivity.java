@@ -62,7 +62,7 @@ public class SingleSendChooseActivity extends MyBaseRxActivity<SingleSendChooseP
     private ChatFragmentPresenter chatFragmentPresenter;
 
     @Override
-    protected RxPresenter createPresenter() {
+    protected SingleSendChoosePresenter createPresenter() {
         return createSingleSendChoosePresenter();
     }
 

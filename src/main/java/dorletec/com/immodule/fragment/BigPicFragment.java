@@ -54,7 +54,7 @@ public class BigPicFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         photoView = (PhotoView) rootView.findViewById(R.id.iv_image);
         ll_loading = (LinearLayout) rootView.findViewById(R.id.ll_loading);
 
@@ -114,7 +114,7 @@ public class BigPicFragment extends BaseFragment {
     }
 
     /**
-     * Returns null until initViews has read the arguments.
+     * Returns null until initView has read the arguments.
      */
     public String getImageUrl() {
         return imageUrl;

@@ -182,7 +182,6 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
         return fragment;
     }
 
-    @Override
     protected BaseContract.BasePresenter createBasePresenter() {
         return createPresenter();
     }
@@ -471,7 +470,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
 
     /**
      * Only targetId is saved. Name, type and portrait are taken from the arguments again in
-     * initViews.
+     * initView.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -491,11 +490,11 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
     }
 
     /**
-     * Reads targetType and targetId as they are at call time. They hold the arguments only after
-     * initViews has read the bundle.
+     * Reads the chat's type and id from the arguments, since the base makes the presenter before
+     * initView reads them into the fields.
      */
     protected ChatFragmentPresenter createPresenter() {
-        return new ChatFragmentPresenter(targetType == TYPE_GROUP, targetId);
+        return new ChatFragmentPresenter(getArguments().getInt(TARGET_TYPE, TYPE_SINGLE) == TYPE_GROUP, getArguments().getString(TARGET_ID));
     }
 
     @Override
@@ -781,7 +780,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
      * the input and settings button, and the conversation's unread count is set to 0.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         initPageView();
         Bundle bundle = getArguments();
         if (bundle != null) {

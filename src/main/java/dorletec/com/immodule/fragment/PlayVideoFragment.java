@@ -51,7 +51,7 @@ public class PlayVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         videoView = (CommonVideoView) rootView.findViewById(R.id.common_videoView);
 

@@ -124,8 +124,8 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
      * message is still saved.
      */
     private void saveLocal(ChatMessageBean message) {
-        if (view != null) {
-            view.addMessage(message);//通知列表刷新添加记录
+        if (mView != null) {
+            mView.addMessage(message);//通知列表刷新添加记录
         }
         //保存到本地数据库，修改会话
         CmeIM.saveMessage(message, false);
@@ -203,10 +203,10 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                     CmeIM.disconnectAndReconnect();
                 }
 
-                if (view != null) {
+                if (mView != null) {
                     //当前会话时刷新列表
                     if (TextUtils.equals(message.getTargetId(), chatTo)) {
-                        view.notifyList();
+                        mView.notifyList();
                     }
                     //发送发送失败事件
                     new UIEvent("event_send_message_failed").setMessage(chatTo)
@@ -628,41 +628,41 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     }
 
     public void doneAppWork(final int position, String workId) {
-        view.showProgress();
+        mView.showProgress();
         // compose(bind()) ties the request to the view's lifecycle. Progress is hidden on both
         // success and error.
         IMHttpUtils.doneTodoWorkApp(workId)
-                .compose((((ChatFragmentContract.IChatFragmentView) view).bind()))
+                .compose((((ChatFragmentContract.IChatFragmentView) mView).bind()))
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.hideProgress();
-                        view.showError(e.getMessage());
+                        mView.hideProgress();
+                        mView.showError(e.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseModule o) {
-                        view.hideProgress();
+                        mView.hideProgress();
                         if (o != null) {
                             if (o.isSuccess()) {
-                                view.onDoneDotoWork(position);
+                                mView.onDoneDotoWork(position);
                                 // On success the server message is shown if present; otherwise a
                                 // fixed success text is used.
                                 if (!TextUtils.isEmpty(o.getMessage())) {
-                                    view.showError(o.getMessage());
+                                    mView.showError(o.getMessage());
                                 } else {
-                                    view.showError("完成事项成功");
+                                    mView.showError("完成事项成功");
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(o.getMessage())) {
-                                    view.showError(o.getMessage());
+                                    mView.showError(o.getMessage());
                                 } else {
-                                    view.showError("处理失败，请重试");
+                                    mView.showError("处理失败，请重试");
                                 }
                             }
                         } else {
-                            view.showError("处理失败，请重试");
+                            mView.showError("处理失败，请重试");
                         }
                     }
                 });
@@ -742,20 +742,20 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                             int currentSize = list.size();
                             // A short page means no older records remain. A full page means there
                             // may be more: 20 rows gives true, 13 gives false.
-                            if (view != null && currentSize < PAGE_SIZE) {
-                                view.hasMore(false);
+                            if (mView != null && currentSize < PAGE_SIZE) {
+                                mView.hasMore(false);
                             }
-                            if (currentSize == PAGE_SIZE && view != null) {
-                                view.hasMore(true);
+                            if (currentSize == PAGE_SIZE && mView != null) {
+                                mView.hasMore(true);
                             }
-                            if (view != null) {
+                            if (mView != null) {
                                 // The list grew by currentSize rows at the front. Scrolling to
                                 // that index keeps the row that was on top before still in view.
-                                view.scrollToPosition(currentSize);
+                                mView.scrollToPosition(currentSize);
                             }
                         } else {
-                            if (view != null) {
-                                view.hasMore(false);
+                            if (mView != null) {
+                                mView.hasMore(false);
                             }
                         }
                     }
@@ -903,8 +903,8 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
 
     @Override
     public void selectLocation() {
-        Intent intent = new Intent(view.getFragment().getActivity(), MapActivity.class);
-        view.getFragment().startActivityForResult(intent, REQUEST_CODE_MAP);
+        Intent intent = new Intent(mView.getFragment().getActivity(), MapActivity.class);
+        mView.getFragment().startActivityForResult(intent, REQUEST_CODE_MAP);
     }
 
     @Override
@@ -950,7 +950,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                 sendMessage(message);
             }
         }
-        view.refreshListView();
+        mView.refreshListView();
     }
 
     /**
@@ -963,7 +963,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         if (TextUtils.equals(message.getSendId(), CmeIM.getInstance().getCurrentUserId())) {
             onSendSuccess(message); //修改本地对应的 消息--状态为发送成功
         } else {
-            view.addMessage(message);
+            mView.addMessage(message);
         }
         //类型11的消息到达时，将重发中的消息置为发送失败
         if (message.getType() == 11) {
@@ -975,7 +975,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                     CmeIM.updateMessage(messageBean);
                 }
             }
-            view.notifyList();
+            mView.notifyList();
         }
     }
 
@@ -997,7 +997,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                     chatMessageBean.setMainId(message.getMainId());//保证群消息撤回功能可用
                     // The server send time replaces the local one.
                     chatMessageBean.setSendTime(message.getSendTime());
-                    view.refreshListView();
+                    mView.refreshListView();
                     CmeIM.updateMessage(chatMessageBean); //修改到本地数据库
                     position = i;
                     break;
@@ -1005,7 +1005,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
             }
             // When no local copy is found, the echoed message is added to the list.
             if (position < 0) {//列表中没有该消息时直接添加
-                view.addMessage(message);
+                mView.addMessage(message);
             }
 
             if (sendMessageMap != null && sendMessageMap.containsKey(message.getMsgId())) {
@@ -1021,7 +1021,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     public void requestTakePhoto() {
         // RxPermissions emits true only when all three permissions are granted. One denial shows
         // the settings dialog.
-        new RxPermissions(view.getFragment().getActivity())
+        new RxPermissions(mView.getFragment().getActivity())
                 .request("android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.RECORD_AUDIO",
                         "android.permission.CAMERA")
@@ -1031,8 +1031,8 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                         if (granted) {
                             takePhoto();
                         } else {
-                            CommonDialogUtils.showSetPermissionDialog(view.getFragment().getActivity(),
-                                    view.getFragment().getActivity().getString(R.string.takePicPermissionTip));
+                            CommonDialogUtils.showSetPermissionDialog(mView.getFragment().getActivity(),
+                                    mView.getFragment().getActivity().getString(R.string.takePicPermissionTip));
                         }
                     }
                 });
@@ -1040,12 +1040,12 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     }
 
     private void takePhoto() {
-        CameraActivity.startCameraActivity(view.getFragment().getActivity(), view.getFragment(), REQUEST_CHOOSE_CAMERA);
+        CameraActivity.startCameraActivity(mView.getFragment().getActivity(), mView.getFragment(), REQUEST_CHOOSE_CAMERA);
     }
 
     @Override
     public void requestChoosePic() {
-        new RxPermissions(view.getFragment().getActivity())
+        new RxPermissions(mView.getFragment().getActivity())
                 .request("android.permission.READ_EXTERNAL_STORAGE")
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -1053,7 +1053,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                         if (granted) {
                             startPickPicture();
                         } else {
-                            CommonDialogUtils.showSetPermissionDialog(view.getFragment().getActivity(), view.getFragment().getString(R.string.choosePicPermissionTip));
+                            CommonDialogUtils.showSetPermissionDialog(mView.getFragment().getActivity(), mView.getFragment().getString(R.string.choosePicPermissionTip));
                         }
                     }
                 });
@@ -1066,9 +1066,9 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
             return;
         }
         Intent it = new Intent();
-        it.setClass(view.getFragment().getActivity(), ChoosePictureActivity.class);
+        it.setClass(mView.getFragment().getActivity(), ChoosePictureActivity.class);
         it.putExtra("max", 9);
-        view.getFragment().startActivityForResult(it, REQUEST_CHOOSE_PIC);
+        mView.getFragment().startActivityForResult(it, REQUEST_CHOOSE_PIC);
     }
 
     @Override
@@ -1149,7 +1149,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         }
         //本地更新
         messageList.remove(message);
-        view.notifyList();
+        mView.notifyList();
     }
 
     @Override
@@ -1157,11 +1157,11 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         // Type 1 is plain text. Every other type is parsed as AtMessageContent, and nothing is
         // copied if parsing fails, but the toast still shows.
         if (message.getType() == 1) {//文本复制
-            UiUtil.copy(view.getFragment().getActivity(), message.getContent());
+            UiUtil.copy(mView.getFragment().getActivity(), message.getContent());
         } else {//at消息复制，解析字符串
             AtMessageContent content = GsonUtils.parseJsonWithGson(message.getContent(), AtMessageContent.class);
             if (content != null) {
-                UiUtil.copy(view.getFragment().getActivity(), content.getText());
+                UiUtil.copy(mView.getFragment().getActivity(), content.getText());
             }
         }
         UiUtil.showToast("已复制");
@@ -1170,10 +1170,10 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     @Override
     public void forwardMessage(ChatMessageBean message) {
         //跳转页面
-        Intent intent = new Intent(view.getFragment().getActivity(), SingleSendChooseActivity.class);
+        Intent intent = new Intent(mView.getFragment().getActivity(), SingleSendChooseActivity.class);
         // The whole message object goes to the chooser screen as an extra.
         intent.putExtra("send_content", message);
-        view.getFragment().getActivity().startActivity(intent);
+        mView.getFragment().getActivity().startActivity(intent);
     }
 
     @Override
@@ -1182,8 +1182,8 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         if (!TextUtils.isEmpty(message.getMainId())) {
             CmeIM.getInstance().getChatManager().reBackMessage(message, "");
         } else {
-            if (view != null) {
-                view.hideProgress();
+            if (mView != null) {
+                mView.hideProgress();
             }
 
             deleteMessage(message);
@@ -1195,7 +1195,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     public void getCircleWork(String workId) {
         // compose(bind()) ties the request to the view's lifecycle.
         IMHttpUtils.getCircleWork(workId)
-                .compose((((ChatFragmentContract.IChatFragmentView) view).bind()))
+                .compose((((ChatFragmentContract.IChatFragmentView) mView).bind()))
                 .subscribe(new MySubscribe<BaseBean>() {
                     @Override
                     public void onNext(BaseBean o) {
@@ -1203,7 +1203,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                             String workUrl = o.getData();
                             // The URL is only passed to the view when it is not empty.
                             if (!TextUtils.isEmpty(workUrl)) {
-                                view.onGetWorkUrl(workUrl);
+                                mView.onGetWorkUrl(workUrl);
                             }
                         }
                     }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.common.coreuimodule.R;
 import com.zenvatra.corelib.event.UIEvent;
@@ -26,7 +27,7 @@ import rx.subjects.PublishSubject;
 /**
  * Base of the app's fragments: inflates the layout into rootView, then calls initView and initData;
  * onFirstUserVisible runs the first time the fragment shows to the user, onUserVisible each later
- * time; receives UIEvents in onUIEvent while its view lives. A layout holding a SwipeRefreshLayout
+ * time, and onUserInvisible when it stops showing; receives UIEvents in onUIEvent while its view lives. A layout holding a SwipeRefreshLayout
  * with id swipe_refresh_layout gets it as refreshLayout, and a pull calls refreshData.
  */
 public abstract class BaseFragment extends Fragment implements BaseContract.BaseView {
@@ -48,6 +49,9 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
     }
 
     public void onUserVisible() {
+    }
+
+    public void onUserInvisible() {
     }
 
     /** Work a subclass must do before the views are made (the presenter). */
@@ -87,10 +91,20 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint() && !isHidden()) {
+            onUserInvisible();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             userVisible();
+        } else if (!isVisibleToUser && isResumed()) {
+            onUserInvisible();
         }
     }
 
@@ -125,6 +139,34 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
+    }
+
+    /** Progress with a text, such as "下载中...". */
+    public void showProgress(String msg) {
+        showProgress();
+        if (progressDialog != null) {
+            progressDialog.setMessage(msg);
+        }
+    }
+
+    public void showProgressDialog(String msg) {
+        showProgress(msg);
+    }
+
+    public void showToast(String msg) {
+        UiUtil.showToast(msg);
+    }
+
+    /** Shows the text in the page's title bar (tv_title_center). */
+    public void setTitle(String title) {
+        TextView titleView = rootView == null ? null : (TextView) rootView.findViewById(R.id.tv_title_center);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    public void startIntent(Intent intent) {
+        startActivity(intent);
     }
 
     @Override

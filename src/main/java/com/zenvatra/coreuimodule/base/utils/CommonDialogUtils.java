@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenvatra.corelib.utils.SizeUtils;
@@ -114,5 +115,28 @@ public class CommonDialogUtils {
         }
         dialog.show();
         return dialog;
+    }
+
+    /** Asks the message, under the title when there is one, with "取消" / "确定"; "确定" runs the listener. */
+    public static AlertDialog showConfirmDialog(Activity activity, String msg, String title, View.OnClickListener okListener) {
+        AlertDialog dialog = showConfirmDialog(activity, "取消", "确定", msg, okListener);
+        if (title != null) {
+            dialog.setTitle(title);
+        }
+        return dialog;
+    }
+
+    /** A dialog showing a spinner with the message; the caller shows and dismisses it. */
+    public static AlertDialog getProgressDialog(Activity activity, String msg) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = SizeUtils.dp2px(activity, 16);
+        content.setPadding(padding, padding, padding, padding);
+        content.addView(new ProgressBar(activity));
+        TextView text = new TextView(activity);
+        text.setText(msg);
+        text.setPadding(padding, 0, 0, 0);
+        content.addView(text);
+        return new AlertDialog.Builder(activity).setView(content).setCancelable(false).create();
     }
 }

@@ -72,7 +72,7 @@ public abstract class BaseSignMessageDelegate extends CommonMessageDelegate {
             signCircleTv.setText(signBean.getGroupName());
         }
         //签到时间
-        String sendTime = bean.getSendTime();
+        String sendTime = String.valueOf(bean.getSendTime());
         signTimeTv.setText(FormatUtils.getYeanAndMonth(sendTime));
         //拜访对象
         signVisitObjctTv.setText(signBean.getOcObject());
