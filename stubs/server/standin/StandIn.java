@@ -33,6 +33,8 @@ public final class StandIn {
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             ContactsApi.register(http, store, socket);
+            ChatApi.register(http, store, socket);
+            FileApi.register(http, store);
             socket.start();
         }
         return store;

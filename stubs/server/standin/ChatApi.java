@@ -1,0 +1,399 @@
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static standin.HttpStandIn.fail;
+import static standin.HttpStandIn.ok;
+
+/**
+ * Chat on the IM socket: single messages (3) go to the receiver as 4, group messages (5) to the
+ * group's members as 6, each echoed to its sender (with groupId the peer of a single chat, which is
+ * how the client files its own messages); a user who is not connected gets them with cmd 99.
+ * History pages of 20, newest first (11/13 answered by 12/14; asking marks the chat read); pin,
+ * unpin and delete of a conversation (17, answered by 18); delete and recall (within two minutes,
+ * by the sender) of a message (21/23, receipts 22/24 to those who see it). Every message updates
+ * the conversation list of each side (ImSocket.conversations). Over HTTP: the friend settings a
+ * chat reads (do not disturb, where notices show) and confirming a group invitation.
+ */
+public final class ChatApi {
+    private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
+    private static final int PAGE_SIZE = 20;
+    private static final long RECALL_TIME = 120000;
+
+    public static class Message {
+        public String id;
+        public String msgGroupId;
+        public String contentType;
+        public String content;
+        public String createId;
+        public long createTime;
+        /** the receiver of a single message, the group of a group message */
+        public String to;
+        public boolean group;
+        public boolean recalled;
+        public final Set<String> deletedFor = ConcurrentHashMap.newKeySet();
+    }
+
+    /** every message sent, in order */
+    public static final List<Message> MESSAGES = new CopyOnWriteArrayList<>();
+    /** what a user set for a friend: disturbed, msgset2, msgset3; key owner + "|" + friend */
+    public static final Map<String, Map<String, String>> FRIEND_SETTINGS = new ConcurrentHashMap<>();
+
+    private static Store store;
+    private static ImSocket socket;
+
+    private ChatApi() {
+    }
+
+    static void register(HttpStandIn http, Store theStore, ImSocket theSocket) {
+        store = theStore;
+        socket = theSocket;
+        socket.on("3", (user, body, from) -> {
+            String receiver = text(body, "receive_id");
+            if (store.user(receiver) == null) {
+                from.send(socket.frame("44", error("用户不存在")));
+                return;
+            }
+            deliver(newMessage(user, body, receiver, false));
+        });
+        socket.on("5", (user, body, from) -> {
+            Store.Group group = group(text(body, "group_id"));
+            if (group == null || !group.members.contains(user)) {
+                from.send(socket.frame("44", error("你不在该群中")));
+                return;
+            }
+            deliver(newMessage(user, body, group.id, true));
+        });
+        socket.on("11", (user, body, from) -> history(user, text(body, "receive_id"), false, page(body), from));
+        socket.on("13", (user, body, from) -> history(user, text(body, "group_id"), true, page(body), from));
+        socket.on("17", (user, body, from) -> {
+            String target = text(body, "receive_id");
+            String opt = text(body, "opt_type");
+            List<Map<String, Object>> list = conversations(user);
+            Map<String, Object> conversation = find(list, target);
+            if ("4".equals(opt)) {
+                if (conversation != null) {
+                    list.remove(conversation);
+                }
+            } else if (conversation != null) {
+                conversation.put("isTop", "1".equals(opt) ? "1" : "0");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("status", true);
+            reply.put("optType", opt);
+            from.send(socket.frame("18", reply));
+        });
+        ImSocket.Command operate = (user, body, from) -> operate(user, body, from);
+        socket.on("21", operate);
+        socket.on("23", operate);
+
+        for (String project : PROJECTS) {
+            http.on(project + "/product/friend/set-friend-base-info", r -> {
+                if (r.user == null) {
+                    return fail("登录已失效");
+                }
+                settings(r.user.id, r.param("friendId")).put("disturbed", "1".equals(r.param("disturbed")) ? "1" : "0");
+                return ok(null);
+            });
+            http.on(project + "/msgset/save", r -> {
+                if (r.user == null) {
+                    return fail("登录已失效");
+                }
+                Map<String, String> settings = settings(r.user.id, r.param("paramId"));
+                settings.put("msgset2", r.param("msgset2"));
+                settings.put("msgset3", r.param("msgset3"));
+                return ok(null);
+            });
+            http.on(project + "/product/friend/query-friend-details", r -> {
+                Store.User friend = store.user(r.param("friendId"));
+                if (r.user == null || friend == null) {
+                    return fail("用户不存在");
+                }
+                Map<String, String> settings = settings(r.user.id, friend.id);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("friendId", friend.id);
+                data.put("userNickName", friend.nickName);
+                data.put("avatar", friend.avatar);
+                data.put("mobile", friend.mobile);
+                data.put("descrip", friend.signature);
+                data.put("friend", true);
+                data.put("isDel", "0");
+                data.put("disturbed", "1".equals(settings.get("disturbed")));
+                data.put("msgset2", Integer.parseInt(settings.getOrDefault("msgset2", "1")));
+                data.put("msgset3", Integer.parseInt(settings.getOrDefault("msgset3", "1")));
+                return ok(data);
+            });
+            http.on(project + "/group/agree-group-invite", r -> {
+                Store.Group group = group(r.param("groupId"));
+                if (r.user == null || group == null || !r.user.id.equals(group.ownerId)) {
+                    return fail("只有群主可以确认邀请");
+                }
+                for (String member : r.param("memberIds").split(",")) {
+                    if (store.user(member) != null && !group.members.contains(member)) {
+                        group.members.add(member);
+                    }
+                }
+                for (Message m : MESSAGES) {
+                    if (m.id.equals(r.param("msgId"))) {
+                        JsonObject invitation = JsonParser.parseString(m.content).getAsJsonObject();
+                        invitation.addProperty("confirm", true);
+                        m.content = invitation.toString();
+                    }
+                }
+                return ok(null);
+            });
+        }
+    }
+
+    /**
+     * Sends a group message as its sender's device would (cmd 5): to every member, with the echo to
+     * the sender. The server's own messages, such as a group invitation, go this way.
+     */
+    public static Message sendToGroup(String senderId, String groupId, int contentType, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("msg_id", UUID.randomUUID().toString().replace("-", ""));
+        body.addProperty("content_type", String.valueOf(contentType));
+        body.addProperty("content", content);
+        Message message = newMessage(senderId, body, groupId, true);
+        deliver(message);
+        return message;
+    }
+
+    private static Message newMessage(String sender, JsonObject body, String to, boolean group) {
+        Message m = new Message();
+        m.id = UUID.randomUUID().toString().replace("-", "");
+        m.msgGroupId = text(body, "msg_id");
+        m.contentType = text(body, "content_type").isEmpty() ? "1" : text(body, "content_type");
+        m.content = text(body, "content");
+        m.createId = sender;
+        m.createTime = System.currentTimeMillis();
+        m.to = to;
+        m.group = group;
+        MESSAGES.add(m);
+        return m;
+    }
+
+    private static void deliver(Message m) {
+        String cmd = m.group ? "6" : "4";
+        for (String viewer : viewers(m)) {
+            touch(viewer, m, !viewer.equals(m.createId));
+            socket.sendTo(viewer, socket.frame(cmd, body(m, viewer)));
+        }
+    }
+
+    /** The users who see the message: its two sides, or the group's members. */
+    private static List<String> viewers(Message m) {
+        List<String> viewers = new ArrayList<>();
+        if (m.group) {
+            Store.Group group = group(m.to);
+            if (group != null) {
+                viewers.addAll(group.members);
+            }
+        } else {
+            viewers.add(m.to);
+            if (!m.to.equals(m.createId)) {
+                viewers.add(m.createId);
+            }
+        }
+        return viewers;
+    }
+
+    /** The chat a viewer files the message under: the group, or the other side of a single chat. */
+    private static String target(Message m, String viewer) {
+        return m.group ? m.to : viewer.equals(m.createId) ? m.to : m.createId;
+    }
+
+    private static Map<String, Object> body(Message m, String viewer) {
+        Store.User sender = store.user(m.createId);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", m.id);
+        body.put("msgGroupId", m.msgGroupId);
+        body.put("contentType", m.recalled ? "0" : m.contentType);
+        body.put("content", m.recalled ? recalledText(m, viewer) : m.content);
+        body.put("createId", m.createId);
+        body.put("createName", sender == null ? "" : sender.nickName);
+        body.put("createHead", sender == null ? "" : sender.avatar);
+        body.put("receiveId", m.group ? viewer : m.to);
+        body.put("createTime", String.valueOf(m.createTime));
+        String target = target(m, viewer);
+        body.put("groupId", target);
+        if (m.group) {
+            Store.Group group = group(m.to);
+            body.put("groupName", group == null ? "" : group.name);
+            body.put("groupHead", group == null ? "" : group.avatar);
+        } else {
+            Store.User peer = store.user(target);
+            body.put("groupName", peer == null ? "" : peer.nickName);
+            body.put("groupHead", peer == null ? "" : peer.avatar);
+        }
+        return body;
+    }
+
+    private static String recalledText(Message m, String viewer) {
+        Store.User sender = store.user(m.createId);
+        return (viewer.equals(m.createId) ? "你" : "\"" + (sender == null ? "" : sender.nickName) + "\"") + "撤回了一条消息";
+    }
+
+    private static void history(String user, String target, boolean group, int page, WebSocket from) {
+        List<Map<String, Object>> page20 = new ArrayList<>();
+        List<Message> chat = new ArrayList<>();
+        for (Message m : MESSAGES) {
+            if (m.group == group && !m.deletedFor.contains(user) && viewers(m).contains(user) && target(m, user).equals(target)) {
+                chat.add(m);
+            }
+        }
+        Collections.reverse(chat);
+        for (int i = (Math.max(1, page) - 1) * PAGE_SIZE; i < Math.min(chat.size(), Math.max(1, page) * PAGE_SIZE); i++) {
+            page20.add(body(chat.get(i), user));
+        }
+        Map<String, Object> conversation = find(conversations(user), target);
+        if (conversation != null) {
+            conversation.put("unReadNum", 0);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("data", page20);
+        from.send(socket.frame(group ? "14" : "12", reply));
+    }
+
+    private static void operate(String user, JsonObject body, WebSocket from) {
+        Message m = null;
+        for (Message candidate : MESSAGES) {
+            if (candidate.id.equals(text(body, "msg_id")) || candidate.msgGroupId.equals(text(body, "msg_group_id"))) {
+                m = candidate;
+            }
+        }
+        if (m == null || !viewers(m).contains(user)) {
+            from.send(socket.frame("44", error("消息不存在")));
+            return;
+        }
+        String cmd = m.group ? "24" : "22";
+        if ("2".equals(text(body, "opt_type"))) {
+            if (!m.createId.equals(user) || System.currentTimeMillis() - m.createTime > RECALL_TIME) {
+                from.send(socket.frame("44", error("超过2分钟的消息不能撤回")));
+                return;
+            }
+            m.recalled = true;
+            for (String viewer : viewers(m)) {
+                Map<String, Object> conversation = find(conversations(viewer), target(m, viewer));
+                if (conversation != null) {
+                    conversation.put("lastMsg", recalledText(m, viewer));
+                }
+                socket.sendTo(viewer, socket.frame(cmd, receipt(m, "2", target(m, viewer))));
+            }
+        } else {
+            m.deletedFor.add(user);
+            Map<String, Object> conversation = find(conversations(user), target(m, user));
+            if (conversation != null) {
+                conversation.put("lastMsg", text(body, "last_msg"));
+            }
+            from.send(socket.frame(cmd, receipt(m, "1", target(m, user))));
+        }
+    }
+
+    private static Map<String, Object> receipt(Message m, String optType, String target) {
+        Map<String, Object> receipt = new LinkedHashMap<>();
+        receipt.put("msgGroupId", m.msgGroupId);
+        receipt.put("optType", optType);
+        receipt.put("groupId", target);
+        return receipt;
+    }
+
+    /** Puts the message at the top of the viewer's conversation with its chat. */
+    private static void touch(String viewer, Message m, boolean unread) {
+        List<Map<String, Object>> list = conversations(viewer);
+        String target = target(m, viewer);
+        Map<String, Object> conversation = find(list, target);
+        if (conversation == null) {
+            conversation = new ConcurrentHashMap<>();
+            conversation.put("targetId", target);
+            conversation.put("isTop", "0");
+            conversation.put("unReadNum", 0);
+            list.add(conversation);
+        }
+        Map<String, Object> body = body(m, viewer);
+        conversation.put("sessionName", body.get("groupName"));
+        conversation.put("sessionIcon", body.get("groupHead") == null ? "" : body.get("groupHead"));
+        conversation.put("sessionType", m.group ? "5" : "3");
+        conversation.put("lastMsg", preview(m));
+        conversation.put("createTime", m.createTime);
+        if (unread) {
+            conversation.put("unReadNum", ((Number) conversation.get("unReadNum")).intValue() + 1);
+        }
+    }
+
+    private static String preview(Message m) {
+        switch (m.contentType) {
+            case "2": return "[图片]";
+            case "3": return "[语音]";
+            case "4": return "[视频]";
+            case "5": return "[文件]";
+            case "7": return "[位置]";
+            case "8": return "[名片]";
+            case "9": return "[群邀请]";
+            case "13": return "[链接]";
+            case "14": return "[表情]";
+            case "15": return "[工作汇报]";
+            case "6":
+                try {
+                    return JsonParser.parseString(m.content).getAsJsonObject().get("text").getAsString();
+                } catch (RuntimeException e) {
+                    return m.content;
+                }
+            default: return m.content;
+        }
+    }
+
+    private static List<Map<String, Object>> conversations(String user) {
+        return socket.conversations.computeIfAbsent(user, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String target) {
+        for (Map<String, Object> conversation : list) {
+            if (target.equals(conversation.get("targetId"))) {
+                return conversation;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> settings(String owner, String friend) {
+        return FRIEND_SETTINGS.computeIfAbsent(owner + "|" + friend, k -> new ConcurrentHashMap<>());
+    }
+
+    private static Store.Group group(String id) {
+        for (Store.Group group : store.groups) {
+            if (group.id.equals(id)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> error(String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", "");
+        error.put("message", message);
+        return error;
+    }
+
+    private static int page(JsonObject body) {
+        return body.has("page_size") ? body.get("page_size").getAsInt() : 1;
+    }
+
+    private static String text(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
+    }
+}
