@@ -63,7 +63,7 @@ public final class SignedIn {
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         final String userId = StandIn.store().account(account).id;
         long end = System.currentTimeMillis() + 5000;
-        while (!StandIn.socket().connectedUsers().contains(userId) && System.currentTimeMillis() < end) {
+        while (!(userId.equals(CoreLib.getCurrentUserId()) && StandIn.socket().connectedUsers().contains(userId)) && System.currentTimeMillis() < end) {
             host.follow(100, null);
         }
         assertEquals(userId, CoreLib.getCurrentUserId());

@@ -71,7 +71,6 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
     private boolean isSingleChoose = true;
 
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }
@@ -339,9 +338,9 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
      */
     private void getData(){
         showProgress();
-        refreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
         String groupId = getIntent().getStringExtra(GROUP_ID);
-        ((ChooseAtMemPresenter) presenter).getMemberList(groupId);
+        ((ChooseAtMemPresenter) mPresenter).getMemberList(groupId);
     }
 
     @Override
@@ -405,7 +404,7 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         pageNum = 1;
         getData();
     }

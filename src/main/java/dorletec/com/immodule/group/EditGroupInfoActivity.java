@@ -62,7 +62,7 @@ public class EditGroupInfoActivity extends MyBaseRxActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mEtContent = (EditText) findViewById(R.id.et_content);
         mTextView = (TextView) findViewById(R.id.tv_tips);
         mCommonTitle = (CommonTitle) findViewById(R.id.common_title);

@@ -52,7 +52,7 @@ public class GroupAssignmentActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         searchInput=(EditText) findViewById(R.id.et_search);
         memberListView=(ListView) findViewById(R.id.listView_member);
         list = new ArrayList<>();

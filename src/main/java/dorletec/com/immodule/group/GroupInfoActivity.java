@@ -90,7 +90,6 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
 
     Subscription delaySubscription;
 
-    @Override
     protected RxPresenter createRxPresenter() {
         return createPresenter();
     }
@@ -101,7 +100,7 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mMemberRecyclerview = (RecyclerView) findViewById(R.id.member_recyclerview);
         mGroupName = (CommonItem) findViewById(R.id.group_name);
         mGroupQrcode = (CommonItem) findViewById(R.id.group_qrcode);
@@ -168,7 +167,7 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        ((GroupInfoPresenter) rxPresenter).getGroupInfo(groupId);
+        ((GroupInfoPresenter) mPresenter).getGroupInfo(groupId);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
         switch (uiEvent.getEvent()) {
             case "event_update_group_info":
                 //更新群信息
-              ((GroupInfoPresenter) rxPresenter).getGroupInfo(groupId);
+              ((GroupInfoPresenter) mPresenter).getGroupInfo(groupId);
                 break;
             case "event_single_chat":
                 finish();
@@ -213,7 +212,7 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
             case "event_change_message_show_position":
                 // Only refresh when the event names this group.
                 if (TextUtils.equals(uiEvent.getMessage(), groupId)) {
-                    ((GroupInfoPresenter) rxPresenter).getGroupInfo(groupId);
+                    ((GroupInfoPresenter) mPresenter).getGroupInfo(groupId);
                 }
                 break;
             default:
@@ -325,7 +324,7 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
 
     @Override
     public void update() {
-        ((GroupInfoPresenter) rxPresenter).getGroupInfo(groupId);
+        ((GroupInfoPresenter) mPresenter).getGroupInfo(groupId);
     }
 
     @Override
@@ -428,11 +427,11 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     showProgress();
-                    ((GroupInfoPresenter) rxPresenter).quitGroup(groupId);
+                    ((GroupInfoPresenter) mPresenter).quitGroup(groupId);
                 }
             });
         } else if (viewId == R.id.rl_conv_top) {
-            showProgressMessage("设置中...");
+            showProgress("设置中...");
             // The request is chosen from the current checkbox state. The checkbox is not touched
             // here and flips only when event_operate_conv_result reports success.
             if (!cb_message_top.isChecked()){//获取选中状态

@@ -48,7 +48,7 @@ public class GroupInvitedActivity extends MyBaseRxActivity implements View.OnCli
     String avatarUrl;
 
     @Override
-    protected RxPresenter createRxPresenter() {
+    protected RxPresenter createPresenter() {
         return new RxPresenter<>();
     }
 
@@ -58,7 +58,7 @@ public class GroupInvitedActivity extends MyBaseRxActivity implements View.OnCli
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mIvGroupLogo = (ImageView) findViewById(R.id.iv_group_logo);
         mTvGroupname = (TextView) findViewById(R.id.tv_groupname);
         mTvGroupnum = (TextView) findViewById(R.id.tv_groupnum);

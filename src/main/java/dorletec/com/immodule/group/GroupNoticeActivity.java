@@ -44,7 +44,6 @@ public class GroupNoticeActivity extends MyBaseRxActivity implements View.OnClic
     private UpdateGroupNoticeInnerBean innerBean;
     private GroupNoticeBean noticeBean;
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }
@@ -55,7 +54,7 @@ public class GroupNoticeActivity extends MyBaseRxActivity implements View.OnClic
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         et_notice = (MyEmojiEditText) findViewById(R.id.et_notice);
         ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
         tvName = (TextView) findViewById(R.id.tv_name);
@@ -209,13 +208,13 @@ public class GroupNoticeActivity extends MyBaseRxActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 //保存编辑
-                ((GroupNoticePresenter) presenter).updateGroupNotice(innerBean.getGroupId(),noticeBean.getNoticeId(),content);
+                ((GroupNoticePresenter) mPresenter).updateGroupNotice(innerBean.getGroupId(),noticeBean.getNoticeId(),content);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //添加
-                ((GroupNoticePresenter) presenter).addGroupNotice(innerBean.getGroupId(), content);
+                ((GroupNoticePresenter) mPresenter).addGroupNotice(innerBean.getGroupId(), content);
             }
         });
     }
@@ -225,7 +224,7 @@ public class GroupNoticeActivity extends MyBaseRxActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 //新增
-                ((GroupNoticePresenter) presenter).addGroupNotice(innerBean.getGroupId(), content);
+                ((GroupNoticePresenter) mPresenter).addGroupNotice(innerBean.getGroupId(), content);
             }
         });
     }

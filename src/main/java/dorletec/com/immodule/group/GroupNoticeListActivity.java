@@ -36,8 +36,8 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
     private String groupId;
     private UpdateGroupNoticeInnerBean innerBean;
     private int pageIndex = 0;
+    private boolean hasMore;
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }
@@ -48,7 +48,7 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getIntent().hasExtra(KEY_GROUP_ID)) {
             groupId = getIntent().getStringExtra(KEY_GROUP_ID);
         } else {
@@ -61,26 +61,26 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         mDatas = new ArrayList<GroupNoticeBean>();
         GroupNoticeListAdapter adapter = new GroupNoticeListAdapter(this, mDatas);
-        bindAdapter(adapter);
+        initLoadMoreWrapper(adapter);
         RecyclerView rvSearchDetail = (RecyclerView) findViewById(R.id.recyclerView);
         rvSearchDetail.setLayoutManager(new LinearLayoutManager(this));
         rvSearchDetail.addItemDecoration(new DividerDecoration(this));
-        rvSearchDetail.setAdapter(listAdapter);
+        rvSearchDetail.setAdapter(loadMoreWrapper);
         adapter.setOnItemClickListener(this);
     }
 
     @Override
     protected void afterInit() {
-        ((GroupNoticeListPresenter) presenter).getGroupNoticeList(groupId, pageIndex);
+        ((GroupNoticeListPresenter) mPresenter).getGroupNoticeList(groupId, pageIndex);
     }
 
     @Override
     protected void onRefresh() {
-        hideRefresh();
+        swipeRefreshLayout.setRefreshing(false);
         // Resetting to page 0 before reloading makes onGetGroupNoticeList clear the list instead
         // of appending.
         pageIndex = 0;
-        ((GroupNoticeListPresenter) presenter).getGroupNoticeList(groupId, pageIndex);
+        ((GroupNoticeListPresenter) mPresenter).getGroupNoticeList(groupId, pageIndex);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
             // The page index moves forward before the request, so the response is appended to the
             // list rather than replacing it.
             pageIndex++;
-            ((GroupNoticeListPresenter) presenter).getGroupNoticeList(groupId, pageIndex);
+            ((GroupNoticeListPresenter) mPresenter).getGroupNoticeList(groupId, pageIndex);
         }
     }
 
@@ -114,18 +114,18 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
                 mDatas.clear();
             }
             mDatas.addAll(groupNoticeBeanList);
-            listAdapter.notifyDataSetChanged();
+            loadMoreWrapper.notifyDataSetChanged();
             // hasMore is set only when the accumulated list holds exactly 20 entries. Any other
             // total ends paging.
             if (mDatas.size() == 20) {
                 hasMore = true;
-                loadComplete(true, mDatas);
+                setLoadMoreState(true, mDatas);
             } else {
                 hasMore = false;
-                loadComplete(false, mDatas);
+                setLoadMoreState(false, mDatas);
             }
         } else {
-            loadComplete(false, mDatas);
+            setLoadMoreState(false, mDatas);
         }
     }
 
@@ -134,7 +134,7 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
         // pos is the position captured at long-click and passed back through the presenter. The
         // row is removed by that index.
         mDatas.remove(pos);
-        listAdapter.notifyDataSetChanged();
+        loadMoreWrapper.notifyDataSetChanged();
     }
 
 
@@ -148,7 +148,7 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
             Intent intent = new Intent(this, GroupNoticeActivity.class);
             // Only the group bean is passed, so GroupNoticeActivity opens in add mode.
             intent.putExtra(GroupNoticeActivity.KEY_FROM_BEAN, innerBean);
-            openPage(intent);
+            openActivity(intent);
         }
     }
 
@@ -157,7 +157,7 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
         Intent intent = new Intent(this, GroupNoticeActivity.class);
         intent.putExtra(GroupNoticeActivity.KEY_FROM_BEAN, innerBean);
         intent.putExtra(GroupNoticeActivity.KEY_NOTICE_BEAN, mDatas.get(position));
-        openPage(intent);
+        openActivity(intent);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
             CommonDialogUtils.showConfirmDialog(this, "确认删除？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GroupNoticeListPresenter) presenter).deleteGroupNotice(position, groupId, mDatas.get(position).getNoticeId());
+                    ((GroupNoticeListPresenter) mPresenter).deleteGroupNotice(position, groupId, mDatas.get(position).getNoticeId());
                 }
             });
             handled = true;

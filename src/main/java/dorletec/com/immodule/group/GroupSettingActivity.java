@@ -38,7 +38,7 @@ public class GroupSettingActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         cbGroupInvest = (CheckBox) findViewById(R.id.cb_group_invest);
         rlGroupOwnerSetting = (RelativeLayout) findViewById(R.id.rl_group_owner_setting);
         tvNotice = (TextView) findViewById(R.id.tv_notice);

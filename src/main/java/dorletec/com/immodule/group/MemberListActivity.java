@@ -97,7 +97,6 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
     private String type = "";
     private GroupSettingTable groupSettingTable;
 
-    @Override
     protected RxPresenter createBasePresenter() {
         return createPresenter();
     }
@@ -213,7 +212,7 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRefresh() {
         // Only page 1 is ever requested, so a refresh always replaces mData.
         pageNum = 1;
         getData();
@@ -259,7 +258,7 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
                     // Ids of existing members come from the MEMBERS extra when it is present.
                     // Otherwise they are requested and arrive in onGetChoosedMembers.
                     if (members == null || members.size() == 0) {
-                        ((MemberListPresenter) presenter).getMemberList(groupId, type);
+                        ((MemberListPresenter) mPresenter).getMemberList(groupId, type);
                     }
                     break;
                 case TYPE_CREATE_GROUP:
@@ -267,7 +266,7 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
                     break;
                 case TYPE_REMOVE_GROUP_MEMBER:
                 case TYPE_GET_CHOOSE_MEMBER:
-                    ((MemberListPresenter) presenter).getMemberList(groupId, type);
+                    ((MemberListPresenter) mPresenter).getMemberList(groupId, type);
                     break;
             }
         } else {
@@ -340,13 +339,13 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
         list.addAll(selectedUserIds);
         switch (type) {
             case TYPE_CREATE_GROUP://创建群聊
-                ((MemberListPresenter) presenter).createGroup(list);
+                ((MemberListPresenter) mPresenter).createGroup(list);
                 break;
             case TYPE_ADD_GROUP_MEMBER://添加群成员
                 addGroupMembers(list);
                 break;
             case TYPE_REMOVE_GROUP_MEMBER://移除群成员
-                ((MemberListPresenter) presenter).removeMember(groupId, list);
+                ((MemberListPresenter) mPresenter).removeMember(groupId, list);
                 break;
             case TYPE_GET_CHOOSE_MEMBER://选择欢迎入群的人
                 returnChoosedMembers();
@@ -361,7 +360,7 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
     private void addGroupMembers(final List<String> userIds1) {
         //群主，直接添加
         if (isOwner) {
-            ((MemberListPresenter) presenter).addMember(groupId, userIds1);
+            ((MemberListPresenter) mPresenter).addMember(groupId, userIds1);
         } else {
             GroupSettingTable groupSetting = CmeIM.getGroupSetting(groupId);
             // The setting is read again here rather than using the one cached in initData.
@@ -370,7 +369,7 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
                 builder.setContentListener(new InvertGroupDialog.Builder.ContentListener() {
                     @Override
                     public void click(String content) {
-                        showProgressWithText("发送中...");
+                        showProgress("发送中...");
                         sendRequest(content, userIds1);//邀请好友加入群
                     }
                 });
@@ -381,7 +380,7 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
                 customDialog.setCancelable(true);
                 customDialog.show();
             } else {
-                ((MemberListPresenter) presenter).addMember(groupId, userIds1);
+                ((MemberListPresenter) mPresenter).addMember(groupId, userIds1);
             }
         }
     }

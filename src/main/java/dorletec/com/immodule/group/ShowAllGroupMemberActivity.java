@@ -45,7 +45,6 @@ public class ShowAllGroupMemberActivity extends MyBaseRxActivity implements Show
 
     List<GroupMemberBean> groupMembers = new ArrayList<>();
 
-    @Override
     protected RxPresenter createBasePresenter() {
         return this.createPresenter();
     }
@@ -166,7 +165,7 @@ public class ShowAllGroupMemberActivity extends MyBaseRxActivity implements Show
         //获取群成员
         if (this.groupMembers.size() <= 0) {
             this.showProgress();
-            ((ShowAllGroupMemberPresenter) presenter).getAllGroupMember(this.groupId);
+            ((ShowAllGroupMemberPresenter) mPresenter).getAllGroupMember(this.groupId);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.zenvatra.corelib.utils.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zenvatra.corelib.CoreLib;
@@ -79,6 +80,16 @@ public class BaseImageUtils {
         File file = new File(CoreLib.getContext().getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String saveTempBitmap(Bitmap bitmap, String name) {
+        File file = new File(CoreLib.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + name + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;

@@ -21,7 +21,7 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
- * Base of the app's screens: sets the layout, then calls initView, initListener and initData; receives UIEvents
+ * Base of the app's screens: sets the layout, then calls initView, initListener, initData and afterInit; receives UIEvents
  * in onUiEvent while it lives; shows progress and errors; ends bound streams when destroyed. A layout
  * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
  * calls onRefresh.
@@ -45,6 +45,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
     protected void initData() {
     }
 
+    /** Work after the views and data are set up. */
+    protected void afterInit() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +66,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         initView();
         initListener();
         initData();
+        afterInit();
         EventBus.getDefault().register(this);
     }
 
@@ -94,6 +99,12 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         if (!isFinishing()) {
             progressDialog.show();
         }
+    }
+
+    /** Progress with a text, such as "上传中...". */
+    public void showProgress(String msg) {
+        showProgress();
+        progressDialog.setMessage(msg);
     }
 
     @Override

@@ -1,9 +1,16 @@
 package com.zenvatra.coreuimodule.base.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * The app's dialogs.
@@ -49,5 +56,89 @@ public class CommonDialogUtils {
                 .setNegativeButton("取消", cancel)
                 .setPositiveButton("去设置", ok)
                 .show();
+    }
+
+    /** Asks the message with two choices: the first button runs first, the second runs second. */
+    public static void showConfirmDialog(Activity activity, String firstText, String secondText, String msg,
+                                         final View.OnClickListener first, final View.OnClickListener second) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setPositiveButton(firstText, null)
+                .setNegativeButton(secondText, null)
+                .show();
+        onButton(dialog, AlertDialog.BUTTON_POSITIVE, first);
+        onButton(dialog, AlertDialog.BUTTON_NEGATIVE, second);
+    }
+
+    private static void onButton(final AlertDialog dialog, int which, final View.OnClickListener listener) {
+        dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
+    /** A progress dialog with the message, not yet shown. */
+    public static AlertDialog getProgressDialog(Activity activity, String msg) {
+        LinearLayout content = new LinearLayout(activity);
+        content.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        content.setPadding(padding, padding, padding, padding);
+        content.addView(new ProgressBar(activity));
+        TextView text = new TextView(activity);
+        text.setText(msg);
+        text.setPadding(padding, 0, 0, 0);
+        content.addView(text);
+        return new AlertDialog.Builder(activity).setView(content).setCancelable(false).create();
+    }
+
+    /** A sheet at the bottom of the screen with one choice and "取消". */
+    public static void showBottomChooseDialog(String first, Activity activity, View.OnClickListener onFirst) {
+        showBottomChoices(activity, new String[]{first}, new View.OnClickListener[]{onFirst});
+    }
+
+    /** A sheet at the bottom of the screen with two choices and "取消". */
+    public static void showBottomChooseDialog(String first, String second, Activity activity,
+                                              View.OnClickListener onFirst, View.OnClickListener onSecond) {
+        showBottomChoices(activity, new String[]{first, second}, new View.OnClickListener[]{onFirst, onSecond});
+    }
+
+    private static void showBottomChoices(Activity activity, String[] choices, final View.OnClickListener[] listeners) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout sheet = new LinearLayout(activity);
+        sheet.setOrientation(LinearLayout.VERTICAL);
+        for (int i = 0; i <= choices.length; i++) {
+            final View.OnClickListener listener = i < choices.length ? listeners[i] : null;
+            TextView row = new TextView(activity);
+            row.setText(i < choices.length ? choices[i] : "取消");
+            row.setGravity(Gravity.CENTER);
+            int padding = (int) (14 * activity.getResources().getDisplayMetrics().density);
+            row.setPadding(padding, padding, padding, padding);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onClick(v);
+                    }
+                }
+            });
+            sheet.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        dialog.setContentView(sheet);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        dialog.show();
     }
 }

@@ -16,6 +16,7 @@ import com.common.coreuimodule.R;
  */
 public class CommonItem extends RelativeLayout {
     private final TextView tvUnread;
+    private TextView tvRight;
 
     public CommonItem(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,5 +42,18 @@ public class CommonItem extends RelativeLayout {
             tvUnread.setVisibility(View.VISIBLE);
             tvUnread.setText(num > 99 ? "99+" : String.valueOf(num));
         }
+    }
+
+    /** Shows the text at the right end of the row. */
+    public void setRightText(String text) {
+        if (tvRight == null) {
+            tvRight = new TextView(getContext());
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.addRule(ALIGN_PARENT_END);
+            params.addRule(CENTER_VERTICAL);
+            params.setMarginEnd((int) (12 * getResources().getDisplayMetrics().density));
+            addView(tvRight, params);
+        }
+        tvRight.setText(text);
     }
 }

@@ -44,6 +44,10 @@ public class CommonTitle extends RelativeLayout {
         });
     }
 
+    public void setTitleCenter(String text) {
+        ((TextView) findViewById(R.id.tv_title_center)).setText(text);
+    }
+
     public void setTitleRight(String text) {
         tvRight.setText(text);
         tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);

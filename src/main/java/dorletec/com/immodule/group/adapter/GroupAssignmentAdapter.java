@@ -29,7 +29,7 @@ public class GroupAssignmentAdapter extends CommonAdapter<GroupMemberBean> {
     private GroupAssignmentAdapter.OnItemClickListener mOnItemClickListener;
 
     @Override
-    protected void a(final ViewHolder holder, final GroupMemberBean bean, final int position) {
+    protected void convert(final ViewHolder holder, final GroupMemberBean bean, final int position) {
         final View llContent = holder.getView(R.id.ll_content);
         LinearLayout llIndex = holder.getView(R.id.ll_index);
         TextView index = holder.getView(R.id.tv_index);
@@ -96,7 +96,7 @@ public class GroupAssignmentAdapter extends CommonAdapter<GroupMemberBean> {
      * @param list
      */
     public void updateListView(List<GroupMemberBean> list) {
-       c = list;
+       mDatas = list;
         notifyDataSetChanged();
     }
 
@@ -104,8 +104,8 @@ public class GroupAssignmentAdapter extends CommonAdapter<GroupMemberBean> {
      * 以简拼首字母的char值作为分组，简拼为空时返回-1
      */
     public int getSectionForPosition(int position) {
-        return TextUtils.isEmpty(c.get(position).getSimpleSpell()) ?-1
-                : (int) c.get(position).getSimpleSpell().charAt(0);
+        return TextUtils.isEmpty(mDatas.get(position).getSimpleSpell()) ?-1
+                : (int) mDatas.get(position).getSimpleSpell().charAt(0);
     }
 
     /**
@@ -117,7 +117,7 @@ public class GroupAssignmentAdapter extends CommonAdapter<GroupMemberBean> {
         // Scans from the top on every call, so binding n rows can cost up to n² checks. Returns -1
         // when no row matches.
         for (int i = 0; i < getCount(); i++) {
-            String  sortStr = c.get(i).getSimpleSpell(); //选取索引
+            String  sortStr = mDatas.get(i).getSimpleSpell(); //选取索引
             if (TextUtils.isEmpty(sortStr)) {
                 continue;
             }

@@ -23,7 +23,7 @@ public class GroupNoticeListAdapter extends CommonAdapter<GroupNoticeBean> {
     }
 
     @Override
-    protected void a(ViewHolder holder, GroupNoticeBean data, int position) {
+    protected void convert(ViewHolder holder, GroupNoticeBean data, int position) {
         ImageView portrait =holder.getView(R.id.iv_portrait);
         TextView name = holder.getView(R.id.tv_name);
         TextView date = holder.getView(R.id.tv_time);

@@ -47,7 +47,7 @@ public class MemberInfoAdapter extends CommonAdapter<GroupMemberBean> {
 
     @Override
     public List<GroupMemberBean> getDatas(){
-        return c;
+        return mDatas;
     }
 
     /**
@@ -65,7 +65,7 @@ public class MemberInfoAdapter extends CommonAdapter<GroupMemberBean> {
     }
 
     @Override
-    protected void a(ViewHolder viewHolder, final GroupMemberBean item, int position) {
+    protected void convert(ViewHolder viewHolder, final GroupMemberBean item, int position) {
         ImageView avatar = viewHolder.getView(R.id.iv_avatar);
         TextView name = viewHolder.getView(R.id.tv_name);
         // A null item leaves the recycled views as they were.

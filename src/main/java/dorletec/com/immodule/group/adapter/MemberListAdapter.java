@@ -47,7 +47,7 @@ public class MemberListAdapter extends CommonAdapter<GroupMemberBean> {
     }
 
     @Override
-    protected void a(final ViewHolder viewHolder, final GroupMemberBean item, final int position) {
+    protected void convert(final ViewHolder viewHolder, final GroupMemberBean item, final int position) {
         View contentView = viewHolder.getView(R.id.ll_content);
         LinearLayout llIndex = viewHolder.getView(R.id.ll_index);
         TextView index = viewHolder.getView(R.id.tv_index);
@@ -121,8 +121,8 @@ public class MemberListAdapter extends CommonAdapter<GroupMemberBean> {
      * 以简拼首字母的char值作为分组，简拼为空时返回-1
      */
     public int getSectionForPosition(int position) {
-        return TextUtils.isEmpty(c.get(position).getSimpleSpell()) ?-1 :
-                (int) c.get(position).getSimpleSpell().charAt(0);
+        return TextUtils.isEmpty(mDatas.get(position).getSimpleSpell()) ?-1 :
+                (int) mDatas.get(position).getSimpleSpell().charAt(0);
     }
 
     /**
@@ -134,7 +134,7 @@ public class MemberListAdapter extends CommonAdapter<GroupMemberBean> {
         // Scans from the top on every call, so binding n rows can cost up to n² checks. Returns -1
         // when no row matches.
         for (int i = 0; i < getCount(); i++) {
-            String  sortStr = c.get(i).getSimpleSpell(); //选取索引
+            String  sortStr = mDatas.get(i).getSimpleSpell(); //选取索引
             if (TextUtils.isEmpty(sortStr)) {
                 continue;
             }
@@ -178,7 +178,7 @@ public class MemberListAdapter extends CommonAdapter<GroupMemberBean> {
      * @param list
      */
     public void updateListView(List<GroupMemberBean> list) {
-        c = list;
+        mDatas = list;
         notifyDataSetChanged();
     }
 

@@ -40,7 +40,7 @@ public class GroupInfoPresenter extends RxPresenter<GroupInfoContract.IGroupInfo
         });
 
         Observable netGroupData = IMHttpUtils.getGroupInfo(groupId)//获取群信息（http数据源）
-                .compose(view.<GroupInfo>bind())
+                .compose(mView.<GroupInfo>bind())
                 .map(new Func1<GroupInfo, GroupInfo.DataBean>() {
                     @Override
                     public GroupInfo.DataBean call(GroupInfo groupInfo) {
@@ -71,40 +71,40 @@ public class GroupInfoPresenter extends RxPresenter<GroupInfoContract.IGroupInfo
                 .subscribe(new MySubscribe<GroupInfo.DataBean>() {
                     @Override
                     public void onNext(GroupInfo.DataBean dataBean) {
-                            view.hideProgress();
+                            mView.hideProgress();
                             // null comes from the "10011" branch or from a response without data.
                             // Either way the view only gets onGetGroupSetting(null).
                             if(dataBean!=null){
                                 GroupMemberBean groupMemberBean =  dataBean.getMemberInfo();
-                                view.onGetGroupSetting(dataBean);
+                                mView.onGetGroupSetting(dataBean);
                                 // Group data with no member info is handled like the "10011" case.
                                 // The view is told, the cache is dropped and the quit event is
                                 // posted.
                                 if(groupMemberBean!=null){
-                                    view.onGetGroupInfo(dataBean.getGroupInfo(), groupMemberBean, groupMemberBean.getIsMaster(), groupMemberBean.getUserNick(), groupMemberBean.getAvatar());
-                                    view.onGetMemberList(dataBean.getMemberList());
+                                    mView.onGetGroupInfo(dataBean.getGroupInfo(), groupMemberBean, groupMemberBean.getIsMaster(), groupMemberBean.getUserNick(), groupMemberBean.getAvatar());
+                                    mView.onGetMemberList(dataBean.getMemberList());
                                 }else {
-                                    view.showError("您已不在该群！");
+                                    mView.showError("您已不在该群！");
                                     GroupDbUtils.deleteGroupInfo(groupId);
                                     new UIEvent("event_quit_group").setMessage(groupId).post();
                                 }
                             }else {
-                                view.onGetGroupSetting(null);
+                                mView.onGetGroupSetting(null);
                             }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.hideProgress();
-                        view.showError(e.getMessage());
+                        mView.hideProgress();
+                        mView.showError(e.getMessage());
                         // Lets the view handle a failed load the same way as missing data.
-                        view.onGetGroupSetting(null);
+                        mView.onGetGroupSetting(null);
                     }
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        view.hideProgress();
+                        mView.hideProgress();
                     }
                 });
     }
@@ -112,7 +112,7 @@ public class GroupInfoPresenter extends RxPresenter<GroupInfoContract.IGroupInfo
     @Override
     public void getMemberList(String groupId) {
         IMHttpUtils.getGroupMemberList(groupId)
-                .compose(view.<GroupMemberListInfo>bind())
+                .compose(mView.<GroupMemberListInfo>bind())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupMemberListInfo>() {
@@ -121,15 +121,15 @@ public class GroupInfoPresenter extends RxPresenter<GroupInfoContract.IGroupInfo
                         // A state of 1 counts as success. Any other state shows the server
                         // message.
                         if(memberListInfo.getState()==1){
-                            view.onGetMemberList(memberListInfo.getData());
+                            mView.onGetMemberList(memberListInfo.getData());
                         }else {
-                            view.showError(memberListInfo.getMessage());
+                            mView.showError(memberListInfo.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.showError(throwable.getMessage());
+                        mView.showError(throwable.getMessage());
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class GroupInfoPresenter extends RxPresenter<GroupInfoContract.IGroupInfo
     @Override
     public void quitGroup(String groupId) {
         IMHttpUtils.exitGroup(groupId)
-                .compose(view.<BaseModule>bind())
+                .compose(mView.<BaseModule>bind())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseModule>() {
@@ -146,17 +146,17 @@ public class GroupInfoPresenter extends RxPresenter<GroupInfoContract.IGroupInfo
                         // Progress is hidden here only on failure. On success it is left to
                         // quit().
                         if(baseModule.isSuccess()){
-                            view.quit();
+                            mView.quit();
                         }else {
-                            view.hideProgress();
-                            view.showError(baseModule.getMessage());
+                            mView.hideProgress();
+                            mView.showError(baseModule.getMessage());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.hideProgress();
-                        view.showError(throwable.getMessage());
+                        mView.hideProgress();
+                        mView.showError(throwable.getMessage());
                     }
                 });
     }

@@ -16,21 +16,21 @@ import java.util.ArrayList;
 public class GroupNoticeListPresenter extends RxPresenter<IGroupNoticeListContract.IView> implements IGroupNoticeListContract.IPresenter {
     @Override
     public void getGroupNoticeList(String groupId, int currentCount) {
-        view.showProgress();
-        IMHttpUtils.getGroupNoticeList(groupId, currentCount).compose(view.bind()).subscribe(new MySubscribe<BaseModule>(){
+        mView.showProgress();
+        IMHttpUtils.getGroupNoticeList(groupId, currentCount).compose(mView.bind()).subscribe(new MySubscribe<BaseModule>(){
             @Override
             public void onNext(BaseModule module) {
-                view.hideProgress();
+                mView.hideProgress();
                 // A null module hides progress but sends no list callback.
                 if (module != null) {
                     // The data must be a String holding a JSON array of notices.
                     String notices = (String) module.getData();
                     if (!TextUtils.isEmpty(notices)) {
                         ArrayList<GroupNoticeBean> groupNoticeBeans = GsonUtils.parseJsonArrayWithGson(notices, GroupNoticeBean.class);
-                        view.onGetGroupNoticeList(groupNoticeBeans);
+                        mView.onGetGroupNoticeList(groupNoticeBeans);
                     } else {
                         // Empty or null data is reported as a null list, not an empty one.
-                        view.onGetGroupNoticeList(null);
+                        mView.onGetGroupNoticeList(null);
                     }
                 }
 
@@ -39,25 +39,25 @@ public class GroupNoticeListPresenter extends RxPresenter<IGroupNoticeListContra
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.hideProgress();
-                view.showError(e.getMessage());
+                mView.hideProgress();
+                mView.showError(e.getMessage());
             }
         });
     }
 
     @Override
     public void deleteGroupNotice(final int position,String groupId, String noticeId) {
-        view.showProgress();
-        IMHttpUtils.delGroupNotice(groupId,noticeId).compose(view.bind()).subscribe(new MySubscribe<BaseModule>() {
+        mView.showProgress();
+        IMHttpUtils.delGroupNotice(groupId,noticeId).compose(mView.bind()).subscribe(new MySubscribe<BaseModule>() {
             @Override
             public void onNext(BaseModule module) {
-                view.hideProgress();
+                mView.hideProgress();
                 if (module != null) {
                     // The row position goes back to the view only when the server reports success.
                     if (module.isSuccess()){
-                        view.onDeleteGroupNoticeSuccess(position);
+                        mView.onDeleteGroupNoticeSuccess(position);
                     }else {
-                        view.showError(module.getMessage());
+                        mView.showError(module.getMessage());
                     }
                 }
 
@@ -66,8 +66,8 @@ public class GroupNoticeListPresenter extends RxPresenter<IGroupNoticeListContra
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.hideProgress();
-                view.showError(e.getMessage());
+                mView.hideProgress();
+                mView.showError(e.getMessage());
             }
         });
     }

@@ -16,16 +16,16 @@ public class GroupNoticePresenter extends RxPresenter<IGroupNoticeContract.IView
      * noticeId picks the existing notice whose text is replaced by content.
      */
     public void updateGroupNotice(String groupId, String noticeId,String content){
-        view.showProgress();
-        IMHttpUtils.updateGroupNotic(groupId,noticeId,content).compose(view.bind()).subscribe(new MySubscribe<BaseModule>(){
+        mView.showProgress();
+        IMHttpUtils.updateGroupNotic(groupId,noticeId,content).compose(mView.bind()).subscribe(new MySubscribe<BaseModule>(){
             @Override
             public void onNext(BaseModule module) {
-                view.hideProgress();
+                mView.hideProgress();
                 // module is dereferenced without a null check, so the response must never be null.
                 if (module.isSuccess()){
-                    view.onUpdateGroupNoticeSuccess();
+                    mView.onUpdateGroupNoticeSuccess();
                 }else{
-                    view.showError(module.getMessage());
+                    mView.showError(module.getMessage());
                 }
 
             }
@@ -33,8 +33,8 @@ public class GroupNoticePresenter extends RxPresenter<IGroupNoticeContract.IView
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.hideProgress();
-                view.showError(e.getMessage());
+                mView.hideProgress();
+                mView.showError(e.getMessage());
             }
         });
     }
@@ -44,15 +44,15 @@ public class GroupNoticePresenter extends RxPresenter<IGroupNoticeContract.IView
      * tell an add from an update by the callback.
      */
     public void addGroupNotice(String groupId,String content){
-        view.showProgress();
-        IMHttpUtils.addGroupNotice(groupId,content).compose(view.bind()).subscribe(new MySubscribe<BaseModule>() {
+        mView.showProgress();
+        IMHttpUtils.addGroupNotice(groupId,content).compose(mView.bind()).subscribe(new MySubscribe<BaseModule>() {
             @Override
             public void onNext(BaseModule module) {
-                view.hideProgress();
+                mView.hideProgress();
                 if (module.isSuccess()){
-                    view.onUpdateGroupNoticeSuccess();
+                    mView.onUpdateGroupNoticeSuccess();
                 }else{
-                    view.showError(module.getMessage());
+                    mView.showError(module.getMessage());
                 }
 
             }
@@ -60,8 +60,8 @@ public class GroupNoticePresenter extends RxPresenter<IGroupNoticeContract.IView
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.hideProgress();
-                view.showError(e.getMessage());
+                mView.hideProgress();
+                mView.showError(e.getMessage());
             }
         });
 
