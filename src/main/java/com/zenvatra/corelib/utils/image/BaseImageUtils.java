@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zenvatra.corelib.CoreLib;
@@ -184,5 +185,15 @@ public class BaseImageUtils {
                 return file == null ? "" : file.getAbsolutePath();
             }
         });
+    }
+
+    public static String saveTempBitmap(Bitmap bitmap, String name) {
+        File file = new File(CoreLib.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + name + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
