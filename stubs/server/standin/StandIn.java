@@ -20,6 +20,8 @@ public final class StandIn {
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
+    /** held while this JVM has the ports */
+    private static FileChannel portLock;
 
     private StandIn() {
     }
@@ -30,8 +32,12 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            AppApi.register(http);
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
+            ContactsApi.register(http, store, socket);
+            ChatApi.register(http, store, socket);
+            FileApi.register(http, store);
             socket.start();
         }
         return store;
@@ -43,9 +49,9 @@ public final class StandIn {
      */
     private static void waitForPorts() {
         try {
-            FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            lock.lock();
+            portLock.lock();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     private Activity current;
     private final Map<Class<?>, Service> services = new HashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int startId;
 
     public AppHost() {
@@ -65,13 +66,29 @@ public class AppHost {
         return open(main);
     }
 
-    /** Shows the activity of the intent. */
+    /** The user leaves the app: the shown screen is paused and stopped. */
+    public void toBackground() {
+        controllers.get(current).pause().stop();
+    }
+
+    /**
+     * Shows the activity of the intent (one with no component is resolved as Android would); an
+     * intent for another app's screen leaves the shown one.
+     */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return current; // another app's screen
+            }
+            intent.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
+            controllers.put(current, controller);
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -115,7 +132,7 @@ public class AppHost {
                 startService(service);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
                 open(next);
                 if (stop != null && stop.isInstance(current)) {
                     break;
