@@ -20,6 +20,8 @@ public final class StandIn {
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
+    /** held while this JVM has the ports */
+    private static FileChannel portLock;
 
     private StandIn() {
     }
@@ -43,9 +45,9 @@ public final class StandIn {
      */
     private static void waitForPorts() {
         try {
-            FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            lock.lock();
+            portLock.lock();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
