@@ -53,6 +53,34 @@ public final class SignedIn {
     private SignedIn() {
     }
 
+    private static int next;
+
+    /** A new account on the stand-in (password "pw123456"), so a test starts from its own data. */
+    public static standin.Store.User newUser(String nickName) {
+        return newUser(nickName, String.format("1370%07d", (System.nanoTime() / 1000 + next++) % 10000000));
+    }
+
+    public static standin.Store.User newUser(String nickName, String mobile) {
+        standin.Store.User user = StandIn.store().addUser(mobile, "pw123456");
+        user.nickName = nickName;
+        return user;
+    }
+
+    public static AppHost as(standin.Store.User user) throws Exception {
+        return as(user.mobile, user.password);
+    }
+
+    /** A new group of the members. */
+    public static standin.Store.Group newGroup(String name, String... members) {
+        standin.Store.Group group = new standin.Store.Group();
+        group.id = "g" + System.nanoTime();
+        group.name = name;
+        group.ownerId = members[0];
+        group.members.addAll(java.util.Arrays.asList(members));
+        StandIn.store().groups.add(group);
+        return group;
+    }
+
     /** Starts the app and signs in with the account on the login screen. */
     public static AppHost as(String account, String password) throws Exception {
         AppHost host = new AppHost();
@@ -63,7 +91,7 @@ public final class SignedIn {
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         final String userId = StandIn.store().account(account).id;
         long end = System.currentTimeMillis() + 5000;
-        while (!StandIn.socket().connectedUsers().contains(userId) && System.currentTimeMillis() < end) {
+        while (!(userId.equals(CoreLib.getCurrentUserId()) && StandIn.socket().connectedUsers().contains(userId)) && System.currentTimeMillis() < end) {
             host.follow(100, null);
         }
         assertEquals(userId, CoreLib.getCurrentUserId());

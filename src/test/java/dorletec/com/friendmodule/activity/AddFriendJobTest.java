@@ -32,10 +32,12 @@ public class AddFriendJobTest {
 
     @Test
     public void phoneLookupRefusesSelfAndStrangersAndTheRequestIsSent() throws Exception {
-        AppHost host = SignedIn.as("zhangsan", "123456");
+        Store.User me = SignedIn.newUser("张三");
+        Store.User other = SignedIn.newUser("李四");
+        AppHost host = SignedIn.as(me);
         AddFriendActivity add = (AddFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class));
         EditText phone = add.findViewById(R.id.editText);
-        SignedIn.search(phone, "13800000001");
+        SignedIn.search(phone, me.mobile);
         SignedIn.waitUntil(() -> "不能添加自己到通讯录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("不能添加自己到通讯录", ShadowToast.getTextOfLatestToast());
         SignedIn.search(phone, "13999999999");
@@ -44,14 +46,14 @@ public class AddFriendJobTest {
 
         // the profile of the found user (friend info, a later issue) opens the request screen so:
         VerificationFriendActivity verify = (VerificationFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VerificationFriendActivity.class)
-                .putExtra(VerificationFriendActivity.FRIENDID, "u1002").putExtra(VerificationFriendActivity.CONTENT, "张三"));
+                .putExtra(VerificationFriendActivity.FRIENDID, other.id).putExtra(VerificationFriendActivity.CONTENT, "张三"));
         assertEquals("我是张三", ((EditText) verify.findViewById(R.id.et_content)).getText().toString());
         verify.findViewById(R.id.tv_title_right).performClick();
         SignedIn.waitUntil(verify::isFinishing);
 
         Store.FriendRequest request = StandIn.store().requests.get(StandIn.store().requests.size() - 1);
-        assertEquals("u1001", request.sendId);
-        assertEquals("u1002", request.receiverId);
+        assertEquals(me.id, request.sendId);
+        assertEquals(other.id, request.receiverId);
         assertEquals("我是张三", request.description);
     }
 
@@ -70,7 +72,8 @@ public class AddFriendJobTest {
 
     @Test
     public void theOtherUserGetsTheRequestLiveOnTheContactsTab() throws Exception {
-        SignedIn.as("lisi", "654321");
+        Store.User me = SignedIn.newUser("李四");
+        SignedIn.as(me);
         ProductUtil.setProductType(ProductUtil.CLOUD);
         TabBadge badge = new TabBadge();
         EventBus.getDefault().register(badge);
@@ -78,7 +81,7 @@ public class AddFriendJobTest {
             SignedIn.ContactsTab tab = SignedIn.contactsTab();
             TextView unread = tab.findViewById(R.id.item_newfriend).findViewById(com.common.coreuimodule.R.id.tv_item_unread);
 
-            String answer = SignedIn.callAs("u1003", "/product/friend/request/request-add-friend", "friendId", "u1002", "description", "我是王五");
+            String answer = SignedIn.callAs(SignedIn.newUser("王五").id, "/product/friend/request/request-add-friend", "friendId", me.id, "description", "我是王五");
             assertTrue(answer, answer.contains("请求成功"));
             SignedIn.waitUntil(() -> "1".equals(unread.getText().toString()));
 

@@ -23,8 +23,12 @@ public class FriendListJobTest {
 
     @Test
     public void contactsTabListsTheServersFriendsWithStarredOnTopAndKeepsThem() throws Exception {
-        StandIn.store().friendship("u1001", "u1004").stared = "1";
-        SignedIn.as("zhangsan", "123456");
+        standin.Store.User me = SignedIn.newUser("张三");
+        StandIn.store().befriend(me.id, SignedIn.newUser("王五").id);
+        standin.Store.User zhaoliu = SignedIn.newUser("赵六");
+        StandIn.store().befriend(me.id, zhaoliu.id);
+        StandIn.store().friendship(me.id, zhaoliu.id).stared = "1";
+        SignedIn.as(me);
 
         SignedIn.ContactsTab tab = SignedIn.contactsTab();
         ListView list = tab.findViewById(R.id.listView_friend);

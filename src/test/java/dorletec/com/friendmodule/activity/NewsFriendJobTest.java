@@ -1,0 +1,73 @@
+package dorletec.com.friendmodule.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import dorletec.com.friendmodule.R;
+import dorletec.com.friendmodule.SignedIn;
+import intelligent.dorletec.com.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIn;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFriendJobTest {
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 640);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void agreeingMakesBothFriendsAndLongPressDeletesARequest() throws Exception {
+        Store.User me = SignedIn.newUser("李四");
+        Store.User zhangsan = SignedIn.newUser("张三");
+        StandIn.store().befriend(me.id, SignedIn.newUser("赵六").id);
+        Store.FriendRequest fromWangwu = StandIn.store().addRequest(SignedIn.newUser("王五").id, me.id, "我是王五");
+        Store.FriendRequest fromZhangsan = StandIn.store().addRequest(zhangsan.id, me.id, "我是张三");
+        AppHost host = SignedIn.as(me);
+        SignedIn.ContactsTab tab = SignedIn.contactsTab();
+        ListView friends = tab.findViewById(R.id.listView_friend);
+        SignedIn.waitUntil(() -> friends.getAdapter().getCount() == 3);
+
+        NewsFriendActivity news = (NewsFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), NewsFriendActivity.class));
+        RecyclerView list = news.findViewById(R.id.friend_recyclerview);
+        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() >= 2);
+        View first = row(list, 0);
+        assertEquals("张三", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("我是张三", ((TextView) first.findViewById(R.id.tv_message)).getText().toString());
+
+        first.findViewById(R.id.tv_agree).performClick();
+        SignedIn.waitUntil(() -> StandIn.store().friendship(me.id, zhangsan.id) != null
+                && ((HeaderViewListAdapter) friends.getAdapter()).getWrappedAdapter().getCount() == 2);
+        assertNotNull(StandIn.store().friendship(zhangsan.id, me.id));
+        SignedIn.waitUntil(() -> row(list, 0).findViewById(R.id.tv_add).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_add).getVisibility());
+        assertEquals(2, ((HeaderViewListAdapter) friends.getAdapter()).getWrappedAdapter().getCount());
+
+        row(list, 1).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitUntil(() -> StandIn.store().request(fromWangwu.id) == null && list.getAdapter().getItemCount() == 1);
+        assertNull(StandIn.store().request(fromWangwu.id));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("1", fromZhangsan.status);
+    }
+}
