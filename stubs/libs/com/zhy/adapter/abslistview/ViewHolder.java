@@ -1,5 +1,4 @@
-// Stands in for the zhy base adapter (com.zhy.adapter), which no Maven registry serves: the
-// ListView row holder of abslistview.CommonAdapter, kept as the row view's tag.
+// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): the ListView row holder.
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
@@ -10,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class ViewHolder {
-    private final SparseArray<View> mViews = new SparseArray<>();
-    private final View mConvertView;
+    private final SparseArray<View> views = new SparseArray<>();
+    private final View convertView;
     protected int mPosition;
 
     public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
-        mConvertView = itemView;
+        convertView = itemView;
         mPosition = position;
-        itemView.setTag(this);
+        convertView.setTag(this);
     }
 
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
@@ -32,21 +31,25 @@ public class ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
+        View view = views.get(viewId);
         if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
+            view = convertView.findViewById(viewId);
+            views.put(viewId, view);
         }
         return (T) view;
     }
 
     public View getConvertView() {
-        return mConvertView;
+        return convertView;
+    }
+
+    public int getItemPosition() {
+        return mPosition;
     }
 
     public ViewHolder setText(int viewId, String text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
+        TextView view = getView(viewId);
+        view.setText(text);
         return this;
     }
 }

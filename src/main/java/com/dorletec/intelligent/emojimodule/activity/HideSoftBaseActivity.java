@@ -7,28 +7,39 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.dorletec.intelligent.emojimodule.widget.MyChatView;
 import com.zenvatra.coreuimodule.base.activity.CommonBaseActivity;
 
 /**
- * A screen with text fields: a touch outside the focused text field hides the soft keyboard.
+ * A screen with text input: a touch outside the input (and outside the chat input bar, when the
+ * screen shows one in myChatView) hides the soft keyboard and closes the bar's panels.
  */
 public abstract class HideSoftBaseActivity extends CommonBaseActivity {
+    public MyChatView myChatView;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View focus = getCurrentFocus();
-            if (focus instanceof EditText) {
-                Rect rect = new Rect();
-                focus.getGlobalVisibleRect(rect);
-                if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm != null) {
-                        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            if (myChatView != null) {
+                if (!isInside(myChatView, ev) && myChatView.getCurrentState() != MyChatView.STATE_SHOW_NO) {
+                    myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
+                }
+            } else {
+                View focus = getCurrentFocus();
+                if (focus instanceof EditText && !isInside(focus, ev)) {
+                    InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (manager != null) {
+                        manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
                     }
                 }
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    private static boolean isInside(View view, MotionEvent ev) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect.contains((int) ev.getRawX(), (int) ev.getRawY());
     }
 }
