@@ -89,16 +89,19 @@ public class DataSupport {
 
     public static <T extends DataSupport> boolean saveAll(Collection<T> collection) {
         if (collection == null || collection.isEmpty()) return true;
-        SQLiteDatabase db = LitePal.getDatabase();
-        boolean ok = true;
-        db.beginTransaction();
-        try {
-            for (T model : collection) ok &= model.save();
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
+        // The transaction holds the lock db() takes, so no other thread's table check waits on it.
+        synchronized (DataSupport.class) {
+            SQLiteDatabase db = LitePal.getDatabase();
+            boolean ok = true;
+            db.beginTransaction();
+            try {
+                for (T model : collection) ok &= model.save();
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+            return ok;
         }
-        return ok;
     }
 
     public static <T extends DataSupport> SaveExecutor saveAllAsync(final Collection<T> collection) {
