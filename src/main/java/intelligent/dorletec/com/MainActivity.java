@@ -26,6 +26,7 @@ import com.zenvatra.coreuimodule.base.widget.tabview.TabViewChild;
 
 import dorletec.com.immodule.CmeIM;
 import dorletec.com.immodule.bean.UserInfo;
+import dorletec.com.friendmodule.fragment.FriendFragment;
 import dorletec.com.immodule.fragment.MessageFragment;
 
 import intelligent.dorletec.com.receiver.NetWorkStateReceiver;
@@ -71,7 +72,7 @@ public class MainActivity extends CommonBaseActivity {
         pages.add(new MessageFragment());
         pages.add(new Fragment());
         pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(new FriendFragment());
         pages.add(new Fragment());
         tabChildren = MainPageUtils.getMainPageTabs();
         LinearLayout tabBar = findViewById(R.id.ll_tabs);

@@ -1,6 +1,10 @@
 package intelligent.dorletec.com;
 
-import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +23,7 @@ import intelligent.dorletec.com.host.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -77,15 +82,50 @@ public class MainActivityTest {
         assertEquals("", CoreLib.getSession());
     }
 
+    /** The gallery app's provider of the shared picture. */
+    public static class GalleryProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{"/sdcard/DCIM/shared.png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     @Test
     public void anImageSharedFromAnotherAppOpensTheSendChooser() {
+        Robolectric.buildContentProvider(GalleryProvider.class).create("gallery.example");
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/*")
-                .putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/shared.png"));
-        share.setClassName(main, MainActivity.class.getName());
-        Activity chooser = host.follow(0, null);
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://gallery.example/images/1"));
         main.onNewIntent(share);
         Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals("dorletec.com.immodule.activity.SingleSendChooseActivity", started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("from_type"));
+        assertEquals("/sdcard/DCIM/shared.png", started.getStringExtra("from_image_path"));
     }
 }
