@@ -7,7 +7,13 @@ import android.webkit.MimeTypeMap;
 
 import com.zenvatra.corelib.CoreLib;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 
 /**
@@ -84,5 +90,54 @@ public class FileUtils {
         int dot = name.lastIndexOf('.');
         String type = dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
         return type == null ? "*/*" : type;
+    }
+
+    /** Copies the folder with everything in it into dest; false when something could not be copied. */
+    public static boolean copy(String sourceDir, String destDir) {
+        File source = new File(sourceDir);
+        File[] children = source.listFiles();
+        if (children == null) {
+            return false;
+        }
+        new File(destDir).mkdirs();
+        boolean copied = true;
+        for (File child : children) {
+            String dest = new File(destDir, child.getName()).getAbsolutePath();
+            copied &= child.isDirectory() ? copy(child.getAbsolutePath(), dest) : CopySdcardFile(child.getAbsolutePath(), dest);
+        }
+        return copied;
+    }
+
+    /** Copies one file; false when it could not be read or written. */
+    public static boolean CopySdcardFile(String from, String to) {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The text of the file (UTF-8), or null when it can't be read. */
+    public static String readFile(String path) {
+        try (InputStream in = new FileInputStream(path); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Deletes the file, or the folder with everything in it. */
+    public static boolean deleteFile(File file) {
+        return deleteDir(file);
     }
 }

@@ -28,7 +28,6 @@ public class ExpressionManagerActivity extends MyBaseRxActivity implements Expre
     private ExpressionManagerAdapter adapter;
     private List<ExpressionGroupBean> mDatas;
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }

@@ -40,7 +40,6 @@ public class ExpressionStoreActivity extends MyBaseRxActivity implements View.On
     private ExpressionStoreAdapter adapter;
     private List<ExpressionGroupBean> mDatas;
 
-    @Override
     protected RxPresenter initPresenter() {
         return createPresenter();
     }

@@ -158,7 +158,7 @@ public class OfficialAccountDetailActivity extends MyBaseRxActivity implements V
         } else if (id == R.id.rl_conv_top) {
             // The checkbox is not flipped here. It changes only when "event_operate_conv_result"
             // reports success, and startDelay covers the case where no result arrives.
-            showLoading("设置中...");
+            showProgress("设置中...");
             // Unchecked means not pinned yet, so pin it; otherwise unpin it.
             if (!cb_top.isChecked()) {
                 CmeIM.getInstance().getConversationManager().stickyConversation(official_id, "25");
