@@ -20,6 +20,8 @@ public final class StandIn {
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
+    /** held while this JVM serves the ports (a lock whose channel is collected would be let go) */
+    private static FileChannel lock;
 
     private StandIn() {
     }
@@ -46,11 +48,29 @@ public final class StandIn {
      */
     private static void waitForPorts() {
         try {
-            FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             lock.lock();
-        } catch (IOException e) {
+            long end = System.currentTimeMillis() + 15 * 60 * 1000;
+            while (!free(HTTP_PORT) || !free(SOCKET_PORT)) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("the stand-in ports stay taken");
+                }
+                Thread.sleep(1000);
+            }
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether a run that takes no turns (an older checkout) has the port. */
+    private static boolean free(int port) {
+        try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
+            probe.setReuseAddress(true);
+            probe.bind(new java.net.InetSocketAddress("127.0.0.1", port));
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

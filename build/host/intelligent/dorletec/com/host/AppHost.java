@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host set-up, not app code: plays the part of the device in Robolectric. It starts the launcher
  * activity named in the manifest and then every activity that the shown one starts, as Android
- * would, and the services it starts, running the main looper while the app's background work
+ * would, and the services it starts (and stops), running the main looper while the app's background work
  * arrives. It starts the stand-in servers first.
  */
 public class AppHost {
@@ -94,6 +94,18 @@ public class AppHost {
         }
     }
 
+    /** Stops the service of the intent (its onDestroy), as Android would. */
+    private void stopService(Intent intent) {
+        try {
+            Service service = services.remove(Class.forName(intent.getComponent().getClassName()));
+            if (service != null) {
+                service.onDestroy();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Activity current() {
         return current;
     }
@@ -113,6 +125,9 @@ public class AppHost {
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);
+            }
+            while ((service = shadowOf(app).getNextStoppedService()) != null) {
+                stopService(service);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

@@ -114,6 +114,23 @@ public final class Chats {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view of the type under root, depth first, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The activity the app started last (not yet shown), or null. */
     public static Intent nextStarted(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
