@@ -10,6 +10,8 @@ public class LitePal {
     private static final String DEFAULT_DB = "litepal";
     private static String dbName = DEFAULT_DB;
     private static SQLiteDatabase database;
+    /** the application (process) the database was opened for */
+    private static Application openedFor;
 
     /** Switches every later call to the named database; it is opened on first use. */
     public static synchronized void use(LitePalDB litePalDB) {
@@ -21,9 +23,11 @@ public class LitePal {
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
-        if (database == null || !database.isOpen()) {
+        Application application = application();
+        if (database == null || !database.isOpen() || openedFor != application) {
             String file = dbName.endsWith(".db") ? dbName : dbName + ".db";
-            database = application().openOrCreateDatabase(file, Context.MODE_PRIVATE, null);
+            database = application.openOrCreateDatabase(file, Context.MODE_PRIVATE, null);
+            openedFor = application;
         }
         return database;
     }

@@ -95,6 +95,14 @@ public class AppHost {
         }
     }
 
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts (or gives a new start command to) the service of the intent, as Android would. */
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
@@ -142,6 +150,12 @@ public class AppHost {
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);
+            }
+            while ((service = shadowOf(app).getNextStoppedService()) != null) {
+                Service running = services.remove(service.getComponent() == null ? null : classOf(service));
+                if (running != null) {
+                    running.onDestroy();
+                }
             }
             while ((service = shadowOf(app).getNextStoppedService()) != null) {
                 stopService(service);

@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandIn;
+import standin.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +40,12 @@ public class MainActivityTest {
 
     @Before
     public void logIn() {
+        Store.User me = StandIn.store().addUser("136" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
         host = new AppHost();
         host.start();
         LoginActivity login = host.waitFor(LoginActivity.class, 5000);
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText("zhangsan");
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(me.mobile);
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         main = host.waitFor(MainActivity.class, 3000);
         assertNotNull("the main screen opens after login", main);

@@ -36,6 +36,8 @@ import java.util.Map;
 
 import standin.AppApi;
 import standin.FileApi;
+import standin.StandIn;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,11 +52,12 @@ public class MainScreenJobsTest {
 
     @Before
     public void logIn() {
+        Store.User me = StandIn.store().addUser("136" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
         host = new AppHost();
         host.start();
         LoginActivity login = host.waitFor(LoginActivity.class, 5000);
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText("zhangsan");
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(me.mobile);
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         main = host.waitFor(MainActivity.class, 3000);
     }
@@ -130,7 +133,7 @@ public class MainScreenJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.follow(300, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_net_state).getVisibility());
-        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
-        assertEquals("dorletec.com.immodule.socket.service.IMMessageService", stopped.getComponent().getClassName());
+        host.follow(1000, null);
+        assertTrue(!StandIn.socket().connectedUsers().contains(CoreLib.getCurrentUserId()));
     }
 }

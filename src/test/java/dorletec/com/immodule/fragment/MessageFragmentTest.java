@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.StandIn;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,17 +59,20 @@ public class MessageFragmentTest {
         return c;
     }
 
+    private Store.User me;
+
     @Before
     public void logInWithServerConversations() {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(conversation("u1002", "李四", "3", "明天见", 2000L, 2));
         list.add(conversation("g1", "项目群", "5", "开会了", 1000L, 3));
-        StandIn.socket().conversations.put("u1001", list);
+        me = StandIn.store().addUser("137" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
+        StandIn.socket().conversations.put(me.id, list);
         host = new AppHost();
         host.start();
         LoginActivity login = host.waitFor(LoginActivity.class, 5000);
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText("zhangsan");
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(me.mobile);
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         host.follow(3000, null);
         EventBus.getDefault().register(this);
@@ -77,7 +81,7 @@ public class MessageFragmentTest {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(this);
-        StandIn.socket().conversations.remove("u1001");
+        StandIn.socket().conversations.remove(me.id);
     }
 
     private RecyclerView openTab() {
