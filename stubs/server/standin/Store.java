@@ -69,6 +69,8 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** what the group screens keep beside the groups: settings, notices, invitations, messages */
+    public final GroupData groupData = new GroupData();
     private final Random random = new Random();
 
     static Store seeded() {

@@ -1,0 +1,197 @@
+package dorletec.com.immodule.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import dorletec.com.friendmodule.SignedIn;
+import intelligent.dorletec.com.host.AppHost;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandIn;
+import standin.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support for the group screens: the app signed in against the stand-ins, the IM routes of
+ * the screens in the build (the module's route table waits for the chat screens), groups in the
+ * stand-in, and another member's device on the IM socket.
+ */
+final class GroupScreens {
+    private static final String[] SCREENS = {"GroupInfoActivity", "GroupInvitedActivity", "MemberListActivity",
+            "GroupConvListActivity", "ChooseAtMemberActivity", "ChatSettingActivity", "ConversationActivity"};
+
+    /** Stands in for the chat screen while it is not in the build: the intent that opens it. */
+    public static class Chat extends Activity {
+    }
+
+    private GroupScreens() {
+    }
+
+    /** The app started and signed in with the account; the IM screens reachable by route. */
+    static AppHost signIn(String account, String password) throws Exception {
+        AppHost host = SignedIn.as(account, password);
+        ARouter.getInstance().addRouteGroup(atlas -> {
+            for (String screen : SCREENS) {
+                String path = "/IMModule/" + screen;
+                atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, screen(screen), path, "IMModule", null, -1, Integer.MIN_VALUE));
+            }
+        });
+        return host;
+    }
+
+    private static Class<?> screen(String name) {
+        for (String pkg : new String[]{"dorletec.com.immodule.group.", "dorletec.com.immodule.activity."}) {
+            try {
+                return Class.forName(pkg + name);
+            } catch (ClassNotFoundException e) {
+                // in the other package, or not built yet
+            }
+        }
+        return Chat.class;
+    }
+
+    /** A group in the stand-in, owned by the first member. */
+    static Store.Group group(String name, String... members) {
+        Store.Group group = new Store.Group();
+        group.id = "g" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+        group.name = name;
+        group.ownerId = members[0];
+        for (String member : members) {
+            group.members.add(member);
+        }
+        StandIn.store().groups.add(group);
+        return group;
+    }
+
+    /** The screen the app shows once it has opened one of the type (at most 5 s). */
+    static <T extends Activity> T shown(AppHost host, Class<T> type) {
+        T screen = host.waitFor(type, 5000);
+        if (screen == null) {
+            throw new AssertionError("not shown: " + type.getSimpleName() + ", showing " + host.current());
+        }
+        return screen;
+    }
+
+    /** Runs the app until the condition holds (at most 5 s). */
+    static void until(AppHost host, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            host.follow(50, null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The chat the app opened: the chat screen's intent, with the chat in its extras. */
+    static Intent chat(AppHost host) throws Exception {
+        until(host, () -> isChat(host.current()));
+        if (!isChat(host.current())) {
+            throw new AssertionError("no chat opened, showing " + host.current());
+        }
+        return host.current().getIntent();
+    }
+
+    private static boolean isChat(Activity screen) {
+        return screen != null && screen.getClass().getSimpleName().matches("Chat|ConversationActivity");
+    }
+
+    /** The texts shown in the view and its children. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Another user's device on the IM socket: it identifies itself and keeps the frames it gets. */
+    static class Device extends WebSocketClient {
+        final List<JSONObject> frames = new CopyOnWriteArrayList<>();
+        private final String userId;
+
+        Device(String userId) throws Exception {
+            super(new URI("ws://127.0.0.1:" + StandIn.SOCKET_PORT));
+            this.userId = userId;
+            connectBlocking();
+            send("{\"cmdType\":\"1\",\"dataBody\":{\"send_id\":\"" + userId + "\"}}");
+            send("{\"cmdType\":\"99\",\"dataBody\":{\"send_id\":\"" + userId + "\"}}");
+        }
+
+        /** The first chat message of the group this device got whose content holds the text (waits up to 5 s). */
+        JSONObject groupMessage(String groupId, String text) throws Exception {
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end) {
+                for (JSONObject frame : frames) {
+                    JSONObject body = frame.optJSONObject("dataBody");
+                    if ("6".equals(frame.optString("cmdType")) && body != null && groupId.equals(body.optString("groupId"))
+                            && body.optString("content").contains(text)) {
+                        return body;
+                    }
+                }
+                Thread.sleep(20);
+            }
+            throw new AssertionError(userId + " got no message of " + groupId + " with " + text + ": " + frames);
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            try {
+                frames.add(new JSONObject(message));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    static Map<String, Object> conversationOf(String userId, String groupId) {
+        for (Map<String, Object> c : StandIn.socket().conversations.get(userId)) {
+            if (groupId.equals(c.get("targetId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+}
