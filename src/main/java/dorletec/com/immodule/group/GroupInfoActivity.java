@@ -282,13 +282,9 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
             rl_show_all.setVisibility(View.VISIBLE);
         }
         groupName = TextUtils.isEmpty(groupInfo.getName()) ? "" : groupInfo.getName();
-        // Names longer than 10 characters are cut to their first 9. A 12-character name keeps 9,
-        // while a 10-character name is kept whole. The cut name is what the edit, QR, notice and
-        // setting screens receive.
-        if(groupName.length() > 10){
-            groupName = groupName.substring(0, 9);
-        }
-        mGroupName.setRightText(groupName);
+        // Names longer than 10 characters are shown cut to their first 9. The edit, QR, notice and
+        // setting screens receive the whole name.
+        mGroupName.setRightText(groupName.length() > 10 ? groupName.substring(0, 9) : groupName);
         announcement = TextUtils.isEmpty(groupInfo.getAnnouncement()) ? "" : groupInfo.getAnnouncement();
         groupNickname = testRealName;
         //公告

@@ -115,9 +115,8 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
             }
             mDatas.addAll(groupNoticeBeanList);
             loadMoreWrapper.notifyDataSetChanged();
-            // hasMore is set only when the accumulated list holds exactly 20 entries. Any other
-            // total ends paging.
-            if (mDatas.size() == 20) {
+            // A full page of 20 means more may follow; a shorter one ends paging.
+            if (groupNoticeBeanList.size() == 20) {
                 hasMore = true;
                 setLoadMoreState(true, mDatas);
             } else {

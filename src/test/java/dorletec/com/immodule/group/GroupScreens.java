@@ -3,6 +3,8 @@ package dorletec.com.immodule.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,13 +12,16 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvatra.corelib.utils.router.ARouterUtils;
 
 import dorletec.com.friendmodule.SignedIn;
+import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -36,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the screens in the build (the module's route table waits for the chat screens), groups in the
  * stand-in, and another member's device on the IM socket.
  */
-final class GroupScreens {
+public final class GroupScreens {
     private static final String[] SCREENS = {"GroupInfoActivity", "GroupInvitedActivity", "MemberListActivity",
             "GroupConvListActivity", "ChooseAtMemberActivity", "ChatSettingActivity", "ConversationActivity"};
 
@@ -48,7 +53,7 @@ final class GroupScreens {
     }
 
     /** The app started and signed in with the account; the IM screens reachable by route. */
-    static AppHost signIn(String account, String password) throws Exception {
+    public static AppHost signIn(String account, String password) throws Exception {
         AppHost host = SignedIn.as(account, password);
         ARouter.getInstance().addRouteGroup(atlas -> {
             for (String screen : SCREENS) {
@@ -71,7 +76,7 @@ final class GroupScreens {
     }
 
     /** A group in the stand-in, owned by the first member. */
-    static Store.Group group(String name, String... members) {
+    public static Store.Group group(String name, String... members) {
         Store.Group group = new Store.Group();
         group.id = "g" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
         group.name = name;
@@ -84,7 +89,7 @@ final class GroupScreens {
     }
 
     /** The screen the app shows once it has opened one of the type (at most 5 s). */
-    static <T extends Activity> T shown(AppHost host, Class<T> type) {
+    public static <T extends Activity> T shown(AppHost host, Class<T> type) {
         T screen = host.waitFor(type, 5000);
         if (screen == null) {
             throw new AssertionError("not shown: " + type.getSimpleName() + ", showing " + host.current());
@@ -92,8 +97,17 @@ final class GroupScreens {
         return screen;
     }
 
+    /** The group's info screen opened as the chat's title bar opens it, its details loaded. */
+    public static GroupInfoActivity openInfo(AppHost host, Store.Group group) throws Exception {
+        ARouterUtils.getIMARouter().goGroupInfoActivity(group.id, "");
+        GroupInfoActivity info = shown(host, GroupInfoActivity.class);
+        String title = "聊天信息(" + group.members.size() + ")";
+        until(host, () -> texts(info.findViewById(R.id.ctv_title)).contains(title));
+        return info;
+    }
+
     /** Runs the app until the condition holds (at most 5 s). */
-    static void until(AppHost host, Callable<Boolean> done) throws Exception {
+    public static void until(AppHost host, Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (!done.call() && System.currentTimeMillis() < end) {
             host.follow(50, null);
@@ -102,7 +116,7 @@ final class GroupScreens {
     }
 
     /** The chat the app opened: the chat screen's intent, with the chat in its extras. */
-    static Intent chat(AppHost host) throws Exception {
+    public static Intent chat(AppHost host) throws Exception {
         until(host, () -> isChat(host.current()));
         if (!isChat(host.current())) {
             throw new AssertionError("no chat opened, showing " + host.current());
@@ -114,8 +128,20 @@ final class GroupScreens {
         return screen != null && screen.getClass().getSimpleName().matches("Chat|ConversationActivity");
     }
 
+    /** The row of the list at the position, the list laid out tall enough to hold it. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Presses the confirming button of the dialog on the screen. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     /** The texts shown in the view and its children. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
@@ -136,11 +162,11 @@ final class GroupScreens {
     }
 
     /** Another user's device on the IM socket: it identifies itself and keeps the frames it gets. */
-    static class Device extends WebSocketClient {
-        final List<JSONObject> frames = new CopyOnWriteArrayList<>();
+    public static class Device extends WebSocketClient {
+        public final List<JSONObject> frames = new CopyOnWriteArrayList<>();
         private final String userId;
 
-        Device(String userId) throws Exception {
+        public Device(String userId) throws Exception {
             super(new URI("ws://127.0.0.1:" + StandIn.SOCKET_PORT));
             this.userId = userId;
             connectBlocking();
@@ -149,7 +175,7 @@ final class GroupScreens {
         }
 
         /** The first chat message of the group this device got whose content holds the text (waits up to 5 s). */
-        JSONObject groupMessage(String groupId, String text) throws Exception {
+        public JSONObject groupMessage(String groupId, String text) throws Exception {
             long end = System.currentTimeMillis() + 5000;
             while (System.currentTimeMillis() < end) {
                 for (JSONObject frame : frames) {
@@ -186,7 +212,7 @@ final class GroupScreens {
         }
     }
 
-    static Map<String, Object> conversationOf(String userId, String groupId) {
+    public static Map<String, Object> conversationOf(String userId, String groupId) {
         for (Map<String, Object> c : StandIn.socket().conversations.get(userId)) {
             if (groupId.equals(c.get("targetId"))) {
                 return c;

@@ -39,6 +39,7 @@ public class MemberListActivityTest {
 
     @Test
     public void friendsPickedMakeAGroupWhoseChatOpensForEveryMember() throws Exception {
+        GroupScreens.Device wangwu = new GroupScreens.Device("u1003");
         AppHost host = GroupScreens.signIn("zhangsan", "123456");
         ARouterUtils.getIMARouter().goMemberListActivity(null, true, null, MemberListActivity.TYPE_CREATE_GROUP);
         MemberListActivity picker = GroupScreens.shown(host, MemberListActivity.class);
@@ -61,7 +62,6 @@ public class MemberListActivityTest {
         ConversationBean mine = CmeIM.getConversation(group.id);
         assertNotNull(mine);
         assertEquals("张三、王五、赵六", mine.getSessionName());
-        GroupScreens.Device wangwu = new GroupScreens.Device("u1003");
         try {
             assertEquals("张三、王五、赵六", wangwu.groupMessage(group.id, "\"张三\"邀请\"王五\"、\"赵六\"加入了群聊").optString("groupName"));
         } finally {

@@ -1,6 +1,7 @@
 package com.zenvatra.coreuimodule.base.mvp;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter base: holds its view. The base screens attach their own presenter; screens attach
@@ -13,8 +14,8 @@ public class RxPresenter<V> implements BaseContract.BasePresenter {
         this.mView = view;
     }
 
-    /** The cached value first (when there is one), then the network's. */
+    /** The cached value first (when there is one), then the network's; both on the main thread. */
     protected <T> Observable<T> getDataWithCache(Observable<T> cache, Observable<T> network) {
-        return Observable.concat(cache, network);
+        return Observable.concat(cache, network).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,0 +1,161 @@
+package dorletec.com.immodule.group;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.zenvatra.coreuimodule.base.zxing.QRCodeActivity;
+
+import dorletec.com.immodule.CmeIM;
+import dorletec.com.immodule.R;
+import intelligent.dorletec.com.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandIn;
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupInfoActivityTest {
+
+    /** The names under the member cells, and "add"/"del" for the two action cells. */
+    private static List<String> cells(RecyclerView grid) {
+        List<String> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View cell = GroupScreens.row(grid, i);
+            TextView name = cell.findViewById(R.id.tv_name);
+            cells.add(name.getVisibility() == View.VISIBLE ? name.getText().toString() : "+/-");
+        }
+        return cells;
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    @Test
+    public void showsTheGroupItsQrCodeAndSwitches() throws Exception {
+        Store.Group group = GroupScreens.group("市场部", "u1001", "u1003", "u1004");
+        StandIn.store().groupData.detail(group.id).announcement = "周一例会";
+        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        GroupInfoActivity info = GroupScreens.openInfo(host, group);
+
+        List<String> texts = GroupScreens.texts(info.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("市场部"));
+        assertTrue(texts.toString(), texts.contains("周一例会"));
+        assertEquals(Arrays.asList("张三", "王五", "赵六", "+/-", "+/-"), cells(info.findViewById(R.id.member_recyclerview)));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.group_setting).getVisibility());
+
+        info.findViewById(R.id.rl_message_no_disturb).performClick();
+        GroupScreens.until(host, () -> ((CheckBox) info.findViewById(R.id.cb_message_no_disturb)).isChecked());
+        assertTrue(StandIn.store().groupData.setting(group.id, "u1001").disturbed);
+        assertFalse(CmeIM.getGroupIsShowTip(group.id));
+
+        info.findViewById(R.id.rl_conv_top).performClick();
+        GroupScreens.until(host, () -> ((CheckBox) info.findViewById(R.id.cb_message_top)).isChecked());
+        assertTrue(CmeIM.getGroupSetting(group.id).getIsTop());
+
+        ((CheckBox) info.findViewById(R.id.cb_show_group_nick)).setChecked(false);
+        assertFalse(CmeIM.getGroupSetting(group.id).getIsShowNickname());
+
+        info.findViewById(R.id.group_qrcode).performClick();
+        QRCodeActivity card = GroupScreens.shown(host, QRCodeActivity.class);
+        ImageView code = card.findViewById(com.common.coreuimodule.R.id.sdf_qrcode);
+        GroupScreens.until(host, () -> code.getDrawable() != null);
+        assertTrue(GroupScreens.texts(card.getWindow().getDecorView()).contains("市场部"));
+        assertEquals("circle/front/share/jc-tip?groupId=" + group.id, decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void theOwnerAddsAndRemovesMembersAndAMemberQuits() throws Exception {
+        Store.Group group = GroupScreens.group("客服部", "u1001", "u1003");
+        GroupScreens.Device zhaoliu = new GroupScreens.Device("u1004");
+        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        GroupInfoActivity info = GroupScreens.openInfo(host, group);
+        RecyclerView grid = info.findViewById(R.id.member_recyclerview);
+
+        GroupScreens.row(grid, 2).findViewById(R.id.iv_avatar).performClick();
+        MemberListActivity add = GroupScreens.shown(host, MemberListActivity.class);
+        ListView friends = add.findViewById(R.id.listView_friend);
+        GroupScreens.until(host, () -> friends.getAdapter().getCount() == 2);
+        MemberListActivityTest.pick(friends, "王五");
+        MemberListActivityTest.pick(friends, "赵六");
+        add.findViewById(R.id.tv_title_right).performClick();
+        GroupScreens.until(host, () -> group.members.size() == 3);
+        assertEquals(Arrays.asList("u1001", "u1003", "u1004"), group.members);
+
+        info = GroupScreens.openInfo(host, group);
+        assertEquals(Arrays.asList("张三", "王五", "赵六", "+/-", "+/-"), cells(info.findViewById(R.id.member_recyclerview)));
+        GroupScreens.row(info.findViewById(R.id.member_recyclerview), 4).findViewById(R.id.iv_avatar).performClick();
+        MemberListActivity remove = GroupScreens.shown(host, MemberListActivity.class);
+        ListView members = remove.findViewById(R.id.listView_friend);
+        GroupScreens.until(host, () -> members.getAdapter().getCount() == 2);
+        MemberListActivityTest.pick(members, "王五");
+        remove.findViewById(R.id.tv_title_right).performClick();
+        GroupScreens.until(host, () -> group.members.size() == 2);
+        assertEquals(Arrays.asList("u1001", "u1004"), group.members);
+
+        info = GroupScreens.openInfo(host, group);
+        info.findViewById(R.id.btn_quit).performClick();
+        GroupScreens.confirm();
+        GroupScreens.until(host, () -> !group.members.contains("u1001"));
+        assertEquals(Arrays.asList("u1004"), group.members);
+        assertEquals("u1004", group.ownerId);
+        try {
+            zhaoliu.groupMessage(group.id, "\"张三\"将\"王五\"移出了群聊");
+            zhaoliu.groupMessage(group.id, "\"张三\"退出了群聊");
+        } finally {
+            zhaoliu.close();
+        }
+    }
+
+    @Test
+    public void aGroupOf25ShowsAllMembersOnAPageWithSearch() throws Exception {
+        String[] ids = new String[26];
+        ids[0] = "u1001";
+        ids[1] = "u1003";
+        for (int i = 2; i < ids.length; i++) {
+            Store.User user = StandIn.store().addUser("1390000" + (1000 + i), "x");
+            user.nickName = "成员" + i;
+            ids[i] = user.id;
+        }
+        Store.Group group = GroupScreens.group("大群", ids);
+        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        GroupInfoActivity info = GroupScreens.openInfo(host, group);
+        assertEquals(24 + 2, info.<RecyclerView>findViewById(R.id.member_recyclerview).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_show_all).getVisibility());
+
+        info.findViewById(R.id.rl_show_all).performClick();
+        ShowAllGroupMemberActivity all = GroupScreens.shown(host, ShowAllGroupMemberActivity.class);
+        RecyclerView grid = all.findViewById(R.id.rv_group_member);
+        GroupScreens.until(host, () -> grid.getAdapter().getItemCount() == 26 + 2);
+        assertTrue(GroupScreens.texts(all.findViewById(R.id.ctv_title)).contains("聊天信息(26)"));
+
+        ((EditText) all.findViewById(R.id.et_search)).setText("ww");
+        RecyclerView found = all.findViewById(R.id.rv_group_member);
+        assertEquals(Arrays.asList("王五"), cells(found));
+    }
+}
