@@ -38,6 +38,7 @@ public final class StandIn {
             ContactsApi.register(http, store, socket);
             ChatApi.register(http, store, socket);
             FileApi.register(http, store);
+            GroupApi.register(http, store, socket);
             socket.start();
         }
         return store;
