@@ -18,8 +18,8 @@ import static standin.HttpStandIn.fail;
 import static standin.HttpStandIn.ok;
 
 /**
- * Work tab endpoints: work messages (list, details, meetings and their sign-in, schedules), the
- * file server's downloads, today's schedule and scores, the real-time boards (H5 interface), the
+ * Work tab endpoints: work messages (list, details, meetings and their sign-in, schedules and
+ * their files, kept by the file server), today's schedule and scores, the real-time boards (H5 interface), the
  * common-use catalogue and each user's list (H5 interface). New work messages are pushed to the
  * user over the IM socket (cmd 77, code = the message id).
  */
@@ -31,6 +31,7 @@ public final class WorkApi {
     }
 
     static void register(HttpStandIn http, Store store) {
+        keepFiles(store.work);
         http.on(API + "/workmsg/list", r -> {
             if (r.user == null) {
                 return fail("请先登录");
@@ -85,10 +86,6 @@ public final class WorkApi {
                 return fail("日程不存在");
             }
             return ok(day(store, store.work, day));
-        });
-        http.on("/cms-filenfsPro-app/download/downloadFile", r -> {
-            WorkStore.StoredFile file = store.work.file(r.param("fileId"));
-            return file == null ? fail("文件不存在") : new HttpStandIn.Raw("application/octet-stream", file.content.getBytes(StandardCharsets.UTF_8));
         });
         http.on("/cms-plan/plan/day/report/report-info-app.json", r -> {
             Map<String, Object> today = r.user == null ? null : store.work.today.get(r.user.id);
@@ -146,9 +143,46 @@ public final class WorkApi {
         });
     }
 
-    /** Puts the work tab's data back as the seed has it. */
-    public static void resetWork() {
-        StandIn.store().work = Store.seeded().work;
+    /**
+     * Puts the work tab's data back as the seed has it, with what the seed gives zhangsan (u1001:
+     * messages, meetings and schedules, the board choice, the common-use list, today's schedule)
+     * given to the user owner instead.
+     */
+    public static void resetWork(String owner) {
+        WorkStore work = Store.seeded().work;
+        keepFiles(work);
+        String seeded = "u1001";
+        for (WorkStore.Message message : work.messages) {
+            if (message.userId.equals(seeded)) {
+                message.userId = owner;
+            }
+        }
+        for (WorkStore.Meeting meeting : work.meetings) {
+            meeting.members.replaceAll(id -> id.equals(seeded) ? owner : id);
+            meeting.signed.replaceAll(id -> id.equals(seeded) ? owner : id);
+        }
+        for (WorkStore.Day day : work.days) {
+            day.members.replaceAll(id -> id.equals(seeded) ? owner : id);
+        }
+        work.boardAdmins.replaceAll(id -> id.equals(seeded) ? owner : id);
+        if (work.commonUse.containsKey(seeded)) {
+            work.commonUse.put(owner, work.commonUse.remove(seeded));
+        }
+        if (work.today.containsKey(seeded)) {
+            work.today.put(owner, work.today.remove(seeded));
+        }
+        StandIn.store().work = work;
+    }
+
+    /** Hands the seed's files to the file server, which names them anew. */
+    private static void keepFiles(WorkStore work) {
+        for (WorkStore.StoredFile file : work.files) {
+            String id = FileApi.keep(file.content.getBytes(StandardCharsets.UTF_8), file.fileName);
+            for (WorkStore.Day day : work.days) {
+                day.files.replaceAll(fileId -> fileId.equals(file.fileId) ? id : fileId);
+            }
+            file.fileId = id;
+        }
     }
 
     /** A new work message for the user, kept and pushed to the user's IM connection. */

@@ -54,6 +54,7 @@ public class WorkStore {
         public List<String> files = new ArrayList<>();
     }
 
+    /** A file of a schedule as the seed has it; the file server keeps it under fileId. */
     public static class StoredFile {
         public String fileId;
         public String fileName;

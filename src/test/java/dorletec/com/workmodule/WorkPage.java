@@ -17,17 +17,20 @@ import java.time.Duration;
 
 import dorletec.com.workmodule.activity.WorkMainActivity;
 import intelligent.dorletec.com.host.AppHost;
+import standin.StandIn;
+import standin.Store;
 import standin.WorkApi;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The work page as a user reaches it: the app starts, zhangsan signs in on the login screen, and
- * the work page opens in its host screen (WorkMainActivity). Helpers find and tap what the user
- * sees.
+ * The work page as a user reaches it: the app starts, a user of its own (named 张三, holding the work
+ * data the seed gives zhangsan) signs in on the login screen, and the work page opens in its host
+ * screen (WorkMainActivity). Helpers find and tap what the user sees.
  */
 public class WorkPage {
     public final AppHost host = new AppHost();
+    public final Store.User me = StandIn.store().addUser("135" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
     public WorkMainActivity activity;
 
     public static WorkPage open() {
@@ -36,15 +39,16 @@ public class WorkPage {
 
     /** Opens the page after the stand-in's work data is put back as seeded and then changed by serverSetup. */
     public static WorkPage open(Runnable serverSetup) {
-        WorkApi.resetWork();
+        WorkPage page = new WorkPage();
+        page.me.nickName = "张三";
+        WorkApi.resetWork(page.me.id);
         if (serverSetup != null) {
             serverSetup.run();
         }
-        WorkPage page = new WorkPage();
         page.host.start();
         LoginActivity login = page.host.waitFor(LoginActivity.class, 5000);
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText("zhangsan");
-        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText("123456");
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(page.me.mobile);
+        ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(page.me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         page.run(3000);
         page.activity = (WorkMainActivity) page.host.open(new Intent(RuntimeEnvironment.getApplication(), WorkMainActivity.class));

@@ -1,15 +1,36 @@
 package com.zenvatra.corelib.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.zenvatra.corelib.CoreLib;
+
 /**
- * Opening other apps and the phone's Bluetooth and WiFi settings.
+ * Facts about the app itself; opening other apps and the phone's Bluetooth and WiFi settings.
  */
 public class CommonUtils {
+
+    /** The app's version name, "" when it can't be read. */
+    public static String getVersionName() {
+        Context context = CoreLib.getContext();
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** True on Android 5.0 (API 21) and later. */
+    public static boolean is21Abolve() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 
     /** Opens the installed app of the package, or tells that it is not installed. */
     public static void openOtherAppByPackageName(Activity activity, String packageName) {

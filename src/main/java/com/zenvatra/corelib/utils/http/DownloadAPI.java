@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -15,67 +16,69 @@ import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.exceptions.Exceptions;
-import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Downloads a file from a server into a local file, telling the listener how far it has got; the
- * subscriber hears the end (onCompleted) or the failure on the main thread.
+ * Downloads a file from a server into a local file, telling the listener how far it got. The
+ * subscriber hears on the main thread when the file is complete (onCompleted) or failed (onError).
  */
 public class DownloadAPI {
+    private static final int TIMEOUT_SECONDS = 30;
+
     private final String baseUrl;
     private final DownloadProgressListener listener;
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .build();
 
     public DownloadAPI(String baseUrl, DownloadProgressListener listener) {
         this.baseUrl = baseUrl;
         this.listener = listener;
     }
 
-    @SuppressWarnings("unchecked")
+    /** url: a full address, or a path under the base address. */
     public void downloadAPK(final String url, final File file, Subscriber subscriber) {
-        Observable.just(url.startsWith("http") ? url : baseUrl + url)
-                .subscribeOn(Schedulers.io())
-                .map(new Func1<String, File>() {
-                    @Override
-                    public File call(String address) {
-                        try {
-                            return save(address, file);
-                        } catch (IOException e) {
-                            throw Exceptions.propagate(e);
-                        }
-                    }
-                })
+        Observable.create(new Observable.OnSubscribe<File>() {
+            @Override
+            public void call(Subscriber<? super File> s) {
+                try {
+                    s.onNext(download(url.startsWith("http") ? url : baseUrl + url, file));
+                    s.onCompleted();
+                } catch (IOException e) {
+                    s.onError(e);
+                }
+            }
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
-    private File save(String address, File file) throws IOException {
-        try (Response response = client.newCall(new Request.Builder().url(address).build()).execute()) {
+    private File download(String url, File file) throws IOException {
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("download failed: " + response.code());
             }
             File dir = file.getParentFile();
-            if (dir != null && !dir.exists() && !dir.mkdirs()) {
-                throw new IOException("cannot make " + dir);
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
             }
-            long length = body.contentLength();
+            long total = body.contentLength();
             long read = 0;
-            byte[] buffer = new byte[8192];
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    read += n;
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                    read += count;
                     if (listener != null) {
-                        listener.update(read, length, false);
+                        listener.update(read, total, false);
                     }
                 }
             }
             if (listener != null) {
-                listener.update(read, length, true);
+                listener.update(read, total, true);
             }
             return file;
         }

@@ -1,12 +1,14 @@
 package com.zenvatra.coreuimodule.base.activity;
 
+import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 
 import com.common.coreuimodule.R;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 import com.zenvatra.coreuimodule.base.widget.dragrecyclerview.base.NewLoadMoreWrapper;
@@ -19,20 +21,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * A screen with a presenter: createPresenter makes it and the screen attaches itself as its view
- * before initView runs. A paged list wraps its adapter with initLoadMoreWrapper (or bindAdapter,
- * with a NewLoadMoreWrapper): while setLoadMoreState (setLoadMore) says there is more, reaching the
- * end calls onLoadMoreRequested. choosePic lets the user pick a picture, handed to
- * onChoosePicResult as a local file.
+ * before initView runs. A paged list wraps its adapter with initLoadMoreWrapper: while
+ * setLoadMoreState says there is more, reaching the end calls onLoadMoreRequested; or with bindAdapter
+ * (a NewLoadMoreWrapper, as wrapperAdapter) and setLoadMore. requestTakePicPermissions takes a photo
+ * with the camera (or picks one from the gallery, as choosePic does); its local file arrives in
+ * onChoosePicResult.
  */
 public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBaseActivity {
-    private static final int REQUEST_CHOOSE_PIC = 0x5043;
-
     protected P mPresenter;
     protected LoadMoreWrapper loadMoreWrapper;
     protected NewLoadMoreWrapper wrapperAdapter;
-    protected boolean hasMore;
+    private static final int REQUEST_TAKE_PIC = 0x7C02;
+    private static final int REQUEST_PICK_PIC = 0x7C03;
 
     protected abstract P createPresenter();
 
@@ -55,6 +59,13 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
         });
     }
 
+    /** Shows the load-more row at the end of a non-empty list while more can be loaded. */
+    protected void setLoadMoreState(boolean hasMore, List list) {
+        if (loadMoreWrapper != null) {
+            loadMoreWrapper.setLoadMoreView(hasMore && list != null && !list.isEmpty() ? R.layout.layout_load_more : 0);
+        }
+    }
+
     protected void bindAdapter(RecyclerView.Adapter adapter) {
         wrapperAdapter = new NewLoadMoreWrapper(adapter);
         wrapperAdapter.setOnLoadMoreListener(new NewLoadMoreWrapper.OnLoadMoreListener() {
@@ -65,14 +76,7 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
         });
     }
 
-    /** Shows the load-more row at the end of a non-empty list while more can be loaded. */
-    protected void setLoadMoreState(boolean hasMore, List list) {
-        if (loadMoreWrapper != null) {
-            loadMoreWrapper.setLoadMoreView(hasMore && list != null && !list.isEmpty() ? R.layout.layout_load_more : 0);
-        }
-    }
-
-    /** Whether more pages follow the list shown; the load-more row shows only then. */
+    /** Whether more pages follow the list shown; bindAdapter's load-more row shows only then. */
     protected void setLoadMore(boolean more, List datas) {
         hasMore = more;
         if (wrapperAdapter != null) {
@@ -84,20 +88,45 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
     public void onLoadMoreRequested() {
     }
 
-    /** Lets the user pick a picture from the phone; it arrives in onChoosePicResult. */
+    /** Lets the user pick a picture from the phone's gallery. */
     public void choosePic() {
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        startActivityForResult(Intent.createChooser(pick, null), REQUEST_CHOOSE_PIC);
+        requestTakePicPermissions(true);
     }
 
-    /** The picked picture, copied to a local file at localPath. */
-    public void onChoosePicResult(String localPath, Uri uri) {
+    /** Asks for the camera (or storage) permission, then takes a photo (or lets the user pick one). */
+    public void requestTakePicPermissions(final boolean fromAlbum) {
+        new RxPermissions(this)
+                .request(fromAlbum ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA)
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean granted) {
+                        if (!granted) {
+                            showError(fromAlbum ? "需要存储权限" : "需要相机权限");
+                        } else if (fromAlbum) {
+                            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_PIC);
+                        } else {
+                            startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PIC);
+                        }
+                    }
+                });
+    }
+
+    /** The photo taken or picked, as a local file. */
+    public void onChoosePicResult(String path, Uri uri) {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHOOSE_PIC && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_TAKE_PIC && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+            String path = BaseImageUtils.saveCacheBitmap((Bitmap) data.getExtras().get("data"), "photo_" + System.currentTimeMillis() + ".png");
+            if (path != null) {
+                onChoosePicResult(path, Uri.fromFile(new File(path)));
+            }
+        } else if (requestCode == REQUEST_PICK_PIC && data.getData() != null) {
             String path = copyToCache(data.getData());
             if (path != null) {
                 onChoosePicResult(path, data.getData());
@@ -109,15 +138,7 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        String name = "picked_" + System.currentTimeMillis();
-        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) {
-                name = cursor.getString(0);
-            }
-        } catch (RuntimeException ignored) {
-            // no name offered: the made-up one stays
-        }
-        File file = new File(getCacheDir(), name);
+        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
                 return null;
@@ -129,7 +150,6 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
             }
             return file.getAbsolutePath();
         } catch (IOException e) {
-            showError("图片读取失败");
             return null;
         }
     }

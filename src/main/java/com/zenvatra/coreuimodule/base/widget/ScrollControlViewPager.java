@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose swiping between pages can be turned off (setScroll(false)).
+ * A ViewPager whose paging by swiping can be switched off (setScroll(false)).
  */
 public class ScrollControlViewPager extends ViewPager {
     private boolean scroll = true;

@@ -36,9 +36,9 @@ public class EditMyCommonUserActivityTest {
         page.run(200);
     }
 
-    private static List<Object> saved() {
+    private static List<Object> saved(WorkPage page) {
         List<Object> names = new ArrayList<>();
-        for (Map<String, Object> item : StandIn.store().work.commonUse.get("u1001")) {
+        for (Map<String, Object> item : StandIn.store().work.commonUse.get(page.me.id)) {
             names.add(item.get("name") + "@" + item.get("orderPosition"));
         }
         return names;
@@ -55,7 +55,7 @@ public class EditMyCommonUserActivityTest {
         editor.findViewById(R.id.tv_title_right).performClick();
         page.run(1500);
 
-        assertEquals("[报销@1.0, 考勤@2.0]", saved().toString());
+        assertEquals("[报销@1.0, 考勤@2.0]", saved(page).toString());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
         List<String> home = AppHost.texts(page.activity);

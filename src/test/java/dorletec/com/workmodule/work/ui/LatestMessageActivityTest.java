@@ -53,7 +53,7 @@ public class LatestMessageActivityTest {
         page.run(300);
         assertEquals(View.GONE, WorkPage.row(scene, "采购流程第1步待你处理").findViewById(R.id.tv_work_unread).getVisibility());
 
-        WorkApi.newMessage("u1001", 0, "", "李四", "新的采购单待你审批");
+        WorkApi.newMessage(page.me.id, 0, "", "李四", "新的采购单待你审批");
         page.run(1500);
         scene.scrollToPosition(0);
         page.run(300);

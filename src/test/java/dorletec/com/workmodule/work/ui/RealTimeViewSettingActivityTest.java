@@ -42,11 +42,11 @@ public class RealTimeViewSettingActivityTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         page.run(1500);
 
-        assertEquals("board-sales", StandIn.store().work.chosenBoard.get("u1001"));
+        assertEquals("board-sales", StandIn.store().work.chosenBoard.get(page.me.id));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(setting.isFinishing());
         WebView board = page.fragment().getView().findViewById(R.id.webView);
-        assertEquals("http://127.0.0.1:18080/H5/Board/sales.html?uid=u1001", shadowOf(board).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:18080/H5/Board/sales.html?uid=" + page.me.id, shadowOf(board).getLastLoadedUrl());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ScheduleDetailsActivityTest {
 
         signIn.performClick();
         page.run(1000);
-        assertTrue(StandIn.store().work.meeting("meet1").signed.contains("u1001"));
+        assertTrue(StandIn.store().work.meeting("meet1").signed.contains(page.me.id));
         assertEquals("已签到", signIn.getText().toString());
         assertFalse(signIn.isEnabled());
     }

@@ -1,7 +1,7 @@
 package com.zenvatra.corelib.utils.http.download;
 
 /**
- * Progress of a download: bytes read so far of the whole length (-1 when unknown).
+ * Progress of a download: bytes read so far of contentLength (-1 when the server names none).
  */
 public interface DownloadProgressListener {
     void update(long bytesRead, long contentLength, boolean done);

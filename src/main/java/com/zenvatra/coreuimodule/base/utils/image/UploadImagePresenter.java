@@ -12,21 +12,25 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Uploads a picture to the file server and tells the view the stored file (or the failure).
+ * Uploads a local picture to the file server; the view gets the stored file, or hears that it
+ * failed.
  */
 public class UploadImagePresenter extends RxPresenter<UploadImageContract.IUploadImageView> {
 
     public void uploadImage(String path) {
-        mView.showProgress();
-        CommonHttpUtils.uploadFile(path, new File(path).getName())
+        uploadImage(path, new File(path).getName());
+    }
+
+    /** The server answers with the original name of the file; fileName is the name the caller matches it by. */
+    public void uploadImage(String path, String fileName) {
+        CommonHttpUtils.uploadFile(path, fileName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<String>() {
                     @Override
                     public void onNext(String answer) {
-                        mView.hideProgress();
                         ImageBean imageBean = GsonUtils.parseJsonWithGson(answer, ImageBean.class);
-                        if (imageBean != null && imageBean.getData() != null && !imageBean.getData().isEmpty()) {
+                        if (imageBean != null && imageBean.isSuccess() && imageBean.getData() != null && !imageBean.getData().isEmpty()) {
                             mView.onUploadImage(imageBean);
                         } else {
                             mView.onUploadImageFailed();
@@ -36,7 +40,6 @@ public class UploadImagePresenter extends RxPresenter<UploadImageContract.IUploa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.hideProgress();
                         mView.onUploadImageFailed();
                     }
                 });
