@@ -60,6 +60,8 @@ public class LatestMessageActivityTest {
         View pushed = WorkPage.row(scene, "新的采购单待你审批");
         assertEquals(0, scene.getChildAdapterPosition(pushed));
         assertEquals(View.VISIBLE, pushed.findViewById(R.id.tv_work_unread).getVisibility());
+        RecyclerView home = page.fragment().getView().findViewById(R.id.rv_newMessage);
+        assertEquals(0, home.getChildAdapterPosition(WorkPage.row(home, "新的采购单待你审批")));
 
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         page.run(1500);
