@@ -40,6 +40,7 @@ public final class StandIn {
             ChatApi.register(http, store, socket);
             FileApi.register(http, store);
             GroupApi.register(http, store, socket);
+            ToolsApi.register(http, store);
             socket.start();
         }
         return store;

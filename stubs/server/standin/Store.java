@@ -73,6 +73,8 @@ public class Store {
     public WorkStore work = new WorkStore();
     /** what the group screens keep beside the groups: settings, notices, invitations, messages */
     public final GroupData groupData = new GroupData();
+    /** each user's common approvals (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> approvals = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     static Store seeded() {

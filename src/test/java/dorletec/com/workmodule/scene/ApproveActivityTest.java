@@ -1,0 +1,107 @@
+package dorletec.com.workmodule.scene;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import dorletec.com.workmodule.R;
+import dorletec.com.workmodule.WorkPage;
+import dorletec.com.workmodule.scene.adapter.ApproveAdapter;
+import intelligent.dorletec.com.host.AppHost;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApproveActivityTest {
+
+    private static View rowOf(Activity activity, String text) {
+        View view = WorkPage.find(activity.getWindow().getDecorView(), text);
+        assertTrue("no row shows " + text, view != null);
+        while (view.getId() != R.id.rl_root) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private List<String> onServer(WorkPage page) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, String> row : StandIn.store().approvals.get(page.me.id)) {
+            names.add(row.get("name"));
+        }
+        return names;
+    }
+
+    private AddApproveActivity add(WorkPage page, ApproveActivity list) {
+        list.findViewById(R.id.tv_add).performClick();
+        AddApproveActivity add = (AddApproveActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        page.run(1000);
+        return add;
+    }
+
+    @Test
+    public void approvalsAreSearchedAddedDeletedReorderedAndOpenTheirGroups() {
+        WorkPage page = WorkPage.open();
+        RecyclerView grid = page.fragment().getView().findViewById(dorletec.com.workmodule.R.id.recyclerView);
+        WorkPage.row(grid, "审批").performClick();
+        ApproveActivity list = page.waitFor(ApproveActivity.class);
+        page.run(1000);
+        assertTrue(AppHost.texts(list).contains("该页面显示您常用的审批流程，请点击下方添加，配置您常用的审批流程"));
+
+        AddApproveActivity add = add(page, list);
+        ((EditText) add.findViewById(R.id.et_search)).setText("报销");
+        page.run(1000);
+        assertFalse(AppHost.texts(add).contains("请假审批"));
+        rowOf(add, "报销审批").performClick();
+        add.findViewById(R.id.tv_title_right).performClick();
+        page.run(1500);
+        assertTrue(add.isFinishing());
+        assertEquals("[报销审批]", onServer(page).toString());
+
+        add = add(page, list);
+        rowOf(add, "请假审批").performClick();
+        rowOf(add, "出差审批").performClick();
+        add.findViewById(R.id.tv_title_right).performClick();
+        page.run(1500);
+        assertEquals("[报销审批, 请假审批, 出差审批]", onServer(page).toString());
+        List<String> shown = AppHost.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(onServer(page)));
+
+        TextView edit = list.findViewById(R.id.tv_title_right);
+        edit.performClick();
+        page.run(500);
+        assertEquals("完成", edit.getText().toString());
+        rowOf(list, "请假审批").findViewById(R.id.rl_flag).performClick();
+        page.run(1000);
+        assertEquals("[报销审批, 出差审批]", onServer(page).toString());
+        assertFalse(AppHost.texts(list).contains("请假审批"));
+        RecyclerView cells = list.findViewById(R.id.drv_scene);
+        ((ApproveAdapter) cells.getAdapter()).onItemMoved(0, 1);
+        page.run(500);
+        edit.performClick();
+        page.run(1000);
+        assertEquals("[出差审批, 报销审批]", onServer(page).toString());
+        assertEquals("编辑", edit.getText().toString());
+
+        rowOf(list, "出差审批").performClick();
+        Intent groups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CircleListActivity.class.getName(), groups.getComponent().getClassName());
+        assertEquals("f03", groups.getStringExtra(CircleListActivity.ID));
+        assertEquals("0", groups.getStringExtra(CircleListActivity.TYPE));
+    }
+}
