@@ -75,6 +75,10 @@ public class Store {
     public final GroupData groupData = new GroupData();
     /** each user's common approvals (work tools), in the user's order */
     public final Map<String, List<Map<String, String>>> approvals = new ConcurrentHashMap<>();
+    /** each user's common scenes (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> scenes = new ConcurrentHashMap<>();
+    /** the scenes of the company: flow_id, flow_name, creator (a user id), members (user ids, comma separated) */
+    public final List<Map<String, String>> sceneFlows = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
     static Store seeded() {

@@ -12,13 +12,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import static standin.HttpStandIn.fail;
 import static standin.HttpStandIn.ok;
 
 /**
- * Work tools of the H5 interface (/AppInterface/I_App.*.ax): the approval flows a user may use
- * and each user's common approvals (add, delete, order). Lists go out as JSON text in "data".
+ * Work tools of the H5 interface (/AppInterface/I_App.*.ax): the approval flows a user may use,
+ * the scenes a user created or joined, and each user's common approvals and scenes (add, delete,
+ * order). Lists go out as JSON text in "data".
  */
 public final class ToolsApi {
     private static final String H5 = "/AppInterface/I_App.";
@@ -34,8 +36,7 @@ public final class ToolsApi {
             if (r.user == null) {
                 return fail("请先登录");
             }
-            JsonObject query = r.param("data").isEmpty() ? new JsonObject() : JsonParser.parseString(r.param("data")).getAsJsonObject();
-            String where = query.has("where") && !query.get("where").isJsonNull() ? query.get("where").getAsString() : "";
+            String where = query(r);
             List<Map<String, String>> found = new ArrayList<>();
             for (String[] flow : FLOWS) {
                 if (flow[1].contains(where)) {
@@ -49,43 +50,76 @@ public final class ToolsApi {
             }
             return ok(GSON.toJson(found));
         });
-        http.on(H5 + "GetApprove.ax", r -> r.user == null ? fail("请先登录") : ok(GSON.toJson(approvals(store, r.user.id))));
-        http.on(H5 + "AddApprove.ax", r -> {
+        common(http, "Approve", "approveid", store.approvals, flowId -> Arrays.stream(FLOWS).anyMatch(flow -> flow[0].equals(flowId)));
+        http.on(H5 + "GetMyFlow.ax", r -> r.user == null ? fail("请先登录")
+                : ok(GSON.toJson(scenes(store, query(r), scene -> scene.get("creator").equals(r.user.id)))));
+        http.on(H5 + "GetJoinFlow.ax", r -> r.user == null ? fail("请先登录")
+                : ok(GSON.toJson(scenes(store, query(r), scene -> !scene.get("creator").equals(r.user.id)
+                        && Arrays.asList(scene.get("members").split(",")).contains(r.user.id)))));
+        common(http, "Flow", "flowid", store.scenes, flowId -> store.sceneFlows.stream().anyMatch(scene -> scene.get("flow_id").equals(flowId)));
+    }
+
+    private static String query(HttpStandIn.Request r) {
+        JsonObject query = r.param("data").isEmpty() ? new JsonObject() : JsonParser.parseString(r.param("data")).getAsJsonObject();
+        return query.has("where") && !query.get("where").isJsonNull() ? query.get("where").getAsString() : "";
+    }
+
+    private static List<Map<String, String>> scenes(Store store, String where, Predicate<Map<String, String>> mine) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> scene : store.sceneFlows) {
+            if (mine.test(scene) && scene.get("flow_name").contains(where)) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("flow_id", scene.get("flow_id"));
+                row.put("flow_name", scene.get("flow_name"));
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A user's list of common items: Get&lt;kind&gt;.ax lists it, Add&lt;kind&gt;.ax adds the items of
+     * "data" ([{name, icon, parameter, jump_path}], parameter naming a known item), Del&lt;kind&gt;.ax
+     * deletes the row of the id under idKey, Sort&lt;kind&gt;.ax orders the rows as "data" names them.
+     */
+    private static void common(HttpStandIn http, String kind, String idKey, Map<String, List<Map<String, String>>> lists,
+                               Predicate<String> known) {
+        http.on(H5 + "Get" + kind + ".ax", r -> r.user == null ? fail("请先登录") : ok(GSON.toJson(rows(lists, r.user.id))));
+        http.on(H5 + "Add" + kind + ".ax", r -> {
             if (r.user == null) {
                 return fail("请先登录");
             }
-            List<Map<String, String>> mine = approvals(store, r.user.id);
+            List<Map<String, String>> mine = rows(lists, r.user.id);
             for (JsonElement item : JsonParser.parseString(r.param("data")).getAsJsonArray()) {
                 JsonObject added = item.getAsJsonObject();
-                String flowId = added.get("parameter").getAsString();
-                if (Arrays.stream(FLOWS).noneMatch(flow -> flow[0].equals(flowId))) {
-                    return fail("审批流程不存在");
+                String parameter = added.get("parameter").getAsString();
+                if (!known.test(parameter)) {
+                    return fail("添加的项目不存在");
                 }
-                if (mine.stream().noneMatch(row -> row.get("parameter").equals(flowId))) {
+                if (mine.stream().noneMatch(row -> row.get("parameter").equals(parameter))) {
                     Map<String, String> row = new LinkedHashMap<>();
                     row.put("id", UUID.randomUUID().toString());
                     row.put("name", added.get("name").getAsString());
                     row.put("icon", added.get("icon").getAsString());
-                    row.put("parameter", flowId);
+                    row.put("parameter", parameter);
                     row.put("jump_path", added.get("jump_path").getAsString());
                     mine.add(row);
                 }
             }
             return ok(null);
         });
-        http.on(H5 + "DelApprove.ax", r -> {
+        http.on(H5 + "Del" + kind + ".ax", r -> {
             if (r.user == null) {
                 return fail("请先登录");
             }
-            return approvals(store, r.user.id).removeIf(row -> row.get("id").equals(r.param("approveid"))) ? ok(null) : fail("审批不存在");
+            return rows(lists, r.user.id).removeIf(row -> row.get("id").equals(r.param(idKey))) ? ok(null) : fail("项目不存在");
         });
-        http.on(H5 + "SortApprove.ax", r -> r.user == null ? fail("请先登录") : sort(approvals(store, r.user.id), r.param("data")));
+        http.on(H5 + "Sort" + kind + ".ax", r -> r.user == null ? fail("请先登录") : sort(rows(lists, r.user.id), r.param("data")));
     }
 
-    private static List<Map<String, String>> approvals(Store store, String userId) {
-        return store.approvals.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
+    private static List<Map<String, String>> rows(Map<String, List<Map<String, String>>> lists, String userId) {
+        return lists.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
     }
-
     /** Puts the rows in the order of the ids given ("id,id,..."); every row must be named once. */
     private static Map<String, Object> sort(List<Map<String, String>> rows, String ids) {
         List<String> order = Arrays.asList(ids.split(","));

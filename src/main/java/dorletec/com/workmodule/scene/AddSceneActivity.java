@@ -185,14 +185,14 @@ public class AddSceneActivity extends CommonBaseActivity implements View.OnClick
         });
     }
     /**
-     * Reaches TabLayout's private field "mTabStrip" by reflection, so it depends on that field
+     * Reaches TabLayout's private field "slidingTabIndicator" (support 28) by reflection, so it depends on that field
      * name in the support library.
      */
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

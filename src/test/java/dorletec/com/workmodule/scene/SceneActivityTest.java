@@ -1,0 +1,112 @@
+package dorletec.com.workmodule.scene;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import dorletec.com.workmodule.R;
+import dorletec.com.workmodule.WorkPage;
+import intelligent.dorletec.com.host.AppHost;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneActivityTest {
+
+    private static View rowOf(Activity activity, String text) {
+        View view = WorkPage.find(activity.getWindow().getDecorView(), text);
+        assertTrue("no row shows " + text, view != null);
+        while (view.getId() != R.id.rl_root) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void scene(String id, String name, String creator, String members) {
+        Map<String, String> scene = new LinkedHashMap<>();
+        scene.put("flow_id", id);
+        scene.put("flow_name", name);
+        scene.put("creator", creator);
+        scene.put("members", members);
+        StandIn.store().sceneFlows.add(scene);
+    }
+
+    private List<String> onServer(WorkPage page) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, String> row : StandIn.store().scenes.get(page.me.id)) {
+            names.add(row.get("name"));
+        }
+        return names;
+    }
+
+    private AddSceneActivity add(WorkPage page, SceneActivity list) {
+        list.findViewById(R.id.tv_add).performClick();
+        AddSceneActivity add = (AddSceneActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        page.run(1000);
+        return add;
+    }
+
+    @Test
+    public void scenesCreatedOrJoinedAreAddedDeletedAndOpenTheirGroups() {
+        WorkPage page = WorkPage.open();
+        String me = page.me.id;
+        scene("s-" + me + "-1", "巡检场景" + me, me, me);
+        scene("s-" + me + "-2", "安全生产" + me, "u1002", "u1002," + me);
+        scene("s-" + me + "-3", "访客接待" + me, "u1002", "u1002");
+        RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
+        WorkPage.row(grid, "场景").performClick();
+        SceneActivity list = page.waitFor(SceneActivity.class);
+        page.run(1000);
+        assertTrue(AppHost.texts(list).contains("该页面显示您常用的场景流程，请点击下方添加，配置您常用的场景流程"));
+
+        AddSceneActivity add = add(page, list);
+        rowOf(add, "巡检场景" + me).performClick();
+        add.findViewById(R.id.tv_title_right).performClick();
+        page.run(1500);
+        assertTrue(add.isFinishing());
+        assertEquals("[巡检场景" + me + "]", onServer(page).toString());
+
+        add = add(page, list);
+        ((TabLayout) add.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        page.run(500);
+        assertFalse(AppHost.texts(add).contains("访客接待" + me));
+        rowOf(add, "安全生产" + me).performClick();
+        add.findViewById(R.id.tv_title_right).performClick();
+        page.run(1500);
+        assertEquals("[巡检场景" + me + ", 安全生产" + me + "]", onServer(page).toString());
+        assertTrue(AppHost.texts(list).containsAll(onServer(page)));
+
+        TextView edit = list.findViewById(R.id.tv_title_right);
+        edit.performClick();
+        page.run(500);
+        rowOf(list, "巡检场景" + me).findViewById(R.id.rl_flag).performClick();
+        page.run(1000);
+        assertEquals("[安全生产" + me + "]", onServer(page).toString());
+        edit.performClick();
+        page.run(1000);
+        assertEquals("编辑", edit.getText().toString());
+
+        rowOf(list, "安全生产" + me).performClick();
+        Intent groups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CircleListActivity.class.getName(), groups.getComponent().getClassName());
+        assertEquals("s-" + me + "-2", groups.getStringExtra(CircleListActivity.ID));
+        assertEquals("1", groups.getStringExtra(CircleListActivity.TYPE));
+    }
+}
