@@ -17,16 +17,19 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norveto.one.push.OnePush;
 import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.event.UIEvent;
+import com.zenvatra.corelib.secret.CoreConstant;
 import com.zenvatra.corelib.utils.UiUtil;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zenvatra.corelib.utils.router.ARouterUtils;
 import com.zenvatra.coreuimodule.base.activity.CommonBaseActivity;
 import com.zenvatra.coreuimodule.base.web.SimpleWebActivity;
+import com.zenvatra.coreuimodule.base.web.SimpleWebFragment;
 import com.zenvatra.coreuimodule.base.widget.tabview.TabViewChild;
 
 import dorletec.com.immodule.CmeIM;
 import dorletec.com.immodule.bean.UserInfo;
 import dorletec.com.friendmodule.fragment.FriendFragment;
+import dorletec.com.workmodule.MyWorkFragment;
 import dorletec.com.immodule.fragment.MessageFragment;
 
 import intelligent.dorletec.com.receiver.NetWorkStateReceiver;
@@ -70,8 +73,9 @@ public class MainActivity extends CommonBaseActivity {
         registerReceiver(netWorkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         pages.add(new MessageFragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(new MyWorkFragment());
+        // the application tab is the H5 work index (CoreConstant.workUrl, set at start-up)
+        pages.add(SimpleWebFragment.newInstance(CoreConstant.workUrl + "?token=" + CoreLib.getSession(), "", false, false));
         pages.add(new FriendFragment());
         pages.add(new Fragment());
         tabChildren = MainPageUtils.getMainPageTabs();

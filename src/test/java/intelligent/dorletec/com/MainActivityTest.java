@@ -61,6 +61,9 @@ public class MainActivityTest {
         assertEquals(5, tabs.getChildCount());
         assertEquals("消息", ((TextView) tab(0).findViewById(R.id.tv_tab_title)).getText().toString());
         assertEquals("我的", ((TextView) tab(4).findViewById(R.id.tv_tab_title)).getText().toString());
+        tab(1).performClick();
+        host.follow(500, null);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof dorletec.com.workmodule.MyWorkFragment);
         tab(3).performClick();
         assertEquals(3, main.getCurrentTab());
         assertTrue(tab(3).isSelected());
