@@ -79,6 +79,10 @@ public class Store {
     public final Map<String, List<Map<String, String>>> scenes = new ConcurrentHashMap<>();
     /** the scenes of the company: flow_id, flow_name, creator (a user id), members (user ids, comma separated) */
     public final List<Map<String, String>> sceneFlows = new CopyOnWriteArrayList<>();
+    /** each user's common business circles (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> circles = new ConcurrentHashMap<>();
+    /** the business circles: circle_id, circle_name, creator (a user id), members (user ids, comma separated) */
+    public final List<Map<String, String>> workCircles = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
     static Store seeded() {

@@ -19,8 +19,8 @@ import static standin.HttpStandIn.ok;
 
 /**
  * Work tools of the H5 interface (/AppInterface/I_App.*.ax): the approval flows a user may use,
- * the scenes a user created or joined, and each user's common approvals and scenes (add, delete,
- * order). Lists go out as JSON text in "data".
+ * the scenes and business circles a user created or joined, and each user's common approvals,
+ * scenes and circles (add, delete, order). Lists go out as JSON text in "data".
  */
 public final class ToolsApi {
     private static final String H5 = "/AppInterface/I_App.";
@@ -57,6 +57,27 @@ public final class ToolsApi {
                 : ok(GSON.toJson(scenes(store, query(r), scene -> !scene.get("creator").equals(r.user.id)
                         && Arrays.asList(scene.get("members").split(",")).contains(r.user.id)))));
         common(http, "Flow", "flowid", store.scenes, flowId -> store.sceneFlows.stream().anyMatch(scene -> scene.get("flow_id").equals(flowId)));
+        http.on(H5 + "GetMyCircle.ax", r -> r.user == null ? fail("请先登录")
+                : ok(GSON.toJson(circles(store, query(r), circle -> circle.get("creator").equals(r.user.id)))));
+        http.on(H5 + "GetJoinCircle.ax", r -> r.user == null ? fail("请先登录")
+                : ok(GSON.toJson(circles(store, query(r), circle -> !circle.get("creator").equals(r.user.id)
+                        && Arrays.asList(circle.get("members").split(",")).contains(r.user.id)))));
+        common(http, "Circle", "circleid", store.circles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
+    }
+
+    private static List<Map<String, String>> circles(Store store, String where, Predicate<Map<String, String>> mine) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> circle : store.workCircles) {
+            if (mine.test(circle) && circle.get("circle_name").contains(where)) {
+                Map<String, String> row = new LinkedHashMap<>();
+                row.put("circle_id", circle.get("circle_id"));
+                row.put("circle_name", circle.get("circle_name"));
+                row.put("circle_icon", "");
+                row.put("create_user", circle.get("creator"));
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     private static String query(HttpStandIn.Request r) {
