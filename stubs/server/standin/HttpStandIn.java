@@ -68,6 +68,11 @@ public class HttpStandIn {
         endpoints.put(path, endpoint);
     }
 
+    /** Whether an endpoint answers the path. */
+    public boolean has(String path) {
+        return endpoints.containsKey(path);
+    }
+
     /** The answer that the beans read as success: state 1, success, a message and the data. */
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> body = new LinkedHashMap<>();

@@ -35,6 +35,7 @@ public final class StandIn {
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             ContactsApi.register(http, store, socket);
+            ProfileApi.register(http, store);
             socket.start();
         }
         return store;

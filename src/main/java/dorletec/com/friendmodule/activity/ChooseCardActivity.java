@@ -74,7 +74,7 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         et_search = (EditText) findViewById(R.id.et_search);
         listView = (ListView) findViewById(R.id.listView_friend);
         dialog = (TextView) findViewById(R.id.dialog);

@@ -73,7 +73,7 @@ public class ChangeNickNameActivity extends HideSoftBaseActivity implements View
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Font size grows by 2 for each step of the stored setting. The default step 1 gives 12,
         // step 0 gives 10, and step 3 gives 16.
         textSize = 10 + 2 * SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE, 1);

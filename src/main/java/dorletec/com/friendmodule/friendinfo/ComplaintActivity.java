@@ -49,7 +49,7 @@ public class ComplaintActivity extends MyBaseRxActivity<ComplaintsPresenter>
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         RecyclerView rv_complaints = (RecyclerView) findViewById(R.id.rv_complaints);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         findViewById(R.id.tv_complaint_notice).setOnClickListener(this);
@@ -98,7 +98,7 @@ public class ComplaintActivity extends MyBaseRxActivity<ComplaintsPresenter>
             if (TextUtils.isEmpty(complaintsId)) {
                 UiUtil.showToast("请选择投诉原因");
             } else {
-                presenter.complaint(objectId, complaintsId, type, "", "");
+                mPresenter.complaint(objectId, complaintsId, type, "", "");
             }
         } else if (id == R.id.tv_complaint_notice) {
             // The same number appears as dialog text and in the tel: URI. ACTION_DIAL only opens
@@ -124,7 +124,7 @@ public class ComplaintActivity extends MyBaseRxActivity<ComplaintsPresenter>
             type = getIntent().getIntExtra(TYPE, 0);
         }
         // The reasons are requested after the extras are read, so the list matches the final type.
-        presenter.getComplaintList(type);
+        mPresenter.getComplaintList(type);
     }
 
     @Override

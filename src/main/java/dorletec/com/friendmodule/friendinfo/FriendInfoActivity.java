@@ -112,7 +112,7 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         getAreaListPresenter = new GetAreaListPresenter();
         getAreaListPresenter.attachView(this);
         view_need_offset = (LinearLayout) findViewById(R.id.view_need_offset);
@@ -171,8 +171,8 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
                 ctv_title.showIv_right(true);
                 tv_send_message.setVisibility(View.VISIBLE);
             }
-            ((FriendInfoPresenter) presenter).getFriendInfo(friendId);
-            ((FriendInfoPresenter) presenter).getFriendCirclePic(friendId);
+            ((FriendInfoPresenter) mPresenter).getFriendInfo(friendId);
+            ((FriendInfoPresenter) mPresenter).getFriendCirclePic(friendId);
         }
         // friendCirclePics clears and refills picList and notifies picAdapter, so both must exist
         // before the picture result for the request above is delivered.
@@ -661,7 +661,7 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
             // values.
             case "event_change_friend_memo":
                 LogUtils.i("修改收拾收拾");
-                ((FriendInfoPresenter) presenter).getFriendInfo(friendId);
+                ((FriendInfoPresenter) mPresenter).getFriendInfo(friendId);
                 break;
             case "event_change_message_show_position":
                 // Only events for this friend are applied. The same 1/0 encoding as infoSuccess

@@ -51,7 +51,7 @@ public class FriendInfoDetailsActivity extends CommonBaseActivity{
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         portrait = (ImageView)findViewById(R.id.sdf_portrait);
         tv_nickname = (TextView) findViewById(R.id.tv_nickname);
         tv_phone_num = (TextView) findViewById(R.id.tv_phone_num);

@@ -53,7 +53,6 @@ public class FriendInfoSettingActivity extends MyBaseRxActivity implements View.
     private FriendList friendInfoData;
     private SettingChatNoticeView settingChatNoticeView;
 
-    @Override
     protected RxPresenter providePresenter() {
         return createPresenter();
     }
@@ -187,7 +186,7 @@ public class FriendInfoSettingActivity extends MyBaseRxActivity implements View.
      */
     private void friendSet(String friendId, String newNickName, String tags, boolean isAccept, boolean isTop, boolean isDisturb,
                            boolean isLaIhei, String description, boolean isLookFriendCircle, boolean isFriendLookMiCircle) {
-        ((FriendSettingPresenter) presenter).set(friendId, newNickName, tags, isAccept, isTop,
+        ((FriendSettingPresenter) mPresenter).set(friendId, newNickName, tags, isAccept, isTop,
                 isDisturb, isLaIhei, description, isLookFriendCircle, isFriendLookMiCircle);
     }
 

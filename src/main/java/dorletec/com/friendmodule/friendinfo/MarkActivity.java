@@ -60,7 +60,6 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
     private List<Label.DateBean> topLabel;
     private String friendId = "";
 
-    @Override
     protected RxPresenter providePresenter() {
         return createPresenter();
     }
@@ -121,7 +120,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
         }
         // The input is added after the preset chips so it sits at the end of flMark.
         initEdittext();
-        ((MarkPresenter) presenter).getLabelList();
+        ((MarkPresenter) mPresenter).getLabelList();
     }
 
     private void initEdittext() {//初始化Edittext
@@ -192,7 +191,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
             } else {
                 labels = "";
             }
-            ((MarkPresenter) presenter).setFriendLabels(friendId, labels);
+            ((MarkPresenter) mPresenter).setFriendLabels(friendId, labels);
         }
     }
 

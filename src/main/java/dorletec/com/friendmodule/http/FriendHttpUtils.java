@@ -100,12 +100,12 @@ public class FriendHttpUtils extends CommonHttpUtils {
      * @param isSelected    置顶
      * @param isBlack   拉黑
      * @param isRefute  免打扰
-     * @param isFriend  是否仍为好友，false时标记为删除
+     * @param isDelete  解除好友，true时标记为删除
      * @param description   描述
      * @return  BaseModule
      */
     public static Observable<BaseModule> setFriendInfo(String friendId, String memoName, String contactNumber,
-                                                       boolean isSelected,boolean isBlack,boolean isRefute,boolean isFriend,String description,
+                                                       boolean isSelected,boolean isBlack,boolean isRefute,boolean isDelete,String description,
                                                        boolean friendCir, boolean showFriendCir){
 
         Map<String, String> paramsMap = buildParams(SET_FRIEND_INFO_URL,true);
@@ -115,7 +115,7 @@ public class FriendHttpUtils extends CommonHttpUtils {
         paramsMap.put("isStared",isSelected?"1":"0");
         paramsMap.put("pullBlack",isBlack?"1":"0");
         paramsMap.put("disturbed",isRefute?"1":"0");
-        paramsMap.put("deleted",isFriend?"0":"1");
+        paramsMap.put("deleted",isDelete?"1":"0");
         paramsMap.put("description",description);
         paramsMap.put("friendCirclePms",friendCir?"1":"0");
         paramsMap.put("meCirclePms",showFriendCir?"1":"0");

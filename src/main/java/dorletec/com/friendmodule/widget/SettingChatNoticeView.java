@@ -172,6 +172,10 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
                                     .putExtra("type2",cb_notice_show_at_conversation_list.isChecked())
                                     .putExtra("type3",cb_notice_show_at_work.isChecked())
                                     .post();
+                        } else {
+                            canclick1 |= finalPosition == 1;
+                            canclick2 |= finalPosition == 2;
+                            canclick3 |= finalPosition == 3;
                         }
                     }
 

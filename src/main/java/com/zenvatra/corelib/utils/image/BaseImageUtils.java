@@ -1,7 +1,10 @@
 package com.zenvatra.corelib.utils.image;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zenvatra.corelib.CoreLib;
@@ -13,7 +16,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Image helpers: local image files and bitmaps.
@@ -79,6 +86,111 @@ public class BaseImageUtils {
         File file = new File(CoreLib.getContext().getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The file ids of a JSON list of uploaded images. */
+    public static List<String> getImageIdList(String images) {
+        List<String> ids = new ArrayList<>();
+        List<ImageBean.DataBean> list = GsonUtils.parseJsonArrayWithGson(images, ImageBean.DataBean.class);
+        if (list != null) {
+            for (ImageBean.DataBean image : list) {
+                ids.add(image.getId());
+            }
+        }
+        return ids;
+    }
+
+    /** The file name of a path: what follows its last "/". */
+    public static String getFileNameByFilePath(String path) {
+        return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** Longest side (px) of a picture after compressImage. */
+    private static final int COMPRESS_MAX_SIDE = 1280;
+
+    /** Width and height of the picture in the file, or null when it is no picture. */
+    public static int[] getLocalImageSize(String path) {
+        if (!isLocalFileExist(path)) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0 ? new int[]{options.outWidth, options.outHeight} : null;
+    }
+
+    /** The picture in the file, or null. */
+    public static Bitmap getLocalBitmap(String path) {
+        return getBitmapFromSDCard(path);
+    }
+
+    /** A frame of the video scaled to width x height (kind: a MediaStore.Video.Thumbnails kind), or null. */
+    public static Bitmap getVideoThumbnail(String videoPath, int width, int height, int kind) {
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+    }
+
+    /** Saves the bitmap as a JPEG in dir; returns its path, or "" when there is nothing to write. */
+    public static String saveBitmap(Bitmap bitmap, String dir, String name, boolean recycle) {
+        if (bitmap == null) {
+            return "";
+        }
+        File folder = new File(dir);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        File file = new File(folder, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return "";
+        } finally {
+            if (recycle) {
+                bitmap.recycle();
+            }
+        }
+    }
+
+    /** A JPEG copy of the picture at most COMPRESS_MAX_SIDE on its long side, in the cache; null when it can't be read. */
+    public static File compressImage(Context context, String path) {
+        int[] size = getLocalImageSize(path);
+        if (size == null) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (Math.max(size[0], size[1]) / (options.inSampleSize * 2) >= COMPRESS_MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        String saved = saveBitmap(bitmap, new File(context.getCacheDir(), "compress").getAbsolutePath(),
+                System.currentTimeMillis() + "_" + new File(path).getName().replaceAll("\\.\\w+$", "") + ".jpg", true);
+        return TextUtils.isEmpty(saved) ? null : new File(saved);
+    }
+
+    /** compressImage as a stream: the compressed file's path, "" when it failed. */
+    public static Observable<String> compressImageWithRx(final Context context, String path) {
+        return Observable.just(path).map(new Func1<String, String>() {
+            @Override
+            public String call(String s) {
+                File file = compressImage(context, s);
+                return file == null ? "" : file.getAbsolutePath();
+            }
+        });
+    }
+
+    public static String saveTempBitmap(Bitmap bitmap, String name) {
+        File file = new File(CoreLib.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + name + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;

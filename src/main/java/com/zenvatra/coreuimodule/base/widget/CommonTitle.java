@@ -19,6 +19,16 @@ import com.common.coreuimodule.R;
  */
 public class CommonTitle extends RelativeLayout {
     private final TextView tvRight;
+    private OnTitleClick onTitleClick;
+
+    /** Taps on the bar; the back arrow still closes the screen. */
+    public interface OnTitleClick {
+        void onRightIvClick(View v);
+
+        void onRightTvClick(View v);
+
+        void onLeftIvClick(View v);
+    }
 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,15 +47,46 @@ public class CommonTitle extends RelativeLayout {
         findViewById(R.id.iv_title_left).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onLeftIvClick(v);
+                }
                 if (getContext() instanceof Activity) {
                     ((Activity) getContext()).onBackPressed();
                 }
             }
         });
+        tvRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onRightTvClick(v);
+                }
+            }
+        });
+        ivRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onRightIvClick(v);
+                }
+            }
+        });
+    }
+
+    public void setOnTitleClick(OnTitleClick onTitleClick) {
+        this.onTitleClick = onTitleClick;
+    }
+
+    public void setTitleCenter(String text) {
+        ((TextView) findViewById(R.id.tv_title_center)).setText(text);
     }
 
     public void setTitleRight(String text) {
         tvRight.setText(text);
         tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public void showIv_right(boolean show) {
+        findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }
