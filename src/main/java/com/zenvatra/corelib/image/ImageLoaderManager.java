@@ -13,6 +13,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.zenvatra.corelibmodule.R;
 import com.zenvatra.corelib.image.listener.ImageLoaderListener;
 
 /**
@@ -20,6 +22,11 @@ import com.zenvatra.corelib.image.listener.ImageLoaderListener;
  */
 public class ImageLoaderManager {
     private static final ImageLoaderManager INSTANCE = new ImageLoaderManager();
+
+    static {
+        // adapters keep tags of their own on the image views they load into
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     public static ImageLoaderManager getInstance() {
         return INSTANCE;
