@@ -163,15 +163,19 @@ public final class ProfileApi {
                 }
                 return ok(null);
             }
-            friendship.memoName = r.params.containsKey("memoName") ? r.param("memoName") : friendship.memoName;
-            friendship.stared = "1".equals(r.param("isStared")) ? "1" : "0";
+            if (r.params.containsKey("memoName")) {
+                friendship.memoName = r.param("memoName");
+            }
+            if (r.params.containsKey("isStared")) {
+                friendship.stared = "1".equals(r.param("isStared")) ? "1" : "0";
+            }
             Settings settings = settings(me.id, friendId);
-            settings.contactNumber = r.param("contactNumber");
-            settings.description = r.param("description");
-            settings.pullBlack = "1".equals(r.param("pullBlack")) ? "1" : "0";
-            settings.disturbed = "1".equals(r.param("disturbed")) ? "1" : "0";
-            settings.friendCirclePms = "0".equals(r.param("friendCirclePms")) ? "0" : "1";
-            settings.meCirclePms = "0".equals(r.param("meCirclePms")) ? "0" : "1";
+            settings.contactNumber = r.params.getOrDefault("contactNumber", settings.contactNumber);
+            settings.description = r.params.getOrDefault("description", settings.description);
+            settings.pullBlack = flag(r, "pullBlack", settings.pullBlack);
+            settings.disturbed = flag(r, "disturbed", settings.disturbed);
+            settings.friendCirclePms = flag(r, "friendCirclePms", settings.friendCirclePms);
+            settings.meCirclePms = flag(r, "meCirclePms", settings.meCirclePms);
             return ok(null);
         });
         on(http, "/msgset/save", true, (r, me) -> {
@@ -350,6 +354,11 @@ public final class ProfileApi {
         } catch (IOException e) {
             throw new IllegalStateException("profile data missing", e);
         }
+    }
+
+    /** "1" or "0" as the request sends the switch, the old value when it does not send it. */
+    private static String flag(HttpStandIn.Request r, String name, String old) {
+        return r.params.containsKey(name) ? ("1".equals(r.param(name)) ? "1" : "0") : old;
     }
 
     private static Label label(String ownerId, String id) {
