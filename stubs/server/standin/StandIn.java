@@ -20,8 +20,8 @@ public final class StandIn {
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
-    /** held while this JVM has the ports */
-    private static FileChannel portLock;
+    /** held while this JVM serves the ports (a lock whose channel is collected would be let go) */
+    private static FileChannel lock;
 
     private StandIn() {
     }
@@ -32,9 +32,12 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            AppApi.register(http);
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             ContactsApi.register(http, store, socket);
+            ChatApi.register(http, store, socket);
+            FileApi.register(http, store);
             ProfileApi.register(http, store);
             socket.start();
         }
@@ -47,11 +50,29 @@ public final class StandIn {
      */
     private static void waitForPorts() {
         try {
-            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            portLock.lock();
-        } catch (IOException e) {
+            lock.lock();
+            long end = System.currentTimeMillis() + 15 * 60 * 1000;
+            while (!free(HTTP_PORT) || !free(SOCKET_PORT)) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("the stand-in ports stay taken");
+                }
+                Thread.sleep(1000);
+            }
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether a run that takes no turns (an older checkout) has the port. */
+    private static boolean free(int port) {
+        try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
+            probe.setReuseAddress(true);
+            probe.bind(new java.net.InetSocketAddress("127.0.0.1", port));
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -62,6 +62,11 @@ public class StringUtils {
         return value == null ? "" : value;
     }
 
+    /** The text of an HTML snippet: tags removed; null gives "". */
+    public static String htmlRemoveTag(String html) {
+        return html == null ? "" : html.replaceAll("<[^>]*>", "");
+    }
+
     /** The text as shown to the user: empty for null or the server's "null". */
     public static String getFilterString(String text) {
         if (TextUtils.isEmpty(text) || "null".equalsIgnoreCase(text.trim())) {
