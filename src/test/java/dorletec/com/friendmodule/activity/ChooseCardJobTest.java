@@ -33,7 +33,7 @@ public class ChooseCardJobTest {
         StandIn.store().befriend(me.id, wangwu.id);
         StandIn.store().friendship(me.id, wangwu.id).memoName = "老王";
         AppHost host = SignedIn.as(me);
-        Activity chat = SignedIn.contactsTab();
+        Activity chat = dorletec.com.friendmodule.friendinfo.Profiles.main(host);
 
         ARouterUtils.getFriendARouter().goChooseCardActivity(chat, 1010);
         Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;

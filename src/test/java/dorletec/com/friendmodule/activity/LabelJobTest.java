@@ -60,9 +60,17 @@ public class LabelJobTest {
         return null;
     }
 
-    private static LabelActivity labels(AppHost host) {
-        SignedIn.contactsTab().findViewById(R.id.item_label).performClick();
+    private static LabelActivity labels(AppHost host) throws Exception {
+        dorletec.com.friendmodule.friendinfo.Profiles.contactsTab(host).findViewById(R.id.item_label).performClick();
         return host.waitFor(LabelActivity.class, 3000);
+    }
+
+    /** The labels screen opened again (the user coming back to it), once it lists the count of labels. */
+    private static LabelActivity listed(AppHost host, int count) throws Exception {
+        LabelActivity labels = (LabelActivity) host.open(new android.content.Intent(RuntimeEnvironment.getApplication(), LabelActivity.class));
+        RecyclerView list = labels.findViewById(R.id.rv_labels);
+        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == count);
+        return labels;
     }
 
     @Test
@@ -121,21 +129,20 @@ public class LabelJobTest {
         assertEquals(Arrays.asList(wangwu.id), colleagues.members);
         SignedIn.waitUntil(edit::isFinishing);
 
-        labels(host);
-        row(list, 1).performClick();
+        LabelActivity again = listed(host, 2);
+        row(again.findViewById(R.id.rv_labels), 1).performClick();
         EditLabelActivity family = host.waitFor(EditLabelActivity.class, 3000);
         family.findViewById(R.id.btn_quit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.waitUntil(() -> named(me, "家人") == null);
         assertFalse(ProfileApi.LABELS.stream().anyMatch(l -> l.ownerId.equals(me.id) && l.name.equals("家人")));
+        listed(host, 1);
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         try {
-            LabelActivity offline = labels(host);
-            RecyclerView cached = offline.findViewById(R.id.rv_labels);
-            SignedIn.waitUntil(() -> cached.getAdapter().getItemCount() == 1);
+            RecyclerView cached = listed(host, 1).findViewById(R.id.rv_labels);
             assertEquals("老同事(1)", ((TextView) row(cached, 0).findViewById(R.id.tv_label)).getText().toString());
         } finally {
             shadowOf(connectivity).setActiveNetworkInfo(online);

@@ -95,7 +95,7 @@ public class FriendSettingJobTest {
         assertNotNull(StandIn.store().friendship(me.id, friend.id));
         assertTrue(setting.isFinishing());
 
-        ListView list = SignedIn.contactsTab().findViewById(R.id.listView_friend);
+        ListView list = Profiles.contactsTab(host).findViewById(R.id.listView_friend);
         SignedIn.waitUntil(() -> Profiles.row(list, "小王") >= 0);
         assertTrue(Profiles.row(list, "小王") >= 0);
     }

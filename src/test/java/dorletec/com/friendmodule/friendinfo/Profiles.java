@@ -18,7 +18,7 @@ import standin.Store;
  * Test support: a signed-in user with a friend who has a profile, and the way from the contacts
  * tab to that friend's profile.
  */
-final class Profiles {
+public final class Profiles {
     private Profiles() {
     }
 
@@ -36,9 +36,29 @@ final class Profiles {
         return friend;
     }
 
+    /** The main screen on its contacts tab, as the user taps the tab after signing in. */
+    public static android.app.Activity contactsTab(AppHost host) throws Exception {
+        intelligent.dorletec.com.MainActivity main = main(host);
+        android.view.ViewGroup tabs = main.findViewById(intelligent.dorletec.com.R.id.ll_tabs);
+        tabs.getChildAt(3).performClick();
+        SignedIn.waitUntil(() -> main.findViewById(R.id.listView_friend) != null);
+        return main;
+    }
+
+    /** The main screen the sign-in opened (also when later screens show over it). */
+    public static intelligent.dorletec.com.MainActivity main(AppHost host) {
+        intelligent.dorletec.com.MainActivity main = host.waitFor(intelligent.dorletec.com.MainActivity.class, 3000);
+        for (android.app.Activity activity : com.zenvatra.corelib.CoreLib.activityList) {
+            if (main == null && activity instanceof intelligent.dorletec.com.MainActivity && !activity.isFinishing()) {
+                main = (intelligent.dorletec.com.MainActivity) activity;
+            }
+        }
+        return main;
+    }
+
     /** Opens the friend's profile from the contacts tab, as a user taps the row. */
     static FriendInfoActivity open(AppHost host, String shownName) throws Exception {
-        SignedIn.ContactsTab tab = SignedIn.contactsTab();
+        android.app.Activity tab = contactsTab(host);
         ListView list = tab.findViewById(R.id.listView_friend);
         SignedIn.waitUntil(() -> row(list, shownName) >= 0);
         android.widget.ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
