@@ -32,12 +32,14 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            WorkApi.register(http, store);
             AppApi.register(http);
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             ContactsApi.register(http, store, socket);
             ChatApi.register(http, store, socket);
             FileApi.register(http, store);
+            GroupApi.register(http, store, socket);
             ProfileApi.register(http, store);
             socket.start();
         }

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
- * friendships, friend requests, groups and friend invitations.
+ * friendships, friend requests, groups and friend invitations, the work tab's data.
  */
 public class Store {
 
@@ -69,6 +69,10 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the work tab's data */
+    public WorkStore work = new WorkStore();
+    /** what the group screens keep beside the groups: settings, notices, invitations, messages */
+    public final GroupData groupData = new GroupData();
     private final Random random = new Random();
 
     static Store seeded() {
@@ -77,6 +81,9 @@ public class Store {
         try {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
+            if (data.work != null) {
+                store.work = data.work;
+            }
             for (String[] pair : data.friends) {
                 store.befriend(pair[0], pair[1]);
             }
@@ -89,6 +96,7 @@ public class Store {
 
     static class Seed {
         List<User> users = new ArrayList<>();
+        WorkStore work;
         /** pairs of user ids who are friends */
         List<String[]> friends = new ArrayList<>();
         List<Group> groups = new ArrayList<>();

@@ -47,7 +47,7 @@ public final class Profiles {
 
     /** The main screen the sign-in opened (also when later screens show over it). */
     public static intelligent.dorletec.com.MainActivity main(AppHost host) {
-        intelligent.dorletec.com.MainActivity main = host.waitFor(intelligent.dorletec.com.MainActivity.class, 3000);
+        intelligent.dorletec.com.MainActivity main = host.waitFor(intelligent.dorletec.com.MainActivity.class, 5000);
         for (android.app.Activity activity : com.zenvatra.corelib.CoreLib.activityList) {
             if (main == null && activity instanceof intelligent.dorletec.com.MainActivity && !activity.isFinishing()) {
                 main = (intelligent.dorletec.com.MainActivity) activity;

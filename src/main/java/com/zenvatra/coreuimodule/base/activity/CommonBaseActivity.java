@@ -31,7 +31,8 @@ import rx.subjects.PublishSubject;
  * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
  * calls onRefresh. A screen with a map view gets the saved state in initMap, right after the layout is
  * set. A paged list wraps its adapter with setLoadMoreAdapter: while hasMore, reaching the end calls
- * onLoadMoreRequested, and onLoadMoreComplete tells whether more follow.
+ * onLoadMoreRequested, and onLoadMoreComplete tells whether more follow. setTitleText shows the title
+ * in the title bar (tv_title_center).
  */
 public abstract class CommonBaseActivity extends AppCompatActivity implements BaseContract.BaseView {
     /** Preference key of the text size chosen by the user. */
@@ -90,6 +91,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** The user pulled the list down to reload it. */
     protected void onRefresh() {
+    }
+
+    public void setTitleText(int titleRes) {
+        setTitleText(getString(titleRes));
     }
 
     @Override

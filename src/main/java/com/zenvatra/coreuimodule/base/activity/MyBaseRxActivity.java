@@ -11,6 +11,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+import com.zenvatra.coreuimodule.base.widget.dragrecyclerview.base.NewLoadMoreWrapper;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.io.File;
@@ -25,13 +26,15 @@ import rx.functions.Action1;
 /**
  * A screen with a presenter: createPresenter makes it and the screen attaches itself as its view
  * before initView runs. A paged list wraps its adapter with initLoadMoreWrapper: while
- * setLoadMoreState says there is more, reaching the end calls onLoadMoreRequested.
- * requestTakePicPermissions takes a photo with the camera (or picks one from the gallery); its local
- * file arrives in onChoosePicResult.
+ * setLoadMoreState says there is more, reaching the end calls onLoadMoreRequested; or with bindAdapter
+ * (a NewLoadMoreWrapper, as wrapperAdapter) and setLoadMore. requestTakePicPermissions takes a photo
+ * with the camera (or picks one from the gallery, as choosePic does); its local file arrives in
+ * onChoosePicResult.
  */
 public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBaseActivity {
     protected P mPresenter;
     protected LoadMoreWrapper loadMoreWrapper;
+    protected NewLoadMoreWrapper wrapperAdapter;
     private static final int REQUEST_TAKE_PIC = 0x7C02;
     private static final int REQUEST_PICK_PIC = 0x7C03;
 
@@ -63,8 +66,31 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
         }
     }
 
-    /** The end of a paged list came into view while setLoadMoreState said there is more. */
+    protected void bindAdapter(RecyclerView.Adapter adapter) {
+        wrapperAdapter = new NewLoadMoreWrapper(adapter);
+        wrapperAdapter.setOnLoadMoreListener(new NewLoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                MyBaseRxActivity.this.onLoadMoreRequested();
+            }
+        });
+    }
+
+    /** Whether more pages follow the list shown; bindAdapter's load-more row shows only then. */
+    protected void setLoadMore(boolean more, List datas) {
+        hasMore = more;
+        if (wrapperAdapter != null) {
+            wrapperAdapter.setLoadOver(more);
+        }
+    }
+
+    /** The end of a paged list came into view while setLoadMoreState (setLoadMore) said there is more. */
     public void onLoadMoreRequested() {
+    }
+
+    /** Lets the user pick a picture from the phone's gallery. */
+    public void choosePic() {
+        requestTakePicPermissions(true);
     }
 
     /** Asks for the camera (or storage) permission, then takes a photo (or lets the user pick one). */

@@ -210,4 +210,24 @@ public class CommonDialogUtils {
         }
         dialog.show();
     }
+
+    /** Tells msg with one button, "确定", which runs ok (null: only closes). */
+    public static void showOnlyConfirmDialog(Activity activity, String msg, final View.OnClickListener ok) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setPositiveButton("确定", null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (ok != null) {
+                    ok.onClick(v);
+                }
+            }
+        });
+    }
 }
