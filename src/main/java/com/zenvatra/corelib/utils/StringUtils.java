@@ -66,4 +66,12 @@ public class StringUtils {
     public static String htmlRemoveTag(String html) {
         return html == null ? "" : html.replaceAll("<[^>]*>", "");
     }
+
+    /** The text as shown to the user: empty for null or the server's "null". */
+    public static String getFilterString(String text) {
+        if (TextUtils.isEmpty(text) || "null".equalsIgnoreCase(text.trim())) {
+            return "";
+        }
+        return text;
+    }
 }
