@@ -107,7 +107,8 @@ public final class SignedIn {
     public static void waitUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on too, so that lists lay out the rows that changed
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
