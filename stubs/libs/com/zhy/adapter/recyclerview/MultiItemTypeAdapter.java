@@ -1,6 +1,7 @@
 // Stands in for the zhy base adapter (com.zhy.adapter), which no Maven registry serves: a
 // RecyclerView adapter over a list whose rows are drawn by the first ItemViewDelegate that takes
-// the item; reports row clicks and long clicks.
+// the item; reports row clicks and long clicks. As in the library, convert gets the row's adapter
+// position, which counts the rows of any wrapper around this adapter (headers, for instance).
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -66,7 +67,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        delegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
+        int adapterPosition = holder.getAdapterPosition();
+        delegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position),
+                adapterPosition == RecyclerView.NO_POSITION ? position : adapterPosition);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class LocationDeatailsActivity extends CommonBaseActivity implements View
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tvName = (TextView) findViewById(R.id.tv_name);
         tvType = (TextView) findViewById(R.id.tv_type);
         tvLocation = (TextView) findViewById(R.id.tv_location);

@@ -109,7 +109,7 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mTextView = (TextView) findViewById(R.id.tv_location);
         et_usertel = (EditText) findViewById(R.id.et_usertel);
@@ -279,7 +279,7 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
             String receiveString = et_usertel.getText().toString().trim();
             if (!TextUtils.isEmpty(receiveString)) {
                 showProgress("发布中...");
-                ((PublishPresenter) presenter).publish(type, receiveString, images, "", "", address, "1", "");
+                ((PublishPresenter) mPresenter).publish(type, receiveString, images, "", "", address, "1", "");
             } else {
                 UiUtil.showToast("发送内容不能为空");
             }
@@ -377,7 +377,7 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
             images = imageBean.getGson(data);
             // Unlike the text-only path, this text is not trimmed.
             String receiveString = et_usertel.getText().toString();
-            ((PublishPresenter) presenter).publish(type, receiveString, images, "", "", address, "1", "");
+            ((PublishPresenter) mPresenter).publish(type, receiveString, images, "", "", address, "1", "");
         }
     }
 

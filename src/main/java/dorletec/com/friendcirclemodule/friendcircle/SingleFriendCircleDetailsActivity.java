@@ -91,7 +91,7 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
     }
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_single_friend_circle_info;
     }
 
@@ -184,8 +184,8 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         // Without the extra the id stays "" and the request is still sent with it.
         if (getIntent().hasExtra(FRIEND_CIRCLE_ID))
             friendCricleId = getIntent().getStringExtra(FRIEND_CIRCLE_ID);

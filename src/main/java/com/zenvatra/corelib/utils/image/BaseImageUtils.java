@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,5 +84,22 @@ public class BaseImageUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The file ids of a JSON list of uploaded images. */
+    public static List<String> getImageIdList(String images) {
+        List<String> ids = new ArrayList<>();
+        List<ImageBean.DataBean> list = GsonUtils.parseJsonArrayWithGson(images, ImageBean.DataBean.class);
+        if (list != null) {
+            for (ImageBean.DataBean image : list) {
+                ids.add(image.getId());
+            }
+        }
+        return ids;
+    }
+
+    /** The file name of a path: what follows its last "/". */
+    public static String getFileNameByFilePath(String path) {
+        return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
     }
 }

@@ -2,20 +2,26 @@ package com.zenvatra.coreuimodule.base.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.common.coreuimodule.R;
 import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.corelib.utils.UiUtil;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -24,7 +30,9 @@ import rx.subjects.PublishSubject;
  * Base of the app's screens: sets the layout, then calls initView, initListener and initData; receives UIEvents
  * in onUiEvent while it lives; shows progress and errors; ends bound streams when destroyed. A layout
  * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
- * calls onRefresh.
+ * calls onRefresh. A screen with a map view gets the saved state in initMap, right after the layout is
+ * set. A paged list wraps its adapter with setLoadMoreAdapter: while hasMore, reaching the end calls
+ * onLoadMoreRequested, and onLoadMoreComplete tells whether more follow.
  */
 public abstract class CommonBaseActivity extends AppCompatActivity implements BaseContract.BaseView {
     /** Preference key of the text size chosen by the user. */
@@ -33,6 +41,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
     private final PublishSubject<Boolean> destroyed = PublishSubject.create();
     private ProgressDialog progressDialog;
     protected SwipeRefreshLayout swipeRefreshLayout;
+    protected LoadMoreWrapper wrapperAdapter;
+    protected boolean hasMore = true;
 
     protected abstract int getLayoutId();
 
@@ -50,6 +60,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         super.onCreate(savedInstanceState);
         beforeInit();
         setContentView(getLayoutId());
+        initMap(savedInstanceState);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -67,6 +78,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** Work a subclass must do before the views are made (the presenter). */
     void beforeInit() {
+    }
+
+    /** The layout is set: a map view takes the saved state here. */
+    protected void initMap(Bundle savedInstanceState) {
     }
 
     /** The user pulled the list down to reload it. */
@@ -94,6 +109,11 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         if (!isFinishing()) {
             progressDialog.show();
         }
+    }
+
+    public void showProgress(String message) {
+        showProgress();
+        progressDialog.setMessage(message);
     }
 
     @Override
@@ -134,5 +154,42 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     public void openActivity(Intent intent) {
         startActivity(intent);
+    }
+
+    public void setTitleText(String title) {
+        TextView titleView = (TextView) findViewById(R.id.tv_title_center);
+        if (titleView != null) {
+            titleView.setText(title);
+        } else {
+            setTitle(title);
+        }
+    }
+
+    protected void setLoadMoreAdapter(RecyclerView.Adapter adapter) {
+        wrapperAdapter = new LoadMoreWrapper(adapter);
+        wrapperAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                CommonBaseActivity.this.onLoadMoreRequested();
+            }
+        });
+    }
+
+    /** A page arrived: the load-more row stays while more follow a non-empty list. */
+    protected void onLoadMoreComplete(boolean more, List list) {
+        hasMore = more;
+        if (wrapperAdapter != null) {
+            wrapperAdapter.setLoadMoreView(more && list != null && !list.isEmpty() ? R.layout.layout_load_more : 0);
+            wrapperAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The end of a paged list came into view while more can be loaded. */
+    public void onLoadMoreRequested() {
+    }
+
+    /** The device runs the given Android version or a later one. */
+    public boolean isSdkVersionAtLeast(int version) {
+        return Build.VERSION.SDK_INT >= version;
     }
 }

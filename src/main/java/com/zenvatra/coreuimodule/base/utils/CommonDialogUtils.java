@@ -1,9 +1,18 @@
 package com.zenvatra.coreuimodule.base.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenvatra.corelib.utils.SizeUtils;
+import com.zenvatra.corelib.utils.UiUtil;
 
 /**
  * The app's dialogs.
@@ -49,5 +58,67 @@ public class CommonDialogUtils {
                 .setNegativeButton("取消", cancel)
                 .setPositiveButton("去设置", ok)
                 .show();
+    }
+
+    /** Tells that a permission is needed: "去设置" opens the app's settings page. */
+    public static void showSetPermissionDialog(final Activity activity, String msg) {
+        showSetPermissionDialog(activity, msg, null, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                activity.startActivity(UiUtil.getAppDetailSettingIntent(activity));
+            }
+        });
+    }
+
+    /** A bottom sheet: "拍照" runs camera, "从相册选择" runs album. */
+    public static Dialog showChoosePicDialog(Activity activity, View.OnClickListener camera, View.OnClickListener album) {
+        return showBottomItems(activity, new String[]{"拍照", "从相册选择"}, new View.OnClickListener[]{camera, album});
+    }
+
+    /** A bottom sheet of one or two items (second -1: none), each running its listener, and "取消". */
+    public static Dialog showBottomChooseDialog(int first, int second, Activity activity, View.OnClickListener firstListener,
+                                                View.OnClickListener secondListener) {
+        if (second == -1) {
+            return showBottomItems(activity, new String[]{activity.getString(first)}, new View.OnClickListener[]{firstListener});
+        }
+        return showBottomItems(activity, new String[]{activity.getString(first), activity.getString(second)},
+                new View.OnClickListener[]{firstListener, secondListener});
+    }
+
+    /** A picture's bottom sheet: "发送给朋友", "收藏", "保存图片", each running its listener, and "取消". */
+    public static Dialog showBottomChooseDialog(Activity activity, View.OnClickListener send, View.OnClickListener collect,
+                                                View.OnClickListener save) {
+        return showBottomItems(activity, new String[]{"发送给朋友", "收藏", "保存图片"}, new View.OnClickListener[]{send, collect, save});
+    }
+
+    private static Dialog showBottomItems(Activity activity, String[] items, final View.OnClickListener[] listeners) {
+        final Dialog dialog = new Dialog(activity);
+        LinearLayout sheet = new LinearLayout(activity);
+        sheet.setOrientation(LinearLayout.VERTICAL);
+        sheet.setBackgroundColor(Color.WHITE);
+        int height = SizeUtils.dp2px(activity, 50);
+        for (int i = 0; i <= items.length; i++) {
+            final View.OnClickListener listener = i < items.length ? listeners[i] : null;
+            TextView item = new TextView(activity);
+            item.setText(i < items.length ? items[i] : "取消");
+            item.setGravity(Gravity.CENTER);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onClick(v);
+                    }
+                }
+            });
+            sheet.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        }
+        dialog.setContentView(sheet);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        dialog.show();
+        return dialog;
     }
 }

@@ -19,6 +19,7 @@ import com.common.coreuimodule.R;
  */
 public class CommonTitle extends RelativeLayout {
     private final TextView tvRight;
+    private OnTitleClick onTitleClick;
 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +38,9 @@ public class CommonTitle extends RelativeLayout {
         findViewById(R.id.iv_title_left).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onLeftIvClick(v);
+                }
                 if (getContext() instanceof Activity) {
                     ((Activity) getContext()).onBackPressed();
                 }
@@ -44,8 +48,41 @@ public class CommonTitle extends RelativeLayout {
         });
     }
 
+    public void setTitleCenter(String text) {
+        ((TextView) findViewById(R.id.tv_title_center)).setText(text);
+    }
+
     public void setTitleRight(String text) {
         tvRight.setText(text);
         tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public void showIv_right(boolean show) {
+        findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Reports taps on the title bar's arrow (which still closes the screen), right icon and right text. */
+    public void setOnTitleClick(OnTitleClick onTitleClick) {
+        this.onTitleClick = onTitleClick;
+        findViewById(R.id.iv_title_right).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonTitle.this.onTitleClick.onRightIvClick(v);
+            }
+        });
+        tvRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonTitle.this.onTitleClick.onRightTvClick(v);
+            }
+        });
+    }
+
+    public interface OnTitleClick {
+        void onLeftIvClick(View v);
+
+        void onRightIvClick(View v);
+
+        void onRightTvClick(View v);
     }
 }
