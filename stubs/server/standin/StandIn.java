@@ -33,6 +33,7 @@ public final class StandIn {
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             ContactsApi.register(http, store, socket);
+            CircleApi.register(http, store, socket);
             socket.start();
         }
         return store;

@@ -60,6 +60,8 @@ public class Store {
     }
 
     public final List<User> users = new CopyOnWriteArrayList<>();
+    /** the moments: posts, likes, comments, covers, notices, visibility settings, pictures */
+    public final CircleData circles = new CircleData();
     public final List<Friendship> friendships = new CopyOnWriteArrayList<>();
     public final List<FriendRequest> requests = new CopyOnWriteArrayList<>();
     public final List<Group> groups = new CopyOnWriteArrayList<>();

@@ -1,0 +1,104 @@
+package standin;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * What the stand-in keeps of the moments: posts with their likes and comments, covers, the notices
+ * of likes and comments each user gets, the friends' visibility settings, and uploaded pictures.
+ */
+public class CircleData {
+
+    public static class Post {
+        public String id;
+        public String userId;
+        /** 1 text, 2 pictures */
+        public int contentType;
+        public long createTime;
+        public String contentText;
+        /** the place as the app sends it (JSON of LocationDataBean), or "" */
+        public String location;
+        /** the uploaded pictures as the app sends them (JSON list of the file server's answers) */
+        public String contentPic;
+        public String contentVideo;
+        public String share;
+        public String pms;
+        public String remind;
+        public final List<Praise> praises = new CopyOnWriteArrayList<>();
+        public final List<Comment> comments = new CopyOnWriteArrayList<>();
+    }
+
+    public static class Praise {
+        public String id;
+        public String userId;
+        public long createTime;
+    }
+
+    public static class Comment {
+        public String id;
+        public String userId;
+        /** the user replied to, or "" for a comment on the post */
+        public String replyUserId;
+        public String content;
+        public long createTime;
+    }
+
+    /** A like (contentType "1") or comment ("2") someone made that concerns the receiver. */
+    public static class Notice {
+        public String id;
+        public String receiverId;
+        public String postId;
+        public String fromUserId;
+        public String contentType;
+        public String content;
+        public long createTime;
+    }
+
+    /** newest first */
+    public final List<Post> posts = new CopyOnWriteArrayList<>();
+    /** user id to the file id of the user's cover */
+    public final Map<String, String> covers = new ConcurrentHashMap<>();
+    /** newest first */
+    public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    /** owner id to the friends who may not see the owner's moments */
+    public final Map<String, Set<String>> hiddenFrom = new ConcurrentHashMap<>();
+    /** viewer id to the friends whose moments the viewer does not want in the feed */
+    public final Map<String, Set<String>> notShown = new ConcurrentHashMap<>();
+    /** uploaded files by id */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private long lastTime;
+
+    /** A creation time of its own: later than every one given before. */
+    synchronized long now() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
+    }
+
+    public Post post(String id) {
+        for (Post post : posts) {
+            if (post.id.equals(id)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the friend's moments settings as the owner chose them. */
+    public void setVisibility(String ownerId, String friendId, boolean hideMine, boolean hideHis) {
+        Set<String> hidden = hiddenFrom.computeIfAbsent(ownerId, k -> ConcurrentHashMap.newKeySet());
+        Set<String> muted = notShown.computeIfAbsent(ownerId, k -> ConcurrentHashMap.newKeySet());
+        if (hideMine) {
+            hidden.add(friendId);
+        } else {
+            hidden.remove(friendId);
+        }
+        if (hideHis) {
+            muted.add(friendId);
+        } else {
+            muted.remove(friendId);
+        }
+    }
+}
