@@ -31,6 +31,8 @@ public class HttpStandIn {
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** the body of a request that is not a form (a file upload) */
+        public byte[] body = new byte[0];
         public Store.User user;
 
         public String param(String name) {
@@ -40,7 +42,7 @@ public class HttpStandIn {
     }
 
     public interface Endpoint {
-        /** The answer: an object written as JSON, or a String written as it is. */
+        /** The answer: an object written as JSON, a String written as it is, or the bytes of a file. */
         Object answer(Request request) throws Exception;
     }
 
@@ -103,15 +105,29 @@ public class HttpStandIn {
             String type = request.headers.getOrDefault("content-type", "");
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+            } else {
+                request.body = read(exchange.getRequestBody());
             }
             String userId = store.sessions.get(request.param("token"));
             request.user = userId == null ? null : store.user(userId);
             Endpoint endpoint = endpoints.get(request.path);
+            if (endpoint == null && request.path.lastIndexOf('/') > 0) {
+                // a path ending in an id: the endpoint of the folder ("/showimg/" for "/showimg/<id>")
+                endpoint = endpoints.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
+            }
             if (endpoint == null) {
                 reply(exchange, 404, "{\"state\":0,\"success\":false,\"message\":\"not found: " + request.path + "\"}");
                 return;
             }
             Object answer = endpoint.answer(request);
+            if (answer instanceof byte[]) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, ((byte[]) answer).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) answer);
+                }
+                return;
+            }
             reply(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,6 +30,8 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            SignApi.register(http, store);
+            FileApi.register(http, store);
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             socket.start();

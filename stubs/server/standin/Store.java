@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent.
+ * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
+ * friendships, friend requests, groups and friend invitations, sign-ins, uploaded files, logins by location.
  */
 public class Store {
 
@@ -32,7 +33,69 @@ public class Store {
         public Map<String, String> openIds = new ConcurrentHashMap<>();
     }
 
+    /** One side of a friendship: what the owner keeps about the friend. */
+    public static class Friendship {
+        public String ownerId;
+        public String friendId;
+        public String memoName;
+        /** "1" starred */
+        public String stared = "0";
+    }
+
+    public static class FriendRequest {
+        public String id;
+        public String sendId;
+        public String receiverId;
+        public String description;
+        /** "0" waiting, "1" agreed, "2" refused */
+        public String status = "0";
+    }
+
+    public static class Group {
+        public String id;
+        public String name;
+        public String avatar;
+        public String ownerId;
+        public List<String> members = new CopyOnWriteArrayList<>();
+    }
+
+    /** A sign-in of a member in a group: where, whom they visited, a remark and the photos. */
+    public static class Sign {
+        public String id;
+        public String userId;
+        public String groupId;
+        /** seconds */
+        public long signTime;
+        public double longitude;
+        public double latitude;
+        public String address;
+        public String interestPoint;
+        public String ocObject;
+        public String remark;
+        /** JSON list of uploaded images, as the app sent it */
+        public String images;
+    }
+
+    /** A file on the file server. */
+    public static class StoredFile {
+        public String id;
+        public String name;
+        public byte[] bytes;
+    }
+
     public final List<User> users = new CopyOnWriteArrayList<>();
+    public final List<Friendship> friendships = new CopyOnWriteArrayList<>();
+    public final List<FriendRequest> requests = new CopyOnWriteArrayList<>();
+    public final List<Group> groups = new CopyOnWriteArrayList<>();
+    /** invitations sent to phones that have no account: {userId, mobile} as the app sent them */
+    public final List<Map<String, String>> invitations = new CopyOnWriteArrayList<>();
+    public final List<Sign> signs = new CopyOnWriteArrayList<>();
+    /** uploaded files by id */
+    public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
+    /** the login-by-location switch ("1" on) of each user and app ("userId/appId") */
+    public final Map<String, String> gpsLoginSwitch = new ConcurrentHashMap<>();
+    /** the logins by location: {userId, appId, location, address, device} as the app sent them */
+    public final List<Map<String, String>> gpsLogins = new CopyOnWriteArrayList<>();
     /** session token to user id */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
@@ -45,6 +108,10 @@ public class Store {
         try {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
+            for (String[] pair : data.friends) {
+                store.befriend(pair[0], pair[1]);
+            }
+            store.groups.addAll(data.groups);
         } catch (IOException e) {
             throw new IllegalStateException("seed data missing: " + seed.getAbsolutePath(), e);
         }
@@ -53,6 +120,50 @@ public class Store {
 
     static class Seed {
         List<User> users = new ArrayList<>();
+        /** pairs of user ids who are friends */
+        List<String[]> friends = new ArrayList<>();
+        List<Group> groups = new ArrayList<>();
+    }
+
+    /** What the owner keeps about the friend, or null when they are not friends. */
+    public Friendship friendship(String ownerId, String friendId) {
+        for (Friendship f : friendships) {
+            if (f.ownerId.equals(ownerId) && f.friendId.equals(friendId)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Makes the two users friends of each other (once). */
+    public void befriend(String a, String b) {
+        for (String[] side : new String[][]{{a, b}, {b, a}}) {
+            if (friendship(side[0], side[1]) == null) {
+                Friendship f = new Friendship();
+                f.ownerId = side[0];
+                f.friendId = side[1];
+                friendships.add(f);
+            }
+        }
+    }
+
+    public FriendRequest request(String id) {
+        for (FriendRequest r : requests) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public FriendRequest addRequest(String sendId, String receiverId, String description) {
+        FriendRequest r = new FriendRequest();
+        r.id = UUID.randomUUID().toString().replace("-", "");
+        r.sendId = sendId;
+        r.receiverId = receiverId;
+        r.description = description;
+        requests.add(r);
+        return r;
     }
 
     public User user(String id) {

@@ -6,7 +6,8 @@ package com.hai.mediapicker.activity;
 import android.app.Activity;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Gravity;
@@ -93,7 +94,7 @@ public class PickerActivity extends Activity {
                 FrameLayout cell = new FrameLayout(PickerActivity.this);
                 SquareImageView image = new SquareImageView(PickerActivity.this);
                 image.setBackgroundColor(Color.LTGRAY);
-                image.setImageURI(Uri.fromFile(file));
+                image.setImageBitmap(thumbnail(file));
                 cell.addView(image);
                 final CheckBox box = new CheckBox(PickerActivity.this);
                 box.setChecked(checked.contains(file));
@@ -135,6 +136,16 @@ public class PickerActivity extends Activity {
                 files.add(child);
             }
         }
+    }
+
+    /** The picture read at a small size for the grid (a video shows none). */
+    private static Bitmap thumbnail(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 256);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 
     private static boolean wanted(String name, int type) {

@@ -1,0 +1,97 @@
+package dorletec.com.immodule.chatsign;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorletec.intelligent.loginmodule.R;
+import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import intelligent.dorletec.com.host.AppHost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user of the sign-in screens does, in steps the tests share. */
+final class SignSteps {
+
+    private SignSteps() {
+    }
+
+    /** Starts the app and signs in with the account. */
+    static AppHost signIn(String user, String password) {
+        AppHost host = new AppHost();
+        host.start();
+        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        ((EditText) login.findViewById(R.id.et_account)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        host.follow(3000, null);
+        return host;
+    }
+
+    /** Location allowed, and the phone is at the place. */
+    static void locateAt(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Opens the screen of the class with the extras (key, value pairs) and runs until it settles. */
+    static <T extends Activity> T open(AppHost host, Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        host.open(intent);
+        host.follow(1500, null);
+        return type.cast(host.current());
+    }
+
+    /** Lays the list out on a phone-sized screen so its rows can be found and tapped. */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
+        return list;
+    }
+
+    /** A finger tap on the row (as a touch, for lists that listen to touches). */
+    static void touchRow(RecyclerView list, int position) {
+        View row = layOut(list).findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result of the finished screen to the screen that started it for a result. */
+    static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's delayed work (posted for later on the main thread) run. */
+    static void wait(AppHost host, long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        host.follow(300, null);
+    }
+}
