@@ -1,8 +1,6 @@
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +14,7 @@ import static standin.HttpStandIn.ok;
  * Moments endpoints: publishing, the feed of the user's and friends' posts, one user's posts,
  * likes, comments and replies, deleting, covers, the notices of likes and comments (also pushed
  * over the IM socket as system messages, cmd 10: msgType "10" a new post, "11" a like, "12" a
- * comment), one post, and the file server's picture upload and download. Friends see each other's
+ * comment), and one post. Pictures come from the file server (FileApi). Friends see each other's
  * posts unless the owner hides them from the friend (hiddenFrom), and the feed leaves out friends
  * the viewer chose not to see (notShown); likes and comments show when made by the viewer or the
  * viewer's friends.
@@ -285,27 +283,6 @@ final class CircleApi {
             answer.put("pics", String.join(",", pics));
             return ok(answer);
         });
-
-        HttpStandIn.Endpoint upload = r -> {
-            int[] range = filePart(r);
-            if (range == null) {
-                return fail("没有文件");
-            }
-            String id = newId();
-            data.files.put(id, Arrays.copyOfRange(r.body, range[0], range[1]));
-            Map<String, Object> stored = new LinkedHashMap<>();
-            stored.put("id", id);
-            stored.put("originalName", fileName(r));
-            return ok(Arrays.asList(stored));
-        };
-        http.on("/cms-filenfsPro-app/upload/uploadFile", upload);
-        http.on("/cme-filenfs-app/upload/upload-file", upload);
-        for (String folder : new String[]{"/cms-filenfsPro-app/showimg/", "/cme-filenfs-app/showimg/"}) {
-            http.on(folder, r -> {
-                byte[] file = data.files.get(r.path.substring(folder.length()));
-                return file == null ? fail("没有该文件") : file;
-            });
-        }
     }
 
     /** The owner is the viewer, or the viewer's friend who does not hide the moments from the viewer. */
@@ -439,29 +416,5 @@ final class CircleApi {
 
     private static String newId() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    /** The bytes of the multipart part named "file": [start, end) in the body, or null. */
-    private static int[] filePart(HttpStandIn.Request r) {
-        String type = r.headers.getOrDefault("content-type", "");
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        int part = body.indexOf("name=\"file\"");
-        if (part < 0) {
-            return null;
-        }
-        int start = body.indexOf("\r\n\r\n", part);
-        int end = body.indexOf("\r\n" + boundary, start);
-        return start < 0 || end < 0 ? null : new int[]{start + 4, end};
-    }
-
-    private static String fileName(HttpStandIn.Request r) {
-        String head = new String(r.body, StandardCharsets.ISO_8859_1);
-        int at = head.indexOf("filename=\"");
-        return at < 0 ? "" : new String(head.substring(at + 10, head.indexOf('"', at + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 }

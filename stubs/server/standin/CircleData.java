@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in keeps of the moments: posts with their likes and comments, covers, the notices
- * of likes and comments each user gets, the friends' visibility settings, and uploaded pictures.
+ * of likes and comments each user gets, and the friends' visibility settings.
  */
 public class CircleData {
 
@@ -67,8 +67,6 @@ public class CircleData {
     public final Map<String, Set<String>> hiddenFrom = new ConcurrentHashMap<>();
     /** viewer id to the friends whose moments the viewer does not want in the feed */
     public final Map<String, Set<String>> notShown = new ConcurrentHashMap<>();
-    /** uploaded files by id */
-    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private long lastTime;
 
     /** A creation time of its own: later than every one given before. */

@@ -31,7 +31,7 @@ public class HttpStandIn {
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
-        /** the request body as sent */
+        /** the body of a request that is not a form (a file upload) */
         public byte[] body = new byte[0];
         public Store.User user;
 
@@ -66,7 +66,6 @@ public class HttpStandIn {
         server.start();
     }
 
-    /** A path ending in "/" also answers every path under it. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -104,17 +103,17 @@ public class HttpStandIn {
                 request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
             String type = request.headers.getOrDefault("content-type", "");
-            request.body = read(exchange.getRequestBody());
             if (type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(request.body, StandardCharsets.UTF_8), request.params);
+                parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+            } else {
+                request.body = read(exchange.getRequestBody());
             }
             String userId = store.sessions.get(request.param("token"));
             request.user = userId == null ? null : store.user(userId);
             Endpoint endpoint = endpoints.get(request.path);
-            for (Map.Entry<String, Endpoint> folder : endpoints.entrySet()) {
-                if (endpoint == null && folder.getKey().endsWith("/") && request.path.startsWith(folder.getKey())) {
-                    endpoint = folder.getValue();
-                }
+            if (endpoint == null && request.path.lastIndexOf('/') > 0) {
+                // a path ending in an id: the endpoint of the folder ("/showimg/" for "/showimg/<id>")
+                endpoint = endpoints.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
             }
             if (endpoint == null) {
                 reply(exchange, 404, "{\"state\":0,\"success\":false,\"message\":\"not found: " + request.path + "\"}");
