@@ -71,6 +71,7 @@ public class FriendCircleListActivity extends MyBaseRxActivity<FriendCircleListP
         }
         title = findViewById(R.id.ctv_title);
         RecyclerView list = findViewById(R.id.rv_dynamic);
+        list.setLayoutManager(new LinearLayoutManager(this));
         View header = LayoutInflater.from(this).inflate(R.layout.layout_friend_circle_list_header, list, false);
         ivCover = header.findViewById(R.id.iv_cover);
         ivAvatar = header.findViewById(R.id.iv_avatar);
@@ -96,7 +97,6 @@ public class FriendCircleListActivity extends MyBaseRxActivity<FriendCircleListP
         HeaderAndFooterWrapper headerWrapper = new HeaderAndFooterWrapper(adapter);
         headerWrapper.addHeaderView(header);
         initLoadMoreWrapper(headerWrapper);
-        list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(loadMoreWrapper);
 
         if (TextUtils.equals(friendId, CoreLib.getCurrentUserId())) {

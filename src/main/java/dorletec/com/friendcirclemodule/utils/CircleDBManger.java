@@ -52,8 +52,8 @@ public class CircleDBManger {
             saveCircleComment(listBeanList);
         }
         dataBean.setOwnId(CoreLib.getCurrentUserId());
-        // The DataBean is saved with plain save(), and no older DataBean row for this user is
-        // removed here. getCircleData reads the first match.
+        // The user's older header row is replaced, so getCircleData reads the latest one.
+        DataSupport.deleteAll(FriendCircleDomain.DataBean.class, "ownId = ?", CoreLib.getCurrentUserId());
         dataBean.save();
     }
 

@@ -111,6 +111,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
         });
 
         RecyclerView list = rootView.findViewById(R.id.rv_moments);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_friend_circle_header, list, false);
         ivCover = header.findViewById(R.id.iv_cover);
         ivAvatar = header.findViewById(R.id.iv_avatar);
@@ -147,7 +148,6 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
                 }
             }
         });
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(loadMoreWrapper);
 
         myChatView = rootView.findViewById(R.id.myChatView);

@@ -1,0 +1,94 @@
+package dorletec.com.friendcirclemodule.friendcircle;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import dorletec.com.friendcirclemodule.Moments;
+import dorletec.com.friendcirclemodule.R;
+import dorletec.com.friendmodule.SignedIn;
+import intelligent.dorletec.com.host.AppHost;
+
+import com.zenvatra.corelib.utils.router.ARouterUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIn;
+import standin.Store;
+
+import static dorletec.com.friendcirclemodule.Moments.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class FriendCircleListJobTest {
+
+    private static List<String> posts(FriendCircleListActivity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rv_dynamic);
+        SignedIn.waitUntil(() -> true);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tv_type_1) != null) {
+                View shown = row.findViewById(R.id.tv_type_1).getVisibility() == View.VISIBLE
+                        ? row.findViewById(R.id.tv_type_1) : row.findViewById(R.id.tv_content);
+                texts.add(((android.widget.TextView) shown).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aFriendsMomentsShowAndTheOwnerChangesTheCover() throws Exception {
+        Store.User[] us = Moments.friends("张三", "李四");
+        Moments.post(us[1], "早上好");
+        Moments.post(us[1], "晚安");
+        AppHost host = SignedIn.as(us[0]);
+
+        ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[1].id);
+        FriendCircleListActivity friend = host.waitFor(FriendCircleListActivity.class, 5000);
+        assertNotNull(friend);
+        SignedIn.waitUntil(() -> posts(friend).size() == 2);
+        assertEquals(List.of("晚安", "早上好"), posts(friend));
+        assertEquals("李四", text(friend, R.id.tv_title_center));
+        assertFalse(friend.findViewById(R.id.iv_cover).hasOnClickListeners());
+
+        ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[0].id);
+        SignedIn.waitUntil(() -> true);
+        FriendCircleListActivity mine = host.waitFor(FriendCircleListActivity.class, 5000);
+        assertTrue(mine != friend);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        mine.findViewById(R.id.iv_cover).performClick();
+        Moments.choose("从相册选择");
+        SignedIn.waitUntil(() -> true);
+
+        ShadowActivity.IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picture = new File(mine.getCacheDir(), "sea.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        SignedIn.waitUntil(() -> StandIn.store().circles.covers.containsKey(us[0].id));
+        String cover = StandIn.store().circles.covers.get(us[0].id);
+        assertEquals("sea.png", StandIn.store().files.get(cover).name);
+    }
+}
