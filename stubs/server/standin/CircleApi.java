@@ -1,5 +1,7 @@
 package standin;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +25,7 @@ final class CircleApi {
     /** the project names of the enterprise and the cloud builds */
     private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
     private static final String CIRCLE = "/product/circle/";
+    private static final Gson GSON = new Gson();
 
     private interface UserEndpoint {
         Object answer(HttpStandIn.Request r, Store.User me) throws Exception;
@@ -202,12 +205,12 @@ final class CircleApi {
             CircleData.Comment comment = new CircleData.Comment();
             comment.id = newId();
             comment.userId = me.id;
-            comment.replyUserId = r.param("friendId");
+            comment.replyUserId = r.param("friendId").isEmpty() ? me.id : r.param("friendId");
             comment.content = r.param("content");
             comment.createTime = data.now();
             post.comments.add(comment);
             notice(post.userId, post, me, "2", comment.content);
-            if (!comment.replyUserId.isEmpty() && !comment.replyUserId.equals(post.userId)) {
+            if (!comment.replyUserId.equals(me.id) && !comment.replyUserId.equals(post.userId)) {
                 notice(comment.replyUserId, post, me, "2", comment.content);
             }
             return ok(comment(me.id, post, comment));
@@ -267,20 +270,22 @@ final class CircleApi {
             return ok(list);
         });
         on(http, "query-circle-content-pics-byuser", (r, me) -> {
-            List<String> pics = new ArrayList<>();
+            List<Map<String, Object>> pics = new ArrayList<>();
             if (canSee(me.id, r.param("friendId"))) {
                 for (CircleData.Post post : data.posts) {
                     if (post.userId.equals(r.param("friendId")) && post.contentType == 2) {
-                        for (Map<?, ?> pic : new com.google.gson.Gson().fromJson(post.contentPic, Map[].class)) {
+                        for (Map<?, ?> pic : GSON.fromJson(post.contentPic, Map[].class)) {
                             if (pics.size() < 4) {
-                                pics.add(String.valueOf(pic.get("id")));
+                                Map<String, Object> id = new LinkedHashMap<>();
+                                id.put("id", pic.get("id"));
+                                pics.add(id);
                             }
                         }
                     }
                 }
             }
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("pics", String.join(",", pics));
+            answer.put("pics", GSON.toJson(pics));
             return ok(answer);
         });
     }
@@ -379,7 +384,7 @@ final class CircleApi {
         row.put("memoName", name(viewerId, comment.userId));
         row.put("avatar", avatar(comment.userId));
         row.put("replyUserId", comment.replyUserId);
-        row.put("replyMemoName", comment.replyUserId.isEmpty() ? "" : name(viewerId, comment.replyUserId));
+        row.put("replyMemoName", name(viewerId, comment.replyUserId));
         row.put("content", comment.content);
         row.put("createTime", comment.createTime);
         return row;

@@ -40,7 +40,7 @@ public class CircleData {
     public static class Comment {
         public String id;
         public String userId;
-        /** the user replied to, or "" for a comment on the post */
+        /** the user replied to; the commenter's own id for a comment on the post */
         public String replyUserId;
         public String content;
         public long createTime;

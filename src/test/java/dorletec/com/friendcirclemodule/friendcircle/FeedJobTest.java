@@ -31,8 +31,6 @@ import standin.Store;
 import static dorletec.com.friendcirclemodule.Moments.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +96,7 @@ public class FeedJobTest {
         popup(row(feed, 1), R.id.ll_pl);
         send(feed, "我也去");
         SignedIn.waitUntil(() -> post.comments.size() == 2);
-        assertEquals("", post.comments.get(1).replyUserId);
+        assertEquals(us[0].id, post.comments.get(1).replyUserId);
         assertEquals(List.of("李四: 一起吗", "张三: 我也去"), comments(row(feed, 1)));
 
         comment(row(feed, 1), "李四: 一起吗").performClick();

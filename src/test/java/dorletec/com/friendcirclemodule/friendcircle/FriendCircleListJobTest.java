@@ -68,6 +68,9 @@ public class FriendCircleListJobTest {
         assertNotNull(friend);
         SignedIn.waitUntil(() -> posts(friend).size() == 2);
         assertEquals(List.of("晚安", "早上好"), posts(friend));
+        RecyclerView rows = friend.findViewById(R.id.rv_dynamic);
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.tv_day).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.tv_day).getVisibility());
         assertEquals("李四", text(friend, R.id.tv_title_center));
         assertFalse(friend.findViewById(R.id.iv_cover).hasOnClickListeners());
 

@@ -49,6 +49,7 @@ public class NoticesJobTest {
         assertEquals(View.VISIBLE, like.findViewById(R.id.iv_zan).getVisibility());
         assertEquals(View.GONE, like.findViewById(R.id.tv_comment_content).getVisibility());
         assertEquals("新发型", text(like, R.id.tv_content));
+        SignedIn.waitUntil(() -> bar.getVisibility() == View.GONE);
         assertEquals(View.GONE, bar.getVisibility());
 
         comment.performClick();
