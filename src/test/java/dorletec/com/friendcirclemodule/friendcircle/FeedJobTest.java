@@ -1,5 +1,7 @@
 package dorletec.com.friendcirclemodule.friendcircle;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -14,6 +16,7 @@ import dorletec.com.friendmodule.SignedIn;
 import intelligent.dorletec.com.host.AppHost;
 
 import com.dorletec.intelligent.emojimodule.widget.MyChatView;
+import com.zenvatra.corelib.CoreLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,11 +134,12 @@ public class FeedJobTest {
                 && CircleDBManger.getCircleCommentList(hike).size() == 1 && CircleDBManger.getCircleDianzanList(hike).size() == 1);
         online.getActivity().finish();
 
-        String server = com.zenvatra.corelib.CoreLib.getBaseUrl();
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        String server = CoreLib.getBaseUrl();
+        String h5 = CoreLib.BASE_H5_URL;
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        com.zenvatra.corelib.CoreLib.initNet("http://127.0.0.1:1", "http://127.0.0.1:1");
+        CoreLib.initNet("http://127.0.0.1:1", "http://127.0.0.1:1");
         try {
             FriendCircleFragment offline = Moments.feed(host);
             assertEquals(List.of("周末爬山"), texts(offline));
@@ -144,7 +148,7 @@ public class FeedJobTest {
             assertEquals("张三", text(row, R.id.tv_good));
             assertEquals(List.of("张三: 好"), comments(row));
         } finally {
-            com.zenvatra.corelib.CoreLib.initNet(server, server);
+            CoreLib.initNet(server, h5);
         }
     }
 
