@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 import static standin.HttpStandIn.fail;
@@ -17,9 +16,9 @@ import static standin.HttpStandIn.ok;
  * likes, comments and replies, deleting, covers, the notices of likes and comments (also pushed
  * over the IM socket as system messages, cmd 10: msgType "10" a new post, "11" a like, "12" a
  * comment), and one post. Pictures come from the file server (FileApi). Friends see each other's
- * posts unless the owner hides them from the friend (hiddenFrom), and the feed leaves out friends
- * the viewer chose not to see (notShown); likes and comments show when made by the viewer or the
- * viewer's friends.
+ * posts unless the owner hides them from the friend, and the feed leaves out friends the viewer
+ * chose not to see (the friend settings kept by ProfileApi); likes and comments show when made by
+ * the viewer or the viewer's friends.
  */
 final class CircleApi {
     /** the project names of the enterprise and the cloud builds */
@@ -290,23 +289,25 @@ final class CircleApi {
         });
     }
 
-    /** The owner is the viewer, or the viewer's friend who does not hide the moments from the viewer. */
+    /** The owner is the viewer, or the viewer's friend who lets the viewer see the moments. */
     private boolean canSee(String viewerId, String ownerId) {
-        return viewerId.equals(ownerId) || (store.friendship(viewerId, ownerId) != null && !listed(data.hiddenFrom, ownerId, viewerId));
+        return viewerId.equals(ownerId) || (store.friendship(viewerId, ownerId) != null && !"0".equals(pms(ownerId, viewerId).meCirclePms));
     }
 
+    /** The feed leaves out friends whose moments the viewer chose not to see. */
     private boolean inFeed(String viewerId, CircleData.Post post) {
-        return canSee(viewerId, post.userId) && !listed(data.notShown, viewerId, post.userId);
+        return canSee(viewerId, post.userId) && !"0".equals(pms(viewerId, post.userId).friendCirclePms);
+    }
+
+    /** What the owner set for the friend (the friend settings of ProfileApi; defaults when none). */
+    private static ProfileApi.Settings pms(String ownerId, String friendId) {
+        ProfileApi.Settings settings = ProfileApi.SETTINGS.get(ownerId + "|" + friendId);
+        return settings == null ? new ProfileApi.Settings() : settings;
     }
 
     /** Likes and comments by the viewer and the viewer's friends show. */
     private boolean shows(String viewerId, String actorId) {
         return viewerId.equals(actorId) || store.friendship(viewerId, actorId) != null;
-    }
-
-    private static boolean listed(Map<String, Set<String>> lists, String key, String id) {
-        Set<String> list = lists.get(key);
-        return list != null && list.contains(id);
     }
 
     /** The posts after the time (all when it is empty), at most pageSize (10 when not given). */

@@ -2,7 +2,6 @@ package standin;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,10 +62,6 @@ public class CircleData {
     public final Map<String, String> covers = new ConcurrentHashMap<>();
     /** newest first */
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
-    /** owner id to the friends who may not see the owner's moments */
-    public final Map<String, Set<String>> hiddenFrom = new ConcurrentHashMap<>();
-    /** viewer id to the friends whose moments the viewer does not want in the feed */
-    public final Map<String, Set<String>> notShown = new ConcurrentHashMap<>();
     private long lastTime;
 
     /** A creation time of its own: later than every one given before. */
@@ -82,21 +77,5 @@ public class CircleData {
             }
         }
         return null;
-    }
-
-    /** Sets the friend's moments settings as the owner chose them. */
-    public void setVisibility(String ownerId, String friendId, boolean hideMine, boolean hideHis) {
-        Set<String> hidden = hiddenFrom.computeIfAbsent(ownerId, k -> ConcurrentHashMap.newKeySet());
-        Set<String> muted = notShown.computeIfAbsent(ownerId, k -> ConcurrentHashMap.newKeySet());
-        if (hideMine) {
-            hidden.add(friendId);
-        } else {
-            hidden.remove(friendId);
-        }
-        if (hideHis) {
-            muted.add(friendId);
-        } else {
-            muted.remove(friendId);
-        }
     }
 }

@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
- * friendships, friend requests, groups and friend invitations, sign-ins, uploaded files, logins by location.
+ * friendships, friend requests, groups and friend invitations, the work tab's data, sign-ins, logins
+ * by location, the moments.
  */
 public class Store {
 
@@ -76,13 +77,6 @@ public class Store {
         public String images;
     }
 
-    /** A file on the file server. */
-    public static class StoredFile {
-        public String id;
-        public String name;
-        public byte[] bytes;
-    }
-
     public final List<User> users = new CopyOnWriteArrayList<>();
     /** the moments: posts, likes, comments, covers, notices, visibility settings */
     public final CircleData circles = new CircleData();
@@ -92,8 +86,6 @@ public class Store {
     /** invitations sent to phones that have no account: {userId, mobile} as the app sent them */
     public final List<Map<String, String>> invitations = new CopyOnWriteArrayList<>();
     public final List<Sign> signs = new CopyOnWriteArrayList<>();
-    /** uploaded files by id */
-    public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     /** the login-by-location switch ("1" on) of each user and app ("userId/appId") */
     public final Map<String, String> gpsLoginSwitch = new ConcurrentHashMap<>();
     /** the logins by location: {userId, appId, location, address, device} as the app sent them */
@@ -102,6 +94,10 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the work tab's data */
+    public WorkStore work = new WorkStore();
+    /** what the group screens keep beside the groups: settings, notices, invitations, messages */
+    public final GroupData groupData = new GroupData();
     private final Random random = new Random();
 
     static Store seeded() {
@@ -110,6 +106,9 @@ public class Store {
         try {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
+            if (data.work != null) {
+                store.work = data.work;
+            }
             for (String[] pair : data.friends) {
                 store.befriend(pair[0], pair[1]);
             }
@@ -122,6 +121,7 @@ public class Store {
 
     static class Seed {
         List<User> users = new ArrayList<>();
+        WorkStore work;
         /** pairs of user ids who are friends */
         List<String[]> friends = new ArrayList<>();
         List<Group> groups = new ArrayList<>();

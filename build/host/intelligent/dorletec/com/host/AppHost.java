@@ -28,12 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host set-up, not app code: plays the part of the device in Robolectric. It starts the launcher
  * activity named in the manifest and then every activity that the shown one starts, as Android
- * would, and the services it starts, running the main looper while the app's background work
+ * would, and the services it starts (and stops), running the main looper while the app's background work
  * arrives. It starts the stand-in servers first.
  */
 public class AppHost {
     private Activity current;
     private final Map<Class<?>, Service> services = new HashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int startId;
 
     public AppHost() {
@@ -65,14 +66,38 @@ public class AppHost {
         return open(main);
     }
 
-    /** Shows the activity of the intent. */
+    /** The user leaves the app: the shown screen is paused and stopped. */
+    public void toBackground() {
+        controllers.get(current).pause().stop();
+    }
+
+    /**
+     * Shows the activity of the intent (one with no component is resolved as Android would); an
+     * intent for another app's screen leaves the shown one.
+     */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return current; // another app's screen
+            }
+            intent.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
+            controllers.put(current, controller);
             return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -89,6 +114,18 @@ public class AppHost {
                 services.put(type, service);
             }
             service.onStartCommand(intent, 0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stops the service of the intent (its onDestroy), as Android would. */
+    private void stopService(Intent intent) {
+        try {
+            Service service = services.remove(Class.forName(intent.getComponent().getClassName()));
+            if (service != null) {
+                service.onDestroy();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -114,8 +151,17 @@ public class AppHost {
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);
             }
+            while ((service = shadowOf(app).getNextStoppedService()) != null) {
+                Service running = services.remove(service.getComponent() == null ? null : classOf(service));
+                if (running != null) {
+                    running.onDestroy();
+                }
+            }
+            while ((service = shadowOf(app).getNextStoppedService()) != null) {
+                stopService(service);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
                 open(next);
                 if (stop != null && stop.isInstance(current)) {
                     break;

@@ -40,9 +40,13 @@ public class CoreLib {
     public static String BASE_FILE_URL = "";
     public static String PROJECT_NAME = "";
     public static String Foot_Icon_Url = "";
+    /** H5 path of a user's card; BASE_H5_URL + this + the account id is the text of the user's QR code. */
+    public static String QRCODE_LINE_FRIEND = "/H5/V_FriendCard.do?accId=";
 
     /** The open screens, oldest first. */
     public static List<Activity> activityList = new ArrayList<>();
+    /** True while a screen of the app is in the foreground. */
+    public static boolean isResume;
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
@@ -61,10 +65,12 @@ public class CoreLib {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
+                    isResume = true;
                 }
 
                 @Override
                 public void onActivityPaused(Activity activity) {
+                    isResume = false;
                 }
 
                 @Override

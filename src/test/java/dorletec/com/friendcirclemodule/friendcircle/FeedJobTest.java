@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.CircleData;
+import standin.ProfileApi;
 import standin.StandIn;
 import standin.Store;
 
@@ -53,7 +54,7 @@ public class FeedJobTest {
         Store.User[] us = Moments.friends("张三", "李四");
         Store.User hider = SignedIn.newUser("赵六");
         StandIn.store().befriend(us[0].id, hider.id);
-        StandIn.store().circles.setVisibility(hider.id, us[0].id, true, false);
+        ProfileApi.settings(hider.id, us[0].id).meCirclePms = "0";
         for (int i = 1; i <= 11; i++) {
             Moments.post(us[1], "第" + i + "条");
         }

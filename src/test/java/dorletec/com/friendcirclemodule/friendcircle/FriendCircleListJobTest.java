@@ -11,6 +11,7 @@ import android.view.View;
 import dorletec.com.friendcirclemodule.Moments;
 import dorletec.com.friendcirclemodule.R;
 import dorletec.com.friendmodule.SignedIn;
+import dorletec.com.friendmodule.friendinfo.FriendInfoActivity;
 import intelligent.dorletec.com.host.AppHost;
 
 import com.zenvatra.corelib.utils.router.ARouterUtils;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.FileApi;
 import standin.StandIn;
 import standin.Store;
 
@@ -57,13 +59,16 @@ public class FriendCircleListJobTest {
     }
 
     @Test
-    public void aFriendsMomentsShowAndTheOwnerChangesTheCover() throws Exception {
+    public void aFriendsMomentsFromTheProfileAndTheOwnerChangesTheCover() throws Exception {
         Store.User[] us = Moments.friends("张三", "李四");
         Moments.post(us[1], "早上好");
         Moments.post(us[1], "晚安");
         AppHost host = SignedIn.as(us[0]);
 
-        ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[1].id);
+        ARouterUtils.getFriendARouter().goFriendInfoActivity(us[1].id);
+        FriendInfoActivity profile = host.waitFor(FriendInfoActivity.class, 5000);
+        SignedIn.waitUntil(() -> text(profile, dorletec.com.friendmodule.R.id.tv_nickname_top).length() > 0);
+        profile.findViewById(dorletec.com.friendmodule.R.id.ll_friend_photos).performClick();
         FriendCircleListActivity friend = host.waitFor(FriendCircleListActivity.class, 5000);
         assertNotNull(friend);
         SignedIn.waitUntil(() -> posts(friend).size() == 2);
@@ -92,6 +97,6 @@ public class FriendCircleListJobTest {
         shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         SignedIn.waitUntil(() -> StandIn.store().circles.covers.containsKey(us[0].id));
         String cover = StandIn.store().circles.covers.get(us[0].id);
-        assertEquals("sea.png", StandIn.store().files.get(cover).name);
+        assertEquals("sea.png", FileApi.data(cover).get("originalName"));
     }
 }

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.CircleData;
+import standin.FileApi;
 import standin.StandIn;
 import standin.Store;
 
@@ -99,7 +100,7 @@ public class PublishJobTest {
         List<Map<String, Object>> images = new Gson().fromJson(post.contentPic, List.class);
         assertEquals(3, images.size());
         for (Map<String, Object> image : images) {
-            assertNotNull(StandIn.store().files.get((String) image.get("id")));
+            assertNotNull(FileApi.file((String) image.get("id")));
         }
         assertTrue(post.location, post.location.contains(place));
 

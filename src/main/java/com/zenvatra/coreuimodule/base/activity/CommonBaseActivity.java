@@ -27,12 +27,13 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
- * Base of the app's screens: sets the layout, then calls initView, initListener and initData; receives UIEvents
+ * Base of the app's screens: sets the layout, then calls initView, initListener, initData and afterInit; receives UIEvents
  * in onUiEvent while it lives; shows progress and errors; ends bound streams when destroyed. A layout
  * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
  * calls onRefresh. A screen with a map view gets the saved state in initMap, right after the layout is
  * set. A paged list wraps its adapter with setLoadMoreAdapter: while hasMore, reaching the end calls
- * onLoadMoreRequested, and onLoadMoreComplete tells whether more follow.
+ * onLoadMoreRequested, and onLoadMoreComplete tells whether more follow. setTitleText shows the title
+ * in the title bar (tv_title_center).
  */
 public abstract class CommonBaseActivity extends AppCompatActivity implements BaseContract.BaseView {
     /** Preference key of the text size chosen by the user. */
@@ -55,6 +56,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
     protected void initData() {
     }
 
+    /** Work after the views and data are set up. */
+    protected void afterInit() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,6 +78,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         initView();
         initListener();
         initData();
+        afterInit();
         EventBus.getDefault().register(this);
     }
 
@@ -86,6 +92,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** The user pulled the list down to reload it. */
     protected void onRefresh() {
+    }
+
+    public void setTitleText(int titleRes) {
+        setTitleText(getString(titleRes));
     }
 
     @Override

@@ -21,6 +21,15 @@ public class CommonTitle extends RelativeLayout {
     private final TextView tvRight;
     private OnTitleClick onTitleClick;
 
+    /** Taps on the bar; the back arrow still closes the screen. */
+    public interface OnTitleClick {
+        void onRightIvClick(View v);
+
+        void onRightTvClick(View v);
+
+        void onLeftIvClick(View v);
+    }
+
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_common_title, this, true);
@@ -46,6 +55,26 @@ public class CommonTitle extends RelativeLayout {
                 }
             }
         });
+        tvRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onRightTvClick(v);
+                }
+            }
+        });
+        ivRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onRightIvClick(v);
+                }
+            }
+        });
+    }
+
+    public void setOnTitleClick(OnTitleClick onTitleClick) {
+        this.onTitleClick = onTitleClick;
     }
 
     public void setTitleCenter(String text) {
@@ -59,30 +88,5 @@ public class CommonTitle extends RelativeLayout {
 
     public void showIv_right(boolean show) {
         findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
-    }
-
-    /** Reports taps on the title bar's arrow (which still closes the screen), right icon and right text. */
-    public void setOnTitleClick(OnTitleClick onTitleClick) {
-        this.onTitleClick = onTitleClick;
-        findViewById(R.id.iv_title_right).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CommonTitle.this.onTitleClick.onRightIvClick(v);
-            }
-        });
-        tvRight.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CommonTitle.this.onTitleClick.onRightTvClick(v);
-            }
-        });
-    }
-
-    public interface OnTitleClick {
-        void onLeftIvClick(View v);
-
-        void onRightIvClick(View v);
-
-        void onRightTvClick(View v);
     }
 }

@@ -6,7 +6,7 @@ import com.zenvatra.corelib.db.GroupMemberBean;
 import java.util.List;
 
 /**
- * The members of a group.
+ * Answer of a group's member list.
  */
 public class GroupMemberListInfo extends BaseModule<List<GroupMemberBean>> {
 }

@@ -3,7 +3,7 @@ package dorletec.com.immodule.group.bean;
 import com.zenvatra.corelib.bean.BaseModule;
 
 /**
- * The answer to creating or changing a group: the group as it now is.
+ * Answer of creating a group or changing its name or settings: the group as it now is.
  */
 public class UpdateGroupInfo extends BaseModule<UpdateGroupInfo.DataBean> {
 
