@@ -32,6 +32,7 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            SignApi.register(http, store);
             WorkApi.register(http, store);
             AppApi.register(http);
             http.start();
@@ -40,6 +41,7 @@ public final class StandIn {
             ChatApi.register(http, store, socket);
             FileApi.register(http, store);
             GroupApi.register(http, store, socket);
+            CircleApi.register(http, store, socket);
             ProfileApi.register(http, store);
             socket.start();
         }

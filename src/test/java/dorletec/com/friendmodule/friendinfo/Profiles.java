@@ -22,8 +22,8 @@ public final class Profiles {
     private Profiles() {
     }
 
-    /** A friend of the user with an organisation, jobs, an area and four moment photos. */
-    static Store.User friendOf(Store.User me, String nickName) {
+    /** A friend of the user with an organisation, jobs, an area and a moment of four photos. */
+    static Store.User friendOf(Store.User me, String nickName) throws Exception {
         Store.User friend = SignedIn.newUser(nickName);
         StandIn.store().befriend(me.id, friend.id);
         ProfileApi.Profile profile = ProfileApi.profile(friend.id);
@@ -32,7 +32,8 @@ public final class Profiles {
         profile.professionList.add(Map.of("groupName", "软件工程"));
         profile.jobList.add(Map.of("jobName", "总经理", "jobType", 1));
         profile.jobList.add(Map.of("jobName", "架构师", "jobType", 2));
-        profile.photos.addAll(java.util.Arrays.asList("p1", "p2", "p3", "p4"));
+        SignedIn.callAs(friend.id, "/product/circle/add-circle-content", "type", "2", "text", "",
+                "pics", "[{\"id\":\"p1\"},{\"id\":\"p2\"},{\"id\":\"p3\"},{\"id\":\"p4\"}]");
         return friend;
     }
 
