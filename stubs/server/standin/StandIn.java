@@ -32,6 +32,7 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            SignApi.register(http, store);
             WorkApi.register(http, store);
             AppApi.register(http);
             http.start();
@@ -41,6 +42,8 @@ public final class StandIn {
             FileApi.register(http, store);
             GroupApi.register(http, store, socket);
             ToolsApi.register(http, store);
+            CircleApi.register(http, store, socket);
+            ProfileApi.register(http, store);
             socket.start();
         }
         return store;

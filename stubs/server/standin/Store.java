@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
- * friendships, friend requests, groups and friend invitations, the work tab's data.
+ * friendships, friend requests, groups and friend invitations, the work tab's data, sign-ins, logins
+ * by location, the moments.
  */
 public class Store {
 
@@ -59,12 +60,36 @@ public class Store {
         public List<String> members = new CopyOnWriteArrayList<>();
     }
 
+    /** A sign-in of a member in a group: where, whom they visited, a remark and the photos. */
+    public static class Sign {
+        public String id;
+        public String userId;
+        public String groupId;
+        /** seconds */
+        public long signTime;
+        public double longitude;
+        public double latitude;
+        public String address;
+        public String interestPoint;
+        public String ocObject;
+        public String remark;
+        /** JSON list of uploaded images, as the app sent it */
+        public String images;
+    }
+
     public final List<User> users = new CopyOnWriteArrayList<>();
+    /** the moments: posts, likes, comments, covers, notices, visibility settings */
+    public final CircleData circles = new CircleData();
     public final List<Friendship> friendships = new CopyOnWriteArrayList<>();
     public final List<FriendRequest> requests = new CopyOnWriteArrayList<>();
     public final List<Group> groups = new CopyOnWriteArrayList<>();
     /** invitations sent to phones that have no account: {userId, mobile} as the app sent them */
     public final List<Map<String, String>> invitations = new CopyOnWriteArrayList<>();
+    public final List<Sign> signs = new CopyOnWriteArrayList<>();
+    /** the login-by-location switch ("1" on) of each user and app ("userId/appId") */
+    public final Map<String, String> gpsLoginSwitch = new ConcurrentHashMap<>();
+    /** the logins by location: {userId, appId, location, address, device} as the app sent them */
+    public final List<Map<String, String>> gpsLogins = new CopyOnWriteArrayList<>();
     /** session token to user id */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */

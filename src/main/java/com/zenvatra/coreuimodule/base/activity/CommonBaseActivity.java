@@ -2,6 +2,7 @@ package com.zenvatra.coreuimodule.base.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -195,5 +196,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** The end of a paged list came into view while more can be loaded. */
     public void onLoadMoreRequested() {
+    }
+
+    /** The device runs the given Android version or a later one. */
+    public boolean isSdkVersionAtLeast(int version) {
+        return Build.VERSION.SDK_INT >= version;
     }
 }

@@ -85,4 +85,8 @@ public class CommonTitle extends RelativeLayout {
         tvRight.setText(text);
         tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
+
+    public void showIv_right(boolean show) {
+        findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
 }
