@@ -51,7 +51,7 @@ public final class StandIn {
             lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             lock.lock();
-            long end = System.currentTimeMillis() + 15 * 60 * 1000;
+            long end = System.currentTimeMillis() + 60 * 60 * 1000;
             while (!free(HTTP_PORT) || !free(SOCKET_PORT)) {
                 if (System.currentTimeMillis() > end) {
                     throw new IllegalStateException("the stand-in ports stay taken");

@@ -28,11 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host set-up, not app code: plays the part of the device in Robolectric. It starts the launcher
  * activity named in the manifest and then every activity that the shown one starts, as Android
- * would, and the services it starts (and stops), running the main looper while the app's background work
- * arrives. It starts the stand-in servers first.
+ * would (the one below pauses, and resumes when the top one finishes), and the services it starts
+ * (and stops), running the main looper while the app's background work arrives. It starts the stand-in servers first.
  */
 public class AppHost {
     private Activity current;
+    /** the shown activities, the one on top last */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
     private int startId;
 
@@ -65,12 +67,16 @@ public class AppHost {
         return open(main);
     }
 
-    /** Shows the activity of the intent. */
+    /** Shows the activity of the intent over the shown one, which pauses. */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+                stack.get(stack.size() - 1).pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(controller);
             current = controller.get();
             return current;
         } catch (ClassNotFoundException e) {
@@ -106,6 +112,25 @@ public class AppHost {
         }
     }
 
+    /** Closes the activities that finished; the one then on top resumes. */
+    private void closeFinished() {
+        boolean topClosed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                if (i == stack.size() - 1) {
+                    controller.pause();
+                    topClosed = true;
+                }
+                controller.stop().destroy();
+                stack.remove(i);
+            }
+        }
+        if (topClosed && !stack.isEmpty()) {
+            current = stack.get(stack.size() - 1).resume().get();
+        }
+    }
+
     public Activity current() {
         return current;
     }
@@ -129,6 +154,7 @@ public class AppHost {
             while ((service = shadowOf(app).getNextStoppedService()) != null) {
                 stopService(service);
             }
+            closeFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);

@@ -40,13 +40,31 @@ public final class Chats {
         this.fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
+    /** Clears the stand-in's chats (messages and conversation lists) left by earlier tests. */
+    public static void freshServer() {
+        standin.ChatApi.MESSAGES.clear();
+        standin.StandIn.socket().conversations.clear();
+    }
+
+    /** Starts the app (a new process has no chat open) and signs in on its login screen. */
     public static AppHost signIn(String account, String password) throws Exception {
+        CmeIM.chatTargetName = "";
+        CmeIM.setChatTargetId("");
         return SignedIn.as(account, password);
     }
 
     /** Opens the chat ("3" single, "5" group) as the message tab does, through the router. */
     public static Chats open(AppHost host, String type, String targetId, String name) throws Exception {
         ARouterUtils.getIMARouter().goConversationActivity(type, targetId, name, "");
+        ConversationActivity activity = host.waitFor(ConversationActivity.class, 5000);
+        assertNotNull(activity);
+        Chats chat = new Chats(host, activity);
+        chat.layout();
+        return chat;
+    }
+
+    /** The chat screen the app opened (from a list, a profile...). */
+    public static Chats open(AppHost host) {
         ConversationActivity activity = host.waitFor(ConversationActivity.class, 5000);
         assertNotNull(activity);
         Chats chat = new Chats(host, activity);
@@ -86,6 +104,12 @@ public final class Chats {
         layout();
         ListView list = list();
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The user leaves the chat with the back key. */
+    public void leave() {
+        activity.onBackPressed();
+        host.follow(300, null);
     }
 
     /** A finger's quick tap on the view (the chat's rows react to touches, not clicks). */

@@ -1,0 +1,117 @@
+package dorletec.com.immodule.fragment;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvatra.corelib.event.UIEvent;
+
+import dorletec.com.immodule.Chats;
+import dorletec.com.immodule.OtherDevice;
+import dorletec.com.immodule.R;
+import dorletec.com.immodule.activity.ConversationActivity;
+import intelligent.dorletec.com.host.AppHost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListJobTest {
+    private final List<Integer> badge = new ArrayList<>();
+    private OtherDevice lisi;
+    private OtherDevice wangwu;
+
+    @Subscribe
+    public void onBadge(UIEvent event) {
+        if ("event_update_main_tab_unread_count".equals(event.getEvent())) {
+            badge.add(event.getBundle().getInt("unReadCount"));
+        }
+    }
+
+    @Before
+    public void otherUsers() throws Exception {
+        Chats.freshServer();
+        lisi = OtherDevice.connect("u1002");
+        wangwu = OtherDevice.connect("u1003");
+    }
+
+    @After
+    public void close() throws Exception {
+        EventBus.getDefault().unregister(this);
+        lisi.closeBlocking();
+        wangwu.closeBlocking();
+    }
+
+    private RecyclerView openTab(AppHost host) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        host.follow(500, null);
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newMessagesMoveTheirConversationUpAndCountAndTheListOpensTheChat() throws Exception {
+        AppHost host = Chats.signIn("zhangsan", "123456");
+        EventBus.getDefault().register(this);
+        RecyclerView list = openTab(host);
+
+        wangwu.sendSingle("u1001", 1, "王五来了");
+        Chats.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        lisi.sendSingle("u1001", 1, "第一条");
+        Chats.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        lisi.sendSingle("u1001", 1, "第二条");
+        Chats.waitUntil(() -> "第二条".equals(text(list, 0, R.id.item_conversation_latestMsg)) && "2".equals(text(list, 0, R.id.new_msg_number)));
+        assertEquals("李四", text(list, 0, R.id.item_conversation_title));
+        assertEquals("2", text(list, 0, R.id.new_msg_number));
+        assertEquals("王五", text(list, 1, R.id.item_conversation_title));
+        assertEquals("1", text(list, 1, R.id.new_msg_number));
+        for (dorletec.com.immodule.bean.ConversationBean c : dorletec.com.immodule.CmeIM.getConversationListPageData()) System.out.println("DBG " + c.getTargetId() + " " + c.getSessionName() + " " + c.getUnReadNum() + " " + c.getLastMsg());
+        System.out.println("DBG badge " + badge);
+        assertEquals(Integer.valueOf(3), badge.get(badge.size() - 1));
+
+        wangwu.sendSingle("u1001", 1, "又来了");
+        Chats.waitUntil(() -> "王五".equals(text(list, 0, R.id.item_conversation_title)) && "2".equals(text(list, 0, R.id.new_msg_number)));
+        assertEquals("2", text(list, 0, R.id.new_msg_number));
+
+        list.getChildAt(0).findViewById(R.id.msg_item_ll).performClick();
+        ConversationActivity chat = host.waitFor(ConversationActivity.class, 5000);
+        assertNotNull(chat);
+        assertEquals("u1003", chat.getIntent().getStringExtra(ConversationActivity.CONVERSATION_ID));
+    }
+
+    @Test
+    public void aDraftLeftInTheChatShowsInTheList() throws Exception {
+        AppHost host = Chats.signIn("zhangsan", "123456");
+        lisi.sendSingle("u1001", 1, "在吗");
+        RecyclerView list = openTab(host);
+        Chats.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.msg_item_ll).performClick();
+        Chats chat = Chats.open(host);
+        ((EditText) chat.activity.findViewById(R.id.chat_input_et)).setText("还没写完");
+        chat.leave();
+        Chats.waitUntil(() -> list.getChildAt(0).findViewById(R.id.tv_draft_tip).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_draft_tip).getVisibility());
+        assertEquals("还没写完", text(list, 0, R.id.item_conversation_latestMsg));
+    }
+}
