@@ -20,8 +20,8 @@ public final class StandIn {
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
-    /** held while this JVM serves the ports (a lock whose channel is collected would be let go) */
-    private static FileChannel lock;
+    /** held while this JVM has the ports */
+    private static FileChannel portLock;
 
     private StandIn() {
     }
@@ -48,9 +48,9 @@ public final class StandIn {
      */
     private static void waitForPorts() {
         try {
-            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            lock.lock();
+            portLock.lock();
             long end = System.currentTimeMillis() + 60 * 60 * 1000;
             while (!free(HTTP_PORT) || !free(SOCKET_PORT)) {
                 if (System.currentTimeMillis() > end) {
