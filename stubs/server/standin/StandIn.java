@@ -32,11 +32,12 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            SignApi.register(http, store);
+            FileApi.register(http, store);
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             ContactsApi.register(http, store, socket);
             ChatApi.register(http, store, socket);
-            FileApi.register(http, store);
             socket.start();
         }
         return store;
