@@ -26,7 +26,8 @@ import static standin.HttpStandIn.ok;
  * unpin and delete of a conversation (17, answered by 18); delete and recall (within two minutes,
  * by the sender) of a message (21/23, receipts 22/24 to those who see it). Every message updates
  * the conversation list of each side (ImSocket.conversations). Over HTTP: the friend settings a
- * chat reads (do not disturb, where notices show) and confirming a group invitation.
+ * chat reads (do not disturb, where notices show). Registered after GroupApi, whose group relay,
+ * history and pin it takes over so that one store holds every chat message.
  */
 public final class ChatApi {
     private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
@@ -136,40 +137,7 @@ public final class ChatApi {
                 data.put("msgset3", Integer.parseInt(settings.getOrDefault("msgset3", "1")));
                 return ok(data);
             });
-            http.on(project + "/group/agree-group-invite", r -> {
-                Store.Group group = group(r.param("groupId"));
-                if (r.user == null || group == null || !r.user.id.equals(group.ownerId)) {
-                    return fail("只有群主可以确认邀请");
-                }
-                for (String member : r.param("memberIds").split(",")) {
-                    if (store.user(member) != null && !group.members.contains(member)) {
-                        group.members.add(member);
-                    }
-                }
-                for (Message m : MESSAGES) {
-                    if (m.id.equals(r.param("msgId"))) {
-                        JsonObject invitation = JsonParser.parseString(m.content).getAsJsonObject();
-                        invitation.addProperty("confirm", true);
-                        m.content = invitation.toString();
-                    }
-                }
-                return ok(null);
-            });
         }
-    }
-
-    /**
-     * Sends a group message as its sender's device would (cmd 5): to every member, with the echo to
-     * the sender. The server's own messages, such as a group invitation, go this way.
-     */
-    public static Message sendToGroup(String senderId, String groupId, int contentType, String content) {
-        JsonObject body = new JsonObject();
-        body.addProperty("msg_id", UUID.randomUUID().toString().replace("-", ""));
-        body.addProperty("content_type", String.valueOf(contentType));
-        body.addProperty("content", content);
-        Message message = newMessage(senderId, body, groupId, true);
-        deliver(message);
-        return message;
     }
 
     private static Message newMessage(String sender, JsonObject body, String to, boolean group) {

@@ -66,7 +66,6 @@ public class HttpStandIn {
         server.start();
     }
 
-    /** A path ending in "/" also answers every path under it. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
