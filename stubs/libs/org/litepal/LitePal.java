@@ -10,6 +10,8 @@ public class LitePal {
     private static final String DEFAULT_DB = "litepal";
     private static String dbName = DEFAULT_DB;
     private static SQLiteDatabase database;
+    /** the application the open database belongs to (a new one, a new process, opens its own) */
+    private static Application owner;
 
     /** Switches every later call to the named database; it is opened on first use. */
     public static synchronized void use(LitePalDB litePalDB) {
@@ -21,9 +23,10 @@ public class LitePal {
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
-        if (database == null || !database.isOpen()) {
+        if (database == null || !database.isOpen() || owner != application()) {
             String file = dbName.endsWith(".db") ? dbName : dbName + ".db";
-            database = application().openOrCreateDatabase(file, Context.MODE_PRIVATE, null);
+            owner = application();
+            database = owner.openOrCreateDatabase(file, Context.MODE_PRIVATE, null);
         }
         return database;
     }

@@ -112,7 +112,10 @@ public class AppHost {
         }
     }
 
-    /** Closes the activities that finished; the one then on top resumes. */
+    /**
+     * Closes the activities that finished; the one then on top gets the result of one it started
+     * for a result, and resumes.
+     */
     private void closeFinished() {
         boolean topClosed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -121,6 +124,9 @@ public class AppHost {
                 if (i == stack.size() - 1) {
                     controller.pause();
                     topClosed = true;
+                    if (i > 0) {
+                        deliverResult(stack.get(i - 1).get(), controller.get());
+                    }
                 }
                 controller.stop().destroy();
                 stack.remove(i);
@@ -129,6 +135,33 @@ public class AppHost {
         if (topClosed && !stack.isEmpty()) {
             current = stack.get(stack.size() - 1).resume().get();
         }
+    }
+
+    private static void deliverResult(Activity caller, Activity finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without asking for a result
+        }
+    }
+
+    /** Ends the app as its process would end: its screens close and its services stop. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (!controller.get().isDestroyed()) {
+                if (i == stack.size() - 1) {
+                    controller.pause();
+                }
+                controller.stop().destroy();
+            }
+        }
+        stack.clear();
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Activity current() {

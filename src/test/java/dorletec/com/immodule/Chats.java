@@ -46,11 +46,22 @@ public final class Chats {
         standin.StandIn.socket().conversations.clear();
     }
 
+    private static AppHost running;
+
     /** Starts the app (a new process has no chat open) and signs in on its login screen. */
     public static AppHost signIn(String account, String password) throws Exception {
         CmeIM.chatTargetName = "";
         CmeIM.setChatTargetId("");
-        return SignedIn.as(account, password);
+        running = SignedIn.as(account, password);
+        return running;
+    }
+
+    /** Ends the signed-in app as its process would end: its screens close, its IM connection closes. */
+    public static void quit() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
     }
 
     /** Opens the chat ("3" single, "5" group) as the message tab does, through the router. */
@@ -124,8 +135,86 @@ public final class Chats {
     public static void longPress(View view) throws Exception {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The labels of the long-press menu that shows. */
+    public static List<String> menu() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> labels = new java.util.ArrayList<>();
+        int[] texts = {R.id.tv_content1, R.id.tv_content2, R.id.tv_content3, R.id.tv_content4, R.id.tv_content5};
+        int[] rows = {R.id.ll_content1, R.id.ll_content2, R.id.ll_content3, R.id.ll_content4, R.id.ll_content5};
+        for (int i = 0; i < texts.length; i++) {
+            View row = dialog.findViewById(rows[i]);
+            if (row != null && row.getVisibility() == View.VISIBLE) {
+                labels.add(((android.widget.TextView) dialog.findViewById(texts[i])).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    /** Taps the item of the long-press menu. */
+    public static void choose(String label) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int[] texts = {R.id.tv_content1, R.id.tv_content2, R.id.tv_content3, R.id.tv_content4, R.id.tv_content5};
+        int[] rows = {R.id.ll_content1, R.id.ll_content2, R.id.ll_content3, R.id.ll_content4, R.id.ll_content5};
+        for (int i = 0; i < texts.length; i++) {
+            if (label.equals(((android.widget.TextView) dialog.findViewById(texts[i])).getText().toString())) {
+                dialog.findViewById(rows[i]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    /** The position of the last message with the content. */
+    public int indexOf(String content) {
+        for (int i = messages().size() - 1; i >= 0; i--) {
+            if (content.equals(messages().get(i).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the input bar's "+" panel and taps the tool with the label (拍摄, 从相册选择, 位置, 汇报...). */
+    public void more(String label) {
+        activity.findViewById(R.id.iv_more).performClick();
+        layout();
+        View pager = activity.findViewById(R.id.chatMoreViewPager);
+        List<android.widget.GridView> grids = new java.util.ArrayList<>();
+        collect(pager, android.widget.GridView.class, grids);
+        for (android.widget.GridView grid : grids) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                if (item instanceof com.dorletec.intelligent.emojimodule.bean.MoreItem && label.equals(((com.dorletec.intelligent.emojimodule.bean.MoreItem) item).name)) {
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tool " + label);
+    }
+
+    private static <T extends View> void collect(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Types the text in the input and taps send. */
+    public void send(String text) {
+        ((android.widget.EditText) activity.findViewById(R.id.chat_input_et)).setText(text);
+        activity.findViewById(R.id.tv_send).performClick();
     }
 
     /** Runs the app until the condition holds (at most 8 s), following the screens it opens. */

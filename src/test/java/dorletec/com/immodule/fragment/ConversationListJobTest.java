@@ -51,13 +51,20 @@ public class ConversationListJobTest {
 
     @After
     public void close() throws Exception {
+        if (tab != null) {
+            tab.pause().stop().destroy();
+        }
+        Chats.quit();
         EventBus.getDefault().unregister(this);
         lisi.closeBlocking();
         wangwu.closeBlocking();
     }
 
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> tab;
+
     private RecyclerView openTab(AppHost host) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = tab.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
         host.follow(500, null);
         return activity.findViewById(R.id.recyclerView);
@@ -66,7 +73,7 @@ public class ConversationListJobTest {
     private static String text(RecyclerView list, int row, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        return list.getChildAt(row) == null ? "" : ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -85,8 +92,6 @@ public class ConversationListJobTest {
         assertEquals("2", text(list, 0, R.id.new_msg_number));
         assertEquals("王五", text(list, 1, R.id.item_conversation_title));
         assertEquals("1", text(list, 1, R.id.new_msg_number));
-        for (dorletec.com.immodule.bean.ConversationBean c : dorletec.com.immodule.CmeIM.getConversationListPageData()) System.out.println("DBG " + c.getTargetId() + " " + c.getSessionName() + " " + c.getUnReadNum() + " " + c.getLastMsg());
-        System.out.println("DBG badge " + badge);
         assertEquals(Integer.valueOf(3), badge.get(badge.size() - 1));
 
         wangwu.sendSingle("u1001", 1, "又来了");

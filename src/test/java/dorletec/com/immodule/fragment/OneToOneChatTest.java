@@ -38,6 +38,7 @@ public class OneToOneChatTest {
 
     @After
     public void close() throws Exception {
+        Chats.quit();
         RxJavaHooks.reset();
         if (lisi != null) {
             lisi.closeBlocking();

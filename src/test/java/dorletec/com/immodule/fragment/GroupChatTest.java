@@ -1,0 +1,94 @@
+package dorletec.com.immodule.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import dorletec.com.immodule.Chats;
+import dorletec.com.immodule.OtherDevice;
+import dorletec.com.immodule.R;
+import dorletec.com.immodule.activity.ChooseAtMemberActivity;
+import dorletec.com.immodule.bean.AtMessageContent;
+import intelligent.dorletec.com.host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.GroupData;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    private OtherDevice wangwu;
+
+    @Before
+    public void members() throws Exception {
+        Chats.freshServer();
+        wangwu = OtherDevice.connect("u1003");
+    }
+
+    @After
+    public void close() throws Exception {
+        Chats.quit();
+        wangwu.closeBlocking();
+    }
+
+    @Test
+    public void textGoesToTheMembersAndTheNoticeShowsOnTop() throws Exception {
+        GroupData.Notice notice = new GroupData.Notice();
+        notice.id = "n1";
+        notice.groupId = "g2001";
+        notice.userId = "u1001";
+        notice.content = "周五下午开会";
+        notice.time = System.currentTimeMillis() / 1000;
+        StandIn.store().groupData.notices.add(notice);
+
+        Chats chat = Chats.open(Chats.signIn("zhangsan", "123456"), "5", "g2001", "销售部");
+        Chats.waitUntil(() -> chat.activity.findViewById(R.id.view_group_chat_top).getVisibility() == View.VISIBLE);
+        assertEquals("周五下午开会", ((TextView) chat.activity.findViewById(R.id.folderTextView)).getText().toString());
+
+        ((EditText) chat.activity.findViewById(R.id.chat_input_et)).setText("大家好");
+        chat.activity.findViewById(R.id.tv_send).performClick();
+        JsonObject received = wangwu.await("6", "大家好", 5000);
+        assertNotNull(received);
+        assertEquals("g2001", received.get("groupId").getAsString());
+        Chats.waitUntil(() -> chat.messages().get(chat.messages().size() - 1).getSendState() == 1);
+        assertEquals(1, chat.messages().get(chat.messages().size() - 1).getSendState());
+    }
+
+    @Test
+    public void anAtMentionPickedFromTheMembersReachesThem() throws Exception {
+        AppHost host = Chats.signIn("zhangsan", "123456");
+        Chats chat = Chats.open(host, "5", "g2001", "销售部");
+        EditText input = chat.activity.findViewById(R.id.chat_input_et);
+        input.requestFocus();
+        input.getText().append("@");
+
+        ChooseAtMemberActivity picker = host.waitFor(ChooseAtMemberActivity.class, 5000);
+        assertNotNull(picker);
+        ListView members = picker.findViewById(R.id.listView_friend);
+        Chats.waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
+        View row = members.getAdapter().getView(0, null, members);
+        row.findViewById(R.id.ll_content).performClick();
+        host.follow(500, null);
+
+        assertTrue(input.getText().toString().contains("王五"));
+        input.getText().append("请看一下");
+        chat.activity.findViewById(R.id.tv_send).performClick();
+        JsonObject received = wangwu.await("6", "请看一下", 5000);
+        assertNotNull(received);
+        assertEquals("6", received.get("contentType").getAsString());
+        AtMessageContent content = new com.google.gson.Gson().fromJson(received.get("content").getAsString(), AtMessageContent.class);
+        assertTrue(content.getUser_ids().contains("u1003"));
+    }
+}
