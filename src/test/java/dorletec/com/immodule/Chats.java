@@ -123,6 +123,29 @@ public final class Chats {
         host.follow(300, null);
     }
 
+    /** The row of the message as the list shows it (scrolled to, laid out, attached). */
+    public View shownRow(int position) {
+        ListView list = list();
+        list.setSelection(position + list.getHeaderViewsCount());
+        layout();
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** The message of the type last shown, waiting for it. */
+    public ChatMessageBean lastOfType(int type) throws Exception {
+        waitUntil(() -> lastIndexOfType(type) >= 0);
+        return messages().get(lastIndexOfType(type));
+    }
+
+    public int lastIndexOfType(int type) {
+        for (int i = messages().size() - 1; i >= 0; i--) {
+            if (messages().get(i).getType() == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** A finger's quick tap on the view (the chat's rows react to touches, not clicks). */
     public static void tap(View view) {
         long now = android.os.SystemClock.uptimeMillis();

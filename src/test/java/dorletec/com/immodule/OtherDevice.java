@@ -58,6 +58,26 @@ public class OtherDevice extends WebSocketClient {
         return msgId;
     }
 
+    /** Uploads a file to the file server with the user's own session, as the user's phone does; returns its data. */
+    public JsonObject upload(byte[] content, String name) throws Exception {
+        String token = StandIn.store().openSession(StandIn.store().user(userId));
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandIn.HTTP_PORT
+                + "/cms-filenfsPro-app/upload/uploadFile?token=" + token).openConnection(java.net.Proxy.NO_PROXY);
+        String boundary = "----" + System.nanoTime();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            out.write(content);
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            return answer.getAsJsonArray("data").get(0).getAsJsonObject();
+        }
+    }
+
     /** The body of the first frame of the command whose content holds the text (any content when null), waiting up to timeoutMs. */
     public JsonObject await(String cmdType, String contentPart, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
