@@ -82,15 +82,24 @@ public class OtherDevice extends WebSocketClient {
     public JsonObject await(String cmdType, String contentPart, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            for (JsonObject frame : frames) {
-                if (cmdType.equals(frame.get("cmdType").getAsString())) {
-                    JsonObject body = frame.getAsJsonObject("dataBody");
-                    if (contentPart == null || body.toString().contains(contentPart)) {
-                        return body;
-                    }
-                }
+            JsonObject body = received(cmdType, contentPart);
+            if (body != null) {
+                return body;
             }
             Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The body of the first frame so far of the command whose content holds the text (any content when null), or null. */
+    public JsonObject received(String cmdType, String contentPart) {
+        for (JsonObject frame : frames) {
+            if (cmdType.equals(frame.get("cmdType").getAsString())) {
+                JsonObject body = frame.getAsJsonObject("dataBody");
+                if (contentPart == null || body.toString().contains(contentPart)) {
+                    return body;
+                }
+            }
         }
         return null;
     }

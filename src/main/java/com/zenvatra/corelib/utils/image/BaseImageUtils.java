@@ -3,6 +3,7 @@ package com.zenvatra.corelib.utils.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -128,9 +129,22 @@ public class BaseImageUtils {
         return getBitmapFromSDCard(path);
     }
 
-    /** A frame of the video scaled to width x height (kind: a MediaStore.Video.Thumbnails kind), or null. */
+    /** A frame of the video (the one the retriever picks) cut to width x height, or null; kind is not used. */
     public static Bitmap getVideoThumbnail(String videoPath, int width, int height, int kind) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        Bitmap bitmap;
+        try {
+            retriever.setDataSource(videoPath);
+            bitmap = retriever.getFrameAtTime(-1);
+        } catch (RuntimeException e) {
+            bitmap = null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // already let go
+            }
+        }
         return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
