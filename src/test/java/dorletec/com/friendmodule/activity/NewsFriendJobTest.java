@@ -35,6 +35,16 @@ public class NewsFriendJobTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static View rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void agreeingMakesBothFriendsAndLongPressDeletesARequest() throws Exception {
         Store.User me = SignedIn.newUser("李四");
@@ -58,11 +68,11 @@ public class NewsFriendJobTest {
         SignedIn.waitUntil(() -> StandIn.store().friendship(me.id, zhangsan.id) != null
                 && ((HeaderViewListAdapter) friends.getAdapter()).getWrappedAdapter().getCount() == 2);
         assertNotNull(StandIn.store().friendship(zhangsan.id, me.id));
-        SignedIn.waitUntil(() -> row(list, 0).findViewById(R.id.tv_add).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_add).getVisibility());
+        SignedIn.waitUntil(() -> rowOf(list, "张三").findViewById(R.id.tv_add).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, rowOf(list, "张三").findViewById(R.id.tv_add).getVisibility());
         assertEquals(2, ((HeaderViewListAdapter) friends.getAdapter()).getWrappedAdapter().getCount());
 
-        row(list, 1).performLongClick();
+        rowOf(list, "王五").performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.waitUntil(() -> StandIn.store().request(fromWangwu.id) == null && list.getAdapter().getItemCount() == 1);
