@@ -41,6 +41,7 @@ public final class StandIn {
             ChatApi.register(http, store, socket);
             FileApi.register(http, store);
             GroupApi.register(http, store, socket);
+            ToolsApi.register(http, store);
             CircleApi.register(http, store, socket);
             ProfileApi.register(http, store);
             socket.start();
