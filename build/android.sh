@@ -29,7 +29,7 @@ for x in "$T"/aar/x/*; do
   [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ] && RES+=(-S "$x/res")
 done
 EXTRA=android.support.compat:android.support.coordinatorlayout:android.support.design:android.support.mediacompat:android.support.transition:android.support.v7.appcompat:android.support.v7.cardview:android.support.v7.recyclerview:android.support.graphics.drawable:android.support.fragment:android.support.coreui:android.support.coreutils:android.support.swiperefreshlayout:android.support.customview:android.support.drawerlayout:android.support.viewpager
-EXTRA=$EXTRA:com.dorletec.intelligent.loginmodule:com.dorletec.intelligent.emojimodule:dorletec.com.immodule:dorletec.com.friendmodule:dorletec.com.friendcirclemodule:dorletec.com.personalinfomodule:dorletec.com.workmodule:dorletec.com.mapmodule:com.zenvatra.corelibmodule:com.common.coreuimodule:cn.sharesdk.onekeyshare
+EXTRA=$EXTRA:com.bumptech.glide:com.dorletec.intelligent.loginmodule:com.dorletec.intelligent.emojimodule:dorletec.com.immodule:dorletec.com.friendmodule:dorletec.com.friendcirclemodule:dorletec.com.personalinfomodule:dorletec.com.workmodule:dorletec.com.mapmodule:com.zenvatra.corelibmodule:com.common.coreuimodule:cn.sharesdk.onekeyshare
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -40,6 +40,8 @@ public class CoreLib {
     public static String BASE_FILE_URL = "";
     public static String PROJECT_NAME = "";
     public static String Foot_Icon_Url = "";
+    /** H5 path of a user's card; BASE_H5_URL + this + the account id is the text of the user's QR code. */
+    public static String QRCODE_LINE_FRIEND = "/H5/V_FriendCard.do?accId=";
 
     /** The open screens, oldest first. */
     public static List<Activity> activityList = new ArrayList<>();

@@ -37,7 +37,7 @@ public class AboutUsActivity extends CommonBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         iv_logo = (ImageView) findViewById(R.id.iv_logo);
         tv_app_name = (TextView) findViewById(R.id.tv_app_name);
         tv_version = (TextView) findViewById(R.id.tv_version);

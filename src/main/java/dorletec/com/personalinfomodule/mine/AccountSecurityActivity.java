@@ -20,7 +20,7 @@ public class AccountSecurityActivity extends CommonBaseActivity implements View.
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //修改登录密码
         findViewById(R.id.item_change_pwd).setOnClickListener(this);
     }

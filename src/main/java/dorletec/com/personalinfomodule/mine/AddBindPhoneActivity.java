@@ -37,7 +37,7 @@ public class AddBindPhoneActivity extends MyBaseRxActivity implements AddBindPho
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         et_phone_num = (EditText) findViewById(R.id.et_phone_num);
         et_verify_code = (EditText) findViewById(R.id.et_verify_code);
         tv_send_verify_code = (TextView) findViewById(R.id.tv_send_verify_code);
@@ -82,7 +82,7 @@ public class AddBindPhoneActivity extends MyBaseRxActivity implements AddBindPho
         } else {
             //该手机号未绑定
             //发送验证码
-            ((AddBindPhonePresenter) presenter).getVerifyCode(et_phone_num.getText().toString().trim(), "bindMobile");
+            ((AddBindPhonePresenter) mPresenter).getVerifyCode(et_phone_num.getText().toString().trim(), "bindMobile");
             tv_send_verify_code.setEnabled(false);
             tv_send_verify_code.setText(R.string.sending);
         }
@@ -118,7 +118,7 @@ public class AddBindPhoneActivity extends MyBaseRxActivity implements AddBindPho
         if (!RegularUtils.isMobileSimple(phoneNumStr)) {
             UiUtil.showToast(getString(R.string.please_input_right_phone));
         } else {
-            ((AddBindPhonePresenter) presenter).checkPhoneIsBind(et_phone_num.getText().toString().trim());
+            ((AddBindPhonePresenter) mPresenter).checkPhoneIsBind(et_phone_num.getText().toString().trim());
         }
     }
 
@@ -136,7 +136,7 @@ public class AddBindPhoneActivity extends MyBaseRxActivity implements AddBindPho
             //验证码格式
             UiUtil.showToast(getString(R.string.please_input_verification_code));
         } else {
-            ((AddBindPhonePresenter) presenter).bindPhone(phoneNum, verifyCodeStr);
+            ((AddBindPhonePresenter) mPresenter).bindPhone(phoneNum, verifyCodeStr);
         }
     }
 

@@ -61,7 +61,7 @@ public class AreaActivity extends MyBaseRxActivity implements AreaContract.AreaV
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         rvArea = (RecyclerView) findViewById(R.id.rv_area);
         list = new ArrayList<AreaBean>();
         areaAdapter = new AreaAdapter(this, R.layout.item_area, list);
@@ -177,7 +177,7 @@ public class AreaActivity extends MyBaseRxActivity implements AreaContract.AreaV
             // into the tag.
             if (personalInfoBean != null && tvLocation.getTag() != null) {
                 personalInfoBean.getData().setAddress(tvLocation.getTag().toString());
-                ((AreaPresenter) presenter).saveUserInfo(personalInfoBean);
+                ((AreaPresenter) mPresenter).saveUserInfo(personalInfoBean);
             }
         }
 

@@ -34,7 +34,7 @@ public class AreaChooseActivity extends MyBaseRxActivity implements AreaContract
     private String address = "";
 
     @Override
-    protected RxPresenter initPresenter() {
+    protected RxPresenter createPresenter() {
         return createAreaPresenter();
     }
 

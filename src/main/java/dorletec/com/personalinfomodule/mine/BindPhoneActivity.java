@@ -28,7 +28,7 @@ public class BindPhoneActivity extends MyBaseRxActivity implements View.OnClickL
     private TextView tv_default_bind_phone;
 
     @Override
-    protected RxPresenter initPresenter() {
+    protected RxPresenter createPresenter() {
         return createBindPhonePresenter();
     }
 

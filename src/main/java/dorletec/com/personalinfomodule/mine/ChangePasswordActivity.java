@@ -24,7 +24,7 @@ public class ChangePasswordActivity extends MyBaseRxActivity implements View.OnC
     private MyEmojiEditText input_new_pwd_2;
 
     @Override
-    protected RxPresenter initPresenter() {
+    protected RxPresenter createPresenter() {
         return createChangePwdPresenter();
     }
 

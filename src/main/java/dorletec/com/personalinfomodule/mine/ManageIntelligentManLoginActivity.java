@@ -25,7 +25,7 @@ public class ManageIntelligentManLoginActivity extends MyBaseRxActivity implemen
     private InputItemView input_password;
 
     @Override
-    protected RxPresenter initPresenter() {
+    protected RxPresenter createPresenter() {
         return createLoginPresenter();
     }
 
@@ -79,7 +79,7 @@ public class ManageIntelligentManLoginActivity extends MyBaseRxActivity implemen
             UiUtil.showToast(R.string.input_hint_6);
         }
         if (flag) {
-            showProgressDialog("登录中...");
+            showProgress("登录中...");
             ((ManageIntelligentManLoginPresenter)mPresenter).loginIntelligentMan(account,password);
         }
 

@@ -32,7 +32,7 @@ public class MoreActivity extends MyBaseRxActivity implements View.OnClickListen
     private TextView tvSignature;
 
     @Override
-    protected RxPresenter initPresenter() {
+    protected RxPresenter createPresenter() {
         return createAreaListPresenter();
     }
 
@@ -48,6 +48,7 @@ public class MoreActivity extends MyBaseRxActivity implements View.OnClickListen
         tvSignature = (TextView) findViewById(R.id.tv_signature);
         findViewById(R.id.rl_sex).setOnClickListener(this);
         findViewById(R.id.rl_area).setOnClickListener(this);
+        findViewById(R.id.rl_signature).setOnClickListener(this);
         PersonalInfoBean personalInfoBean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
         if (personalInfoBean != null && personalInfoBean.getData() != null) {
             ((GetAreaListPresenter) mPresenter).getAreaNameById(personalInfoBean.getData().getAddress());

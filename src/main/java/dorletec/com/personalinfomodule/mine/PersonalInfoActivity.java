@@ -71,7 +71,6 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
     private GetAreaListPresenter areaListPresenter;
     private LinearLayout ll_personal_work_info;
 
-    @Override
     protected RxPresenter createBasePresenter() {
         // saveUserInfo casts the base presenter to MineInfoPresenter, so createPresenter must keep
         // returning that type.
@@ -84,7 +83,7 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         sdf_portrait = findViewById(R.id.sdf_portrait);
         tv_nickname = findViewById(R.id.tv_nickname);
         tv_phone_num = findViewById(R.id.tv_phone_num);
@@ -130,7 +129,6 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
         }
     }
 
-    @Override
     public void initCommonRecyclerView(RecyclerView recyclerView) {
         // Divider line 0.5dp thick in the global split-line colour, with a line padding of 10.
         DividerDecoration dividerDecoration = new DividerDecoration(CoreLib.getContext(), CoreLib.getContext().getResources().getColor(R.color.global_split_line_color), SizeUtils.dp2px(CoreLib.getContext(), 0.5f));
@@ -274,7 +272,7 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
     private void saveUserInfo() {
         // Progress opened here is closed by onSaveUserInfo or onSaveUserInfoError.
         showProgress();
-        ((MineInfoPresenter) presenter).saveUserInfo(personalInfoBean);
+        ((MineInfoPresenter) mPresenter).saveUserInfo(personalInfoBean);
     }
 
     @Override
@@ -298,6 +296,8 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
             showChooseSex();
         } else if (viewId == R.id.rl_area) {
             startActivity(new Intent(this, AreaActivity.class));
+        } else if (viewId == R.id.item_more) {
+            startActivity(new Intent(this, MoreActivity.class));
         }
     }
 

@@ -31,7 +31,7 @@ public class PersonalInfoEditActivity extends HideSoftBaseActivity implements Vi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         et_content = findViewById(R.id.et_content);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         findViewById(R.id.iv_delete).setOnClickListener(this);

@@ -40,7 +40,7 @@ public class SetSignatureActivity extends HideSoftBaseActivity implements View.O
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         etSignature = findViewById(R.id.et_signature);
         tvContentNum = findViewById(R.id.tv_content_num);
         findViewById(R.id.tv_title_right).setOnClickListener(this);

@@ -5,14 +5,14 @@ import java.io.Serializable;
 /** A job a user holds. */
 public class JobModel implements Serializable {
     private String jobName;
-    private String jobType;
+    private int jobType;
     private String jobIcon;
 
     public String getJobName() {
         return jobName;
     }
 
-    public String getJobType() {
+    public int getJobType() {
         return jobType;
     }
 

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 把响应体按 type 用 Gson 解析后发给订阅者。请求与解析在 io 线程，结果在主线程送达。
- * type 为 String 时送达原文。
+ * type 为 String 时送达原文，为 ResponseBody 时送达原文的响应体。
  */
 public class StarObservable<T> implements Observable.OnSubscribe<T> {
     private static final String TAG = "StarObservable";
@@ -55,6 +55,9 @@ public class StarObservable<T> implements Observable.OnSubscribe<T> {
         LogUtils.logL(TAG, json);
         if (type == String.class) {
             return (T) json;
+        }
+        if (type == ResponseBody.class) {
+            return (T) ResponseBody.create(body.contentType(), json);
         }
         return GsonUtils.getGson().fromJson(json, type);
     }

@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import android.os.Environment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.zenvatra.corelib.CoreLib;
 
 import java.io.File;
@@ -38,6 +42,57 @@ public class BaseImageUtils {
         File file = new File(CoreLib.getContext().getCacheDir(), name);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The file id of an image field: the "id" of the first item when the field is the upload's
+     * JSON ("[{"id":...}]" or "{"id":...}"), else the field itself.
+     */
+    public static String getImageId(String image) {
+        if (TextUtils.isEmpty(image)) {
+            return "";
+        }
+        String text = image.trim();
+        if (text.startsWith("[") || text.startsWith("{")) {
+            try {
+                JsonElement element = JsonParser.parseString(text);
+                if (element.isJsonArray()) {
+                    element = element.getAsJsonArray().size() == 0 ? null : element.getAsJsonArray().get(0);
+                }
+                if (element != null && element.isJsonObject() && element.getAsJsonObject().has("id")) {
+                    return element.getAsJsonObject().get("id").getAsString();
+                }
+                return "";
+            } catch (RuntimeException e) {
+                return "";
+            }
+        }
+        return text;
+    }
+
+    /** The URL of an image field: a file id is shown by the file server; URLs and local paths stay. */
+    public static String getImageUrl(String image) {
+        String id = getImageId(image);
+        if (TextUtils.isEmpty(id) || id.startsWith("http") || id.startsWith("/") || id.contains("://")) {
+            return id;
+        }
+        return CoreLib.getFoot_Icon_Url() + id;
+    }
+
+    /** As getImageUrl(image); the file server keeps one size of each image. */
+    public static String getImageUrl(String image, int sizeType) {
+        return getImageUrl(image);
+    }
+
+    /** Saves the bitmap as a JPEG named name + ".jpg" beside the app's pictures folder; returns its path, or null. */
+    public static String saveTempBitmap(Bitmap bitmap, String name) {
+        File file = new File(CoreLib.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + name + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;

@@ -7,9 +7,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
+import android.view.ViewGroup;
+
 import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.corelib.utils.UiUtil;
+import com.zenvatra.corelib.utils.router.ARouterUtils;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
+import com.zenvatra.coreuimodule.base.widget.CommonTitle;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,6 +82,12 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         }
     }
 
+    /** Progress with a text, such as "上传中...". */
+    public void showProgress(String msg) {
+        showProgress();
+        progressDialog.setMessage(msg);
+    }
+
     @Override
     public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -116,5 +126,30 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     public void openActivity(Intent intent) {
         startActivity(intent);
+    }
+
+    /** The title bar of the screen's layout, or null when it has none. */
+    public CommonTitle getCommonTitle() {
+        return findTitle((ViewGroup) findViewById(android.R.id.content));
+    }
+
+    private static CommonTitle findTitle(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CommonTitle) {
+                return (CommonTitle) child;
+            }
+            if (child instanceof ViewGroup) {
+                CommonTitle title = findTitle((ViewGroup) child);
+                if (title != null) {
+                    return title;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void goMainActivity() {
+        ARouterUtils.getMainARouter().goMainActivity(this, null);
     }
 }

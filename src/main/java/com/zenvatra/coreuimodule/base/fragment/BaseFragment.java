@@ -1,6 +1,7 @@
 package com.zenvatra.coreuimodule.base.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -143,5 +144,9 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
         for (View view : views) {
             view.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void openActivity(Class<?> activity) {
+        startActivity(new Intent(getActivity(), activity));
     }
 }

@@ -61,7 +61,7 @@ public class MineFragment extends MyBaseRxFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         View rl_my_info = rootView.findViewById(R.id.rl_my_info);
         sdv_head = (ImageView) rootView.findViewById(R.id.sdv_head);
         tv_name = (TextView) rootView.findViewById(R.id.tv_name);

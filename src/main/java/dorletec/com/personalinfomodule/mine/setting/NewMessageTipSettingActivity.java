@@ -18,7 +18,6 @@ public class NewMessageTipSettingActivity extends MyBaseRxActivity implements Vi
     private CheckBox cb_receive_new_message;
     private SharedPreferencesUtil spUtils;
 
-    @Override
     protected RxPresenter providePresenter() {
         return createPresenter();
     }
@@ -64,7 +63,7 @@ public class NewMessageTipSettingActivity extends MyBaseRxActivity implements Vi
         // Requests the inverse of what the box shows; the box itself changes only when
         // onSettingResult reports success.
         if (view.getId() == R.id.rl_receive_new_message) {
-            ((NewMessageSettingPresenter) presenter).setReceiveNewMessage(!cb_receive_new_message.isChecked());
+            ((NewMessageSettingPresenter) mPresenter).setReceiveNewMessage(!cb_receive_new_message.isChecked());
         }
     }
 }

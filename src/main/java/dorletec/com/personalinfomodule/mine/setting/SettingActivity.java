@@ -36,10 +36,10 @@ public class SettingActivity extends MyBaseRxActivity implements View.OnClickLis
         CompoundButton.OnCheckedChangeListener, SettingContract.ISettingView{
 
     /**
-     * Local key for the receive-new-message switch. NewMessageTipSettingActivity stores its own
-     * switch under a different key.
+     * Key of the receive-new-message switch, the one NewMessageTipSettingActivity and the
+     * personal centre keep too.
      */
-    public static final String CHECK_RECEIVER_NEW_MESSAGE = "receiver_new_message";
+    public static final String CHECK_RECEIVER_NEW_MESSAGE = "setting_message_receiver_new_message";
 
     /**
      * Matched in onActivityResult to reopen the main screen after a text size change.
@@ -50,7 +50,6 @@ public class SettingActivity extends MyBaseRxActivity implements View.OnClickLis
     private CheckBox cb_receive_new_message;
     private TextView tv_cache_size;
 
-    @Override
     protected RxPresenter providePresenter() {
         return createPresenter();
     }
@@ -165,7 +164,7 @@ public class SettingActivity extends MyBaseRxActivity implements View.OnClickLis
                 public void onClick(View v) {
                     LogUtils.i("exit");
                     showProgress("退出中...");
-                    ((SettingPresenter) presenter).exitAccount();
+                    ((SettingPresenter) mPresenter).exitAccount();
                 }
             });
         } else if (id == R.id.rl_text_size) {

@@ -1,0 +1,73 @@
+package com.zenvatra.coreuimodule.base.bigimage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.common.coreuimodule.R;
+import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.coreuimodule.base.activity.CommonBaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows pictures full screen, one page each, starting at the chosen one; a tap closes it.
+ */
+public class BigPicScanActivity extends CommonBaseActivity {
+    public static final String FROM_IMAGES = "from_images";
+    public static final String IMAGE_INDEX = "image_index";
+
+    public static void startActivity(Activity activity, View view, ArrayList<String> images) {
+        Intent intent = new Intent(activity, BigPicScanActivity.class);
+        intent.putStringArrayListExtra(FROM_IMAGES, images);
+        intent.putExtra(IMAGE_INDEX, 0);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_big_pic_scan;
+    }
+
+    @Override
+    protected void initView() {
+        final List<String> images = getIntent().getStringArrayListExtra(FROM_IMAGES);
+        ViewPager pager = findViewById(R.id.vp_big_pic);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return images == null ? 0 : images.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView image = new ImageView(container.getContext());
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                });
+                ImageLoaderManager.getInstance().showSimpleImage(image, images.get(position));
+                container.addView(image);
+                return image;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.setCurrentItem(getIntent().getIntExtra(IMAGE_INDEX, 0));
+    }
+}
