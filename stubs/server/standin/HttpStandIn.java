@@ -31,6 +31,8 @@ public class HttpStandIn {
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** the request body as sent */
+        public byte[] body = new byte[0];
         public Store.User user;
 
         public String param(String name) {
@@ -40,7 +42,7 @@ public class HttpStandIn {
     }
 
     public interface Endpoint {
-        /** The answer: an object written as JSON, or a String written as it is. */
+        /** The answer: an object written as JSON, a String written as it is, or the bytes of a file. */
         Object answer(Request request) throws Exception;
     }
 
@@ -64,6 +66,7 @@ public class HttpStandIn {
         server.start();
     }
 
+    /** A path ending in "/" also answers every path under it. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -101,17 +104,31 @@ public class HttpStandIn {
                 request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
             String type = request.headers.getOrDefault("content-type", "");
+            request.body = read(exchange.getRequestBody());
             if (type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
+                parse(new String(request.body, StandardCharsets.UTF_8), request.params);
             }
             String userId = store.sessions.get(request.param("token"));
             request.user = userId == null ? null : store.user(userId);
             Endpoint endpoint = endpoints.get(request.path);
+            for (Map.Entry<String, Endpoint> folder : endpoints.entrySet()) {
+                if (endpoint == null && folder.getKey().endsWith("/") && request.path.startsWith(folder.getKey())) {
+                    endpoint = folder.getValue();
+                }
+            }
             if (endpoint == null) {
                 reply(exchange, 404, "{\"state\":0,\"success\":false,\"message\":\"not found: " + request.path + "\"}");
                 return;
             }
             Object answer = endpoint.answer(request);
+            if (answer instanceof byte[]) {
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, ((byte[]) answer).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) answer);
+                }
+                return;
+            }
             reply(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
         } catch (Exception e) {
             e.printStackTrace();

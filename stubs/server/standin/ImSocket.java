@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The IM WebSocket part of the stand-in: JSON text frames {"cmdType":"N","dataBody":{...}}.
- * A connection is identified by cmd 1 (answered by 2); 7 is a heartbeat (answered by 8); 99 asks
+ * A connection is identified by cmd 1 (answered by 2; its device token binds the device's pushes
+ * to the user); 7 is a heartbeat (answered by 8); 99 asks
  * for the messages kept while the user was away; 15 for the conversation list (answered by 16).
  */
 public class ImSocket extends WebSocketServer {
@@ -43,6 +44,9 @@ public class ImSocket extends WebSocketServer {
         on("1", (user, body, from) -> {
             String id = body.has("send_id") ? body.get("send_id").getAsString() : "";
             userOf.put(from, id);
+            if (body.has("device_token") && !body.get("device_token").getAsString().isEmpty()) {
+                store.pushTokens.put(id, body.get("device_token").getAsString());
+            }
             from.send(frame("2", new JsonObject()));
         });
         on("7", (user, body, from) -> from.send(frame("8", new JsonObject())));

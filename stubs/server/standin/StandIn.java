@@ -24,6 +24,7 @@ public final class StandIn {
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
+            PersonalApi.register(http, store);
             http.start();
             socket = new ImSocket(SOCKET_PORT, store);
             socket.start();

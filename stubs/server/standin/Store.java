@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -15,7 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent.
+ * What the stand-in servers keep: accounts with their profiles and bound phones, sessions, the
+ * verification codes the SMS gateway sent, the devices pushes go to, uploaded files, the area tree
+ * (stubs/server/areas.json) and the latest app version.
  */
 public class Store {
 
@@ -28,8 +31,31 @@ public class Store {
         public String avatar;
         public String sex;
         public String signature;
+        /** area id */
+        public String address = "";
+        /** "0" receives new-message notifications, "1" has all sessions muted */
+        public String allDisturbed = "0";
+        /** organisations {orgName}, profession groups {groupName}, jobs {jobName, jobType 1|2, jobIcon} */
+        public List<Map<String, Object>> orgs = new ArrayList<>();
+        public List<Map<String, Object>> professions = new ArrayList<>();
+        public List<Map<String, Object>> jobs = new ArrayList<>();
+        public List<Phone> phones = new CopyOnWriteArrayList<>();
         /** third-party account ids by type (wechat, qq, sina_weibo) */
         public Map<String, String> openIds = new ConcurrentHashMap<>();
+    }
+
+    /** A phone bound to an account; ismaster 1 marks the default one. */
+    public static class Phone {
+        public String id;
+        public String value;
+        public int ismaster;
+    }
+
+    /** An area of the tree; the top level has parentId "root". */
+    public static class Area {
+        public String areaId;
+        public String name;
+        public String parentId;
     }
 
     public final List<User> users = new CopyOnWriteArrayList<>();
@@ -37,6 +63,13 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the push token of each user's device */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** uploaded files by id */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final List<Area> areas = new CopyOnWriteArrayList<>();
+    /** versionCode, versionName, apkUrl, updateLog */
+    public Map<String, Object> appVersion = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     static Store seeded() {
@@ -45,14 +78,23 @@ public class Store {
         try {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
+            store.appVersion.putAll(data.appVersion);
         } catch (IOException e) {
             throw new IllegalStateException("seed data missing: " + seed.getAbsolutePath(), e);
+        }
+        File areas = new File(System.getProperty("standin.areas", "stubs/server/areas.json"));
+        try {
+            Area[] tree = new Gson().fromJson(new String(Files.readAllBytes(areas.toPath()), StandardCharsets.UTF_8), Area[].class);
+            store.areas.addAll(Arrays.asList(tree));
+        } catch (IOException e) {
+            throw new IllegalStateException("area data missing: " + areas.getAbsolutePath(), e);
         }
         return store;
     }
 
     static class Seed {
         List<User> users = new ArrayList<>();
+        Map<String, Object> appVersion = new ConcurrentHashMap<>();
     }
 
     public User user(String id) {
@@ -92,6 +134,30 @@ public class Store {
         user.nickName = mobile;
         users.add(user);
         return user;
+    }
+
+    /** The user whose phone (own or bound) it is. */
+    public User byPhone(String mobile) {
+        for (User user : users) {
+            if (mobile != null && mobile.equals(user.mobile)) {
+                return user;
+            }
+            for (Phone phone : user.phones) {
+                if (mobile != null && mobile.equals(phone.value)) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Area area(String areaId) {
+        for (Area area : areas) {
+            if (area.areaId.equals(areaId)) {
+                return area;
+            }
+        }
+        return null;
     }
 
     public String openSession(User user) {

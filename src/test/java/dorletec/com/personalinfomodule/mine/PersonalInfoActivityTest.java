@@ -1,0 +1,73 @@
+package dorletec.com.personalinfomodule.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.utils.image.BaseImageUtils;
+import com.zenvatra.corelib.utils.type.ProductUtil;
+
+import dorletec.com.personalinfomodule.MeTab;
+import dorletec.com.personalinfomodule.R;
+import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.StandIn;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void changesPortraitNicknameAndSexAndTheCentreShowsThem() throws Exception {
+        MeTab tab = MeTab.loggedIn();
+        ProductUtil.setProductType(ProductUtil.CLOUD);
+        MineFragment mine = tab.openPersonalCentre();
+        TextView name = mine.getView().findViewById(R.id.tv_name);
+        tab.until(() -> tab.user.nickName.equals(name.getText().toString()));
+        mine.getView().findViewById(R.id.rl_my_info).performClick();
+        PersonalInfoActivity info = tab.waitFor(PersonalInfoActivity.class);
+
+        info.findViewById(R.id.item_nickname).performClick();
+        PersonalInfoEditActivity edit = tab.waitFor(PersonalInfoEditActivity.class);
+        MeTab.type(edit, R.id.et_content, "新的昵称");
+        edit.findViewById(R.id.tv_title_right).performClick();
+        MeTab.returnResult(info, edit);
+        tab.until(() -> "新的昵称".equals(name.getText().toString()));
+        assertEquals("新的昵称", tab.user.nickName);
+
+        info.findViewById(R.id.rl_sex).performClick();
+        MeTab.clickInDialog("男");
+        tab.until(() -> "0".equals(tab.user.sex));
+        assertEquals("男", MeTab.text(info, R.id.tv_sex));
+
+        File picture = folder.newFile("portrait.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        info.findViewById(R.id.item_portrait).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        tab.until(() -> tab.user.avatar != null && !BaseImageUtils.getImageId(tab.user.avatar).isEmpty());
+        String fileId = BaseImageUtils.getImageId(tab.user.avatar);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), StandIn.store().files.get(fileId));
+        tab.until(() -> fileId.equals(CoreLib.getCurrentUserPortrait()));
+        assertEquals("0", tab.user.sex);
+        assertEquals("新的昵称", tab.user.nickName);
+    }
+}
