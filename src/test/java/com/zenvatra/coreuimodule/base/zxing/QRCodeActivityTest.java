@@ -1,0 +1,114 @@
+package com.zenvatra.coreuimodule.base.zxing;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.coreuimodule.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.utils.SharedPreferencesUtil;
+
+import dorletec.com.personalinfomodule.MeTab;
+import dorletec.com.personalinfomodule.mine.PersonalInfoActivity;
+import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeActivityTest {
+    private static final String FRIEND_PROFILE = "/FriendModule/FriendInfoActivity";
+
+    /** Stands in for the friend profile screen while the contacts module has none in the build. */
+    public static class FriendProfile extends Activity {
+    }
+
+    @Test
+    public void showsTheUsersCodeAndScanningItOpensTheUsersProfile() throws Exception {
+        MeTab tab = MeTab.loggedIn();
+        MineFragment mine = tab.openPersonalCentre();
+        tab.until(() -> !SharedPreferencesUtil.getInstance().get("PersonalInfoBean").toString().isEmpty());
+        mine.getView().findViewById(dorletec.com.personalinfomodule.R.id.rl_my_info).performClick();
+        tab.waitFor(PersonalInfoActivity.class).findViewById(dorletec.com.personalinfomodule.R.id.item_qrCode).performClick();
+        QRCodeActivity card = tab.waitFor(QRCodeActivity.class);
+        ImageView code = card.findViewById(R.id.sdf_qrcode);
+        tab.until(() -> code.getDrawable() != null);
+        assertEquals(tab.user.nickName, MeTab.text(card, R.id.tv_nick_name));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        String card_text = CoreLib.BASE_H5_URL + CoreLib.QRCODE_LINE_FRIEND + tab.user.id;
+        assertEquals(card_text, decode(bitmap));
+
+        friendProfileRoute();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = (ScanActivity) tab.host.open(new android.content.Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
+        SurfaceView preview = scan.findViewById(R.id.sv_scan);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        shadowOf(camera(scan)).invokePreviewCallback(frame(bitmap, 640, 480));
+        FriendProfile profile = tab.waitFor(FriendProfile.class);
+        assertEquals(tab.user.id, profile.getIntent().getStringExtra("friend_id"));
+    }
+
+    private static void friendProfileRoute() {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build(FRIEND_PROFILE));
+        } catch (NoRouteFoundException e) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(FRIEND_PROFILE,
+                    RouteMeta.build(RouteType.ACTIVITY, FriendProfile.class, FRIEND_PROFILE, "FriendModule", null, -1, Integer.MIN_VALUE)));
+        }
+    }
+
+    /** The device's camera: the one the scanner opened. */
+    private static Camera camera(ScanActivity scan) throws ReflectiveOperationException {
+        Field camera = ScanActivity.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        return (Camera) camera.get(scan);
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** A camera frame (NV21) of the code held up in the middle of the view. */
+    private static byte[] frame(Bitmap code, int width, int height) {
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 200);
+        int size = Math.min(code.getWidth(), height - 40);
+        int left = (width - size) / 2;
+        int top = (height - size) / 2;
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                int pixel = code.getPixel(x * code.getWidth() / size, y * code.getHeight() / size);
+                int luminance = (((pixel >> 16) & 0xFF) + ((pixel >> 8) & 0xFF) + (pixel & 0xFF)) / 3;
+                frame[(top + y) * width + left + x] = (byte) luminance;
+            }
+        }
+        return frame;
+    }
+}
