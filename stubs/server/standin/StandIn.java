@@ -5,12 +5,14 @@ package standin;
  * servers (HTTP on 127.0.0.1:18080) and the IM WebSocket server (127.0.0.1:18081). It keeps what
  * the app sends in a Store, seeded from stubs/server/seed.json, and answers from it. Absolute URLs
  * the code names (fixed addresses, *.example hosts) reach the HTTP part through the JVM's
- * http.proxyHost/http.proxyPort settings, which point at it. The test host and the start command
- * start it inside their JVM.
+ * http.proxyHost/http.proxyPort settings, which point at it; https ones through
+ * https.proxyHost/https.proxyPort, which point at its TLS proxy (127.0.0.1:18082). The test host
+ * and the start command start it inside their JVM.
  */
 public final class StandIn {
     public static final int HTTP_PORT = 18080;
     public static final int SOCKET_PORT = 18081;
+    public static final int TLS_PROXY_PORT = 18082;
 
     private static Store store;
     private static HttpStandIn http;
@@ -26,6 +28,7 @@ public final class StandIn {
             LoginApi.register(http, store);
             PersonalApi.register(http, store);
             http.start();
+            new TlsProxy(TLS_PROXY_PORT, HTTP_PORT).start();
             socket = new ImSocket(SOCKET_PORT, store);
             socket.start();
         }

@@ -3,6 +3,7 @@ package dorletec.com.personalinfomodule;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -156,6 +157,7 @@ public final class MeTab {
         View view = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("dialog offers " + text, view);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View view, String text) {
