@@ -114,7 +114,14 @@ final class PersonalApi {
             return ok(data);
         });
         http.on(P + "/app/version/latest", r -> ok(store.appVersion));
-        http.on(P + "cme.user.bind.gets", r -> r.user == null ? fail("请先登录") : ok(r.user.phones));
+        http.on(P + "cme.user.bind.gets", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            List<Store.Phone> phones = new ArrayList<>(r.user.phones);
+            phones.sort((a, b) -> b.ismaster - a.ismaster);
+            return ok(phones);
+        });
         http.on(P + "cme.mobile.isbinding", r -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("status", store.byPhone(r.param("mobile")) != null);

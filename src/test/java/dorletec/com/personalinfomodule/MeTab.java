@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,13 +151,31 @@ public final class MeTab {
         return "";
     }
 
+    /** Clicks the item of the screen's title bar that shows the text. */
+    public static void clickInTitle(Activity activity, String text) {
+        View item = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("title offers " + text, item);
+        item.performClick();
+    }
+
     /** Clicks the view showing the text in the latest dialog. */
     public static void clickInDialog(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog shows", dialog);
         View view = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("dialog offers " + text, view);
-        view.performClick();
+        View item = view;
+        while (item.getParent() instanceof View && !(item.getParent() instanceof AbsListView)) {
+            item = (View) item.getParent();
+        }
+        if (item.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
