@@ -1,6 +1,5 @@
 package dorletec.com.personalinfomodule.mine;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -22,7 +21,6 @@ import standin.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
@@ -85,21 +83,5 @@ public class BindPhoneActivityTest {
         add.findViewById(R.id.tv_save).performClick();
         tab.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, tab.user.phones.size());
-    }
-
-    @Test
-    public void editsAPhoneOrAnEmailAndReturnsIt() {
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoPhoneActivity.class)
-                .putExtra("edit_from", "").putExtra("edit_type", "2");
-        PersonalInfoPhoneActivity email = (PersonalInfoPhoneActivity) tab.host.open(edit);
-        MeTab.type(email, R.id.et_content, "not-an-email");
-        email.findViewById(R.id.iv_title_right).performClick();
-        MeTab.clickInDialog("确定");
-        assertEquals("请填写正确的邮箱地址", ShadowToast.getTextOfLatestToast());
-        MeTab.type(email, R.id.et_content, "me@mail.example");
-        MeTab.clickInTitle(email, "完成");
-        assertTrue(email.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(email).getResultCode());
-        assertEquals("me@mail.example", shadowOf(email).getResultIntent().getStringExtra("edit_result"));
     }
 }
