@@ -72,10 +72,12 @@ final class PersonalApi {
         };
         http.on("/cms-filenfsPro-app/upload/uploadFile", upload);
         http.on("/cme-filenfs-app/upload/upload-file", upload);
-        http.on("/cms-filenfsPro-app/showimg/", r -> {
-            byte[] file = store.files.get(r.path.substring("/cms-filenfsPro-app/showimg/".length()));
+        HttpStandIn.Endpoint show = r -> {
+            byte[] file = store.files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
             return file == null ? fail("没有该文件") : file;
-        });
+        };
+        http.on("/cms-filenfsPro-app/showimg/", show);
+        http.on("/cme-filenfs-app/showimg/", show);
         http.on(P + "/chat/session/all/dis", r -> {
             if (r.user == null) {
                 return fail("请先登录");

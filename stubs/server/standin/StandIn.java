@@ -1,5 +1,10 @@
 package standin;
 
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+
 /**
  * Stand-in for the servers the app talks to, which do not exist here: the API, H5 and file
  * servers (HTTP on 127.0.0.1:18080) and the IM WebSocket server (127.0.0.1:18081). It keeps what
@@ -23,6 +28,7 @@ public final class StandIn {
 
     public static synchronized Store start() {
         if (store == null) {
+            waitForPorts();
             store = Store.seeded();
             http = new HttpStandIn(HTTP_PORT, store);
             LoginApi.register(http, store);
@@ -33,6 +39,20 @@ public final class StandIn {
             socket.start();
         }
         return store;
+    }
+
+    /**
+     * The ports are fixed (the app's configuration names them), so test runs of several checkouts
+     * on one machine take turns: this JVM waits for the others' runs to end.
+     */
+    private static void waitForPorts() {
+        try {
+            FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            lock.lock();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Store store() {

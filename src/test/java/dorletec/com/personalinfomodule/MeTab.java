@@ -151,13 +151,6 @@ public final class MeTab {
         return "";
     }
 
-    /** Clicks the item of the screen's title bar that shows the text. */
-    public static void clickInTitle(Activity activity, String text) {
-        View item = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("title offers " + text, item);
-        item.performClick();
-    }
-
     /** Clicks the view showing the text in the latest dialog. */
     public static void clickInDialog(String text) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,4 @@
-// Stand-in for ViewHolder of zhy base-adapter (com.zhy.adapter.abslistview), which Maven Central
-// does not serve: holds a row view and finds its child views once.
+// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): the ListView row holder.
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
@@ -7,6 +6,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -14,14 +14,15 @@ public class ViewHolder {
     protected int mPosition;
 
     public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
-        this.convertView = itemView;
-        this.mPosition = position;
-        itemView.setTag(this);
+        convertView = itemView;
+        mPosition = position;
+        convertView.setTag(this);
     }
 
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         if (convertView == null) {
-            return new ViewHolder(context, LayoutInflater.from(context).inflate(layoutId, parent, false), parent, position);
+            View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+            return new ViewHolder(context, itemView, parent, position);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.mPosition = position;
@@ -40,5 +41,15 @@ public class ViewHolder {
 
     public View getConvertView() {
         return convertView;
+    }
+
+    public int getItemPosition() {
+        return mPosition;
+    }
+
+    public ViewHolder setText(int viewId, String text) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        return this;
     }
 }

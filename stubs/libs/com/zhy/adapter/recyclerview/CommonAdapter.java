@@ -1,4 +1,5 @@
-// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): a RecyclerView adapter of one row layout.
+// Stands in for the zhy base adapter (com.zhy.adapter), which no Maven registry serves: a
+// RecyclerView adapter with one row layout; subclasses fill each row in convert.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
@@ -9,8 +10,11 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
-    public CommonAdapter(final Context context, final int layoutId, List<T> datas) {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
         super(context, datas);
+        mLayoutId = layoutId;
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
             public int getItemViewLayoutId() {

@@ -1,9 +1,11 @@
-// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): a RecyclerView adapter
-// whose rows are drawn by the first registered delegate that takes the item.
+// Stands in for the zhy base adapter (com.zhy.adapter), which no Maven registry serves: a
+// RecyclerView adapter over a list whose rows are drawn by the first ItemViewDelegate that takes
+// the item; reports row clicks and long clicks.
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -30,25 +32,35 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
+        T item = mDatas.get(position);
         for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).isForViewType(mDatas.get(position), position)) {
+            if (delegates.get(i).isForViewType(item, position)) {
                 return i;
             }
         }
-        throw new IllegalArgumentException("No delegate for the item at " + position);
+        throw new IllegalArgumentException("no ItemViewDelegate for position " + position);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, delegates.get(viewType).getItemViewLayoutId());
-        holder.getConvertView().setOnClickListener(v -> {
-            if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+        final ViewHolder holder = ViewHolder.createViewHolder(mContext, parent, delegates.get(viewType).getItemViewLayoutId());
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(v, holder, position);
+                }
             }
         });
-        holder.getConvertView().setOnLongClickListener(v -> mOnItemClickListener != null
-                && holder.getAdapterPosition() != RecyclerView.NO_POSITION
-                && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition()));
+        holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getAdapterPosition();
+                return mOnItemClickListener != null && position != RecyclerView.NO_POSITION
+                        && mOnItemClickListener.onItemLongClick(v, holder, position);
+            }
+        });
         return holder;
     }
 
@@ -71,8 +83,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(android.view.View view, RecyclerView.ViewHolder holder, int position);
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
 
-        boolean onItemLongClick(android.view.View view, RecyclerView.ViewHolder holder, int position);
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
     }
 }

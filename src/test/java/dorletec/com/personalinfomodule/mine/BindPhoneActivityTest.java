@@ -51,7 +51,7 @@ public class BindPhoneActivityTest {
     public void bindsAPhoneWithACodeAndMakesItTheDefault() {
         String mobile = "1391" + tab.user.mobile.substring(4);
         AddBindPhoneActivity add = requestCode(mobile);
-        tab.until(() -> StandIn.store().codes.containsKey(mobile));
+        tab.until(() -> "获取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.findViewById(R.id.tv_send_verify_code).isEnabled());
         MeTab.type(add, R.id.et_verify_code, StandIn.store().codes.get(mobile));
         add.findViewById(R.id.tv_save).performClick();

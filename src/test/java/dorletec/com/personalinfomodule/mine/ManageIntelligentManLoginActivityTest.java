@@ -44,7 +44,7 @@ public class ManageIntelligentManLoginActivityTest {
 
         logIn(screen, tab.user.username, "123456");
         SimpleWebActivity web = tab.waitFor(SimpleWebActivity.class);
-        Uri page = Uri.parse(web.getIntent().getStringExtra(SimpleWebActivity.URL));
+        Uri page = Uri.parse(web.getIntent().getStringExtra("url"));
         assertEquals("/H5/V_AppCloudPlatform.do", page.getPath());
         assertEquals(tab.user.id, StandIn.store().sessions.get(page.getQueryParameter("token")));
         assertTrue(screen.isFinishing());

@@ -31,7 +31,8 @@ public class PersonalInfoPhoneActivityTest {
         MeTab.clickInDialog("确定");
         assertEquals("请填写正确的邮箱地址", ShadowToast.getTextOfLatestToast());
         MeTab.type(email, R.id.et_content, "me@mail.example");
-        MeTab.clickInTitle(email, "完成");
+        email.findViewById(R.id.iv_title_right).performClick();
+        MeTab.clickInDialog("确定");
         assertTrue(email.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(email).getResultCode());
         assertEquals("me@mail.example", shadowOf(email).getResultIntent().getStringExtra("edit_result"));

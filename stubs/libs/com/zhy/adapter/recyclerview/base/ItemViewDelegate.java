@@ -1,7 +1,9 @@
-// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): one row type of a MultiItemTypeAdapter.
+// Stands in for the zhy base adapter (com.zhy.adapter), which no Maven registry serves: one kind
+// of row of a MultiItemTypeAdapter.
 package com.zhy.adapter.recyclerview.base;
 
 public interface ItemViewDelegate<T> {
+
     int getItemViewLayoutId();
 
     boolean isForViewType(T item, int position);

@@ -1,4 +1,5 @@
-// Stands in for hongyang's baseAdapter (com.zhy:base-adapter, not served): the RecyclerView row holder.
+// Stands in for the zhy base adapter (com.zhy.adapter), which no Maven registry serves: the
+// RecyclerView holder of CommonAdapter / MultiItemTypeAdapter, caching looked-up child views.
 package com.zhy.adapter.recyclerview.base;
 
 import android.content.Context;
@@ -10,12 +11,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
-    private final View convertView;
+    private final SparseArray<View> mViews = new SparseArray<>();
+    private final View mConvertView;
+    private final Context mContext;
 
     public ViewHolder(Context context, View itemView) {
         super(itemView);
-        convertView = itemView;
+        mContext = context;
+        mConvertView = itemView;
+    }
+
+    public static ViewHolder createViewHolder(Context context, View itemView) {
+        return new ViewHolder(context, itemView);
     }
 
     public static ViewHolder createViewHolder(Context context, ViewGroup parent, int layoutId) {
@@ -24,21 +31,21 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
+        View view = mViews.get(viewId);
         if (view == null) {
-            view = convertView.findViewById(viewId);
-            views.put(viewId, view);
+            view = mConvertView.findViewById(viewId);
+            mViews.put(viewId, view);
         }
         return (T) view;
     }
 
     public View getConvertView() {
-        return convertView;
+        return mConvertView;
     }
 
     public ViewHolder setText(int viewId, String text) {
-        TextView view = getView(viewId);
-        view.setText(text);
+        TextView tv = getView(viewId);
+        tv.setText(text);
         return this;
     }
 }

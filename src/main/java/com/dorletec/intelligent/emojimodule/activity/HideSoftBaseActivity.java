@@ -7,21 +7,30 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.dorletec.intelligent.emojimodule.widget.MyChatView;
 import com.zenvatra.coreuimodule.base.activity.CommonBaseActivity;
 
 /**
- * A screen with text input: a touch outside the focused input hides the soft keyboard.
+ * A screen with text input: a touch outside the input (and outside the chat input bar, when the
+ * screen shows one in myChatView) hides the soft keyboard and closes the bar's panels.
  */
 public abstract class HideSoftBaseActivity extends CommonBaseActivity {
+    public MyChatView myChatView;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View focus = getCurrentFocus();
-            if (focus instanceof EditText && !isInside(focus, ev)) {
-                InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (manager != null) {
-                    manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            if (myChatView != null) {
+                if (!isInside(myChatView, ev) && myChatView.getCurrentState() != MyChatView.STATE_SHOW_NO) {
+                    myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
+                }
+            } else {
+                View focus = getCurrentFocus();
+                if (focus instanceof EditText && !isInside(focus, ev)) {
+                    InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (manager != null) {
+                        manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                    }
                 }
             }
         }

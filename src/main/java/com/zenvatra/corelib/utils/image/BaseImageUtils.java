@@ -2,18 +2,21 @@ package com.zenvatra.corelib.utils.image;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
-
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.utils.GsonUtils;
+import com.zenvatra.corelib.utils.ImageSize;
+import com.zenvatra.corelib.utils.type.ProductUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * Image helpers: local image files and bitmaps.
@@ -35,6 +38,43 @@ public class BaseImageUtils {
         }
         float scale = Math.max((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
         return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /** The file server's address of an uploaded image id; a full address or a local path stays as it is, and of a JSON list of images the first one is taken. */
+    public static String getImageUrl(String fileId) {
+        if (TextUtils.isEmpty(fileId)) {
+            return "";
+        }
+        if (fileId.startsWith("http") || fileId.startsWith("/") || fileId.startsWith("file:")) {
+            return fileId;
+        }
+        if (fileId.startsWith("[")) {
+            List<ImageBean.DataBean> images = GsonUtils.parseJsonArrayWithGson(fileId, ImageBean.DataBean.class);
+            return images == null || images.isEmpty() ? "" : getImageUrl(images.get(0).getId());
+        }
+        return CoreLib.BASE_FILE_URL + (ProductUtil.getProductType() == ProductUtil.CLOUD
+                ? "/cme-filenfs-app/showimg/" : "/cms-filenfsPro-app/showimg/") + fileId;
+    }
+
+    /** Same as getImageUrl(fileId): the file server keeps one size of each image. */
+    public static String getImageUrl(String fileId, int sizeType) {
+        return getImageUrl(fileId);
+    }
+
+    /** The download address of a stored file, on the file server. */
+    public static String getDownloadUrl(String fileId) {
+        return CoreLib.BASE_FILE_URL + "/cms-filenfsPro-app/download/downloadFile?fileId=" + fileId;
+    }
+
+    /** The size (dp) a picture of width x height shows at in a chat: at most 150 on its long side, at least 60 on its short one. */
+    public static ImageSize getImageSize(int width, int height) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        float scale = 150f / Math.max(width, height);
+        int w = Math.max(60, Math.round(width * scale));
+        int h = Math.max(60, Math.round(height * scale));
+        return new ImageSize(w, h);
     }
 
     /** Saves the bitmap as a PNG named name in the app's cache folder; returns its path, or null when it can't be written. */
@@ -72,20 +112,6 @@ public class BaseImageUtils {
             }
         }
         return text;
-    }
-
-    /** The URL of an image field: a file id is shown by the file server; URLs and local paths stay. */
-    public static String getImageUrl(String image) {
-        String id = getImageId(image);
-        if (TextUtils.isEmpty(id) || id.startsWith("http") || id.startsWith("/") || id.contains("://")) {
-            return id;
-        }
-        return CoreLib.getFoot_Icon_Url() + id;
-    }
-
-    /** As getImageUrl(image); the file server keeps one size of each image. */
-    public static String getImageUrl(String image, int sizeType) {
-        return getImageUrl(image);
     }
 
     /** Saves the bitmap as a JPEG named name + ".jpg" beside the app's pictures folder; returns its path, or null. */

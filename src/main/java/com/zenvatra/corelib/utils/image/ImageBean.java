@@ -1,19 +1,42 @@
 package com.zenvatra.corelib.utils.image;
 
-import com.zenvatra.corelib.bean.BaseModule;
+import com.zenvatra.corelib.utils.GsonUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * Answer of the file server to an upload: the stored files.
+ * The file server's answer to an upload: the stored files' data (id, name, size, image size).
  */
-public class ImageBean extends BaseModule<List<ImageBean.DataBean>> {
+public class ImageBean {
+    private int state;
+    private boolean success;
+    private String message;
+    private List<DataBean> data;
 
-    public static class DataBean implements Serializable {
-        /** file id, turned into a URL by BaseImageUtils.getImageUrl */
+    public boolean isSuccess() {
+        return success || state == 1;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /** The files' data as JSON, as messages carry it. */
+    public String getGson(List<DataBean> list) {
+        return GsonUtils.parseClassToJson(list);
+    }
+
+    public static class DataBean {
         private String id;
         private String originalName;
+        private int width;
+        private int height;
+        private String showSize;
+        private String showUnit;
 
         public String getId() {
             return id;
@@ -21,6 +44,22 @@ public class ImageBean extends BaseModule<List<ImageBean.DataBean>> {
 
         public String getOriginalName() {
             return originalName;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public String getShowSize() {
+            return showSize;
+        }
+
+        public String getShowUnit() {
+            return showUnit;
         }
     }
 }

@@ -4,24 +4,30 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 
+import com.common.coreuimodule.R;
 import com.zenvatra.corelib.utils.FileUtils;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /**
  * A screen with a presenter: createPresenter makes it and the screen attaches itself as its view
- * before initView runs. choosePic lets the user pick a picture from the gallery; its local file
- * arrives in onChoosePicResult.
+ * before initView runs. A paged list wraps its adapter with initLoadMoreWrapper: while
+ * setLoadMoreState says there is more, reaching the end calls onLoadMoreRequested. choosePic lets
+ * the user pick a picture from the gallery; its local file arrives in onChoosePicResult.
  */
 public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBaseActivity {
     protected P mPresenter;
+    protected LoadMoreWrapper loadMoreWrapper;
 
     protected abstract P createPresenter();
 
@@ -32,6 +38,27 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
         if (mPresenter != null) {
             mPresenter.attachView((BaseContract.BaseView) this);
         }
+    }
+
+    protected void initLoadMoreWrapper(RecyclerView.Adapter adapter) {
+        loadMoreWrapper = new LoadMoreWrapper(adapter);
+        loadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                MyBaseRxActivity.this.onLoadMoreRequested();
+            }
+        });
+    }
+
+    /** Shows the load-more row at the end of a non-empty list while more can be loaded. */
+    protected void setLoadMoreState(boolean hasMore, List list) {
+        if (loadMoreWrapper != null) {
+            loadMoreWrapper.setLoadMoreView(hasMore && list != null && !list.isEmpty() ? R.layout.layout_load_more : 0);
+        }
+    }
+
+    /** The end of a paged list came into view while setLoadMoreState said there is more. */
+    public void onLoadMoreRequested() {
     }
 
     private static final int REQUEST_CHOOSE_PIC = 0x7C01;

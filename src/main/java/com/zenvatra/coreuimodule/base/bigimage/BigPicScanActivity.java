@@ -10,22 +10,27 @@ import android.widget.ImageView;
 
 import com.common.coreuimodule.R;
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.coreuimodule.base.activity.CommonBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows pictures full screen, one page each, starting at the chosen one; a tap closes it.
+ * Shows pictures full screen, one a page (extras from_images, image_index); a tap closes it.
  */
 public class BigPicScanActivity extends CommonBaseActivity {
     public static final String FROM_IMAGES = "from_images";
     public static final String IMAGE_INDEX = "image_index";
 
-    public static void startActivity(Activity activity, View view, ArrayList<String> images) {
+    public static void startActivity(Activity activity, View view, List<String> images) {
+        startActivity(activity, view, images, 0);
+    }
+
+    public static void startActivity(Activity activity, View view, List<String> images, int index) {
         Intent intent = new Intent(activity, BigPicScanActivity.class);
-        intent.putStringArrayListExtra(FROM_IMAGES, images);
-        intent.putExtra(IMAGE_INDEX, 0);
+        intent.putStringArrayListExtra(FROM_IMAGES, new ArrayList<>(images));
+        intent.putExtra(IMAGE_INDEX, index);
         activity.startActivity(intent);
     }
 
@@ -37,7 +42,7 @@ public class BigPicScanActivity extends CommonBaseActivity {
     @Override
     protected void initView() {
         final List<String> images = getIntent().getStringArrayListExtra(FROM_IMAGES);
-        ViewPager pager = findViewById(R.id.vp_big_pic);
+        ViewPager pager = (ViewPager) findViewById(R.id.vp_big_pic);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -51,16 +56,17 @@ public class BigPicScanActivity extends CommonBaseActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView image = new ImageView(container.getContext());
-                image.setOnClickListener(new View.OnClickListener() {
+                ImageView imageView = new ImageView(container.getContext());
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
-                ImageLoaderManager.getInstance().showSimpleImage(image, images.get(position));
-                container.addView(image);
-                return image;
+                container.addView(imageView);
+                ImageLoaderManager.getInstance().showImage(new ImageLoaderOptions.Builder(imageView, images.get(position))
+                        .error(R.drawable.default_image).build());
+                return imageView;
             }
 
             @Override

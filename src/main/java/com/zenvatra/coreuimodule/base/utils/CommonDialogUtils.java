@@ -12,9 +12,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The app's common dialogs.
+ * The app's dialogs.
  */
 public class CommonDialogUtils {
+
+    /** Asks the message with "取消" / "确定"; "确定" runs the listener. */
+    public static AlertDialog showConfirmDialog(Activity activity, String msg, View.OnClickListener okListener) {
+        return showConfirmDialog(activity, "取消", "确定", msg, okListener);
+    }
+
+    /** Asks the message with the two button texts; the second runs the listener. */
+    public static AlertDialog showConfirmDialog(Activity activity, String cancel, String ok, String msg,
+                                                final View.OnClickListener okListener) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setNegativeButton(cancel, null)
+                .setPositiveButton(ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (okListener != null) {
+                            okListener.onClick(((AlertDialog) dialog).getButton(which));
+                        }
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
 
     /**
      * Tells that a permission is needed: "取消" runs cancel, "去设置" runs ok (the caller opens the
@@ -31,33 +55,6 @@ public class CommonDialogUtils {
                 .setNegativeButton("取消", cancel)
                 .setPositiveButton("去设置", ok)
                 .show();
-    }
-
-    /** Asks to confirm msg with "取消" and "确定"; confirming runs ok. */
-    public static void showConfirmDialog(Activity activity, String msg, View.OnClickListener ok) {
-        showConfirmDialog(activity, "取消", "确定", msg, ok);
-    }
-
-    /** Asks to confirm msg with the two buttons named; the confirm button runs ok. */
-    public static void showConfirmDialog(Activity activity, String cancelText, String confirmText, String msg,
-                                         final View.OnClickListener ok) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        final AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setMessage(msg)
-                .setNegativeButton(cancelText, null)
-                .setPositiveButton(confirmText, null)
-                .show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (ok != null) {
-                    ok.onClick(v);
-                }
-            }
-        });
     }
 
     /** A sheet at the bottom of the screen with one choice and "取消". */

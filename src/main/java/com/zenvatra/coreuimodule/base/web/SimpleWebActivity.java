@@ -3,6 +3,7 @@ package com.zenvatra.coreuimodule.base.web;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -11,11 +12,11 @@ import com.common.coreuimodule.R;
 import com.zenvatra.coreuimodule.base.activity.CommonBaseActivity;
 
 /**
- * Shows a web page in the app, under its title (the page's own title when none is given).
+ * Shows a web page, titled with the given title or else the page's own.
  */
 public class SimpleWebActivity extends CommonBaseActivity {
-    public static final String URL = "url";
-    public static final String TITLE = "title";
+    private static final String KEY_URL = "url";
+    private static final String KEY_TITLE = "title";
 
     public static void startActivity(Context context, String url) {
         startActivity(context, url, null);
@@ -23,8 +24,8 @@ public class SimpleWebActivity extends CommonBaseActivity {
 
     public static void startActivity(Context context, String url, String title) {
         Intent intent = new Intent(context, SimpleWebActivity.class);
-        intent.putExtra(URL, url);
-        intent.putExtra(TITLE, title);
+        intent.putExtra(KEY_URL, url);
+        intent.putExtra(KEY_TITLE, title);
         context.startActivity(intent);
     }
 
@@ -35,20 +36,21 @@ public class SimpleWebActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        final TextView title = findViewById(R.id.tv_web_title);
-        String givenTitle = getIntent().getStringExtra(TITLE);
-        title.setText(givenTitle);
-        final boolean pageTitle = TextUtils.isEmpty(givenTitle);
-        WebView webView = findViewById(R.id.web_view);
+        final TextView title = findViewById(R.id.tv_title_center);
+        String fixedTitle = getIntent().getStringExtra(KEY_TITLE);
+        title.setText(fixedTitle);
+        findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onPageFinished(WebView view, String url) {
-                if (pageTitle) {
-                    title.setText(view.getTitle());
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                if (TextUtils.isEmpty(fixedTitle)) {
+                    title.setText(pageTitle);
                 }
             }
         });
-        webView.loadUrl(getIntent().getStringExtra(URL));
+        webView.loadUrl(getIntent().getStringExtra(KEY_URL));
     }
 }

@@ -3,33 +3,43 @@ package com.zenvatra.coreuimodule.base.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * A menu row: its name (the android:text of the layout) and an arrow; the row is clicked as a whole.
- */
-public class CommonItem extends LinearLayout {
+import com.common.coreuimodule.R;
 
-    public CommonItem(Context context) {
-        this(context, null);
-    }
+/**
+ * A settings-style row: icon, title (attributes itemIcon, itemTitle), an unread badge and an arrow.
+ */
+public class CommonItem extends RelativeLayout {
+    private final TextView tvUnread;
 
     public CommonItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        int padding = (int) (14 * getResources().getDisplayMetrics().density);
-        setPadding(padding, padding, padding, padding);
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        CharSequence name = array.getText(0);
-        array.recycle();
-        TextView left = new TextView(context);
-        left.setText(name);
-        addView(left, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        TextView arrow = new TextView(context);
-        arrow.setText(">");
-        addView(arrow, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        LayoutInflater.from(context).inflate(R.layout.layout_common_item, this, true);
+        tvUnread = (TextView) findViewById(R.id.tv_item_unread);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonItem);
+        ((TextView) findViewById(R.id.tv_item_title)).setText(a.getString(R.styleable.CommonItem_itemTitle));
+        int icon = a.getResourceId(R.styleable.CommonItem_itemIcon, 0);
+        ImageView ivIcon = (ImageView) findViewById(R.id.iv_item_icon);
+        if (icon != 0) {
+            ivIcon.setImageResource(icon);
+        } else {
+            ivIcon.setVisibility(View.GONE);
+        }
+        a.recycle();
+    }
+
+    /** Shows the count in the badge, or hides the badge for 0 or less; above 99 shows "99+". */
+    public void setUnReadNum(int num) {
+        if (num <= 0) {
+            tvUnread.setVisibility(View.GONE);
+        } else {
+            tvUnread.setVisibility(View.VISIBLE);
+            tvUnread.setText(num > 99 ? "99+" : String.valueOf(num));
+        }
     }
 }

@@ -3,68 +3,64 @@ package com.zenvatra.coreuimodule.base.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.common.coreuimodule.R;
 import com.zenvatra.coreuimodule.base.top.SimpleMenuItemClickListener;
 
 /**
- * A screen's title bar: "返回" on the left, the title (the android:text of the layout), "完成" on
- * the right. Without a listener, "返回" closes the screen.
+ * A screen's title bar: back arrow (closes the screen), centre title, and on the right a text
+ * (tv_title_right) or an icon (iv_title_right). Attributes titleCenter, titleRight, titleRightIcon.
+ * A SimpleMenuItemClickListener hears the back arrow (instead of closing) and the right text.
  */
-public class CommonTitle extends LinearLayout {
-    private SimpleMenuItemClickListener listener;
-
-    public CommonTitle(Context context) {
-        this(context, null);
-    }
+public class CommonTitle extends RelativeLayout {
+    private final TextView tvRight;
+    private SimpleMenuItemClickListener menuListener;
 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        CharSequence title = array.getText(0);
-        array.recycle();
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        TextView back = item("返回", padding);
-        back.setOnClickListener(new OnClickListener() {
+        LayoutInflater.from(context).inflate(R.layout.layout_common_title, this, true);
+        tvRight = (TextView) findViewById(R.id.tv_title_right);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
+        ((TextView) findViewById(R.id.tv_title_center)).setText(a.getString(R.styleable.CommonTitle_titleCenter));
+        setTitleRight(a.getString(R.styleable.CommonTitle_titleRight));
+        int icon = a.getResourceId(R.styleable.CommonTitle_titleRightIcon, 0);
+        ImageView ivRight = (ImageView) findViewById(R.id.iv_title_right);
+        if (icon != 0) {
+            ivRight.setImageResource(icon);
+            ivRight.setVisibility(View.VISIBLE);
+        }
+        a.recycle();
+        findViewById(R.id.iv_title_left).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onBackClick();
+                if (menuListener != null) {
+                    menuListener.onBackClick();
                 } else if (getContext() instanceof Activity) {
-                    ((Activity) getContext()).finish();
+                    ((Activity) getContext()).onBackPressed();
                 }
             }
         });
-        addView(back);
-        TextView center = item(title, padding);
-        center.setGravity(Gravity.CENTER);
-        addView(center, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        TextView finish = item("完成", padding);
-        finish.setOnClickListener(new OnClickListener() {
+    }
+
+    public void setTitleRight(String text) {
+        tvRight.setText(text);
+        tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setSimpleMenuItemClickListener(final SimpleMenuItemClickListener listener) {
+        menuListener = listener;
+        tvRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onFinishClick();
-                }
+                listener.onFinishClick();
             }
         });
-        addView(finish);
-    }
-
-    private TextView item(CharSequence text, int padding) {
-        TextView view = new TextView(getContext());
-        view.setText(text);
-        view.setPadding(padding, padding, padding, padding);
-        return view;
-    }
-
-    public void setSimpleMenuItemClickListener(SimpleMenuItemClickListener listener) {
-        this.listener = listener;
     }
 }

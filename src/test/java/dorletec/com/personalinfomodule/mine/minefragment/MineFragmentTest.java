@@ -60,7 +60,7 @@ public class MineFragmentTest {
         tab.waitFor(ManageIntelligentManLoginActivity.class);
         mine.getView().findViewById(R.id.item_notify_notice).performClick();
         SimpleWebActivity notice = tab.waitFor(SimpleWebActivity.class);
-        assertTrue(notice.getIntent().getStringExtra(SimpleWebActivity.URL).endsWith("/H5/V_Settings.do?token=" + CoreLib.getSession()));
+        assertTrue(notice.getIntent().getStringExtra("url").endsWith("/H5/V_Settings.do?token=" + CoreLib.getSession()));
         mine.getView().findViewById(R.id.item_share).performClick();
         assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
     }
