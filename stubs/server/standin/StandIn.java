@@ -1,9 +1,11 @@
 package standin;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.nio.channels.FileChannel;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.function.Supplier;
 
 /**
  * Stand-in for the servers the app talks to, which do not exist here: the API, H5 and file
@@ -29,16 +31,35 @@ public final class StandIn {
     public static synchronized Store start() {
         if (store == null) {
             waitForPorts();
-            store = Store.seeded();
-            http = new HttpStandIn(HTTP_PORT, store);
-            LoginApi.register(http, store);
-            PersonalApi.register(http, store);
+            Store seeded = Store.seeded();
+            http = whenPortFree(() -> new HttpStandIn(HTTP_PORT, seeded));
+            LoginApi.register(http, seeded);
+            PersonalApi.register(http, seeded);
             http.start();
-            new TlsProxy(TLS_PROXY_PORT, HTTP_PORT).start();
-            socket = new ImSocket(SOCKET_PORT, store);
+            whenPortFree(() -> new TlsProxy(TLS_PROXY_PORT, HTTP_PORT)).start();
+            socket = new ImSocket(SOCKET_PORT, seeded);
             socket.start();
+            store = seeded;
         }
         return store;
+    }
+
+    /** Binds a port, waiting (up to 10 minutes) while a run that takes no turn still holds it. */
+    private static <T> T whenPortFree(Supplier<T> server) {
+        for (int tries = 0; ; tries++) {
+            try {
+                return server.get();
+            } catch (IllegalStateException e) {
+                if (!(e.getCause() instanceof BindException) || tries >= 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /**

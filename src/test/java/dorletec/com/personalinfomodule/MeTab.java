@@ -86,6 +86,14 @@ public final class MeTab {
         return fragment;
     }
 
+    /** The personal centre once it shows the profile from the server (and has cached it). */
+    public MineFragment openLoadedPersonalCentre() {
+        MineFragment fragment = openPersonalCentre();
+        TextView name = fragment.getView().findViewById(R.id.tv_name);
+        until(() -> user.nickName.equals(name.getText().toString()));
+        return fragment;
+    }
+
     /** Runs the app (following the screens it opens) until the condition holds, at most 5 s. */
     public void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;

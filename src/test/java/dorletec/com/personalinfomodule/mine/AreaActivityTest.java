@@ -36,16 +36,11 @@ public class AreaActivityTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         tab = MeTab.loggedIn();
-        MineFragment mine = tab.openPersonalCentre();
-        tab.until(() -> hasProfile());
+        MineFragment mine = tab.openLoadedPersonalCentre();
         mine.getView().findViewById(R.id.rl_my_info).performClick();
         tab.waitFor(PersonalInfoActivity.class).findViewById(R.id.rl_area).performClick();
         area = tab.waitFor(AreaActivity.class);
         tab.until(() -> "南山区".equals(MeTab.text(area, R.id.tv_location)));
-    }
-
-    private static boolean hasProfile() {
-        return !com.zenvatra.corelib.utils.SharedPreferencesUtil.getInstance().get("PersonalInfoBean").toString().isEmpty();
     }
 
     @Test

@@ -64,6 +64,7 @@ public class ChangePasswordActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc12345", tab.user.password);
 
+        // what the main screen does on event_exit_account
         CoreLib.setSession("");
         tab.logIn(tab.user.username, "abc12345");
         assertEquals(tab.user.id, StandIn.store().sessions.get(CoreLib.getSession()));

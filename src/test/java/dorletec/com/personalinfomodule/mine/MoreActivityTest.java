@@ -1,14 +1,16 @@
 package dorletec.com.personalinfomodule.mine;
 
+import android.content.Intent;
+
 import dorletec.com.personalinfomodule.MeTab;
 import dorletec.com.personalinfomodule.R;
 import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
 
-import com.zenvatra.corelib.utils.SharedPreferencesUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,8 +20,7 @@ public class MoreActivityTest {
     @Test
     public void setsSexAndSignatureFromTheMoreScreen() {
         MeTab tab = MeTab.loggedIn();
-        MineFragment mine = tab.openPersonalCentre();
-        tab.until(() -> !SharedPreferencesUtil.getInstance().get("PersonalInfoBean").toString().isEmpty());
+        MineFragment mine = tab.openLoadedPersonalCentre();
         mine.getView().findViewById(R.id.rl_my_info).performClick();
         tab.waitFor(PersonalInfoActivity.class).findViewById(R.id.item_more).performClick();
         MoreActivity more = tab.waitFor(MoreActivity.class);
@@ -44,12 +45,10 @@ public class MoreActivityTest {
     @Test
     public void anEmptySignatureIsRefused() {
         MeTab tab = MeTab.loggedIn();
-        tab.openPersonalCentre();
-        tab.until(() -> !SharedPreferencesUtil.getInstance().get("PersonalInfoBean").toString().isEmpty());
-        SetSignatureActivity signature = (SetSignatureActivity) tab.host.open(new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), SetSignatureActivity.class));
+        tab.openLoadedPersonalCentre();
+        SetSignatureActivity signature = (SetSignatureActivity) tab.host.open(new Intent(RuntimeEnvironment.getApplication(), SetSignatureActivity.class));
         signature.findViewById(R.id.tv_title_right).performClick();
-        assertEquals("个性签名不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("个性签名不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("", tab.user.signature);
     }
 }

@@ -37,6 +37,7 @@ public class PersonalInfoActivityTest {
     @Test
     public void changesPortraitNicknameAndSexAndTheCentreShowsThem() throws Exception {
         MeTab tab = MeTab.loggedIn();
+        // the intelligent-man product: there the profile has a nickname
         ProductUtil.setProductType(ProductUtil.CLOUD);
         MineFragment mine = tab.openPersonalCentre();
         TextView name = mine.getView().findViewById(R.id.tv_name);

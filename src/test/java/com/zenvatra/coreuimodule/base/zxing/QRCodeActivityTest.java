@@ -2,6 +2,7 @@ package com.zenvatra.coreuimodule.base.zxing;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -20,7 +21,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.zenvatra.corelib.CoreLib;
-import com.zenvatra.corelib.utils.SharedPreferencesUtil;
 
 import dorletec.com.personalinfomodule.MeTab;
 import dorletec.com.personalinfomodule.mine.PersonalInfoActivity;
@@ -28,11 +28,11 @@ import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +48,7 @@ public class QRCodeActivityTest {
     @Test
     public void showsTheUsersCodeAndScanningItOpensTheUsersProfile() throws Exception {
         MeTab tab = MeTab.loggedIn();
-        MineFragment mine = tab.openPersonalCentre();
-        tab.until(() -> !SharedPreferencesUtil.getInstance().get("PersonalInfoBean").toString().isEmpty());
+        MineFragment mine = tab.openLoadedPersonalCentre();
         mine.getView().findViewById(dorletec.com.personalinfomodule.R.id.rl_my_info).performClick();
         tab.waitFor(PersonalInfoActivity.class).findViewById(dorletec.com.personalinfomodule.R.id.item_qrCode).performClick();
         QRCodeActivity card = tab.waitFor(QRCodeActivity.class);
@@ -57,12 +56,12 @@ public class QRCodeActivityTest {
         tab.until(() -> code.getDrawable() != null);
         assertEquals(tab.user.nickName, MeTab.text(card, R.id.tv_nick_name));
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        String card_text = CoreLib.BASE_H5_URL + CoreLib.QRCODE_LINE_FRIEND + tab.user.id;
-        assertEquals(card_text, decode(bitmap));
+        String cardText = CoreLib.BASE_H5_URL + CoreLib.QRCODE_LINE_FRIEND + tab.user.id;
+        assertEquals(cardText, decode(bitmap));
 
         friendProfileRoute();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ScanActivity scan = (ScanActivity) tab.host.open(new android.content.Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
+        ScanActivity scan = (ScanActivity) tab.host.open(new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
         SurfaceView preview = scan.findViewById(R.id.sv_scan);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
@@ -98,7 +97,7 @@ public class QRCodeActivityTest {
     /** A camera frame (NV21) of the code held up in the middle of the view. */
     private static byte[] frame(Bitmap code, int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 200);
+        Arrays.fill(frame, (byte) 200);
         int size = Math.min(code.getWidth(), height - 40);
         int left = (width - size) / 2;
         int top = (height - size) / 2;

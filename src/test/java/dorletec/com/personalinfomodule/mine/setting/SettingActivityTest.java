@@ -52,14 +52,14 @@ public class SettingActivityTest {
     }
 
     private SettingActivity openSettings(MeTab tab) {
-        MineFragment mine = tab.openPersonalCentre();
-        tab.until(() -> !SharedPreferencesUtil.getInstance().get("PersonalInfoBean").toString().isEmpty());
+        MineFragment mine = tab.openLoadedPersonalCentre();
         mine.getView().findViewById(R.id.item_notify_setting).performClick();
         return tab.waitFor(SettingActivity.class);
     }
 
     @Test
     public void clearsTheCacheShowsTheServersSwitchAndLogsOutUnbindingPushes() throws Exception {
+        // the push service registered this device
         SharedPreferencesUtil.getInstance().put("umeng_device_token", "device-token-1");
         tab = MeTab.loggedIn();
         tab.until(() -> "device-token-1".equals(StandIn.store().pushTokens.get(tab.user.id)));
