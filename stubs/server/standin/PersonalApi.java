@@ -1,19 +1,19 @@
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static standin.HttpStandIn.fail;
 import static standin.HttpStandIn.ok;
 
 /**
- * The "me" tab's endpoints: the profile and its edits, areas, uploaded pictures, bound phones, the
- * password, new-message notifications, unbinding pushes, the back-office login and the latest app
+ * The "me" tab's endpoints: the profile and its edits, areas, bound phones, the
+ * password, new-message notifications, unbinding a device's pushes, the back-office login and the latest app
  * version. The old RPC-style endpoints ("cme.user.*") answer an empty body when done and
  * {"error":{...}} when refused.
  */
@@ -58,26 +58,6 @@ final class PersonalApi {
             }
             return found.isEmpty() ? fail("没有该地区") : ok(found);
         });
-        HttpStandIn.Endpoint upload = r -> {
-            byte[] file = filePart(r);
-            if (file == null) {
-                return fail("没有文件");
-            }
-            String id = UUID.randomUUID().toString().replace("-", "");
-            store.files.put(id, file);
-            Map<String, Object> stored = new LinkedHashMap<>();
-            stored.put("id", id);
-            stored.put("originalName", fileName(r));
-            return ok(Arrays.asList(stored));
-        };
-        http.on("/cms-filenfsPro-app/upload/uploadFile", upload);
-        http.on("/cme-filenfs-app/upload/upload-file", upload);
-        HttpStandIn.Endpoint show = r -> {
-            byte[] file = store.files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
-            return file == null ? fail("没有该文件") : file;
-        };
-        http.on("/cms-filenfsPro-app/showimg/", show);
-        http.on("/cme-filenfs-app/showimg/", show);
         http.on(P + "/chat/session/all/dis", r -> {
             if (r.user == null) {
                 return fail("请先登录");
@@ -89,7 +69,7 @@ final class PersonalApi {
             if (r.user == null || !r.user.id.equals(r.param("sendId"))) {
                 return fail("请先登录");
             }
-            store.pushTokens.remove(r.user.id, r.param("umengKey"));
+            store.unboundPushes.computeIfAbsent(r.user.id, k -> new CopyOnWriteArrayList<>()).add(r.param("umengKey"));
             return ok(null);
         });
         http.on(P + "/modifyPass", r -> {
@@ -191,34 +171,5 @@ final class PersonalApi {
         data.put("areaId", area.areaId);
         data.put("name", area.name);
         return data;
-    }
-
-    /** The bytes of the multipart part named "file", or null. */
-    private static byte[] filePart(HttpStandIn.Request r) {
-        int[] range = filePartRange(r);
-        return range == null ? null : Arrays.copyOfRange(r.body, range[0], range[1]);
-    }
-
-    private static String fileName(HttpStandIn.Request r) {
-        String head = new String(r.body, StandardCharsets.ISO_8859_1);
-        int at = head.indexOf("filename=\"");
-        return at < 0 ? "" : new String(head.substring(at + 10, head.indexOf('"', at + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-    }
-
-    private static int[] filePartRange(HttpStandIn.Request r) {
-        String type = r.headers.getOrDefault("content-type", "");
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
-        String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        int part = body.indexOf("name=\"file\"");
-        if (part < 0) {
-            return null;
-        }
-        int start = body.indexOf("\r\n\r\n", part);
-        int end = body.indexOf("\r\n" + boundary, start);
-        return start < 0 || end < 0 ? null : new int[]{start + 4, end};
     }
 }

@@ -1,11 +1,9 @@
 package standin;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.nio.channels.FileChannel;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
-import java.util.function.Supplier;
 
 /**
  * Stand-in for the servers the app talks to, which do not exist here: the API, H5 and file
@@ -24,6 +22,8 @@ public final class StandIn {
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
+    /** held while this JVM serves the ports (a lock whose channel is collected would be let go) */
+    private static FileChannel lock;
 
     private StandIn() {
     }
@@ -32,34 +32,22 @@ public final class StandIn {
         if (store == null) {
             waitForPorts();
             Store seeded = Store.seeded();
-            http = whenPortFree(() -> new HttpStandIn(HTTP_PORT, seeded));
+            http = new HttpStandIn(HTTP_PORT, seeded);
             LoginApi.register(http, seeded);
             PersonalApi.register(http, seeded);
+            WorkApi.register(http, seeded);
+            AppApi.register(http);
             http.start();
-            whenPortFree(() -> new TlsProxy(TLS_PROXY_PORT, HTTP_PORT)).start();
+            new TlsProxy(TLS_PROXY_PORT, HTTP_PORT).start();
             socket = new ImSocket(SOCKET_PORT, seeded);
+            ContactsApi.register(http, seeded, socket);
+            ChatApi.register(http, seeded, socket);
+            FileApi.register(http, seeded);
+            GroupApi.register(http, seeded, socket);
             socket.start();
             store = seeded;
         }
         return store;
-    }
-
-    /** Binds a port, waiting (up to 10 minutes) while a run that takes no turn still holds it. */
-    private static <T> T whenPortFree(Supplier<T> server) {
-        for (int tries = 0; ; tries++) {
-            try {
-                return server.get();
-            } catch (IllegalStateException e) {
-                if (!(e.getCause() instanceof BindException) || tries >= 600) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException interrupted) {
-                    throw e;
-                }
-            }
-        }
     }
 
     /**
@@ -68,11 +56,29 @@ public final class StandIn {
      */
     private static void waitForPorts() {
         try {
-            FileChannel lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             lock.lock();
-        } catch (IOException e) {
+            long end = System.currentTimeMillis() + 15 * 60 * 1000;
+            while (!free(HTTP_PORT) || !free(SOCKET_PORT) || !free(TLS_PROXY_PORT)) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("the stand-in ports stay taken");
+                }
+                Thread.sleep(1000);
+            }
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether a run that takes no turns (an older checkout) has the port. */
+    private static boolean free(int port) {
+        try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
+            probe.setReuseAddress(true);
+            probe.bind(new java.net.InetSocketAddress("127.0.0.1", port));
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

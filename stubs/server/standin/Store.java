@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in servers keep: accounts with their profiles and bound phones, sessions, the
- * verification codes the SMS gateway sent, the devices pushes go to, uploaded files, the area tree
+ * verification codes the SMS gateway sent, friendships, friend requests, groups and friend
+ * invitations, the work tab's data, the devices unbound from pushes, the area tree
  * (stubs/server/areas.json) and the latest app version.
  */
 public class Store {
@@ -58,18 +59,51 @@ public class Store {
         public String parentId;
     }
 
+    /** One side of a friendship: what the owner keeps about the friend. */
+    public static class Friendship {
+        public String ownerId;
+        public String friendId;
+        public String memoName;
+        /** "1" starred */
+        public String stared = "0";
+    }
+
+    public static class FriendRequest {
+        public String id;
+        public String sendId;
+        public String receiverId;
+        public String description;
+        /** "0" waiting, "1" agreed, "2" refused */
+        public String status = "0";
+    }
+
+    public static class Group {
+        public String id;
+        public String name;
+        public String avatar;
+        public String ownerId;
+        public List<String> members = new CopyOnWriteArrayList<>();
+    }
+
     public final List<User> users = new CopyOnWriteArrayList<>();
+    public final List<Friendship> friendships = new CopyOnWriteArrayList<>();
+    public final List<FriendRequest> requests = new CopyOnWriteArrayList<>();
+    public final List<Group> groups = new CopyOnWriteArrayList<>();
+    /** invitations sent to phones that have no account: {userId, mobile} as the app sent them */
+    public final List<Map<String, String>> invitations = new CopyOnWriteArrayList<>();
     /** session token to user id */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** the push token of each user's device */
-    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
-    /** uploaded files by id */
-    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** the device tokens whose pushes each user unbound (at logout) */
+    public final Map<String, List<String>> unboundPushes = new ConcurrentHashMap<>();
     public final List<Area> areas = new CopyOnWriteArrayList<>();
     /** versionCode, versionName, apkUrl, updateLog */
     public Map<String, Object> appVersion = new ConcurrentHashMap<>();
+    /** the work tab's data */
+    public WorkStore work = new WorkStore();
+    /** what the group screens keep beside the groups: settings, notices, invitations, messages */
+    public final GroupData groupData = new GroupData();
     private final Random random = new Random();
 
     static Store seeded() {
@@ -79,6 +113,13 @@ public class Store {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
             store.appVersion.putAll(data.appVersion);
+            if (data.work != null) {
+                store.work = data.work;
+            }
+            for (String[] pair : data.friends) {
+                store.befriend(pair[0], pair[1]);
+            }
+            store.groups.addAll(data.groups);
         } catch (IOException e) {
             throw new IllegalStateException("seed data missing: " + seed.getAbsolutePath(), e);
         }
@@ -95,6 +136,51 @@ public class Store {
     static class Seed {
         List<User> users = new ArrayList<>();
         Map<String, Object> appVersion = new ConcurrentHashMap<>();
+        WorkStore work;
+        /** pairs of user ids who are friends */
+        List<String[]> friends = new ArrayList<>();
+        List<Group> groups = new ArrayList<>();
+    }
+
+    /** What the owner keeps about the friend, or null when they are not friends. */
+    public Friendship friendship(String ownerId, String friendId) {
+        for (Friendship f : friendships) {
+            if (f.ownerId.equals(ownerId) && f.friendId.equals(friendId)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Makes the two users friends of each other (once). */
+    public void befriend(String a, String b) {
+        for (String[] side : new String[][]{{a, b}, {b, a}}) {
+            if (friendship(side[0], side[1]) == null) {
+                Friendship f = new Friendship();
+                f.ownerId = side[0];
+                f.friendId = side[1];
+                friendships.add(f);
+            }
+        }
+    }
+
+    public FriendRequest request(String id) {
+        for (FriendRequest r : requests) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public FriendRequest addRequest(String sendId, String receiverId, String description) {
+        FriendRequest r = new FriendRequest();
+        r.id = UUID.randomUUID().toString().replace("-", "");
+        r.sendId = sendId;
+        r.receiverId = receiverId;
+        r.description = description;
+        requests.add(r);
+        return r;
     }
 
     public User user(String id) {

@@ -2,9 +2,8 @@ package dorletec.com.personalinfomodule;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,9 @@ import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
 import com.zenvatra.corelib.CoreLib;
 
 import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
+import intelligent.dorletec.com.MainActivity;
 import intelligent.dorletec.com.host.AppHost;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,8 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The way to the "me" tab in tests: a fresh account on the stand-in server, logging in through the
- * login screen, and the personal centre shown in a plain host activity (until the main screen
- * places it in its personal tab).
+ * login screen, and the main screen's personal tab.
  */
 public final class MeTab {
     private static final AtomicInteger NEXT = new AtomicInteger();
@@ -69,21 +67,28 @@ public final class MeTab {
 
     public void logIn(String account, String password) {
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
-        assertNotNull(login);
+        logInOnLoginScreen(account, password);
+    }
+
+    /** Logs in on the login screen that shows. */
+    public void logInOnLoginScreen(String account, String password) {
+        LoginActivity login = waitFor(LoginActivity.class);
         type(login, com.dorletec.intelligent.loginmodule.R.id.et_account, account);
         type(login, com.dorletec.intelligent.loginmodule.R.id.et_password, password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         until(() -> !CoreLib.getSession().isEmpty());
     }
 
-    /** The personal centre in a host activity, after its first load from the server. */
+    /** The personal centre: the main screen's personal tab. */
     public MineFragment openPersonalCentre() {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), FragmentActivity.class.getName());
-        FragmentActivity activity = (FragmentActivity) host.open(intent);
-        MineFragment fragment = new MineFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        MainActivity main = waitFor(MainActivity.class);
+        ((ViewGroup) main.findViewById(intelligent.dorletec.com.R.id.ll_tabs)).getChildAt(4).performClick();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) {
+                return (MineFragment) page;
+            }
+        }
+        throw new AssertionError("no personal tab");
     }
 
     /** The personal centre once it shows the profile from the server (and has cached it). */

@@ -1,5 +1,6 @@
 package dorletec.com.personalinfomodule.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,12 +19,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.StandIn;
+import standin.FileApi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,15 +60,16 @@ public class PersonalInfoActivityTest {
         tab.until(() -> "0".equals(tab.user.sex));
         assertEquals("男", MeTab.text(info, R.id.tv_sex));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File picture = folder.newFile("portrait.png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         info.findViewById(R.id.item_portrait).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         tab.until(() -> tab.user.avatar != null && !BaseImageUtils.getImageId(tab.user.avatar).isEmpty());
         String fileId = BaseImageUtils.getImageId(tab.user.avatar);
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), StandIn.store().files.get(fileId));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), FileApi.file(fileId));
         tab.until(() -> fileId.equals(CoreLib.getCurrentUserPortrait()));
         assertEquals("0", tab.user.sex);
         assertEquals("新的昵称", tab.user.nickName);

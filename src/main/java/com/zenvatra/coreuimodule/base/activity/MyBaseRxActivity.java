@@ -1,15 +1,17 @@
 package com.zenvatra.coreuimodule.base.activity;
 
+import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 
 import com.common.coreuimodule.R;
-import com.zenvatra.corelib.utils.FileUtils;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
+import com.zenvatra.coreuimodule.base.widget.dragrecyclerview.base.NewLoadMoreWrapper;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import java.io.File;
@@ -19,15 +21,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * A screen with a presenter: createPresenter makes it and the screen attaches itself as its view
  * before initView runs. A paged list wraps its adapter with initLoadMoreWrapper: while
- * setLoadMoreState says there is more, reaching the end calls onLoadMoreRequested. choosePic lets
- * the user pick a picture from the gallery; its local file arrives in onChoosePicResult.
+ * setLoadMoreState says there is more, reaching the end calls onLoadMoreRequested; or with bindAdapter
+ * (a NewLoadMoreWrapper, as wrapperAdapter) and setLoadMore. requestTakePicPermissions takes a photo
+ * with the camera (or picks one from the gallery, as choosePic does); its local file arrives in
+ * onChoosePicResult.
  */
 public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBaseActivity {
     protected P mPresenter;
     protected LoadMoreWrapper loadMoreWrapper;
+    protected NewLoadMoreWrapper wrapperAdapter;
+    private static final int REQUEST_TAKE_PIC = 0x7C02;
+    private static final int REQUEST_PICK_PIC = 0x7C03;
 
     protected abstract P createPresenter();
 
@@ -57,55 +66,89 @@ public abstract class MyBaseRxActivity<P extends RxPresenter> extends CommonBase
         }
     }
 
-    /** The end of a paged list came into view while setLoadMoreState said there is more. */
+    protected void bindAdapter(RecyclerView.Adapter adapter) {
+        wrapperAdapter = new NewLoadMoreWrapper(adapter);
+        wrapperAdapter.setOnLoadMoreListener(new NewLoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                MyBaseRxActivity.this.onLoadMoreRequested();
+            }
+        });
+    }
+
+    /** Whether more pages follow the list shown; bindAdapter's load-more row shows only then. */
+    protected void setLoadMore(boolean more, List datas) {
+        hasMore = more;
+        if (wrapperAdapter != null) {
+            wrapperAdapter.setLoadOver(more);
+        }
+    }
+
+    /** The end of a paged list came into view while setLoadMoreState (setLoadMore) said there is more. */
     public void onLoadMoreRequested() {
     }
 
-    private static final int REQUEST_CHOOSE_PIC = 0x7C01;
-
+    /** Lets the user pick a picture from the phone's gallery. */
     public void choosePic() {
-        Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, REQUEST_CHOOSE_PIC);
+        requestTakePicPermissions(true);
     }
 
-    /** The picture the user picked: a local file of it and the gallery's uri. */
+    /** Asks for the camera (or storage) permission, then takes a photo (or lets the user pick one). */
+    public void requestTakePicPermissions(final boolean fromAlbum) {
+        new RxPermissions(this)
+                .request(fromAlbum ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA)
+                .subscribe(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean granted) {
+                        if (!granted) {
+                            showError(fromAlbum ? "需要存储权限" : "需要相机权限");
+                        } else if (fromAlbum) {
+                            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK_PIC);
+                        } else {
+                            startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PIC);
+                        }
+                    }
+                });
+    }
+
+    /** The photo taken or picked, as a local file. */
     public void onChoosePicResult(String path, Uri uri) {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHOOSE_PIC && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            String path = localPath(data.getData());
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_TAKE_PIC && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+            String path = BaseImageUtils.saveCacheBitmap((Bitmap) data.getExtras().get("data"), "photo_" + System.currentTimeMillis() + ".png");
+            if (path != null) {
+                onChoosePicResult(path, Uri.fromFile(new File(path)));
+            }
+        } else if (requestCode == REQUEST_PICK_PIC && data.getData() != null) {
+            String path = copyToCache(data.getData());
             if (path != null) {
                 onChoosePicResult(path, data.getData());
             }
         }
     }
 
-    /** The file of the uri: its path for a file, else the gallery's path, else a copy in the cache. */
-    private String localPath(Uri uri) {
+    private String copyToCache(Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        try (Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null && new File(cursor.getString(0)).isFile()) {
-                return cursor.getString(0);
-            }
-        } catch (RuntimeException ignored) {
-        }
-        File copy = new File(FileUtils.getCacheFile(false, true), "picked_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
                 return null;
             }
             byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
             }
-            return copy.getAbsolutePath();
+            return file.getAbsolutePath();
         } catch (IOException e) {
             return null;
         }

@@ -22,6 +22,16 @@ import com.zenvatra.coreuimodule.base.top.SimpleMenuItemClickListener;
 public class CommonTitle extends RelativeLayout {
     private final TextView tvRight;
     private SimpleMenuItemClickListener menuListener;
+    private OnTitleClick onTitleClick;
+
+    /** Taps on the bar; the back arrow still closes the screen. */
+    public interface OnTitleClick {
+        void onRightIvClick(View v);
+
+        void onRightTvClick(View v);
+
+        void onLeftIvClick(View v);
+    }
 
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,11 +52,40 @@ public class CommonTitle extends RelativeLayout {
             public void onClick(View v) {
                 if (menuListener != null) {
                     menuListener.onBackClick();
-                } else if (getContext() instanceof Activity) {
+                    return;
+                }
+                if (onTitleClick != null) {
+                    onTitleClick.onLeftIvClick(v);
+                }
+                if (getContext() instanceof Activity) {
                     ((Activity) getContext()).onBackPressed();
                 }
             }
         });
+        tvRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onRightTvClick(v);
+                }
+            }
+        });
+        ivRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTitleClick != null) {
+                    onTitleClick.onRightIvClick(v);
+                }
+            }
+        });
+    }
+
+    public void setOnTitleClick(OnTitleClick onTitleClick) {
+        this.onTitleClick = onTitleClick;
+    }
+
+    public void setTitleCenter(String text) {
+        ((TextView) findViewById(R.id.tv_title_center)).setText(text);
     }
 
     public void setTitleRight(String text) {

@@ -34,11 +34,14 @@ import rx.schedulers.Schedulers;
 
 /**
  * Scans QR codes with the camera (zxing reads the preview frames). A user's card code (the text
- * QrRouterUtils puts in it) opens that user's profile; any other code is named unknown.
+ * QrRouterUtils puts in it) opens that user's profile, a group's code the group's invitation; any
+ * other code is named unknown.
  */
 public class ScanActivity extends CommonBaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private static final int PREVIEW_WIDTH = 640;
     private static final int PREVIEW_HEIGHT = 480;
+    /** What a group's code holds before the group id (GroupInfoActivity). */
+    private static final String GROUP_CODE = "circle/front/share/jc-tip?groupId=";
 
     private Camera camera;
     private boolean decoding;
@@ -156,6 +159,8 @@ public class ScanActivity extends CommonBaseActivity implements SurfaceHolder.Ca
         String friendCard = CoreLib.BASE_H5_URL + CoreLib.QRCODE_LINE_FRIEND;
         if (text.startsWith(friendCard) && text.length() > friendCard.length()) {
             ARouterUtils.getFriendARouter().goFriendInfoActivity(text.substring(friendCard.length()));
+        } else if (text.contains(GROUP_CODE) && !text.endsWith(GROUP_CODE)) {
+            ARouterUtils.getIMARouter().goGroupInvitedActivity(text.substring(text.indexOf(GROUP_CODE) + GROUP_CODE.length()));
         } else {
             UiUtil.showToast("无法识别的二维码");
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
+import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.corelib.utils.FileUtils;
 import com.zenvatra.corelib.utils.SharedPreferencesUtil;
@@ -16,6 +18,7 @@ import dorletec.com.personalinfomodule.MeTab;
 import dorletec.com.personalinfomodule.R;
 import dorletec.com.personalinfomodule.mine.AccountSecurityActivity;
 import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
+import intelligent.dorletec.com.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandIn;
@@ -34,6 +38,7 @@ import standin.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +64,9 @@ public class SettingActivityTest {
 
     @Test
     public void clearsTheCacheShowsTheServersSwitchAndLogsOutUnbindingPushes() throws Exception {
-        // the push service registered this device
-        SharedPreferencesUtil.getInstance().put("umeng_device_token", "device-token-1");
         tab = MeTab.loggedIn();
-        tab.until(() -> "device-token-1".equals(StandIn.store().pushTokens.get(tab.user.id)));
+        tab.until(() -> !SharedPreferencesUtil.getInstance().get("umeng_device_token").toString().isEmpty());
+        String device = SharedPreferencesUtil.getInstance().get("umeng_device_token");
         tab.user.allDisturbed = "1";
         File cached = new File(FileUtils.getCacheFile(true, true), "picture.jpg");
         Files.write(cached.toPath(), new byte[4096]);
@@ -83,12 +87,15 @@ public class SettingActivityTest {
         setting.findViewById(R.id.btn_exit).performClick();
         MeTab.clickInDialog("确定");
         tab.until(() -> events.contains("event_exit_account"));
-        assertFalse(StandIn.store().pushTokens.containsKey(tab.user.id));
+        assertEquals(Collections.singletonList(device), StandIn.store().unboundPushes.get(tab.user.id));
+        tab.waitFor(LoginActivity.class);
+        assertEquals("", CoreLib.getSession());
     }
 
     @Test
     public void aNewTextSizeIsKeptAndTheMainScreenRebuilt() {
         tab = MeTab.loggedIn();
+        MainActivity before = tab.waitFor(MainActivity.class);
         SettingActivity setting = openSettings(tab);
         setting.findViewById(R.id.rl_text_size).performClick();
         SetTextSizeActivity textSize = tab.waitFor(SetTextSizeActivity.class);
@@ -101,6 +108,9 @@ public class SettingActivityTest {
         assertEquals(3, (int) SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE, 1));
         MeTab.returnResult(setting, textSize);
         assertTrue(setting.isFinishing());
+        MainActivity rebuilt = tab.waitFor(MainActivity.class);
+        assertNotSame(before, rebuilt);
+        assertTrue(rebuilt.getIntent().getBooleanExtra("recreate", false));
     }
 
     @Test

@@ -18,7 +18,12 @@ import rx.schedulers.Schedulers;
 public class UploadImagePresenter extends RxPresenter<UploadImageContract.IUploadImageView> {
 
     public void uploadImage(String path) {
-        CommonHttpUtils.uploadFile(path, new File(path).getName())
+        uploadImage(path, new File(path).getName());
+    }
+
+    /** The server answers with the original name of the file; fileName is the name the caller matches it by. */
+    public void uploadImage(String path, String fileName) {
+        CommonHttpUtils.uploadFile(path, fileName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<String>() {
