@@ -10,12 +10,14 @@ import java.nio.file.StandardOpenOption;
  * servers (HTTP on 127.0.0.1:18080) and the IM WebSocket server (127.0.0.1:18081). It keeps what
  * the app sends in a Store, seeded from stubs/server/seed.json, and answers from it. Absolute URLs
  * the code names (fixed addresses, *.example hosts) reach the HTTP part through the JVM's
- * http.proxyHost/http.proxyPort settings, which point at it. The test host and the start command
- * start it inside their JVM.
+ * http.proxyHost/http.proxyPort settings, which point at it; https ones through
+ * https.proxyHost/https.proxyPort, which point at its TLS proxy (127.0.0.1:18082). The test host
+ * and the start command start it inside their JVM.
  */
 public final class StandIn {
     public static final int HTTP_PORT = 18080;
     public static final int SOCKET_PORT = 18081;
+    public static final int TLS_PROXY_PORT = 18082;
 
     private static Store store;
     private static HttpStandIn http;
@@ -29,22 +31,25 @@ public final class StandIn {
     public static synchronized Store start() {
         if (store == null) {
             waitForPorts();
-            store = Store.seeded();
-            http = new HttpStandIn(HTTP_PORT, store);
-            LoginApi.register(http, store);
-            SignApi.register(http, store);
-            WorkApi.register(http, store);
+            Store seeded = Store.seeded();
+            http = new HttpStandIn(HTTP_PORT, seeded);
+            LoginApi.register(http, seeded);
+            PersonalApi.register(http, seeded);
+            SignApi.register(http, seeded);
+            WorkApi.register(http, seeded);
             AppApi.register(http);
             http.start();
-            socket = new ImSocket(SOCKET_PORT, store);
-            ContactsApi.register(http, store, socket);
-            ChatApi.register(http, store, socket);
-            FileApi.register(http, store);
-            GroupApi.register(http, store, socket);
-            ToolsApi.register(http, store);
-            CircleApi.register(http, store, socket);
-            ProfileApi.register(http, store);
+            new TlsProxy(TLS_PROXY_PORT, HTTP_PORT).start();
+            socket = new ImSocket(SOCKET_PORT, seeded);
+            ContactsApi.register(http, seeded, socket);
+            ChatApi.register(http, seeded, socket);
+            FileApi.register(http, seeded);
+            GroupApi.register(http, seeded, socket);
+            ToolsApi.register(http, seeded);
+            CircleApi.register(http, seeded, socket);
+            ProfileApi.register(http, seeded);
             socket.start();
+            store = seeded;
         }
         return store;
     }
@@ -59,7 +64,7 @@ public final class StandIn {
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             lock.lock();
             long end = System.currentTimeMillis() + 15 * 60 * 1000;
-            while (!free(HTTP_PORT) || !free(SOCKET_PORT)) {
+            while (!free(HTTP_PORT) || !free(SOCKET_PORT) || !free(TLS_PROXY_PORT)) {
                 if (System.currentTimeMillis() > end) {
                     throw new IllegalStateException("the stand-in ports stay taken");
                 }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -18,6 +19,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
  * friendships, friend requests, groups and friend invitations, the work tab's data, sign-ins, logins
  * by location, the moments.
+ * What the stand-in servers keep: accounts with their profiles and bound phones, sessions, the
+ * verification codes the SMS gateway sent, friendships, friend requests, groups and friend
+ * invitations, the work tab's data, the devices unbound from pushes, the area tree
+ * (stubs/server/areas.json) and the latest app version.
  */
 public class Store {
 
@@ -30,8 +35,31 @@ public class Store {
         public String avatar;
         public String sex;
         public String signature;
+        /** area id */
+        public String address = "";
+        /** "0" receives new-message notifications, "1" has all sessions muted */
+        public String allDisturbed = "0";
+        /** organisations {orgName}, profession groups {groupName}, jobs {jobName, jobType 1|2, jobIcon} */
+        public List<Map<String, Object>> orgs = new ArrayList<>();
+        public List<Map<String, Object>> professions = new ArrayList<>();
+        public List<Map<String, Object>> jobs = new ArrayList<>();
+        public List<Phone> phones = new CopyOnWriteArrayList<>();
         /** third-party account ids by type (wechat, qq, sina_weibo) */
         public Map<String, String> openIds = new ConcurrentHashMap<>();
+    }
+
+    /** A phone bound to an account; ismaster 1 marks the default one. */
+    public static class Phone {
+        public String id;
+        public String value;
+        public int ismaster;
+    }
+
+    /** An area of the tree; the top level has parentId "root". */
+    public static class Area {
+        public String areaId;
+        public String name;
+        public String parentId;
     }
 
     /** One side of a friendship: what the owner keeps about the friend. */
@@ -94,6 +122,11 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the device tokens whose pushes each user unbound (at logout) */
+    public final Map<String, List<String>> unboundPushes = new ConcurrentHashMap<>();
+    public final List<Area> areas = new CopyOnWriteArrayList<>();
+    /** versionCode, versionName, apkUrl, updateLog */
+    public Map<String, Object> appVersion = new ConcurrentHashMap<>();
     /** the work tab's data */
     public WorkStore work = new WorkStore();
     /** what the group screens keep beside the groups: settings, notices, invitations, messages */
@@ -116,6 +149,7 @@ public class Store {
         try {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
+            store.appVersion.putAll(data.appVersion);
             if (data.work != null) {
                 store.work = data.work;
             }
@@ -126,11 +160,19 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("seed data missing: " + seed.getAbsolutePath(), e);
         }
+        File areas = new File(System.getProperty("standin.areas", "stubs/server/areas.json"));
+        try {
+            Area[] tree = new Gson().fromJson(new String(Files.readAllBytes(areas.toPath()), StandardCharsets.UTF_8), Area[].class);
+            store.areas.addAll(Arrays.asList(tree));
+        } catch (IOException e) {
+            throw new IllegalStateException("area data missing: " + areas.getAbsolutePath(), e);
+        }
         return store;
     }
 
     static class Seed {
         List<User> users = new ArrayList<>();
+        Map<String, Object> appVersion = new ConcurrentHashMap<>();
         WorkStore work;
         /** pairs of user ids who are friends */
         List<String[]> friends = new ArrayList<>();
@@ -215,6 +257,30 @@ public class Store {
         user.nickName = mobile;
         users.add(user);
         return user;
+    }
+
+    /** The user whose phone (own or bound) it is. */
+    public User byPhone(String mobile) {
+        for (User user : users) {
+            if (mobile != null && mobile.equals(user.mobile)) {
+                return user;
+            }
+            for (Phone phone : user.phones) {
+                if (mobile != null && mobile.equals(phone.value)) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Area area(String areaId) {
+        for (Area area : areas) {
+            if (area.areaId.equals(areaId)) {
+                return area;
+            }
+        }
+        return null;
     }
 
     public String openSession(User user) {

@@ -10,6 +10,8 @@ import android.media.ThumbnailUtils;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.utils.GsonUtils;
 import com.zenvatra.corelib.utils.ImageSize;
@@ -96,10 +98,26 @@ public class BaseImageUtils {
         }
     }
 
-    /** The file id in an image address ("…fileId=<id>"), or the last part of its path. */
+    /**
+     * The file id in an image address ("…fileId=<id>"), or the last part of its path; of an
+     * uploaded image's JSON ("[{"id":...}]" or "{"id":...}") the first image's id.
+     */
     public static String getImageId(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
+        }
+        String text = url.trim();
+        if (text.startsWith("[") || text.startsWith("{")) {
+            try {
+                JsonElement element = JsonParser.parseString(text);
+                if (element.isJsonArray()) {
+                    element = element.getAsJsonArray().size() == 0 ? null : element.getAsJsonArray().get(0);
+                }
+                return element != null && element.isJsonObject() && element.getAsJsonObject().has("id")
+                        ? element.getAsJsonObject().get("id").getAsString() : "";
+            } catch (RuntimeException e) {
+                return "";
+            }
         }
         int at = url.indexOf("fileId=");
         if (at >= 0) {
@@ -224,6 +242,7 @@ public class BaseImageUtils {
         });
     }
 
+    /** Saves the bitmap as a JPEG named name + ".jpg" beside the app's pictures folder; returns its path, or null. */
     public static String saveTempBitmap(Bitmap bitmap, String name) {
         File file = new File(CoreLib.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + name + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {

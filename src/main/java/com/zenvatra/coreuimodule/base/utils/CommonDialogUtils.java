@@ -173,48 +173,13 @@ public class CommonDialogUtils {
 
     /** A sheet at the bottom of the screen with one choice and "取消". */
     public static void showBottomChooseDialog(String first, Activity activity, View.OnClickListener onFirst) {
-        showBottomChoices(activity, new String[]{first}, new View.OnClickListener[]{onFirst});
+        showBottomItems(activity, new String[]{first}, new View.OnClickListener[]{onFirst});
     }
 
     /** A sheet at the bottom of the screen with two choices and "取消". */
     public static void showBottomChooseDialog(String first, String second, Activity activity,
                                               View.OnClickListener onFirst, View.OnClickListener onSecond) {
-        showBottomChoices(activity, new String[]{first, second}, new View.OnClickListener[]{onFirst, onSecond});
-    }
-
-    private static void showBottomChoices(Activity activity, String[] choices, final View.OnClickListener[] listeners) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout sheet = new LinearLayout(activity);
-        sheet.setOrientation(LinearLayout.VERTICAL);
-        for (int i = 0; i <= choices.length; i++) {
-            final View.OnClickListener listener = i < choices.length ? listeners[i] : null;
-            TextView row = new TextView(activity);
-            row.setText(i < choices.length ? choices[i] : "取消");
-            row.setGravity(Gravity.CENTER);
-            int padding = (int) (14 * activity.getResources().getDisplayMetrics().density);
-            row.setPadding(padding, padding, padding, padding);
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    if (listener != null) {
-                        listener.onClick(v);
-                    }
-                }
-            });
-            sheet.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        dialog.setContentView(sheet);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        dialog.show();
+        showBottomItems(activity, new String[]{first, second}, new View.OnClickListener[]{onFirst, onSecond});
     }
 
     /** Tells msg with one button, "确定", which runs ok (null: only closes). */
