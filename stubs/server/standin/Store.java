@@ -138,7 +138,7 @@ public class Store {
     /** the scenes of the company: flow_id, flow_name, creator (a user id), members (user ids, comma separated) */
     public final List<Map<String, String>> sceneFlows = new CopyOnWriteArrayList<>();
     /** each user's common business circles (work tools), in the user's order */
-    public final Map<String, List<Map<String, String>>> circles = new ConcurrentHashMap<>();
+    public final Map<String, List<Map<String, String>>> commonCircles = new ConcurrentHashMap<>();
     /** the business circles: circle_id, circle_name, creator (a user id), members (user ids, comma separated) */
     public final List<Map<String, String>> workCircles = new CopyOnWriteArrayList<>();
     private final Random random = new Random();

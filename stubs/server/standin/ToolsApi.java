@@ -62,7 +62,7 @@ public final class ToolsApi {
         http.on(H5 + "GetJoinCircle.ax", r -> r.user == null ? fail("请先登录")
                 : ok(GSON.toJson(circles(store, query(r), circle -> !circle.get("creator").equals(r.user.id)
                         && Arrays.asList(circle.get("members").split(",")).contains(r.user.id)))));
-        common(http, "Circle", "circleid", store.circles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
+        common(http, "Circle", "circleid", store.commonCircles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
     }
 
     private static List<Map<String, String>> circles(Store store, String where, Predicate<Map<String, String>> mine) {
