@@ -15,9 +15,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import static standin.HttpStandIn.fail;
-import static standin.HttpStandIn.ok;
-
 /**
  * Chat on the IM socket: single messages (3) go to the receiver as 4, group messages (5) to the
  * group's members as 6, each echoed to its sender (with groupId the peer of a single chat, which is
@@ -25,12 +22,11 @@ import static standin.HttpStandIn.ok;
  * History pages of 20, newest first (11/13 answered by 12/14; asking marks the chat read); pin,
  * unpin and delete of a conversation (17, answered by 18); delete and recall (within two minutes,
  * by the sender) of a message (21/23, receipts 22/24 to those who see it). Every message updates
- * the conversation list of each side (ImSocket.conversations). Over HTTP: the friend settings a
- * chat reads (do not disturb, where notices show). Registered after GroupApi, whose group relay,
+ * the conversation list of each side (ImSocket.conversations); the friend settings a chat reads
+ * (do not disturb, where notices show) are the profile part's (ProfileApi). Registered after GroupApi, whose group relay,
  * history and pin it takes over so that one store holds every chat message.
  */
 public final class ChatApi {
-    private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
     private static final int PAGE_SIZE = 20;
     private static final long RECALL_TIME = 120000;
 
@@ -50,8 +46,6 @@ public final class ChatApi {
 
     /** every message sent, in order */
     public static final List<Message> MESSAGES = new CopyOnWriteArrayList<>();
-    /** what a user set for a friend: disturbed, msgset2, msgset3; key owner + "|" + friend */
-    public static final Map<String, Map<String, String>> FRIEND_SETTINGS = new ConcurrentHashMap<>();
 
     private static Store store;
     private static ImSocket socket;
@@ -100,44 +94,6 @@ public final class ChatApi {
         ImSocket.Command operate = (user, body, from) -> operate(user, body, from);
         socket.on("21", operate);
         socket.on("23", operate);
-
-        for (String project : PROJECTS) {
-            http.on(project + "/product/friend/set-friend-base-info", r -> {
-                if (r.user == null) {
-                    return fail("登录已失效");
-                }
-                settings(r.user.id, r.param("friendId")).put("disturbed", "1".equals(r.param("disturbed")) ? "1" : "0");
-                return ok(null);
-            });
-            http.on(project + "/msgset/save", r -> {
-                if (r.user == null) {
-                    return fail("登录已失效");
-                }
-                Map<String, String> settings = settings(r.user.id, r.param("paramId"));
-                settings.put("msgset2", r.param("msgset2"));
-                settings.put("msgset3", r.param("msgset3"));
-                return ok(null);
-            });
-            http.on(project + "/product/friend/query-friend-details", r -> {
-                Store.User friend = store.user(r.param("friendId"));
-                if (r.user == null || friend == null) {
-                    return fail("用户不存在");
-                }
-                Map<String, String> settings = settings(r.user.id, friend.id);
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("friendId", friend.id);
-                data.put("userNickName", friend.nickName);
-                data.put("avatar", friend.avatar);
-                data.put("mobile", friend.mobile);
-                data.put("descrip", friend.signature);
-                data.put("friend", true);
-                data.put("isDel", "0");
-                data.put("disturbed", "1".equals(settings.get("disturbed")));
-                data.put("msgset2", Integer.parseInt(settings.getOrDefault("msgset2", "1")));
-                data.put("msgset3", Integer.parseInt(settings.getOrDefault("msgset3", "1")));
-                return ok(data);
-            });
-        }
     }
 
     private static Message newMessage(String sender, JsonObject body, String to, boolean group) {
@@ -335,10 +291,6 @@ public final class ChatApi {
             }
         }
         return null;
-    }
-
-    private static Map<String, String> settings(String owner, String friend) {
-        return FRIEND_SETTINGS.computeIfAbsent(owner + "|" + friend, k -> new ConcurrentHashMap<>());
     }
 
     private static Store.Group group(String id) {

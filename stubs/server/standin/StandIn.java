@@ -10,18 +10,20 @@ import java.nio.file.StandardOpenOption;
  * servers (HTTP on 127.0.0.1:18080) and the IM WebSocket server (127.0.0.1:18081). It keeps what
  * the app sends in a Store, seeded from stubs/server/seed.json, and answers from it. Absolute URLs
  * the code names (fixed addresses, *.example hosts) reach the HTTP part through the JVM's
- * http.proxyHost/http.proxyPort settings, which point at it. The test host and the start command
- * start it inside their JVM.
+ * http.proxyHost/http.proxyPort settings, which point at it; https ones through
+ * https.proxyHost/https.proxyPort, which point at its TLS proxy (127.0.0.1:18082). The test host
+ * and the start command start it inside their JVM.
  */
 public final class StandIn {
     public static final int HTTP_PORT = 18080;
     public static final int SOCKET_PORT = 18081;
+    public static final int TLS_PROXY_PORT = 18082;
 
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
-    /** held while this JVM has the ports */
-    private static FileChannel portLock;
+    /** held while this JVM serves the ports (a lock whose channel is collected would be let go) */
+    private static FileChannel lock;
 
     private StandIn() {
     }
@@ -29,17 +31,25 @@ public final class StandIn {
     public static synchronized Store start() {
         if (store == null) {
             waitForPorts();
-            store = Store.seeded();
-            http = new HttpStandIn(HTTP_PORT, store);
-            LoginApi.register(http, store);
-            SignApi.register(http, store);
-            FileApi.register(http, store);
+            Store seeded = Store.seeded();
+            http = new HttpStandIn(HTTP_PORT, seeded);
+            LoginApi.register(http, seeded);
+            PersonalApi.register(http, seeded);
+            SignApi.register(http, seeded);
+            WorkApi.register(http, seeded);
+            AppApi.register(http);
             http.start();
-            socket = new ImSocket(SOCKET_PORT, store);
-            ContactsApi.register(http, store, socket);
-            GroupApi.register(http, store, socket);
-            ChatApi.register(http, store, socket);
+            new TlsProxy(TLS_PROXY_PORT, HTTP_PORT).start();
+            socket = new ImSocket(SOCKET_PORT, seeded);
+            ContactsApi.register(http, seeded, socket);
+            FileApi.register(http, seeded);
+            GroupApi.register(http, seeded, socket);
+            ChatApi.register(http, seeded, socket);
+            ToolsApi.register(http, seeded);
+            CircleApi.register(http, seeded, socket);
+            ProfileApi.register(http, seeded);
             socket.start();
+            store = seeded;
         }
         return store;
     }
@@ -50,11 +60,11 @@ public final class StandIn {
      */
     private static void waitForPorts() {
         try {
-            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
+            lock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "standin-" + HTTP_PORT + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-            portLock.lock();
-            long end = System.currentTimeMillis() + 60 * 60 * 1000;
-            while (!free(HTTP_PORT) || !free(SOCKET_PORT)) {
+            lock.lock();
+            long end = System.currentTimeMillis() + 15 * 60 * 1000;
+            while (!free(HTTP_PORT) || !free(SOCKET_PORT) || !free(TLS_PROXY_PORT)) {
                 if (System.currentTimeMillis() > end) {
                     throw new IllegalStateException("the stand-in ports stay taken");
                 }

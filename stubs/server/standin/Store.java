@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -16,7 +17,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
- * friendships, friend requests, groups and friend invitations, sign-ins, uploaded files, logins by location.
+ * friendships, friend requests, groups and friend invitations, the work tab's data, sign-ins, logins
+ * by location, the moments.
+ * What the stand-in servers keep: accounts with their profiles and bound phones, sessions, the
+ * verification codes the SMS gateway sent, friendships, friend requests, groups and friend
+ * invitations, the work tab's data, the devices unbound from pushes, the area tree
+ * (stubs/server/areas.json) and the latest app version.
  */
 public class Store {
 
@@ -29,8 +35,31 @@ public class Store {
         public String avatar;
         public String sex;
         public String signature;
+        /** area id */
+        public String address = "";
+        /** "0" receives new-message notifications, "1" has all sessions muted */
+        public String allDisturbed = "0";
+        /** organisations {orgName}, profession groups {groupName}, jobs {jobName, jobType 1|2, jobIcon} */
+        public List<Map<String, Object>> orgs = new ArrayList<>();
+        public List<Map<String, Object>> professions = new ArrayList<>();
+        public List<Map<String, Object>> jobs = new ArrayList<>();
+        public List<Phone> phones = new CopyOnWriteArrayList<>();
         /** third-party account ids by type (wechat, qq, sina_weibo) */
         public Map<String, String> openIds = new ConcurrentHashMap<>();
+    }
+
+    /** A phone bound to an account; ismaster 1 marks the default one. */
+    public static class Phone {
+        public String id;
+        public String value;
+        public int ismaster;
+    }
+
+    /** An area of the tree; the top level has parentId "root". */
+    public static class Area {
+        public String areaId;
+        public String name;
+        public String parentId;
     }
 
     /** One side of a friendship: what the owner keeps about the friend. */
@@ -76,22 +105,15 @@ public class Store {
         public String images;
     }
 
-    /** A file on the file server. */
-    public static class StoredFile {
-        public String id;
-        public String name;
-        public byte[] bytes;
-    }
-
     public final List<User> users = new CopyOnWriteArrayList<>();
+    /** the moments: posts, likes, comments, covers, notices, visibility settings */
+    public final CircleData circles = new CircleData();
     public final List<Friendship> friendships = new CopyOnWriteArrayList<>();
     public final List<FriendRequest> requests = new CopyOnWriteArrayList<>();
     public final List<Group> groups = new CopyOnWriteArrayList<>();
     /** invitations sent to phones that have no account: {userId, mobile} as the app sent them */
     public final List<Map<String, String>> invitations = new CopyOnWriteArrayList<>();
     public final List<Sign> signs = new CopyOnWriteArrayList<>();
-    /** uploaded files by id */
-    public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     /** the login-by-location switch ("1" on) of each user and app ("userId/appId") */
     public final Map<String, String> gpsLoginSwitch = new ConcurrentHashMap<>();
     /** the logins by location: {userId, appId, location, address, device} as the app sent them */
@@ -100,8 +122,25 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the device tokens whose pushes each user unbound (at logout) */
+    public final Map<String, List<String>> unboundPushes = new ConcurrentHashMap<>();
+    public final List<Area> areas = new CopyOnWriteArrayList<>();
+    /** versionCode, versionName, apkUrl, updateLog */
+    public Map<String, Object> appVersion = new ConcurrentHashMap<>();
+    /** the work tab's data */
+    public WorkStore work = new WorkStore();
     /** what the group screens keep beside the groups: settings, notices, invitations, messages */
     public final GroupData groupData = new GroupData();
+    /** each user's common approvals (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> approvals = new ConcurrentHashMap<>();
+    /** each user's common scenes (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> scenes = new ConcurrentHashMap<>();
+    /** the scenes of the company: flow_id, flow_name, creator (a user id), members (user ids, comma separated) */
+    public final List<Map<String, String>> sceneFlows = new CopyOnWriteArrayList<>();
+    /** each user's common business circles (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> commonCircles = new ConcurrentHashMap<>();
+    /** the business circles: circle_id, circle_name, creator (a user id), members (user ids, comma separated) */
+    public final List<Map<String, String>> workCircles = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
     static Store seeded() {
@@ -110,6 +149,10 @@ public class Store {
         try {
             Seed data = new Gson().fromJson(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Seed.class);
             store.users.addAll(data.users);
+            store.appVersion.putAll(data.appVersion);
+            if (data.work != null) {
+                store.work = data.work;
+            }
             for (String[] pair : data.friends) {
                 store.befriend(pair[0], pair[1]);
             }
@@ -117,11 +160,20 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("seed data missing: " + seed.getAbsolutePath(), e);
         }
+        File areas = new File(System.getProperty("standin.areas", "stubs/server/areas.json"));
+        try {
+            Area[] tree = new Gson().fromJson(new String(Files.readAllBytes(areas.toPath()), StandardCharsets.UTF_8), Area[].class);
+            store.areas.addAll(Arrays.asList(tree));
+        } catch (IOException e) {
+            throw new IllegalStateException("area data missing: " + areas.getAbsolutePath(), e);
+        }
         return store;
     }
 
     static class Seed {
         List<User> users = new ArrayList<>();
+        Map<String, Object> appVersion = new ConcurrentHashMap<>();
+        WorkStore work;
         /** pairs of user ids who are friends */
         List<String[]> friends = new ArrayList<>();
         List<Group> groups = new ArrayList<>();
@@ -205,6 +257,30 @@ public class Store {
         user.nickName = mobile;
         users.add(user);
         return user;
+    }
+
+    /** The user whose phone (own or bound) it is. */
+    public User byPhone(String mobile) {
+        for (User user : users) {
+            if (mobile != null && mobile.equals(user.mobile)) {
+                return user;
+            }
+            for (Phone phone : user.phones) {
+                if (mobile != null && mobile.equals(phone.value)) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Area area(String areaId) {
+        for (Area area : areas) {
+            if (area.areaId.equals(areaId)) {
+                return area;
+            }
+        }
+        return null;
     }
 
     public String openSession(User user) {

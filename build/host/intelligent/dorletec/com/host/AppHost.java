@@ -36,6 +36,7 @@ public class AppHost {
     /** the shown activities, the one on top last */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int startId;
 
     public AppHost() {
@@ -67,9 +68,24 @@ public class AppHost {
         return open(main);
     }
 
-    /** Shows the activity of the intent over the shown one, which pauses. */
+    /** The user leaves the app: the shown screen is paused and stopped. */
+    public void toBackground() {
+        controllers.get(current).pause().stop();
+    }
+
+    /**
+     * Shows the activity of the intent (one with no component is resolved as Android would); an
+     * intent for another app's screen leaves the shown one. The shown one pauses under it.
+     */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !target.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                return current; // another app's screen
+            }
+            intent.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
@@ -78,7 +94,16 @@ public class AppHost {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.add(controller);
             current = controller.get();
+            controllers.put(current, controller);
             return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -185,11 +210,17 @@ public class AppHost {
                 startService(service);
             }
             while ((service = shadowOf(app).getNextStoppedService()) != null) {
+                Service running = services.remove(service.getComponent() == null ? null : classOf(service));
+                if (running != null) {
+                    running.onDestroy();
+                }
+            }
+            while ((service = shadowOf(app).getNextStoppedService()) != null) {
                 stopService(service);
             }
             closeFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
                 open(next);
                 if (stop != null && stop.isInstance(current)) {
                     break;

@@ -40,10 +40,14 @@ public final class Chats {
         this.fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
-    /** Clears the stand-in's chats (messages and conversation lists) left by earlier tests. */
+    /**
+     * Clears the stand-in's chats left by earlier tests: messages, conversation lists, what waits
+     * for offline users, and the IM connections of apps they left signed in.
+     */
     public static void freshServer() {
         standin.ChatApi.MESSAGES.clear();
         standin.StandIn.socket().conversations.clear();
+        standin.StandIn.socket().freshStart();
     }
 
     private static AppHost running;

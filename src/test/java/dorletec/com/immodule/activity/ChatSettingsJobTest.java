@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import standin.ChatApi;
+import standin.ProfileApi;
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ public class ChatSettingsJobTest {
     @Before
     public void fresh() {
         Chats.freshServer();
-        ChatApi.FRIEND_SETTINGS.clear();
+        ProfileApi.SETTINGS.clear();
     }
 
     @org.junit.After
@@ -78,14 +78,14 @@ public class ChatSettingsJobTest {
         info.findViewById(R.id.rl_message_no_disturb).performClick();
         CheckBox quiet = info.findViewById(R.id.cb_message_no_disturb);
         Chats.waitUntil(quiet::isChecked);
-        assertEquals("1", ChatApi.FRIEND_SETTINGS.get("u1001|u1002").get("disturbed"));
+        assertEquals("1", ProfileApi.settings("u1001", "u1002").disturbed);
         assertTrue(!CmeIM.getGroupIsShowTip("u1002"));
 
         CheckBox atWork = info.findViewById(R.id.cb_notice_show_at_work);
         boolean shown = atWork.isChecked();
         info.findViewById(R.id.rl_notice_show_at_work).performClick();
         Chats.waitUntil(() -> atWork.isChecked() != shown);
-        assertEquals(shown ? "0" : "1", ChatApi.FRIEND_SETTINGS.get("u1001|u1002").get("msgset3"));
+        assertEquals(shown ? "0" : "1", ProfileApi.settings("u1001", "u1002").msgset3);
         assertEquals(View.VISIBLE, info.findViewById(R.id.settingChatNoticeView).getVisibility());
     }
 

@@ -18,6 +18,7 @@ import com.zenvatra.corelib.event.UIEvent;
 import dorletec.com.immodule.R;
 import dorletec.com.immodule.chatsign.bean.ChatSignBean;
 import intelligent.dorletec.com.host.AppHost;
+import standin.FileApi;
 import standin.StandIn;
 import standin.Store;
 
@@ -154,7 +155,7 @@ public class GroupSignActivityTest {
         List<Map<String, Object>> images = new Gson().fromJson(stored.images, List.class);
         assertEquals(2, images.size());
         for (Map<String, Object> image : images) {
-            assertNotNull(StandIn.store().files.get((String) image.get("id")));
+            assertNotNull(FileApi.file((String) image.get("id")));
         }
 
         // the map picture and the sign-in go to the group chat, and both screens close

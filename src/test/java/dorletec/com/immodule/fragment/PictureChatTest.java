@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 
-import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,7 +83,7 @@ public class PictureChatTest {
         assertNotNull(first);
         String content = first.get("content").getAsString();
         String id = com.google.gson.JsonParser.parseString(content).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-        assertNotNull(StandIn.store().files.get(id));
+        assertNotNull(standin.FileApi.file(id));
         Chats.waitUntil(() -> chat.lastOfType(2).getSendState() == 1);
         assertEquals(1, chat.lastOfType(2).getSendState());
     }

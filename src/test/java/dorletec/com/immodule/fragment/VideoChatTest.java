@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.StandIn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +74,7 @@ public class VideoChatTest {
         Chats.waitUntil(() -> lisi.received("4", "\"contentType\":\"4\"") != null);
         JsonObject video = JsonParser.parseString(lisi.received("4", "\"contentType\":\"4\"").get("content").getAsString()).getAsJsonObject();
         assertEquals("15", video.get("videoDuration").getAsString());
-        assertArrayEquals(CLIP, StandIn.store().files.get(video.get("videoId").getAsString()).bytes);
+        assertArrayEquals(CLIP, standin.FileApi.file(video.get("videoId").getAsString()));
         assertEquals(512, video.get("width").getAsInt());
         Chats.waitUntil(() -> chat.lastOfType(4).getSendState() == 1);
         assertEquals("00:15", ((TextView) chat.shownRow(chat.lastIndexOfType(4)).findViewById(R.id.tv_video_duration)).getText().toString());

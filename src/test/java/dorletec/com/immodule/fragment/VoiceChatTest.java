@@ -37,7 +37,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.StandIn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -86,7 +85,7 @@ public class VoiceChatTest {
         Chats.waitUntil(() -> lisi.received("4", "\"contentType\":\"3\"") != null);
         JsonObject voice = JsonParser.parseString(lisi.received("4", "\"contentType\":\"3\"").get("content").getAsString()).getAsJsonObject();
         assertEquals(3, voice.get("voiceLength").getAsInt());
-        assertArrayEquals(SPEECH, StandIn.store().files.get(voice.get("id").getAsString()).bytes);
+        assertArrayEquals(SPEECH, standin.FileApi.file(voice.get("id").getAsString()));
         Chats.waitUntil(() -> chat.lastOfType(3).getSendState() == 1);
         View row = chat.shownRow(chat.lastIndexOfType(3));
         assertEquals("3\"", ((TextView) row.findViewById(R.id.tv_length)).getText().toString());

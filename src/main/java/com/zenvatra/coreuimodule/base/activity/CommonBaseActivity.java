@@ -2,18 +2,22 @@ package com.zenvatra.coreuimodule.base.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.coreuimodule.R;
 import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.corelib.utils.UiUtil;
+import com.zenvatra.corelib.utils.router.ARouterUtils;
 import com.zenvatra.coreuimodule.base.mvp.BaseContract;
+import com.zenvatra.coreuimodule.base.widget.CommonTitle;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +35,8 @@ import rx.subjects.PublishSubject;
  * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
  * calls onRefresh. A screen with a map view gets the saved state in initMap, right after the layout is
  * set. A paged list wraps its adapter with setLoadMoreAdapter: while hasMore, reaching the end calls
- * onLoadMoreRequested, and onLoadMoreComplete tells whether more follow.
+ * onLoadMoreRequested, and onLoadMoreComplete tells whether more follow. setTitleText shows the title
+ * in the title bar (tv_title_center).
  */
 public abstract class CommonBaseActivity extends AppCompatActivity implements BaseContract.BaseView {
     /** Preference key of the text size chosen by the user. */
@@ -90,6 +95,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** The user pulled the list down to reload it. */
     protected void onRefresh() {
+    }
+
+    public void setTitleText(int titleRes) {
+        setTitleText(getString(titleRes));
     }
 
     @Override
@@ -160,6 +169,31 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         startActivity(intent);
     }
 
+    /** The title bar of the screen's layout, or null when it has none. */
+    public CommonTitle getCommonTitle() {
+        return findTitle((ViewGroup) findViewById(android.R.id.content));
+    }
+
+    private static CommonTitle findTitle(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CommonTitle) {
+                return (CommonTitle) child;
+            }
+            if (child instanceof ViewGroup) {
+                CommonTitle title = findTitle((ViewGroup) child);
+                if (title != null) {
+                    return title;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void goMainActivity() {
+        ARouterUtils.getMainARouter().goMainActivity(this, null);
+    }
+
     public void setTitleText(String title) {
         TextView titleView = (TextView) findViewById(R.id.tv_title_center);
         if (titleView != null) {
@@ -190,5 +224,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** The end of a paged list came into view while more can be loaded. */
     public void onLoadMoreRequested() {
+    }
+
+    /** The device runs the given Android version or a later one. */
+    public boolean isSdkVersionAtLeast(int version) {
+        return Build.VERSION.SDK_INT >= version;
     }
 }

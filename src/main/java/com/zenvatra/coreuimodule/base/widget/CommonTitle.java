@@ -12,13 +12,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.coreuimodule.R;
+import com.zenvatra.coreuimodule.base.top.SimpleMenuItemClickListener;
 
 /**
  * A screen's title bar: back arrow (closes the screen), centre title, and on the right a text
  * (tv_title_right) or an icon (iv_title_right). Attributes titleCenter, titleRight, titleRightIcon.
+ * A SimpleMenuItemClickListener hears the back arrow (instead of closing) and the right text.
  */
 public class CommonTitle extends RelativeLayout {
     private final TextView tvRight;
+    private SimpleMenuItemClickListener menuListener;
     private OnTitleClick onTitleClick;
 
     /** Taps on the bar; the back arrow still closes the screen. */
@@ -47,6 +50,10 @@ public class CommonTitle extends RelativeLayout {
         findViewById(R.id.iv_title_left).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (menuListener != null) {
+                    menuListener.onBackClick();
+                    return;
+                }
                 if (onTitleClick != null) {
                     onTitleClick.onLeftIvClick(v);
                 }
@@ -84,5 +91,19 @@ public class CommonTitle extends RelativeLayout {
     public void setTitleRight(String text) {
         tvRight.setText(text);
         tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public void showIv_right(boolean show) {
+        findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setSimpleMenuItemClickListener(final SimpleMenuItemClickListener listener) {
+        menuListener = listener;
+        tvRight.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onFinishClick();
+            }
+        });
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
-    private final int height;
+    private final float height;
     private int linePadding;
 
     /** A thin grey line. */
@@ -21,7 +21,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         this(context, 0xFFE5E5E5, Math.max(1, Math.round(context.getResources().getDisplayMetrics().density)));
     }
 
-    public DividerDecoration(Context context, int color, int height) {
+    public DividerDecoration(Context context, int color, float height) {
         paint.setColor(color);
         this.height = height;
     }
@@ -32,7 +32,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, height);
+        outRect.set(0, 0, 0, (int) Math.ceil(height));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class RealTimeViewSettingActivity extends MyBaseRxActivity implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_title_right) {
-            CommonDialogUtils.showConfirmDialog(this, "确定修改实时看板内容？", null, new View.OnClickListener() {
+            CommonDialogUtils.showConfirmDialog(this, "确定修改实时看板内容？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This runs only after confirming, and it assumes the list has loaded and the
