@@ -63,6 +63,24 @@ public class OtherDevice extends WebSocketClient {
         return new com.google.gson.Gson().toJsonTree(standin.FileApi.data(standin.FileApi.keep(content, name))).getAsJsonObject();
     }
 
+    /** What the user's phone asks the app server (form fields, with the user's own session); the answer. */
+    public JsonObject post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + StandIn.store().openSession(StandIn.store().user(userId)));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append('&').append(fields[i]).append('=').append(java.net.URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StandIn.HTTP_PORT
+                + "/cms-sso-app" + path).openConnection(java.net.Proxy.NO_PROXY);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** The body of the first frame of the command whose content holds the text (any content when null), waiting up to timeoutMs. */
     public JsonObject await(String cmdType, String contentPart, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
