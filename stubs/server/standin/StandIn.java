@@ -35,6 +35,7 @@ public final class StandIn {
             http = new HttpStandIn(HTTP_PORT, seeded);
             LoginApi.register(http, seeded);
             PersonalApi.register(http, seeded);
+            SignApi.register(http, seeded);
             WorkApi.register(http, seeded);
             AppApi.register(http);
             http.start();
@@ -44,6 +45,8 @@ public final class StandIn {
             ChatApi.register(http, seeded, socket);
             FileApi.register(http, seeded);
             GroupApi.register(http, seeded, socket);
+            CircleApi.register(http, seeded, socket);
+            ProfileApi.register(http, seeded);
             socket.start();
             store = seeded;
         }

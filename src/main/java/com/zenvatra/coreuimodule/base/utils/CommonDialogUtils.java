@@ -87,6 +87,12 @@ public class CommonDialogUtils {
                 new View.OnClickListener[]{firstListener, secondListener});
     }
 
+    /** A picture's bottom sheet: "发送给朋友", "收藏", "保存图片", each running its listener, and "取消". */
+    public static Dialog showBottomChooseDialog(Activity activity, View.OnClickListener send, View.OnClickListener collect,
+                                                View.OnClickListener save) {
+        return showBottomItems(activity, new String[]{"发送给朋友", "收藏", "保存图片"}, new View.OnClickListener[]{send, collect, save});
+    }
+
     private static Dialog showBottomItems(Activity activity, String[] items, final View.OnClickListener[] listeners) {
         final Dialog dialog = new Dialog(activity);
         LinearLayout sheet = new LinearLayout(activity);

@@ -102,4 +102,8 @@ public class CommonTitle extends RelativeLayout {
             }
         });
     }
+
+    public void showIv_right(boolean show) {
+        findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
 }

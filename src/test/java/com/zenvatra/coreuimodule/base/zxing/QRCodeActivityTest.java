@@ -1,7 +1,6 @@
 package com.zenvatra.coreuimodule.base.zxing;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -10,11 +9,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.coreuimodule.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -22,6 +16,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.zenvatra.corelib.CoreLib;
 
+import dorletec.com.friendmodule.friendinfo.FriendInfoActivity;
 import dorletec.com.personalinfomodule.MeTab;
 import dorletec.com.personalinfomodule.mine.PersonalInfoActivity;
 import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
@@ -39,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
-    private static final String FRIEND_PROFILE = "/FriendModule/FriendInfoActivity";
-
-    /** Stands in for the friend profile screen while the contacts module has none in the build. */
-    public static class FriendProfile extends Activity {
-    }
-
     @Test
     public void showsTheUsersCodeAndScanningItOpensTheUsersProfile() throws Exception {
         MeTab tab = MeTab.loggedIn();
@@ -59,7 +48,6 @@ public class QRCodeActivityTest {
         String cardText = CoreLib.BASE_H5_URL + CoreLib.QRCODE_LINE_FRIEND + tab.user.id;
         assertEquals(cardText, decode(bitmap));
 
-        friendProfileRoute();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = (ScanActivity) tab.host.open(new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
         SurfaceView preview = scan.findViewById(R.id.sv_scan);
@@ -67,17 +55,8 @@ public class QRCodeActivityTest {
             callback.surfaceCreated(preview.getHolder());
         }
         shadowOf(camera(scan)).invokePreviewCallback(frame(bitmap, 640, 480));
-        FriendProfile profile = tab.waitFor(FriendProfile.class);
-        assertEquals(tab.user.id, profile.getIntent().getStringExtra("friend_id"));
-    }
-
-    private static void friendProfileRoute() {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(FRIEND_PROFILE));
-        } catch (NoRouteFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(FRIEND_PROFILE,
-                    RouteMeta.build(RouteType.ACTIVITY, FriendProfile.class, FRIEND_PROFILE, "FriendModule", null, -1, Integer.MIN_VALUE)));
-        }
+        FriendInfoActivity profile = tab.waitFor(FriendInfoActivity.class);
+        assertEquals(tab.user.id, profile.getIntent().getStringExtra(FriendInfoActivity.FRIEND_ID));
     }
 
     /** The device's camera: the one the scanner opened. */
