@@ -39,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
-    private static final String FRIEND_PROFILE = "/FriendModule/FriendInfoActivity";
-
-    /** Stands in for the friend profile screen while the contacts module has none in the build. */
-    public static class FriendProfile extends Activity {
-    }
-
     @Test
     public void showsTheUsersCodeAndScanningItOpensTheUsersProfile() throws Exception {
         MeTab tab = MeTab.loggedIn();
@@ -59,7 +53,6 @@ public class QRCodeActivityTest {
         String cardText = CoreLib.BASE_H5_URL + CoreLib.QRCODE_LINE_FRIEND + tab.user.id;
         assertEquals(cardText, decode(bitmap));
 
-        friendProfileRoute();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = (ScanActivity) tab.host.open(new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
         SurfaceView preview = scan.findViewById(R.id.sv_scan);
@@ -67,17 +60,8 @@ public class QRCodeActivityTest {
             callback.surfaceCreated(preview.getHolder());
         }
         shadowOf(camera(scan)).invokePreviewCallback(frame(bitmap, 640, 480));
-        FriendProfile profile = tab.waitFor(FriendProfile.class);
+        Activity profile = tab.waitFor(dorletec.com.friendmodule.friendinfo.FriendInfoActivity.class);
         assertEquals(tab.user.id, profile.getIntent().getStringExtra("friend_id"));
-    }
-
-    private static void friendProfileRoute() {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(FRIEND_PROFILE));
-        } catch (NoRouteFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put(FRIEND_PROFILE,
-                    RouteMeta.build(RouteType.ACTIVITY, FriendProfile.class, FRIEND_PROFILE, "FriendModule", null, -1, Integer.MIN_VALUE)));
-        }
     }
 
     /** The device's camera: the one the scanner opened. */
