@@ -45,6 +45,7 @@ public final class StandIn {
             ChatApi.register(http, seeded, socket);
             FileApi.register(http, seeded);
             GroupApi.register(http, seeded, socket);
+            ToolsApi.register(http, seeded);
             CircleApi.register(http, seeded, socket);
             ProfileApi.register(http, seeded);
             socket.start();

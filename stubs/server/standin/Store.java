@@ -16,10 +16,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
+ * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
+ * friendships, friend requests, groups and friend invitations, the work tab's data, sign-ins, logins
+ * by location, the moments.
  * What the stand-in servers keep: accounts with their profiles and bound phones, sessions, the
  * verification codes the SMS gateway sent, friendships, friend requests, groups and friend
- * invitations, the work tab's data, sign-ins, logins by location, the moments, the devices unbound
- * from pushes, the area tree (stubs/server/areas.json) and the latest app version.
+ * invitations, the work tab's data, the devices unbound from pushes, the area tree
+ * (stubs/server/areas.json) and the latest app version.
  */
 public class Store {
 
@@ -128,6 +131,16 @@ public class Store {
     public WorkStore work = new WorkStore();
     /** what the group screens keep beside the groups: settings, notices, invitations, messages */
     public final GroupData groupData = new GroupData();
+    /** each user's common approvals (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> approvals = new ConcurrentHashMap<>();
+    /** each user's common scenes (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> scenes = new ConcurrentHashMap<>();
+    /** the scenes of the company: flow_id, flow_name, creator (a user id), members (user ids, comma separated) */
+    public final List<Map<String, String>> sceneFlows = new CopyOnWriteArrayList<>();
+    /** each user's common business circles (work tools), in the user's order */
+    public final Map<String, List<Map<String, String>>> commonCircles = new ConcurrentHashMap<>();
+    /** the business circles: circle_id, circle_name, creator (a user id), members (user ids, comma separated) */
+    public final List<Map<String, String>> workCircles = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
     static Store seeded() {

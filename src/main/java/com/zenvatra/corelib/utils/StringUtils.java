@@ -67,11 +67,4 @@ public class StringUtils {
         return html == null ? "" : html.replaceAll("<[^>]*>", "");
     }
 
-    /** The text as shown to the user: empty for null or the server's "null". */
-    public static String getFilterString(String text) {
-        if (TextUtils.isEmpty(text) || "null".equalsIgnoreCase(text.trim())) {
-            return "";
-        }
-        return text;
-    }
 }

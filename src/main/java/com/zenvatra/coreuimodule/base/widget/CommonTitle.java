@@ -93,6 +93,10 @@ public class CommonTitle extends RelativeLayout {
         tvRight.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
+    public void showIv_right(boolean show) {
+        findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setSimpleMenuItemClickListener(final SimpleMenuItemClickListener listener) {
         menuListener = listener;
         tvRight.setOnClickListener(new OnClickListener() {
@@ -101,9 +105,5 @@ public class CommonTitle extends RelativeLayout {
                 listener.onFinishClick();
             }
         });
-    }
-
-    public void showIv_right(boolean show) {
-        findViewById(R.id.iv_title_right).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvatra.coreuimodule.base.zxing;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -9,6 +10,11 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.coreuimodule.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -16,7 +22,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.zenvatra.corelib.CoreLib;
 
-import dorletec.com.friendmodule.friendinfo.FriendInfoActivity;
 import dorletec.com.personalinfomodule.MeTab;
 import dorletec.com.personalinfomodule.mine.PersonalInfoActivity;
 import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
@@ -55,8 +60,8 @@ public class QRCodeActivityTest {
             callback.surfaceCreated(preview.getHolder());
         }
         shadowOf(camera(scan)).invokePreviewCallback(frame(bitmap, 640, 480));
-        FriendInfoActivity profile = tab.waitFor(FriendInfoActivity.class);
-        assertEquals(tab.user.id, profile.getIntent().getStringExtra(FriendInfoActivity.FRIEND_ID));
+        Activity profile = tab.waitFor(dorletec.com.friendmodule.friendinfo.FriendInfoActivity.class);
+        assertEquals(tab.user.id, profile.getIntent().getStringExtra("friend_id"));
     }
 
     /** The device's camera: the one the scanner opened. */
