@@ -21,6 +21,14 @@ public class StringUtils {
         return sb.toString();
     }
 
+    /** The text as shown to the user: empty for null or the server's "null". */
+    public static String getFilterString(String text) {
+        if (TextUtils.isEmpty(text) || "null".equalsIgnoreCase(text.trim())) {
+            return "";
+        }
+        return text;
+    }
+
     /** Whether the file name ends like a picture (jpg, jpeg, png, gif, bmp, webp). */
     public static boolean isPicture(String path) {
         if (path == null) {
