@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static standin.HttpStandIn.fail;
 import static standin.HttpStandIn.ok;
@@ -18,16 +18,13 @@ import static standin.HttpStandIn.ok;
  * Group endpoints: creating a group, its details and members, adding, removing and inviting
  * members, joining by QR code, quitting, renaming, the invitation switch, handing the group to
  * another member, each member's settings, and the notices (H5 interface). Every change is told to
- * the members over the IM socket as a notice in the group chat (cmd 6, content type 0), which also
- * brings the group's conversation and its name to them. The socket part relays group chat
- * messages (cmd 5, echoed to the sender and sent to the members as cmd 6), pages the group's
- * history (cmd 13, answered by 14) and pins, unpins or deletes conversations (cmd 17, answered by
- * 18).
+ * the members over the IM socket as a notice in the group chat (ChatApi.sendToGroup: cmd 6, content
+ * type 0), which also brings the group's conversation and its name to them; an invitation waiting
+ * for the owner's consent goes to the group chat the same way (content type 9).
  */
 final class GroupApi {
     private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
     private static final int NOTICE_PAGE = 20;
-    private static final int HISTORY_PAGE = 20;
 
     private GroupApi() {
     }
@@ -69,7 +66,7 @@ final class GroupApi {
         });
     }
 
-    static void register(HttpStandIn http, Store store, ImSocket socket) {
+    static void register(HttpStandIn http, Store store) {
         GroupData data = store.groupData;
 
         on(http, "/group/create-group-info", (r, me) -> {
@@ -90,7 +87,7 @@ final class GroupApi {
             group.name = String.join("、", names);
             store.groups.add(group);
             data.detail(group.id);
-            tell(store, socket, group, me.id, "\"" + me.nickName + "\"邀请" + quoted(store, invited) + "加入了群聊");
+            tell(store, group, me.id, "\"" + me.nickName + "\"邀请" + quoted(store, invited) + "加入了群聊");
             return ok(brief(group));
         });
 
@@ -115,7 +112,7 @@ final class GroupApi {
             if (added.isEmpty()) {
                 return fail("所选成员已在群中");
             }
-            tell(store, socket, group, me.id, "\"" + me.nickName + "\"邀请" + quoted(store, added) + "加入了群聊");
+            tell(store, group, me.id, "\"" + me.nickName + "\"邀请" + quoted(store, added) + "加入了群聊");
             return ok(null);
         });
 
@@ -125,18 +122,16 @@ final class GroupApi {
             }
             List<String> removed = new ArrayList<>();
             for (String id : ids(r.param("memberIds"))) {
-                if (!id.equals(me.id) && group.members.remove(id)) {
+                if (!id.equals(me.id) && group.members.contains(id)) {
                     removed.add(id);
                 }
             }
             if (removed.isEmpty()) {
                 return fail("所选成员不在群中");
             }
-            String text = "\"" + me.nickName + "\"将" + quoted(store, removed) + "移出了群聊";
-            tell(store, socket, group, me.id, text);
-            for (String id : removed) {
-                socket.sendTo(id, socket.frame("6", message(store, group, me.id, "0", text)));
-            }
+            // the removed members are told too
+            tell(store, group, me.id, "\"" + me.nickName + "\"将" + quoted(store, removed) + "移出了群聊");
+            group.members.removeAll(removed);
             return ok(null);
         });
 
@@ -149,7 +144,7 @@ final class GroupApi {
             if (me.id.equals(group.ownerId)) {
                 group.ownerId = group.members.get(0);
             }
-            tell(store, socket, group, me.id, "\"" + me.nickName + "\"退出了群聊");
+            tell(store, group, me.id, "\"" + me.nickName + "\"退出了群聊");
             return ok(null);
         });
 
@@ -165,7 +160,7 @@ final class GroupApi {
                 return fail("群主已开启进群验证，只能通过邀请进群");
             }
             join(store, group, Arrays.asList(me.id));
-            tell(store, socket, group, me.id, "\"" + me.nickName + "\"通过扫描二维码加入了群聊");
+            tell(store, group, me.id, "\"" + me.nickName + "\"通过扫描二维码加入了群聊");
             return ok(null);
         });
 
@@ -185,7 +180,7 @@ final class GroupApi {
             String name = r.param("name");
             if (!name.isEmpty() && !name.equals(group.name)) {
                 group.name = name;
-                tell(store, socket, group, me.id, "\"" + me.nickName + "\"修改群名为\"" + name + "\"");
+                tell(store, group, me.id, "\"" + me.nickName + "\"修改群名为\"" + name + "\"");
             }
             detail.modifyTime = System.currentTimeMillis();
             return ok(brief(group));
@@ -211,11 +206,6 @@ final class GroupApi {
             if (invited.isEmpty()) {
                 return fail("所选成员已在群中");
             }
-            GroupData.Invitation invitation = new GroupData.Invitation();
-            invitation.groupId = group.id;
-            invitation.applicantId = me.id;
-            invitation.note = r.param("note");
-            invitation.memberIds.addAll(invited);
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("content", "\"" + me.nickName + "\"想邀请" + invited.size() + "位朋友加入群聊");
             List<Map<String, Object>> people = new ArrayList<>();
@@ -231,11 +221,8 @@ final class GroupApi {
             content.put("group_id", group.id);
             content.put("user_name", me.nickName);
             content.put("user_photo", me.avatar);
-            content.put("note", invitation.note);
-            Map<String, Object> request = message(store, group, me.id, "9", new Gson().toJson(content));
-            invitation.msgId = (String) request.get("id");
-            data.invitations.add(invitation);
-            socket.sendTo(group.ownerId, socket.frame("6", request));
+            content.put("note", r.param("note"));
+            ChatApi.sendToGroup(me.id, group.id, 9, new Gson().toJson(content));
             return ok(null);
         });
 
@@ -243,20 +230,22 @@ final class GroupApi {
             if (!me.id.equals(group.ownerId)) {
                 return fail("只有群主可以确认邀请");
             }
-            GroupData.Invitation invitation = null;
-            for (GroupData.Invitation waiting : data.invitations) {
-                if (waiting.msgId.equals(r.param("msgId")) && waiting.groupId.equals(group.id)) {
-                    invitation = waiting;
+            ChatApi.Message invitation = null;
+            for (ChatApi.Message m : ChatApi.MESSAGES) {
+                if (m.id.equals(r.param("msgId")) && m.group && m.to.equals(group.id) && "9".equals(m.contentType)) {
+                    invitation = m;
                 }
             }
-            if (invitation == null) {
+            JsonObject content = invitation == null ? null : JsonParser.parseString(invitation.content).getAsJsonObject();
+            if (content == null || content.get("confirm").getAsBoolean()) {
                 return fail("邀请已处理");
             }
-            data.invitations.remove(invitation);
-            List<String> added = join(store, group, invitation.memberIds);
+            content.addProperty("confirm", true);
+            invitation.content = content.toString();
+            List<String> added = join(store, group, ids(r.param("memberIds")));
             if (!added.isEmpty()) {
-                tell(store, socket, group, invitation.applicantId,
-                        "\"" + nick(store, invitation.applicantId) + "\"邀请" + quoted(store, added) + "加入了群聊");
+                tell(store, group, invitation.createId,
+                        "\"" + nick(store, invitation.createId) + "\"邀请" + quoted(store, added) + "加入了群聊");
             }
             return ok(null);
         });
@@ -270,7 +259,7 @@ final class GroupApi {
                 return fail("请选择其他群成员");
             }
             group.ownerId = memberId;
-            tell(store, socket, group, me.id, "\"" + nick(store, memberId) + "\"已成为新群主");
+            tell(store, group, me.id, "\"" + nick(store, memberId) + "\"已成为新群主");
             return ok(null);
         });
 
@@ -324,49 +313,6 @@ final class GroupApi {
             data.notices.remove(notice);
             data.detail(group.id).announcement = latestNotice(data, group.id);
             return ok(null);
-        });
-
-        socket.on("5", (userId, body, from) -> {
-            Store.Group group = group(store, text(body, "group_id"));
-            if (group == null || !group.members.contains(userId)) {
-                JsonObject error = new JsonObject();
-                error.addProperty("code", "10006");
-                error.addProperty("message", "您已不在该群");
-                from.send(socket.frame("44", error));
-                return;
-            }
-            Map<String, Object> message = message(store, group, userId, text(body, "content_type"), text(body, "content"));
-            message.put("msgGroupId", text(body, "msg_id"));
-            deliver(store, socket, group, message);
-        });
-        // pin ("1"), unpin ("2") or delete ("4") a conversation of the user's list
-        socket.on("17", (userId, body, from) -> {
-            String optType = text(body, "opt_type");
-            String target = text(body, "receive_id");
-            List<Map<String, Object>> list = socket.conversations.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
-            for (Map<String, Object> c : list) {
-                if (target.equals(c.get("targetId"))) {
-                    if ("4".equals(optType)) {
-                        list.remove(c);
-                    } else {
-                        c.put("isTop", "1".equals(optType) ? "1" : "0");
-                    }
-                }
-            }
-            JsonObject result = new JsonObject();
-            result.addProperty("status", true);
-            result.addProperty("optType", optType);
-            from.send(socket.frame("18", result));
-        });
-        socket.on("13", (userId, body, from) -> {
-            Store.Group group = group(store, text(body, "group_id"));
-            List<Map<String, Object>> all = group == null || !group.members.contains(userId)
-                    ? new ArrayList<>() : data.messages.getOrDefault(group.id, new ArrayList<>());
-            int page = Math.max(1, body.has("page_size") ? body.get("page_size").getAsInt() : 1);
-            int to = Math.max(0, all.size() - (page - 1) * HISTORY_PAGE);
-            JsonObject reply = new JsonObject();
-            reply.add("data", new Gson().toJsonTree(all.subList(Math.max(0, to - HISTORY_PAGE), to)));
-            from.send(socket.frame("14", reply));
         });
     }
 
@@ -496,68 +442,9 @@ final class GroupApi {
         return "";
     }
 
-    /** A group chat message (the body of cmd 6) from the sender. */
-    private static Map<String, Object> message(Store store, Store.Group group, String senderId, String contentType, String content) {
-        Map<String, Object> message = new LinkedHashMap<>();
-        message.put("id", UUID.randomUUID().toString().replace("-", ""));
-        message.put("msgGroupId", UUID.randomUUID().toString().replace("-", ""));
-        message.put("contentType", contentType);
-        message.put("content", content);
-        message.put("createId", senderId);
-        message.put("createName", nick(store, senderId));
-        message.put("createHead", avatar(store, senderId));
-        message.put("groupId", group.id);
-        message.put("groupName", group.name);
-        message.put("groupHead", group.avatar);
-        message.put("receiveId", group.id);
-        message.put("createTime", String.valueOf(System.currentTimeMillis()));
-        return message;
-    }
-
     /** A notice in the group chat, sent to every member. */
-    private static void tell(Store store, ImSocket socket, Store.Group group, String actorId, String text) {
-        deliver(store, socket, group, message(store, group, actorId, "0", text));
-    }
-
-    /**
-     * Keeps the message in the group's history, sends it to every member (the sender's copy is the
-     * echo of the send) and brings the group's conversation up to date in each member's list.
-     */
-    private static void deliver(Store store, ImSocket socket, Store.Group group, Map<String, Object> message) {
-        store.groupData.messages.computeIfAbsent(group.id, id -> new CopyOnWriteArrayList<>()).add(message);
-        String frame = socket.frame("6", message);
-        for (String member : group.members) {
-            socket.sendTo(member, frame);
-            conversation(socket, member, group, message);
-        }
-    }
-
-    private static void conversation(ImSocket socket, String userId, Store.Group group, Map<String, Object> message) {
-        List<Map<String, Object>> list = socket.conversations.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
-        Map<String, Object> conversation = null;
-        for (Map<String, Object> c : list) {
-            if (group.id.equals(c.get("targetId"))) {
-                conversation = c;
-            }
-        }
-        if (conversation == null) {
-            conversation = new LinkedHashMap<>();
-            conversation.put("targetId", group.id);
-            conversation.put("sessionType", "5");
-            conversation.put("isTop", "0");
-            conversation.put("unReadNum", 0);
-            list.add(conversation);
-        }
-        conversation.put("sessionName", group.name);
-        conversation.put("sessionIcon", group.avatar);
-        conversation.put("groupMemberCount", group.members.size());
-        boolean text = "0".equals(message.get("contentType")) || "1".equals(message.get("contentType"));
-        conversation.put("lastMsg", text ? message.get("content") : "");
-        conversation.put("createTime", Long.parseLong((String) message.get("createTime")));
-    }
-
-    private static String text(JsonObject body, String name) {
-        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
+    private static void tell(Store store, Store.Group group, String actorId, String text) {
+        ChatApi.sendToGroup(actorId, group.id, 0, text);
     }
 
     private static int number(String value) {

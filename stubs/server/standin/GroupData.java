@@ -1,6 +1,5 @@
 package standin;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -8,8 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the group screens keep beside a group (Store.groups holds its name, owner and members): its
- * notice and invitation switch, each member's settings in it, its notices, the invitations waiting
- * for the owner, and its chat messages.
+ * notice and invitation switch, each member's settings in it, and its notices.
  */
 public class GroupData {
 
@@ -40,22 +38,10 @@ public class GroupData {
         public long time;
     }
 
-    /** A member's invitation of others, waiting for the owner. */
-    public static class Invitation {
-        public String msgId;
-        public String groupId;
-        public String applicantId;
-        public String note;
-        public List<String> memberIds = new ArrayList<>();
-    }
-
     public final Map<String, Detail> details = new ConcurrentHashMap<>();
     /** by groupId + "/" + userId */
     public final Map<String, MemberSetting> settings = new ConcurrentHashMap<>();
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
-    public final List<Invitation> invitations = new CopyOnWriteArrayList<>();
-    /** each group's messages as sent to the members (cmd 6 bodies), oldest first */
-    public final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
 
     public Detail detail(String groupId) {
         return details.computeIfAbsent(groupId, id -> new Detail());

@@ -39,7 +39,7 @@ public final class StandIn {
             ContactsApi.register(http, store, socket);
             ChatApi.register(http, store, socket);
             FileApi.register(http, store);
-            GroupApi.register(http, store, socket);
+            GroupApi.register(http, store);
             socket.start();
         }
         return store;

@@ -71,7 +71,7 @@ public class Store {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** the work tab's data */
     public WorkStore work = new WorkStore();
-    /** what the group screens keep beside the groups: settings, notices, invitations, messages */
+    /** what the group screens keep beside the groups: details, member settings, notices */
     public final GroupData groupData = new GroupData();
     private final Random random = new Random();
 

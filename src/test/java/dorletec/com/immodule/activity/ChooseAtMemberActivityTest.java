@@ -17,6 +17,7 @@ import dorletec.com.immodule.group.GroupScreens;
 import dorletec.com.immodule.group.adapter.MemberListAdapter;
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +35,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAtMemberActivityTest {
+
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
     private static final int REQUEST = 7;
 
     private AppHost host;
 
     /** Opens the picker from a chat of the group, as the chat's @ does. */
     private ChooseAtMemberActivity open(Store.Group group) throws Exception {
-        host = GroupScreens.signIn("zhangsan", "123456");
-        Activity chat = Robolectric.buildActivity(GroupScreens.Chat.class).setup().get();
+        host = GroupScreens.signIn(StandIn.store().user(group.ownerId));
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         ARouterUtils.getIMARouter().goChooseAtMemberActivityWithResult(chat, group.id, REQUEST);
         ChooseAtMemberActivity picker = GroupScreens.shown(host, ChooseAtMemberActivity.class);
         ListView list = picker.findViewById(R.id.listView_friend);
@@ -80,18 +86,21 @@ public class ChooseAtMemberActivityTest {
 
     @Test
     public void listsTheOtherMembersAndReturnsTheOnePicked() throws Exception {
-        Store.Group group = GroupScreens.group("设计组", "u1001", "u1004", "u1003");
+        Store.User zhaoliu = GroupScreens.user("赵六");
+        Store.Group group = GroupScreens.group("设计组", GroupScreens.user("张三"), zhaoliu, GroupScreens.user("王五"));
         ChooseAtMemberActivity picker = open(group);
         ListView list = picker.findViewById(R.id.listView_friend);
         assertEquals(Arrays.asList("王五", "赵六"), names(list));
 
         tap(list, "赵六");
-        assertEquals(Arrays.asList("u1004"), returned(picker));
+        assertEquals(Arrays.asList(zhaoliu.id), returned(picker));
     }
 
     @Test
     public void severalMayBePickedAfterSwitchingToMultipleChoice() throws Exception {
-        Store.Group group = GroupScreens.group("测试组", "u1001", "u1003", "u1004", "u1002");
+        Store.User zhaoliu = GroupScreens.user("赵六");
+        Store.User lisi = GroupScreens.user("李四");
+        Store.Group group = GroupScreens.group("测试组", GroupScreens.user("张三"), GroupScreens.user("王五"), zhaoliu, lisi);
         ChooseAtMemberActivity picker = open(group);
         ListView list = picker.findViewById(R.id.listView_friend);
         TextView right = picker.findViewById(R.id.tv_title_right);
@@ -103,12 +112,12 @@ public class ChooseAtMemberActivityTest {
         tap(list, "李四");
         assertEquals("完成(2)", right.getText().toString());
         right.performClick();
-        assertEquals(Arrays.asList("u1002", "u1004"), returned(picker));
+        assertEquals(Arrays.asList(lisi.id, zhaoliu.id), returned(picker));
     }
 
     @Test
     public void pinyinSearchAndTheSideIndexFindMembers() throws Exception {
-        Store.Group group = GroupScreens.group("运营组", "u1001", "u1003", "u1004", "u1002");
+        Store.Group group = GroupScreens.group("运营组", GroupScreens.user("张三"), GroupScreens.user("王五"), GroupScreens.user("赵六"), GroupScreens.user("李四"));
         ChooseAtMemberActivity picker = open(group);
         ((EditText) picker.findViewById(R.id.et_search)).setText("zl");
         ListView list = picker.findViewById(R.id.listView_friend);

@@ -9,6 +9,7 @@ import dorletec.com.immodule.R;
 import dorletec.com.immodule.group.GroupScreens;
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +26,23 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GroupConvListActivityTest {
 
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
+
     @Test
     public void listsTheUsersGroupsAndOpensTheChatOfOne() throws Exception {
-        Store.Group project = GroupScreens.group("项目组", "u1003", "u1001");
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.User me = GroupScreens.user("张三");
+        Store.User wangwu = GroupScreens.user("王五");
+        GroupScreens.group("销售部", me, wangwu);
+        Store.Group project = GroupScreens.group("项目组", wangwu, me);
+        GroupScreens.group("研发部", wangwu);
+        AppHost host = GroupScreens.signIn(me);
         ARouterUtils.getIMARouter().goGroupConvListActivity(true);
         GroupConvListActivity screen = GroupScreens.shown(host, GroupConvListActivity.class);
         RecyclerView list = screen.findViewById(R.id.group_recyclerview);
-        GroupScreens.until(host, () -> list.getAdapter().getItemCount() > 0);
+        GroupScreens.until(host, () -> list.getAdapter().getItemCount() == 2);
 
         List<String> names = new ArrayList<>();
         int row = -1;

@@ -6,6 +6,7 @@ import dorletec.com.immodule.CmeIM;
 import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +19,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EditGroupInfoActivityTest {
 
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
+
     @Test
     public void renamingTheGroupShowsTheNewNameToItsMembers() throws Exception {
-        Store.Group group = GroupScreens.group("采购部", "u1003", "u1001");
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
-        GroupScreens.Device wangwu = new GroupScreens.Device("u1003");
+        Store.User me = GroupScreens.user("张三");
+        Store.User other = GroupScreens.user("王五");
+        Store.Group group = GroupScreens.group("采购部", other, me);
+        AppHost host = GroupScreens.signIn(me);
+        GroupScreens.Device wangwu = new GroupScreens.Device(other.id);
         try {
             GroupInfoActivity info = GroupScreens.openInfo(host, group);
             info.findViewById(R.id.group_name).performClick();
@@ -44,8 +52,9 @@ public class EditGroupInfoActivityTest {
 
     @Test
     public void aLongNameIsShortenedOnScreenOnlyAndSentBackWhole() throws Exception {
-        Store.Group group = GroupScreens.group("第一季度华东区销售冲刺小组", "u1001", "u1003");
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.User me = GroupScreens.user("张三");
+        Store.Group group = GroupScreens.group("第一季度华东区销售冲刺小组", me, GroupScreens.user("王五"));
+        AppHost host = GroupScreens.signIn(me);
         GroupInfoActivity info = GroupScreens.openInfo(host, group);
         assertTrue(GroupScreens.texts(info.findViewById(R.id.group_name)).contains("第一季度华东区销售"));
 

@@ -20,6 +20,7 @@ import dorletec.com.immodule.CmeIM;
 import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoActivityTest {
+
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
 
     /** The names under the member cells, and "add"/"del" for the two action cells. */
     private static List<String> cells(RecyclerView grid) {
@@ -58,9 +64,10 @@ public class GroupInfoActivityTest {
 
     @Test
     public void showsTheGroupItsQrCodeAndSwitches() throws Exception {
-        Store.Group group = GroupScreens.group("市场部", "u1001", "u1003", "u1004");
+        Store.User me = GroupScreens.user("张三");
+        Store.Group group = GroupScreens.group("市场部", me, GroupScreens.user("王五"), GroupScreens.user("赵六"));
         StandIn.store().groupData.detail(group.id).announcement = "周一例会";
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        AppHost host = GroupScreens.signIn(me);
         GroupInfoActivity info = GroupScreens.openInfo(host, group);
 
         List<String> texts = GroupScreens.texts(info.getWindow().getDecorView());
@@ -71,7 +78,7 @@ public class GroupInfoActivityTest {
 
         info.findViewById(R.id.rl_message_no_disturb).performClick();
         GroupScreens.until(host, () -> ((CheckBox) info.findViewById(R.id.cb_message_no_disturb)).isChecked());
-        assertTrue(StandIn.store().groupData.setting(group.id, "u1001").disturbed);
+        assertTrue(StandIn.store().groupData.setting(group.id, me.id).disturbed);
         assertFalse(CmeIM.getGroupIsShowTip(group.id));
 
         info.findViewById(R.id.rl_conv_top).performClick();
@@ -91,9 +98,12 @@ public class GroupInfoActivityTest {
 
     @Test
     public void theOwnerAddsAndRemovesMembersAndAMemberQuits() throws Exception {
-        Store.Group group = GroupScreens.group("客服部", "u1001", "u1003");
-        GroupScreens.Device zhaoliu = new GroupScreens.Device("u1004");
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.User wangwu = GroupScreens.user("王五");
+        Store.User zhaoliu = GroupScreens.user("赵六");
+        Store.User me = GroupScreens.user("张三", wangwu, zhaoliu);
+        Store.Group group = GroupScreens.group("客服部", me, wangwu);
+        GroupScreens.Device zhaoliuPhone = new GroupScreens.Device(zhaoliu.id);
+        AppHost host = GroupScreens.signIn(me);
         GroupInfoActivity info = GroupScreens.openInfo(host, group);
         RecyclerView grid = info.findViewById(R.id.member_recyclerview);
 
@@ -105,7 +115,7 @@ public class GroupInfoActivityTest {
         MemberListActivityTest.pick(friends, "赵六");
         add.findViewById(R.id.tv_title_right).performClick();
         GroupScreens.until(host, () -> group.members.size() == 3);
-        assertEquals(Arrays.asList("u1001", "u1003", "u1004"), group.members);
+        assertEquals(Arrays.asList(me.id, wangwu.id, zhaoliu.id), group.members);
 
         info = GroupScreens.openInfo(host, group);
         assertEquals(Arrays.asList("张三", "王五", "赵六", "+/-", "+/-"), cells(info.findViewById(R.id.member_recyclerview)));
@@ -116,34 +126,32 @@ public class GroupInfoActivityTest {
         MemberListActivityTest.pick(members, "王五");
         remove.findViewById(R.id.tv_title_right).performClick();
         GroupScreens.until(host, () -> group.members.size() == 2);
-        assertEquals(Arrays.asList("u1001", "u1004"), group.members);
+        assertEquals(Arrays.asList(me.id, zhaoliu.id), group.members);
 
         info = GroupScreens.openInfo(host, group);
         info.findViewById(R.id.btn_quit).performClick();
         GroupScreens.confirm();
-        GroupScreens.until(host, () -> !group.members.contains("u1001"));
-        assertEquals(Arrays.asList("u1004"), group.members);
-        assertEquals("u1004", group.ownerId);
+        GroupScreens.until(host, () -> !group.members.contains(me.id));
+        assertEquals(Arrays.asList(zhaoliu.id), group.members);
+        assertEquals(zhaoliu.id, group.ownerId);
         try {
-            zhaoliu.groupMessage(group.id, "\"张三\"将\"王五\"移出了群聊");
-            zhaoliu.groupMessage(group.id, "\"张三\"退出了群聊");
+            zhaoliuPhone.groupMessage(group.id, "\"张三\"将\"王五\"移出了群聊");
+            zhaoliuPhone.groupMessage(group.id, "\"张三\"退出了群聊");
         } finally {
-            zhaoliu.close();
+            zhaoliuPhone.close();
         }
     }
 
     @Test
     public void aGroupOf25ShowsAllMembersOnAPageWithSearch() throws Exception {
-        String[] ids = new String[26];
-        ids[0] = "u1001";
-        ids[1] = "u1003";
-        for (int i = 2; i < ids.length; i++) {
-            Store.User user = StandIn.store().addUser("1390000" + (1000 + i), "x");
-            user.nickName = "成员" + i;
-            ids[i] = user.id;
+        Store.User[] members = new Store.User[26];
+        members[0] = GroupScreens.user("张三");
+        members[1] = GroupScreens.user("王五");
+        for (int i = 2; i < members.length; i++) {
+            members[i] = GroupScreens.user("成员" + i);
         }
-        Store.Group group = GroupScreens.group("大群", ids);
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.Group group = GroupScreens.group("大群", members);
+        AppHost host = GroupScreens.signIn(members[0]);
         GroupInfoActivity info = GroupScreens.openInfo(host, group);
         assertEquals(24 + 2, info.<RecyclerView>findViewById(R.id.member_recyclerview).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, info.findViewById(R.id.rl_show_all).getVisibility());

@@ -14,6 +14,7 @@ import com.zenvatra.coreuimodule.base.zxing.ScanActivity;
 import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupInvitedActivityTest {
 
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
+
     /** A camera frame (NV21) of the code held up in the middle of the view. */
     private static byte[] frame(Bitmap code, int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
@@ -52,9 +58,12 @@ public class GroupInvitedActivityTest {
 
     @Test
     public void anInvitationShowsTheGroupAndJoiningOpensItsChat() throws Exception {
-        Store.Group group = GroupScreens.group("读书会", "u1001", "u1003");
-        GroupScreens.Device wangwu = new GroupScreens.Device("u1003");
-        AppHost host = GroupScreens.signIn("lisi", "654321");
+        Store.User owner = GroupScreens.user("张三");
+        Store.User other = GroupScreens.user("王五");
+        Store.User me = GroupScreens.user("李四");
+        Store.Group group = GroupScreens.group("读书会", owner, other);
+        GroupScreens.Device wangwu = new GroupScreens.Device(other.id);
+        AppHost host = GroupScreens.signIn(me);
         ARouterUtils.getIMARouter().goGroupInvitedActivity(group.id);
         GroupInvitedActivity invited = GroupScreens.shown(host, GroupInvitedActivity.class);
         GroupScreens.until(host, () -> GroupScreens.texts(invited.getWindow().getDecorView()).contains("读书会"));
@@ -64,7 +73,7 @@ public class GroupInvitedActivityTest {
         Intent chat = GroupScreens.chat(host);
         assertEquals(group.id, chat.getStringExtra("conversationId"));
         assertEquals("读书会", chat.getStringExtra("conversationName"));
-        assertEquals(Arrays.asList("u1001", "u1003", "u1002"), group.members);
+        assertEquals(Arrays.asList(owner.id, other.id, me.id), group.members);
         try {
             wangwu.groupMessage(group.id, "\"李四\"通过扫描二维码加入了群聊");
         } finally {
@@ -77,8 +86,8 @@ public class GroupInvitedActivityTest {
 
     @Test
     public void aScannedGroupCodeLeadsToTheInvitation() throws Exception {
-        Store.Group group = GroupScreens.group("摄影群", "u1001");
-        AppHost host = GroupScreens.signIn("lisi", "654321");
+        Store.Group group = GroupScreens.group("摄影群", GroupScreens.user("张三"));
+        AppHost host = GroupScreens.signIn(GroupScreens.user("李四"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = (ScanActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
         SurfaceView preview = scan.findViewById(com.common.coreuimodule.R.id.sv_scan);
@@ -90,16 +99,18 @@ public class GroupInvitedActivityTest {
         Bitmap code = QRUtils.encodeToQRWidth("circle/front/share/jc-tip?groupId=" + group.id, 400);
         shadowOf((Camera) camera.get(scan)).invokePreviewCallback(frame(code, 640, 480));
 
-        GroupInvitedActivity invited = GroupScreens.shown(host, GroupInvitedActivity.class);
+        // the camera frame is read off the main thread
+        GroupInvitedActivity invited = GroupScreens.shown(host, GroupInvitedActivity.class, 20000);
         assertEquals(group.id, invited.getIntent().getStringExtra(GroupInvitedActivity.GROUP_ID));
         GroupScreens.until(host, () -> GroupScreens.texts(invited.getWindow().getDecorView()).contains("摄影群"));
     }
 
     @Test
     public void aGroupThatNeedsTheOwnersConsentCannotBeJoinedByCode() throws Exception {
-        Store.Group group = GroupScreens.group("董事会", "u1001");
+        Store.User me = GroupScreens.user("李四");
+        Store.Group group = GroupScreens.group("董事会", GroupScreens.user("张三"));
         StandIn.store().groupData.detail(group.id).inviteSwitch = "3";
-        AppHost host = GroupScreens.signIn("lisi", "654321");
+        AppHost host = GroupScreens.signIn(me);
         ARouterUtils.getIMARouter().goGroupInvitedActivity(group.id);
         GroupInvitedActivity invited = GroupScreens.shown(host, GroupInvitedActivity.class);
         GroupScreens.until(host, () -> GroupScreens.texts(invited.getWindow().getDecorView()).contains("董事会"));
@@ -107,6 +118,6 @@ public class GroupInvitedActivityTest {
         invited.findViewById(R.id.btn_confirm).performClick();
         GroupScreens.until(host, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("群主已开启进群验证，只能通过邀请进群", ShadowToast.getTextOfLatestToast());
-        assertFalse(group.members.contains("u1002"));
+        assertFalse(group.members.contains(me.id));
     }
 }

@@ -2,11 +2,17 @@ package dorletec.com.immodule.group;
 
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenvatra.corelib.utils.router.ARouterUtils;
 
 import dorletec.com.immodule.R;
+import dorletec.com.immodule.activity.ConversationActivity;
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +31,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeListActivityTest {
 
-    private static GroupData.Notice notice(Store.Group group, String userId, String content, long time) {
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
+
+    private static GroupData.Notice notice(Store.Group group, Store.User user, String content, long time) {
         GroupData.Notice notice = new GroupData.Notice();
-        notice.id = "n" + time;
+        notice.id = group.id + "-" + time;
         notice.groupId = group.id;
-        notice.userId = userId;
+        notice.userId = user.id;
         notice.content = content;
         notice.time = time;
         StandIn.store().groupData.notices.add(notice);
@@ -42,9 +53,11 @@ public class GroupNoticeListActivityTest {
 
     @Test
     public void noticesAreListedAddedEditedAndDeletedAndTheLatestShowsForTheGroup() throws Exception {
-        Store.Group group = GroupScreens.group("财务部", "u1001", "u1003");
-        GroupData.Notice old = notice(group, "u1003", "报销单周五前交", 1700000000L);
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.User me = GroupScreens.user("张三");
+        Store.User wangwu = GroupScreens.user("王五");
+        Store.Group group = GroupScreens.group("财务部", me, wangwu);
+        GroupData.Notice old = notice(group, wangwu, "报销单周五前交", 1700000000L);
+        AppHost host = GroupScreens.signIn(me);
         GroupInfoActivity info = GroupScreens.openInfo(host, group);
         info.findViewById(R.id.group_notice).performClick();
         GroupNoticeListActivity notices = GroupScreens.shown(host, GroupNoticeListActivity.class);
@@ -81,9 +94,11 @@ public class GroupNoticeListActivityTest {
 
     @Test
     public void aMemberMayNotDeleteAnotherMembersNotice() throws Exception {
-        Store.Group group = GroupScreens.group("法务部", "u1003", "u1001");
-        notice(group, "u1003", "合同模板已更新", 1700000100L);
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.User me = GroupScreens.user("张三");
+        Store.User wangwu = GroupScreens.user("王五");
+        Store.Group group = GroupScreens.group("法务部", wangwu, me);
+        notice(group, wangwu, "合同模板已更新", 1700000100L);
+        AppHost host = GroupScreens.signIn(me);
         GroupInfoActivity info = GroupScreens.openInfo(host, group);
         info.findViewById(R.id.group_notice).performClick();
         GroupNoticeListActivity notices = GroupScreens.shown(host, GroupNoticeListActivity.class);
@@ -99,11 +114,12 @@ public class GroupNoticeListActivityTest {
 
     @Test
     public void pagesOfNoticesLoadWhileTheEndOfTheListComesIntoView() throws Exception {
-        Store.Group group = GroupScreens.group("工会", "u1001");
+        Store.User me = GroupScreens.user("张三");
+        Store.Group group = GroupScreens.group("工会", me);
         for (int i = 0; i < 45; i++) {
-            notice(group, "u1001", "公告" + i, 1700001000L + i);
+            notice(group, me, "公告" + i, 1700001000L + i);
         }
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        AppHost host = GroupScreens.signIn(me);
         GroupScreens.openInfo(host, group).findViewById(R.id.group_notice).performClick();
         RecyclerView list = GroupScreens.shown(host, GroupNoticeListActivity.class).findViewById(R.id.recyclerView);
         GroupScreens.until(host, () -> list.getAdapter().getItemCount() > 0);
@@ -113,5 +129,28 @@ public class GroupNoticeListActivityTest {
         });
         assertEquals(45, list.getAdapter().getItemCount());
         assertTrue(row(list, 44).contains("公告0"));
+    }
+
+    @Test
+    public void theGroupChatShowsTheLatestNotice() throws Exception {
+        Store.User me = GroupScreens.user("张三");
+        Store.Group group = GroupScreens.group("后勤部", me, GroupScreens.user("王五"));
+        notice(group, me, "下周停电检修", 1700002000L);
+        notice(group, me, "食堂菜单已更新", 1700002100L);
+        AppHost host = GroupScreens.signIn(me);
+        ARouterUtils.getIMARouter().goConversationActivity("5", group.id, group.name, "");
+        ConversationActivity chat = GroupScreens.shown(host, ConversationActivity.class);
+        TextView banner = chat.findViewById(R.id.folderTextView);
+        GroupScreens.until(host, () -> banner.getText().toString().contains("食堂菜单已更新"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.view_group_chat_top).getVisibility());
+
+        banner.performClick();
+        GroupScreens.shown(host, GroupNoticeListActivity.class).findViewById(R.id.tv_title_right).performClick();
+        GroupNoticeActivity add = GroupScreens.shown(host, GroupNoticeActivity.class);
+        ((EditText) add.findViewById(R.id.et_notice)).setText("明早九点开会");
+        add.findViewById(R.id.tv_title_right).performClick();
+        GroupScreens.confirm();
+        GroupScreens.until(host, () -> banner.getText().toString().contains("明早九点开会"));
+        assertTrue(banner.getText().toString().contains("明早九点开会"));
     }
 }

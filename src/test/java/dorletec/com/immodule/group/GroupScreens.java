@@ -9,13 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvatra.corelib.utils.router.ARouterUtils;
 
 import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.immodule.R;
+import dorletec.com.immodule.activity.ConversationActivity;
 import intelligent.dorletec.com.host.AppHost;
 
 import org.java_websocket.client.WebSocketClient;
@@ -27,7 +25,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,60 +34,58 @@ import standin.Store;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support for the group screens: the app signed in against the stand-ins, the IM routes of
- * the screens in the build (the module's route table waits for the chat screens), groups in the
- * stand-in, and another member's device on the IM socket.
+ * Test support for the group screens: accounts and groups of a test's own on the stand-ins, the app
+ * signed in, and another member's device on the IM socket.
  */
 public final class GroupScreens {
-    private static final String[] SCREENS = {"GroupInfoActivity", "GroupInvitedActivity", "MemberListActivity",
-            "GroupConvListActivity", "ChooseAtMemberActivity", "ChatSettingActivity", "ConversationActivity"};
-
-    /** Stands in for the chat screen while it is not in the build: the intent that opens it. */
-    public static class Chat extends Activity {
-    }
+    private static AppHost last;
 
     private GroupScreens() {
     }
 
-    /** The app started and signed in with the account; the IM screens reachable by route. */
-    public static AppHost signIn(String account, String password) throws Exception {
-        AppHost host = SignedIn.as(account, password);
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            for (String screen : SCREENS) {
-                String path = "/IMModule/" + screen;
-                atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, screen(screen), path, "IMModule", null, -1, Integer.MIN_VALUE));
-            }
-        });
-        return host;
+    /** The app started and signed in with the account. */
+    public static AppHost signIn(Store.User user) throws Exception {
+        last = SignedIn.as(user);
+        return last;
     }
 
-    private static Class<?> screen(String name) {
-        for (String pkg : new String[]{"dorletec.com.immodule.group.", "dorletec.com.immodule.activity."}) {
-            try {
-                return Class.forName(pkg + name);
-            } catch (ClassNotFoundException e) {
-                // in the other package, or not built yet
-            }
+    /**
+     * Lets the app handle what the stand-in pushed to it last before the test ends: an event left
+     * waiting for the main thread when Robolectric resets it would stop the event bus's deliveries
+     * to the main thread for the tests that follow.
+     */
+    public static void settle() {
+        if (last != null) {
+            last.follow(1000, null);
+            last = null;
         }
-        return Chat.class;
+    }
+
+    /** A new account with the nickname, friends of the friends given. */
+    public static Store.User user(String nickName, Store.User... friends) {
+        Store.User user = SignedIn.newUser(nickName);
+        for (Store.User friend : friends) {
+            StandIn.store().befriend(user.id, friend.id);
+        }
+        return user;
     }
 
     /** A group in the stand-in, owned by the first member. */
-    public static Store.Group group(String name, String... members) {
-        Store.Group group = new Store.Group();
-        group.id = "g" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
-        group.name = name;
-        group.ownerId = members[0];
-        for (String member : members) {
-            group.members.add(member);
+    public static Store.Group group(String name, Store.User... members) {
+        String[] ids = new String[members.length];
+        for (int i = 0; i < members.length; i++) {
+            ids[i] = members[i].id;
         }
-        StandIn.store().groups.add(group);
-        return group;
+        return SignedIn.newGroup(name, ids);
     }
 
-    /** The screen the app shows once it has opened one of the type (at most 5 s). */
+    /** The screen the app shows once it has opened one of the type (at most 5 s, or the time given). */
     public static <T extends Activity> T shown(AppHost host, Class<T> type) {
-        T screen = host.waitFor(type, 5000);
+        return shown(host, type, 5000);
+    }
+
+    public static <T extends Activity> T shown(AppHost host, Class<T> type, long timeoutMs) {
+        T screen = host.waitFor(type, timeoutMs);
         if (screen == null) {
             throw new AssertionError("not shown: " + type.getSimpleName() + ", showing " + host.current());
         }
@@ -125,7 +120,7 @@ public final class GroupScreens {
     }
 
     private static boolean isChat(Activity screen) {
-        return screen != null && screen.getClass().getSimpleName().matches("Chat|ConversationActivity");
+        return screen instanceof ConversationActivity;
     }
 
     /** The row of the list at the position, the list laid out tall enough to hold it. */

@@ -11,6 +11,7 @@ import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingActivityTest {
 
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
+
     @Test
     public void theOwnerHandsTheGroupToAnotherMember() throws Exception {
-        Store.Group group = GroupScreens.group("行政部", "u1001", "u1003", "u1004");
-        GroupScreens.Device wangwu = new GroupScreens.Device("u1003");
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.User me = GroupScreens.user("张三");
+        Store.User other = GroupScreens.user("王五");
+        Store.User zhaoliu = GroupScreens.user("赵六");
+        Store.Group group = GroupScreens.group("行政部", me, other, zhaoliu);
+        GroupScreens.Device wangwu = new GroupScreens.Device(other.id);
+        AppHost host = GroupScreens.signIn(me);
         GroupInfoActivity info = GroupScreens.openInfo(host, group);
         info.findViewById(R.id.group_setting).performClick();
         GroupSettingActivity setting = GroupScreens.shown(host, GroupSettingActivity.class);
@@ -50,7 +59,7 @@ public class GroupSettingActivityTest {
         }
         GroupScreens.confirm();
         GroupScreens.until(host, assignment::isFinishing);
-        assertEquals("u1004", group.ownerId);
+        assertEquals(zhaoliu.id, group.ownerId);
         assertEquals(Activity.RESULT_OK, shadowOf(assignment).getResultCode());
 
         shadowOf(setting).receiveResult(asked, Activity.RESULT_OK, null);
@@ -65,11 +74,13 @@ public class GroupSettingActivityTest {
 
     @Test
     public void withInvitationConsentAMemberAsksTheOwnerToLetFriendsIn() throws Exception {
-        Store.Group group = GroupScreens.group("研发二组", "u1001", "u1003");
+        Store.User owner = GroupScreens.user("张三");
+        Store.User zhaoliu = GroupScreens.user("赵六");
+        Store.User me = GroupScreens.user("王五", owner, zhaoliu);
+        Store.Group group = GroupScreens.group("研发二组", owner, me);
         StandIn.store().groupData.detail(group.id).inviteSwitch = "3";
-        StandIn.store().befriend("u1003", "u1004");
-        GroupScreens.Device zhangsan = new GroupScreens.Device("u1001");
-        AppHost member = GroupScreens.signIn("wangwu", "111111");
+        GroupScreens.Device zhangsan = new GroupScreens.Device(owner.id);
+        AppHost member = GroupScreens.signIn(me);
         GroupInfoActivity info = GroupScreens.openInfo(member, group);
         GroupScreens.row(info.findViewById(R.id.member_recyclerview), 2).findViewById(R.id.iv_avatar).performClick();
         MemberListActivity picker = GroupScreens.shown(member, MemberListActivity.class);
@@ -80,12 +91,11 @@ public class GroupSettingActivityTest {
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.et_content).setText("一起做项目");
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 
-        GroupScreens.until(member, () -> !StandIn.store().groupData.invitations.isEmpty());
-        assertEquals(Arrays.asList("u1001", "u1003"), group.members);
         try {
             JSONObject request = new JSONObject(zhangsan.groupMessage(group.id, "一起做项目").optString("content"));
+            assertEquals(Arrays.asList(owner.id, me.id), group.members);
             assertEquals("\"王五\"想邀请1位朋友加入群聊", request.getString("content"));
-            assertEquals("u1004", request.getJSONArray("members").getJSONObject(0).getString("id"));
+            assertEquals(zhaoliu.id, request.getJSONArray("members").getJSONObject(0).getString("id"));
         } finally {
             zhangsan.close();
         }

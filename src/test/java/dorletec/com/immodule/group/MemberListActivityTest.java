@@ -11,6 +11,7 @@ import dorletec.com.immodule.R;
 import dorletec.com.immodule.bean.ConversationBean;
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class MemberListActivityTest {
 
+    @After
+    public void settle() {
+        GroupScreens.settle();
+    }
+
     /** Taps the row of the member with the name. */
     static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -39,8 +45,11 @@ public class MemberListActivityTest {
 
     @Test
     public void friendsPickedMakeAGroupWhoseChatOpensForEveryMember() throws Exception {
-        GroupScreens.Device wangwu = new GroupScreens.Device("u1003");
-        AppHost host = GroupScreens.signIn("zhangsan", "123456");
+        Store.User wangwu = GroupScreens.user("王五");
+        Store.User zhaoliu = GroupScreens.user("赵六");
+        Store.User me = GroupScreens.user("张三", wangwu, zhaoliu);
+        GroupScreens.Device wangwuPhone = new GroupScreens.Device(wangwu.id);
+        AppHost host = GroupScreens.signIn(me);
         ARouterUtils.getIMARouter().goMemberListActivity(null, true, null, MemberListActivity.TYPE_CREATE_GROUP);
         MemberListActivity picker = GroupScreens.shown(host, MemberListActivity.class);
         ListView list = picker.findViewById(R.id.listView_friend);
@@ -52,8 +61,8 @@ public class MemberListActivityTest {
 
         Intent chat = GroupScreens.chat(host);
         Store.Group group = StandIn.store().groups.get(StandIn.store().groups.size() - 1);
-        assertEquals(Arrays.asList("u1001", "u1003", "u1004"), group.members);
-        assertEquals("u1001", group.ownerId);
+        assertEquals(Arrays.asList(me.id, wangwu.id, zhaoliu.id), group.members);
+        assertEquals(me.id, group.ownerId);
         assertEquals("5", chat.getStringExtra("conversationType"));
         assertEquals(group.id, chat.getStringExtra("conversationId"));
         assertEquals("张三、王五、赵六", chat.getStringExtra("conversationName"));
@@ -63,11 +72,10 @@ public class MemberListActivityTest {
         assertNotNull(mine);
         assertEquals("张三、王五、赵六", mine.getSessionName());
         try {
-            assertEquals("张三、王五、赵六", wangwu.groupMessage(group.id, "\"张三\"邀请\"王五\"、\"赵六\"加入了群聊").optString("groupName"));
+            assertEquals("张三、王五、赵六", wangwuPhone.groupMessage(group.id, "\"张三\"邀请\"王五\"、\"赵六\"加入了群聊").optString("groupName"));
         } finally {
-            wangwu.close();
+            wangwuPhone.close();
         }
-        assertEquals("5", GroupScreens.conversationOf("u1004", group.id).get("sessionType"));
+        assertEquals("5", GroupScreens.conversationOf(zhaoliu.id, group.id).get("sessionType"));
     }
-
 }
