@@ -22,9 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * History pages of 20, newest first (11/13 answered by 12/14; asking marks the chat read); pin,
  * unpin and delete of a conversation (17, answered by 18); delete and recall (within two minutes,
  * by the sender) of a message (21/23, receipts 22/24 to those who see it). Every message updates
- * the conversation list of each side (ImSocket.conversations); the friend settings a chat reads
- * (do not disturb, where notices show) are the profile part's (ProfileApi). Registered after GroupApi, whose group relay,
- * history and pin it takes over so that one store holds every chat message.
+ * the conversation list of each side (ImSocket.conversations). The group part (GroupApi) posts its
+ * notices and invitations into group chats through sendToGroup, so one store holds every chat
+ * message. The friend settings a chat reads (do not disturb, where notices show) are the profile
+ * part's (ProfileApi).
  */
 public final class ChatApi {
     private static final int PAGE_SIZE = 20;
@@ -94,6 +95,20 @@ public final class ChatApi {
         ImSocket.Command operate = (user, body, from) -> operate(user, body, from);
         socket.on("21", operate);
         socket.on("23", operate);
+    }
+
+    /**
+     * Sends a group message as its sender's device would (cmd 5): to every member, with the echo to
+     * the sender. The server's own messages, such as a group notice or invitation, go this way.
+     */
+    public static Message sendToGroup(String senderId, String groupId, int contentType, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("msg_id", UUID.randomUUID().toString().replace("-", ""));
+        body.addProperty("content_type", String.valueOf(contentType));
+        body.addProperty("content", content);
+        Message message = newMessage(senderId, body, groupId, true);
+        deliver(message);
+        return message;
     }
 
     private static Message newMessage(String sender, JsonObject body, String to, boolean group) {

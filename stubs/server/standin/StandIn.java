@@ -42,9 +42,9 @@ public final class StandIn {
             new TlsProxy(TLS_PROXY_PORT, HTTP_PORT).start();
             socket = new ImSocket(SOCKET_PORT, seeded);
             ContactsApi.register(http, seeded, socket);
-            FileApi.register(http, seeded);
-            GroupApi.register(http, seeded, socket);
             ChatApi.register(http, seeded, socket);
+            FileApi.register(http, seeded);
+            GroupApi.register(http, seeded);
             ToolsApi.register(http, seeded);
             CircleApi.register(http, seeded, socket);
             ProfileApi.register(http, seeded);

@@ -129,7 +129,7 @@ public class Store {
     public Map<String, Object> appVersion = new ConcurrentHashMap<>();
     /** the work tab's data */
     public WorkStore work = new WorkStore();
-    /** what the group screens keep beside the groups: settings, notices, invitations, messages */
+    /** what the group screens keep beside the groups: details, member settings, notices */
     public final GroupData groupData = new GroupData();
     /** each user's common approvals (work tools), in the user's order */
     public final Map<String, List<Map<String, String>>> approvals = new ConcurrentHashMap<>();
