@@ -23,6 +23,9 @@ import static standin.HttpStandIn.ok;
  */
 final class SignApi {
 
+    /** the project names of the enterprise and the cloud builds, before the API server's paths */
+    private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
+
     private SignApi() {
     }
 
@@ -32,6 +35,13 @@ final class SignApi {
 
     private static void on(HttpStandIn http, String path, Call call) {
         http.on(path, r -> r.user == null ? fail("登录已失效") : call.answer(r, r.user));
+    }
+
+    /** An endpoint of the API server (behind the project name). */
+    private static void onApi(HttpStandIn http, String path, Call call) {
+        for (String project : PROJECTS) {
+            on(http, project + path, call);
+        }
     }
 
     static void register(HttpStandIn http, Store store) {
@@ -142,7 +152,7 @@ final class SignApi {
             }
             return fail("签到不存在");
         });
-        on(http, "/group/get-group-member-list", (r, me) -> {
+        onApi(http, "/group/get-group-member-list", (r, me) -> {
             Store.Group group = group(store, r.param("groupId"));
             if (group == null) {
                 return fail("圈子不存在");
@@ -160,12 +170,12 @@ final class SignApi {
             }
             return ok(list);
         });
-        on(http, "/sanbao/setting-gps-login", (r, me) -> {
+        onApi(http, "/sanbao/setting-gps-login", (r, me) -> {
             store.gpsLoginSwitch.put(me.id + "/" + r.param("appId"), "1".equals(r.param("state")) ? "1" : "0");
             return ok(null);
         });
-        on(http, "/sanbao/get-gps-login", (r, me) -> ok(store.gpsLoginSwitch.getOrDefault(me.id + "/" + r.param("appId"), "0")));
-        on(http, "/sanbao/gps-login", (r, me) -> {
+        onApi(http, "/sanbao/get-gps-login", (r, me) -> ok(store.gpsLoginSwitch.getOrDefault(me.id + "/" + r.param("appId"), "0")));
+        onApi(http, "/sanbao/gps-login", (r, me) -> {
             if (!"1".equals(store.gpsLoginSwitch.get(me.id + "/" + r.param("appId")))) {
                 return fail("未开启定位登录");
             }

@@ -20,6 +20,12 @@ import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.UUID;
+
+import standin.StandIn;
+import standin.Store;
 
 import intelligent.dorletec.com.host.AppHost;
 
@@ -93,5 +99,24 @@ final class SignSteps {
     static void wait(AppHost host, long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         host.follow(300, null);
+    }
+
+    /** A sign-in the server already keeps (made earlier, at the time). */
+    static Store.Sign signedIn(String userId, String groupId, LocalDateTime at, double latitude, double longitude,
+                               String interestPoint, String address, String visit, String remark, String images) {
+        Store.Sign sign = new Store.Sign();
+        sign.id = UUID.randomUUID().toString();
+        sign.userId = userId;
+        sign.groupId = groupId;
+        sign.signTime = at.atZone(ZoneId.systemDefault()).toEpochSecond();
+        sign.latitude = latitude;
+        sign.longitude = longitude;
+        sign.interestPoint = interestPoint;
+        sign.address = address;
+        sign.ocObject = visit;
+        sign.remark = remark;
+        sign.images = images;
+        StandIn.store().signs.add(sign);
+        return sign;
     }
 }
