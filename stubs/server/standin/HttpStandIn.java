@@ -31,7 +31,7 @@ public class HttpStandIn {
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
-        /** the body of a request that is not a form (a file upload) */
+        /** the request body as sent */
         public byte[] body = new byte[0];
         public Store.User user;
 
@@ -66,6 +66,7 @@ public class HttpStandIn {
         server.start();
     }
 
+    /** A path ending in "/" also answers every path under it. */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -103,17 +104,17 @@ public class HttpStandIn {
                 request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
             String type = request.headers.getOrDefault("content-type", "");
+            request.body = read(exchange.getRequestBody());
             if (type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8), request.params);
-            } else {
-                request.body = read(exchange.getRequestBody());
+                parse(new String(request.body, StandardCharsets.UTF_8), request.params);
             }
             String userId = store.sessions.get(request.param("token"));
             request.user = userId == null ? null : store.user(userId);
             Endpoint endpoint = endpoints.get(request.path);
-            if (endpoint == null && request.path.lastIndexOf('/') > 0) {
-                // a path ending in an id: the endpoint of the folder ("/showimg/" for "/showimg/<id>")
-                endpoint = endpoints.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
+            for (Map.Entry<String, Endpoint> folder : endpoints.entrySet()) {
+                if (endpoint == null && folder.getKey().endsWith("/") && request.path.startsWith(folder.getKey())) {
+                    endpoint = folder.getValue();
+                }
             }
             if (endpoint == null) {
                 reply(exchange, 404, "{\"state\":0,\"success\":false,\"message\":\"not found: " + request.path + "\"}");

@@ -18,8 +18,8 @@ import static standin.HttpStandIn.ok;
 
 /**
  * Group sign-in (the H5 interface): signing in, the user's count of the day, who of a group signed
- * in on a day and who did not, a member's sign-ins of a day or a month, one sign-in; the members of
- * a group (for choosing whose sign-ins to see); the login-by-location switch and its logins.
+ * in on a day and who did not, a member's sign-ins of a day or a month, one sign-in; the
+ * login-by-location switch and its logins.
  */
 final class SignApi {
 
@@ -151,24 +151,6 @@ final class SignApi {
                 }
             }
             return fail("签到不存在");
-        });
-        onApi(http, "/group/get-group-member-list", (r, me) -> {
-            Store.Group group = group(store, r.param("groupId"));
-            if (group == null) {
-                return fail("圈子不存在");
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (String memberId : group.members) {
-                Store.User member = store.user(memberId);
-                if (member != null) {
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("userId", member.id);
-                    row.put("userNick", member.nickName);
-                    row.put("avatar", member.avatar);
-                    list.add(row);
-                }
-            }
-            return ok(list);
         });
         onApi(http, "/sanbao/setting-gps-login", (r, me) -> {
             store.gpsLoginSwitch.put(me.id + "/" + r.param("appId"), "1".equals(r.param("state")) ? "1" : "0");

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * What the stand-in servers keep: accounts, sessions, the verification codes the SMS gateway sent,
- * friendships, friend requests, groups and friend invitations, sign-ins, uploaded files, logins by location.
+ * friendships, friend requests, groups and friend invitations, sign-ins, logins by location.
  */
 public class Store {
 
@@ -76,13 +76,6 @@ public class Store {
         public String images;
     }
 
-    /** A file on the file server. */
-    public static class StoredFile {
-        public String id;
-        public String name;
-        public byte[] bytes;
-    }
-
     public final List<User> users = new CopyOnWriteArrayList<>();
     public final List<Friendship> friendships = new CopyOnWriteArrayList<>();
     public final List<FriendRequest> requests = new CopyOnWriteArrayList<>();
@@ -90,8 +83,6 @@ public class Store {
     /** invitations sent to phones that have no account: {userId, mobile} as the app sent them */
     public final List<Map<String, String>> invitations = new CopyOnWriteArrayList<>();
     public final List<Sign> signs = new CopyOnWriteArrayList<>();
-    /** uploaded files by id */
-    public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     /** the login-by-location switch ("1" on) of each user and app ("userId/appId") */
     public final Map<String, String> gpsLoginSwitch = new ConcurrentHashMap<>();
     /** the logins by location: {userId, appId, location, address, device} as the app sent them */
@@ -100,6 +91,8 @@ public class Store {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** the last code sent to each phone */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** what the group screens keep beside the groups: settings, notices, invitations, messages */
+    public final GroupData groupData = new GroupData();
     private final Random random = new Random();
 
     static Store seeded() {

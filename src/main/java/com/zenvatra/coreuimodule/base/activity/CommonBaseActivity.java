@@ -26,7 +26,7 @@ import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
- * Base of the app's screens: sets the layout, then calls initView, initListener and initData; receives UIEvents
+ * Base of the app's screens: sets the layout, then calls initView, initListener, initData and afterInit; receives UIEvents
  * in onUiEvent while it lives; shows progress and errors; ends bound streams when destroyed. A layout
  * holding a SwipeRefreshLayout with id swipe_refresh_layout gets it as swipeRefreshLayout, and a pull
  * calls onRefresh. A screen with a map view gets the saved state in initMap, right after the layout is
@@ -54,6 +54,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
     protected void initData() {
     }
 
+    /** Work after the views and data are set up. */
+    protected void afterInit() {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,6 +76,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         initView();
         initListener();
         initData();
+        afterInit();
         EventBus.getDefault().register(this);
     }
 
