@@ -12,7 +12,7 @@ import dorletec.com.immodule.R;
 import dorletec.com.immodule.chatsign.fragment.GroupSignListFragment;
 import dorletec.com.immodule.chatsign.fragment.GroupUnSignListFragment;
 import intelligent.dorletec.com.host.AppHost;
-import standin.StandIn;
+import standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +29,20 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "w360dp-h720dp")
 public class GroupFootprintActivityTest {
     private AppHost host;
+    private Store.User me;
+    private Store.User colleague;
+    private Store.Group group;
     private final LocalDate today = LocalDate.now();
 
     @Before
     public void zhangsanSignedTwiceTodayAndWangwuYesterday() {
-        StandIn.store().signs.clear();
-        SignSteps.signedIn("u1001", "g2001", today.atTime(0, 10), 22.5405, 113.9502, "科苑地铁站", "广东省深圳市南山区深南大道科苑路口", "", "", "");
-        SignSteps.signedIn("u1001", "g2001", today.atTime(0, 40), 22.5420, 113.9490, "南山软件产业园", "广东省深圳市南山区科苑路15号", "华为公司", "谈合同", "");
-        SignSteps.signedIn("u1003", "g2001", today.minusDays(1).atTime(15, 0), 22.5385, 113.9525, "深南花园", "广东省深圳市南山区深南大道9号", "", "", "");
-        host = SignSteps.signIn("zhangsan", "123456");
+        me = SignSteps.newUser("张三");
+        colleague = SignSteps.newUser("王五");
+        group = SignSteps.newGroup("销售部", me, colleague);
+        SignSteps.signedIn(me.id, group.id, today.atTime(0, 10), 22.5405, 113.9502, "科苑地铁站", "广东省深圳市南山区深南大道科苑路口", "", "", "");
+        SignSteps.signedIn(me.id, group.id, today.atTime(0, 40), 22.5420, 113.9490, "南山软件产业园", "广东省深圳市南山区科苑路15号", "华为公司", "谈合同", "");
+        SignSteps.signedIn(colleague.id, group.id, today.minusDays(1).atTime(15, 0), 22.5385, 113.9525, "深南花园", "广东省深圳市南山区深南大道9号", "", "", "");
+        host = SignSteps.signIn(me);
         SignSteps.locateAt(22.5403, 113.9501);
     }
 
@@ -59,9 +64,8 @@ public class GroupFootprintActivityTest {
     }
 
     @Test
-    public void whoSignedAndWhoDidNotByDayAndChosenMembers() {
-        GroupSignActivity sign = SignSteps.open(host, GroupSignActivity.class,
-                GroupSignActivity.KEY_GROUP_ID, "g2001", GroupSignActivity.KEY_GROUP_NAME, "销售部");
+    public void whoSignedAndWhoDidNotByDayAndChosenMembers() throws Exception {
+        GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         assertEquals("今日你已签到2次", text(sign.getWindow().getDecorView(), R.id.tv_today_sign_count));
         sign.findViewById(R.id.tv_title_right).performClick();
         GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 3000);

@@ -11,7 +11,7 @@ import com.amap.api.maps.model.LatLng;
 
 import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
-import standin.StandIn;
+import standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +29,19 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "w360dp-h720dp")
 public class GroupMemberFootprintActivityTest {
     private AppHost host;
+    private Store.User me;
+    private Store.User colleague;
+    private Store.Group group;
     private final LocalDate today = LocalDate.now();
 
     @Before
     public void zhangsanSignedTwiceToday() {
-        StandIn.store().signs.clear();
-        SignSteps.signedIn("u1001", "g2001", today.atTime(0, 10), 22.5405, 113.9502, "科苑地铁站", "广东省深圳市南山区深南大道科苑路口", "", "", "");
-        SignSteps.signedIn("u1001", "g2001", today.atTime(0, 40), 22.5420, 113.9490, "南山软件产业园", "广东省深圳市南山区科苑路15号", "华为公司", "谈合同", "");
-        host = SignSteps.signIn("zhangsan", "123456");
+        me = SignSteps.newUser("张三");
+        colleague = SignSteps.newUser("王五");
+        group = SignSteps.newGroup("销售部", me, colleague);
+        SignSteps.signedIn(me.id, group.id, today.atTime(0, 10), 22.5405, 113.9502, "科苑地铁站", "广东省深圳市南山区深南大道科苑路口", "", "", "");
+        SignSteps.signedIn(me.id, group.id, today.atTime(0, 40), 22.5420, 113.9490, "南山软件产业园", "广东省深圳市南山区科苑路15号", "华为公司", "谈合同", "");
+        host = SignSteps.signIn(me);
         SignSteps.locateAt(22.5403, 113.9501);
     }
 
@@ -54,9 +59,8 @@ public class GroupMemberFootprintActivityTest {
     }
 
     @Test
-    public void membersOnTheMapThenOneMembersDayMonthAndDayMap() {
-        GroupSignActivity sign = SignSteps.open(host, GroupSignActivity.class,
-                GroupSignActivity.KEY_GROUP_ID, "g2001", GroupSignActivity.KEY_GROUP_NAME, "销售部");
+    public void membersOnTheMapThenOneMembersDayMonthAndDayMap() throws Exception {
+        GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         sign.findViewById(R.id.tv_title_right).performClick();
         GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 3000);
         host.follow(1000, null);
@@ -112,7 +116,8 @@ public class GroupMemberFootprintActivityTest {
         LocalDate yesterday = today.minusDays(1);
         dates.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.out.println("DEBUG date=" + text(dayScreen, R.id.tv_choose_date) + " dialog=" + dates + " showing=" + dates.isShowing());
+        host.follow(300, null);
+        assertEquals(yesterday.toString(), text(dayScreen, R.id.tv_choose_date));
         assertEquals("张三 签到0次", text(dayScreen, R.id.tv_name_and_sign_count));
     }
 }

@@ -12,12 +12,17 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hai.mediapicker.activity.PickerActivity;
 import com.zenvatra.corelib.event.UIEvent;
 
+import dorletec.com.immodule.Chats;
+import dorletec.com.immodule.OtherDevice;
 import dorletec.com.immodule.R;
+import dorletec.com.immodule.bean.ChatMessageBean;
 import dorletec.com.immodule.chatsign.bean.ChatSignBean;
 import intelligent.dorletec.com.host.AppHost;
+import standin.FileApi;
 import standin.StandIn;
 import standin.Store;
 
@@ -49,6 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupSignActivityTest {
     private final List<UIEvent> shots = new ArrayList<>();
     private AppHost host;
+    private Store.User me;
+    private Store.User colleague;
+    private OtherDevice colleagueDevice;
+    private Store.Group group;
 
     @Subscribe
     public void onEvent(UIEvent event) {
@@ -59,15 +68,20 @@ public class GroupSignActivityTest {
 
     @Before
     public void signedInNearTheOffice() {
-        StandIn.store().signs.clear();
-        host = SignSteps.signIn("zhangsan", "123456");
+        me = SignSteps.newUser("孙签到");
+        colleague = SignSteps.newUser("钱同事");
+        group = SignSteps.newGroup("销售部", me, colleague);
+        host = SignSteps.signIn(me);
         SignSteps.locateAt(22.5403, 113.9501);
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopListening() {
+    public void stopListening() throws Exception {
         EventBus.getDefault().unregister(this);
+        if (colleagueDevice != null) {
+            colleagueDevice.closeBlocking();
+        }
     }
 
     private static void photo(String name, int color) throws Exception {
@@ -100,9 +114,10 @@ public class GroupSignActivityTest {
         photo("b.png", Color.BLUE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // the group chat's sign-in entry opens the screen with the group
-        GroupSignActivity sign = SignSteps.open(host, GroupSignActivity.class,
-                GroupSignActivity.KEY_GROUP_ID, "g2001", GroupSignActivity.KEY_GROUP_NAME, "销售部");
+        colleagueDevice = OtherDevice.connect(colleague.id);
+        // the group chat's sign-in entry
+        Chats chat = Chats.open(host, "5", group.id, "销售部");
+        GroupSignActivity sign = SignSteps.tapSignEntry(host, chat);
         List<String> texts = AppHost.texts(sign);
         assertTrue(texts.toString(), texts.contains("当前圈子：销售部"));
         assertTrue(texts.toString(), texts.contains("今日你已签到0次"));
@@ -145,16 +160,20 @@ public class GroupSignActivityTest {
         }
         SignSteps.wait(host, 600);
 
-        Store.Sign stored = StandIn.store().signs.get(0);
-        assertEquals("u1001", stored.userId);
-        assertEquals("g2001", stored.groupId);
+        Store.Sign stored = null;
+        for (Store.Sign s : StandIn.store().signs) {
+            if (s.groupId.equals(group.id)) {
+                stored = s;
+            }
+        }
+        assertEquals(me.id, stored.userId);
         assertEquals(picked, stored.interestPoint);
         assertEquals("华为公司", stored.ocObject);
         assertEquals("谈了明年的合同", stored.remark);
         List<Map<String, Object>> images = new Gson().fromJson(stored.images, List.class);
         assertEquals(2, images.size());
         for (Map<String, Object> image : images) {
-            assertNotNull(StandIn.store().files.get((String) image.get("id")));
+            assertNotNull(FileApi.file((String) image.get("id")));
         }
 
         // the map picture and the sign-in go to the group chat, and both screens close
@@ -169,6 +188,25 @@ public class GroupSignActivityTest {
         assertTrue(sign.isFinishing());
         assertTrue(publish.isFinishing());
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+        // the group gets the sign-in with the uploaded map picture
+        JsonObject delivered = colleagueDevice.await("6", stored.id, 8000);
+        assertNotNull(delivered);
+        ChatSignBean received = new Gson().fromJson(delivered.get("content").getAsString(), ChatSignBean.class);
+        assertEquals("华为公司", received.getOcObject());
+        String mapPicture = new Gson().fromJson(received.getLocationMapImage(), JsonObject.class).get("id").getAsString();
+        assertNotNull(FileApi.file(mapPicture));
+        Chats.waitUntil(() -> chat.messages().get(chat.messages().size() - 1).getSendState() == 1);
+        int last = chat.messages().size() - 1;
+        assertEquals(ChatMessageBean.Type.TYPE_SIGN, chat.messages().get(last).getType());
+        View row = chat.row(last);
+        assertEquals("华为公司", text(row, R.id.tv_sign_visit_target));
+        assertEquals("谈了明年的合同", text(row, R.id.tv_sign_remark));
+
+        // a tap on it shows the sign-in
+        Chats.tap(row.findViewById(R.id.rl_content));
+        SignDetailsActivity details = host.waitFor(SignDetailsActivity.class, 3000);
+        assertEquals(stored.id, details.getIntent().getStringExtra(SignDetailsActivity.KEY_SIGN_ID));
     }
 
     private static GridView findGrid(View view) {

@@ -10,7 +10,7 @@ import com.zenvatra.coreuimodule.base.bigimage.BigPicScanActivity;
 
 import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
-import standin.StandIn;
+import standin.FileApi;
 import standin.Store;
 
 import org.junit.Before;
@@ -30,25 +30,23 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h720dp")
 public class SignDetailsActivityTest {
     private AppHost host;
+    private Store.User me;
+    private Store.User colleague;
+    private Store.Group group;
+    private String two;
     private final LocalDate today = LocalDate.now();
 
-    private static Store.StoredFile file(String id) {
-        Store.StoredFile file = new Store.StoredFile();
-        file.id = id;
-        file.name = id + ".jpg";
-        file.bytes = new byte[]{1, 2, 3};
-        StandIn.store().files.put(id, file);
-        return file;
-    }
 
     @Before
     public void zhangsanSignedWithTwoPhotos() {
-        StandIn.store().signs.clear();
-        file("f-one");
-        file("f-two");
-        SignSteps.signedIn("u1001", "g2001", today.atTime(0, 40), 22.5420, 113.9490, "南山软件产业园", "广东省深圳市南山区科苑路15号",
-                "华为公司", "谈合同", "[{\"id\":\"f-one\",\"originalName\":\"f-one.jpg\"},{\"id\":\"f-two\",\"originalName\":\"f-two.jpg\"}]");
-        host = SignSteps.signIn("zhangsan", "123456");
+        me = SignSteps.newUser("张三");
+        colleague = SignSteps.newUser("王五");
+        group = SignSteps.newGroup("销售部", me, colleague);
+        String one = FileApi.keep(new byte[]{1, 2, 3}, "one.jpg");
+        two = FileApi.keep(new byte[]{4, 5, 6}, "two.jpg");
+        SignSteps.signedIn(me.id, group.id, today.atTime(0, 40), 22.5420, 113.9490, "南山软件产业园", "广东省深圳市南山区科苑路15号",
+                "华为公司", "谈合同", "[{\"id\":\"" + one + "\",\"originalName\":\"one.jpg\"},{\"id\":\"" + two + "\",\"originalName\":\"two.jpg\"}]");
+        host = SignSteps.signIn(me);
         SignSteps.locateAt(22.5403, 113.9501);
     }
 
@@ -57,9 +55,8 @@ public class SignDetailsActivityTest {
     }
 
     @Test
-    public void oneSignInWithItsPhotos() {
-        GroupSignActivity sign = SignSteps.open(host, GroupSignActivity.class,
-                GroupSignActivity.KEY_GROUP_ID, "g2001", GroupSignActivity.KEY_GROUP_NAME, "销售部");
+    public void oneSignInWithItsPhotos() throws Exception {
+        GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         sign.findViewById(R.id.tv_title_right).performClick();
         GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 3000);
         host.follow(1000, null);
@@ -90,7 +87,7 @@ public class SignDetailsActivityTest {
         BigPicScanActivity big = host.waitFor(BigPicScanActivity.class, 3000);
         List<String> shown = big.getIntent().getStringArrayListExtra(BigPicScanActivity.FROM_IMAGES);
         assertEquals(2, shown.size());
-        assertTrue(shown.get(1), shown.get(1).endsWith("/f-two"));
+        assertTrue(shown.get(1), shown.get(1).endsWith("/" + two));
         assertEquals(1, big.getIntent().getIntExtra(BigPicScanActivity.IMAGE_INDEX, 0));
     }
 }

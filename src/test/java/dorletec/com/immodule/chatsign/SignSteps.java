@@ -14,7 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import android.widget.GridView;
+
+import com.dorletec.intelligent.emojimodule.widget.ChatMoreViewPager;
 import com.dorletec.intelligent.loginmodule.R;
+
+import dorletec.com.immodule.Chats;
 import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +40,34 @@ import static org.robolectric.Shadows.shadowOf;
 final class SignSteps {
 
     private SignSteps() {
+    }
+
+    static final String PASSWORD = "pw123456";
+    private static int next;
+
+    /** A new account on the stand-in, so a test starts from its own data. */
+    static Store.User newUser(String nickName) {
+        Store.User user = StandIn.store().addUser(String.format("1390%07d", (System.nanoTime() / 1000 + next++) % 10000000), PASSWORD);
+        user.nickName = nickName;
+        return user;
+    }
+
+    /** A new group of the members, the first its owner. */
+    static Store.Group newGroup(String name, Store.User... members) {
+        Store.Group group = new Store.Group();
+        group.id = "g" + UUID.randomUUID().toString().replace("-", "");
+        group.name = name;
+        group.ownerId = members[0].id;
+        for (Store.User member : members) {
+            group.members.add(member.id);
+        }
+        StandIn.store().groups.add(group);
+        return group;
+    }
+
+    /** Starts the app and signs in with the new account. */
+    static AppHost signIn(Store.User user) {
+        return signIn(user.username, PASSWORD);
     }
 
     /** Starts the app and signs in with the account. */
@@ -58,6 +91,22 @@ final class SignSteps {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Opens the group's chat (as the message tab does) and taps its sign-in entry. */
+    static GroupSignActivity signInFromGroupChat(AppHost host, Store.Group group) throws Exception {
+        return tapSignEntry(host, Chats.open(host, "5", group.id, group.name));
+    }
+
+    /** Taps the sign-in entry among the group chat's tools. */
+    static GroupSignActivity tapSignEntry(AppHost host, Chats chat) {
+        chat.activity.findViewById(dorletec.com.immodule.R.id.iv_more).performClick();
+        chat.layout();
+        Chats.find(Chats.find(chat.activity.getWindow().getDecorView(), ChatMoreViewPager.class), GridView.class)
+                .performItemClick(null, 4, 4);
+        GroupSignActivity sign = host.waitFor(GroupSignActivity.class, 3000);
+        host.follow(1500, null);
+        return sign;
     }
 
     /** Opens the screen of the class with the extras (key, value pairs) and runs until it settles. */
