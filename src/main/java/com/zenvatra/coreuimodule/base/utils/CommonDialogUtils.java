@@ -87,6 +87,12 @@ public class CommonDialogUtils {
                 new View.OnClickListener[]{firstListener, secondListener});
     }
 
+    /** A picture's bottom sheet: "发送给朋友", "收藏", "保存图片", each running its listener, and "取消". */
+    public static Dialog showBottomChooseDialog(Activity activity, View.OnClickListener send, View.OnClickListener collect,
+                                                View.OnClickListener save) {
+        return showBottomItems(activity, new String[]{"发送给朋友", "收藏", "保存图片"}, new View.OnClickListener[]{send, collect, save});
+    }
+
     private static Dialog showBottomItems(Activity activity, String[] items, final View.OnClickListener[] listeners) {
         final Dialog dialog = new Dialog(activity);
         LinearLayout sheet = new LinearLayout(activity);
@@ -167,47 +173,32 @@ public class CommonDialogUtils {
 
     /** A sheet at the bottom of the screen with one choice and "取消". */
     public static void showBottomChooseDialog(String first, Activity activity, View.OnClickListener onFirst) {
-        showBottomChoices(activity, new String[]{first}, new View.OnClickListener[]{onFirst});
+        showBottomItems(activity, new String[]{first}, new View.OnClickListener[]{onFirst});
     }
 
     /** A sheet at the bottom of the screen with two choices and "取消". */
     public static void showBottomChooseDialog(String first, String second, Activity activity,
                                               View.OnClickListener onFirst, View.OnClickListener onSecond) {
-        showBottomChoices(activity, new String[]{first, second}, new View.OnClickListener[]{onFirst, onSecond});
+        showBottomItems(activity, new String[]{first, second}, new View.OnClickListener[]{onFirst, onSecond});
     }
 
-    private static void showBottomChoices(Activity activity, String[] choices, final View.OnClickListener[] listeners) {
+    /** Tells msg with one button, "确定", which runs ok (null: only closes). */
+    public static void showOnlyConfirmDialog(Activity activity, String msg, final View.OnClickListener ok) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout sheet = new LinearLayout(activity);
-        sheet.setOrientation(LinearLayout.VERTICAL);
-        for (int i = 0; i <= choices.length; i++) {
-            final View.OnClickListener listener = i < choices.length ? listeners[i] : null;
-            TextView row = new TextView(activity);
-            row.setText(i < choices.length ? choices[i] : "取消");
-            row.setGravity(Gravity.CENTER);
-            int padding = (int) (14 * activity.getResources().getDisplayMetrics().density);
-            row.setPadding(padding, padding, padding, padding);
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    if (listener != null) {
-                        listener.onClick(v);
-                    }
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setPositiveButton("确定", null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (ok != null) {
+                    ok.onClick(v);
                 }
-            });
-            sheet.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        dialog.setContentView(sheet);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        dialog.show();
+            }
+        });
     }
 }
