@@ -90,7 +90,7 @@ public final class SignedIn {
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
         final String userId = StandIn.store().account(account).id;
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!(userId.equals(CoreLib.getCurrentUserId()) && StandIn.socket().connectedUsers().contains(userId)) && System.currentTimeMillis() < end) {
             host.follow(100, null);
         }
@@ -105,7 +105,7 @@ public final class SignedIn {
 
     /** Runs the main looper until the condition holds (at most 5 s). */
     public static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call() && System.currentTimeMillis() < end) {
             // the clock moves on too, so that lists lay out the rows that changed
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));

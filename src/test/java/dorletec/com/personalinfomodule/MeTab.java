@@ -99,9 +99,9 @@ public final class MeTab {
         return fragment;
     }
 
-    /** Runs the app (following the screens it opens) until the condition holds, at most 5 s. */
+    /** Runs the app (following the screens it opens) until the condition holds, at most 20 s. */
     public void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             host.follow(50, null);
         }

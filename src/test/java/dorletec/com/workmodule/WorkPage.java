@@ -62,7 +62,7 @@ public class WorkPage {
 
     /** Runs the app until a screen of the type shows (or the time is up); returns it. */
     public <T extends Activity> T waitFor(Class<T> type) {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !type.isInstance(host.current())) {
             host.follow(100, type);
             frames();

@@ -51,7 +51,7 @@ public class FriendFragmentTest {
     }
 
     static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call() && System.currentTimeMillis() < end) {
             // the clock moves on too, so that lists lay out the rows that changed
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));

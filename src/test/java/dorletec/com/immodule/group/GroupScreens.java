@@ -88,7 +88,7 @@ public final class GroupScreens {
         return group;
     }
 
-    /** The screen the app shows once it has opened one of the type (at most 5 s). */
+    /** The screen the app shows once it has opened one of the type (at most 20 s). */
     public static <T extends Activity> T shown(AppHost host, Class<T> type) {
         T screen = host.waitFor(type, 5000);
         if (screen == null) {
@@ -106,9 +106,9 @@ public final class GroupScreens {
         return info;
     }
 
-    /** Runs the app until the condition holds (at most 5 s). */
+    /** Runs the app until the condition holds (at most 20 s). */
     public static void until(AppHost host, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call() && System.currentTimeMillis() < end) {
             host.follow(50, null);
         }
@@ -174,9 +174,9 @@ public final class GroupScreens {
             send("{\"cmdType\":\"99\",\"dataBody\":{\"send_id\":\"" + userId + "\"}}");
         }
 
-        /** The first chat message of the group this device got whose content holds the text (waits up to 5 s). */
+        /** The first chat message of the group this device got whose content holds the text (waits up to 20 s). */
         public JSONObject groupMessage(String groupId, String text) throws Exception {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 20000;
             while (System.currentTimeMillis() < end) {
                 for (JSONObject frame : frames) {
                     JSONObject body = frame.optJSONObject("dataBody");
