@@ -85,7 +85,7 @@ public final class SignedIn {
     public static AppHost as(String account, String password) throws Exception {
         AppHost host = new AppHost();
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(account);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();

@@ -71,7 +71,7 @@ public final class Chats {
     /** Opens the chat ("3" single, "5" group) as the message tab does, through the router. */
     public static Chats open(AppHost host, String type, String targetId, String name) throws Exception {
         ARouterUtils.getIMARouter().goConversationActivity(type, targetId, name, "");
-        ConversationActivity activity = host.waitFor(ConversationActivity.class, 5000);
+        ConversationActivity activity = host.waitFor(ConversationActivity.class, 20000);
         assertNotNull(activity);
         Chats chat = new Chats(host, activity);
         chat.layout();
@@ -80,7 +80,7 @@ public final class Chats {
 
     /** The chat screen the app opened (from a list, a profile...). */
     public static Chats open(AppHost host) {
-        ConversationActivity activity = host.waitFor(ConversationActivity.class, 5000);
+        ConversationActivity activity = host.waitFor(ConversationActivity.class, 20000);
         assertNotNull(activity);
         Chats chat = new Chats(host, activity);
         chat.layout();

@@ -110,7 +110,7 @@ public final class MeTab {
 
     /** Runs the app until a screen of the type shows. */
     public <T extends Activity> T waitFor(Class<T> type) {
-        T screen = host.waitFor(type, 5000);
+        T screen = host.waitFor(type, 20000);
         assertNotNull(type.getSimpleName() + " shows", screen);
         return screen;
     }

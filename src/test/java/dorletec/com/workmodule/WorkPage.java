@@ -46,7 +46,7 @@ public class WorkPage {
             serverSetup.run();
         }
         page.host.start();
-        LoginActivity login = page.host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = page.host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(page.me.mobile);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(page.me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();

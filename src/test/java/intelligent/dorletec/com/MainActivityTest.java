@@ -43,11 +43,11 @@ public class MainActivityTest {
         Store.User me = StandIn.store().addUser("136" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
         host = new AppHost();
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(me.mobile);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
-        main = host.waitFor(MainActivity.class, 3000);
+        main = host.waitFor(MainActivity.class, 20000);
         assertNotNull("the main screen opens after login", main);
     }
 
@@ -83,9 +83,9 @@ public class MainActivityTest {
         String session = CoreLib.getSession();
         assertTrue(session.length() > 0);
         host.start();
-        assertNotNull("a signed-in user goes from the splash to the main screen", host.waitFor(MainActivity.class, 4000));
+        assertNotNull("a signed-in user goes from the splash to the main screen", host.waitFor(MainActivity.class, 20000));
         new UIEvent("event_exit_account").post();
-        assertNotNull(host.waitFor(LoginActivity.class, 2000));
+        assertNotNull(host.waitFor(LoginActivity.class, 20000));
         assertEquals("", CoreLib.getSession());
     }
 

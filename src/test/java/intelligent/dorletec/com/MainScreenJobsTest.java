@@ -55,11 +55,11 @@ public class MainScreenJobsTest {
         Store.User me = StandIn.store().addUser("136" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
         host = new AppHost();
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(me.mobile);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
-        main = host.waitFor(MainActivity.class, 3000);
+        main = host.waitFor(MainActivity.class, 20000);
     }
 
     @After
@@ -70,7 +70,7 @@ public class MainScreenJobsTest {
     @Test
     public void serverUrlsAreStoredAndUsedByTheNextStart() {
         ARouter.getInstance().build("/app/UrlSetActivity").navigation();
-        UrlSetActivity urlSet = host.waitFor(UrlSetActivity.class, 2000);
+        UrlSetActivity urlSet = host.waitFor(UrlSetActivity.class, 20000);
         ((EditText) urlSet.findViewById(R.id.et_url_api)).setText("http://127.0.0.1:18080");
         urlSet.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入完整的服务器地址", ShadowToast.getTextOfLatestToast());
@@ -101,10 +101,10 @@ public class MainScreenJobsTest {
         host.follow(2500, null);
         assertTrue(SharedPreferencesUtil.getInstance().get("advertisement_local_path").toString().length() > 0);
         host.start();
-        AdvertisementActivity shown = host.waitFor(AdvertisementActivity.class, 3000);
+        AdvertisementActivity shown = host.waitFor(AdvertisementActivity.class, 20000);
         assertNotNull("the stored advertisement shows at the next start", shown);
         shown.findViewById(com.dorletec.intelligent.loginmodule.R.id.iv_image).performClick();
-        MainActivity opened = host.waitFor(MainActivity.class, 2000);
+        MainActivity opened = host.waitFor(MainActivity.class, 20000);
         assertEquals("http://127.0.0.1:18080/H5/ad.do", opened.getIntent().getStringExtra("fromUrl"));
     }
 

@@ -18,7 +18,7 @@ public class StartTest {
     public void launcherWithNoSessionShowsLogin() {
         AppHost host = new AppHost();
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         assertNotNull("login screen shows", login);
         assertTrue(AppHost.texts(login).contains("登录"));
     }

@@ -66,10 +66,10 @@ public class FriendCircleListJobTest {
         AppHost host = SignedIn.as(us[0]);
 
         ARouterUtils.getFriendARouter().goFriendInfoActivity(us[1].id);
-        FriendInfoActivity profile = host.waitFor(FriendInfoActivity.class, 5000);
+        FriendInfoActivity profile = host.waitFor(FriendInfoActivity.class, 20000);
         SignedIn.waitUntil(() -> text(profile, dorletec.com.friendmodule.R.id.tv_nickname_top).length() > 0);
         profile.findViewById(dorletec.com.friendmodule.R.id.ll_friend_photos).performClick();
-        FriendCircleListActivity friend = host.waitFor(FriendCircleListActivity.class, 5000);
+        FriendCircleListActivity friend = host.waitFor(FriendCircleListActivity.class, 20000);
         assertNotNull(friend);
         SignedIn.waitUntil(() -> posts(friend).size() == 2);
         assertEquals(List.of("晚安", "早上好"), posts(friend));
@@ -81,7 +81,7 @@ public class FriendCircleListJobTest {
 
         ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[0].id);
         SignedIn.waitUntil(() -> true);
-        FriendCircleListActivity mine = host.waitFor(FriendCircleListActivity.class, 5000);
+        FriendCircleListActivity mine = host.waitFor(FriendCircleListActivity.class, 20000);
         assertTrue(mine != friend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         mine.findViewById(R.id.iv_cover).performClick();

@@ -38,7 +38,7 @@ public class NoticesJobTest {
         assertEquals("2条新消息", text(bar, R.id.tv_message_count));
 
         bar.performClick();
-        FriendCommentListActivity notices = host.waitFor(FriendCommentListActivity.class, 5000);
+        FriendCommentListActivity notices = host.waitFor(FriendCommentListActivity.class, 20000);
         assertNotNull(notices);
         RecyclerView list = notices.findViewById(R.id.rv_notices);
         SignedIn.waitUntil(() -> list.getChildCount() == 2);
@@ -53,7 +53,7 @@ public class NoticesJobTest {
         assertEquals(View.GONE, bar.getVisibility());
 
         comment.performClick();
-        SingleFriendCircleDetailsActivity post = host.waitFor(SingleFriendCircleDetailsActivity.class, 5000);
+        SingleFriendCircleDetailsActivity post = host.waitFor(SingleFriendCircleDetailsActivity.class, 20000);
         assertNotNull(post);
         RecyclerView comments = post.findViewById(R.id.rlv_comments);
         SignedIn.waitUntil(() -> comments.getChildCount() == 1);

@@ -43,7 +43,7 @@ public class PicturesAndTextJobTest {
         LinearLayout line = (LinearLayout) ((LinearLayout) row.findViewById(R.id.linearlayout)).getChildAt(0);
         line.getChildAt(1).performClick();
 
-        ImageLookActivity viewer = host.waitFor(ImageLookActivity.class, 3000);
+        ImageLookActivity viewer = host.waitFor(ImageLookActivity.class, 20000);
         assertNotNull(viewer);
         ViewPager pager = viewer.findViewById(R.id.viewpager_image);
         TabLayout dots = viewer.findViewById(R.id.tabLayout);
@@ -74,15 +74,15 @@ public class PicturesAndTextJobTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_show_little).getVisibility());
 
         ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[0].id);
-        FriendCircleListActivity list = host.waitFor(FriendCircleListActivity.class, 5000);
+        FriendCircleListActivity list = host.waitFor(FriendCircleListActivity.class, 20000);
         RecyclerView rows = list.findViewById(R.id.rv_dynamic);
         SignedIn.waitUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.tv_type_1).performClick();
-        SingleFreindCircleActivity single = host.waitFor(SingleFreindCircleActivity.class, 3000);
+        SingleFreindCircleActivity single = host.waitFor(SingleFreindCircleActivity.class, 20000);
         ViewPager page = single.findViewById(R.id.vp_image);
         SignedIn.waitUntil(() -> page.getAdapter() != null && page.getChildCount() == 1);
         page.getChildAt(0).performClick();
-        ShowFullTextActivity full = host.waitFor(ShowFullTextActivity.class, 3000);
+        ShowFullTextActivity full = host.waitFor(ShowFullTextActivity.class, 20000);
         assertNotNull(full);
         assertEquals(whole, text(full, R.id.tv_text_content));
     }

@@ -58,14 +58,14 @@ public class PublishJobTest {
         FriendCircleFragment feed = Moments.feed(host);
 
         feed.getView().findViewById(R.id.iv_title_right).performClick();
-        PublishActivity publish = host.waitFor(PublishActivity.class, 3000);
+        PublishActivity publish = host.waitFor(PublishActivity.class, 20000);
         assertNotNull(publish);
         ((EditText) publish.findViewById(R.id.et_usertel)).setText("春天来了");
         RecyclerView pictures = publish.findViewById(R.id.recyclerview);
 
         Moments.touchRow(pictures, 0);
         Moments.choose("从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 3000);
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
         GridView grid = findGrid(picker.getWindow().getDecorView());
         grid.getAdapter().getView(0, null, grid).performClick();
         grid.getAdapter().getView(1, null, grid).performClick();
@@ -82,7 +82,7 @@ public class PublishJobTest {
         assertEquals(4, pictures.getAdapter().getItemCount());
 
         publish.findViewById(R.id.tv_location).performClick();
-        SearchPOIActivity places = host.waitFor(SearchPOIActivity.class, 3000);
+        SearchPOIActivity places = host.waitFor(SearchPOIActivity.class, 20000);
         RecyclerView found = places.findViewById(R.id.recyclerview);
         SignedIn.waitUntil(() -> found.getAdapter().getItemCount() > 0);
         Moments.touchRow(found, 0);

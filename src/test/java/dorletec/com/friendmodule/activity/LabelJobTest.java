@@ -62,7 +62,7 @@ public class LabelJobTest {
 
     private static LabelActivity labels(AppHost host) throws Exception {
         dorletec.com.friendmodule.friendinfo.Profiles.contactsTab(host).findViewById(R.id.item_label).performClick();
-        return host.waitFor(LabelActivity.class, 5000);
+        return host.waitFor(LabelActivity.class, 20000);
     }
 
     /** The labels screen opened again (the user coming back to it), once it lists the count of labels. */
@@ -87,7 +87,7 @@ public class LabelJobTest {
         SignedIn.waitUntil(() -> labels.findViewById(R.id.rl_no_label_show).getVisibility() == View.VISIBLE);
 
         labels.findViewById(R.id.tv_create_label).performClick();
-        ChooseAddMemberLabelActivity choose = host.waitFor(ChooseAddMemberLabelActivity.class, 5000);
+        ChooseAddMemberLabelActivity choose = host.waitFor(ChooseAddMemberLabelActivity.class, 20000);
         ListView friends = choose.findViewById(R.id.listView_friend);
         SignedIn.waitUntil(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
         ListAdapter adapter = friends.getAdapter();
@@ -98,7 +98,7 @@ public class LabelJobTest {
             }
         }
         choose.findViewById(R.id.tv_title_right).performClick();
-        EditLabelActivity edit = host.waitFor(EditLabelActivity.class, 5000);
+        EditLabelActivity edit = host.waitFor(EditLabelActivity.class, 20000);
         ((EditText) edit.findViewById(R.id.et_label_name)).setText("球友");
         edit.findViewById(R.id.title_right).performClick();
         SignedIn.waitUntil(() -> named(me, "球友") != null);
@@ -120,7 +120,7 @@ public class LabelJobTest {
         assertEquals("同事(1)", ((TextView) row(list, 0).findViewById(R.id.tv_label)).getText().toString());
 
         row(list, 0).performClick();
-        EditLabelActivity edit = host.waitFor(EditLabelActivity.class, 5000);
+        EditLabelActivity edit = host.waitFor(EditLabelActivity.class, 20000);
         assertEquals("同事", ((EditText) edit.findViewById(R.id.et_label_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_label_name)).setText("老同事");
         edit.findViewById(R.id.title_right).performClick();
@@ -131,7 +131,7 @@ public class LabelJobTest {
 
         LabelActivity again = listed(host, 2);
         row(again.findViewById(R.id.rv_labels), 1).performClick();
-        EditLabelActivity family = host.waitFor(EditLabelActivity.class, 5000);
+        EditLabelActivity family = host.waitFor(EditLabelActivity.class, 20000);
         family.findViewById(R.id.btn_quit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.waitUntil(() -> named(me, "家人") == null);

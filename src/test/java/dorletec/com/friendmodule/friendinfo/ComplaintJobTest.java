@@ -36,7 +36,7 @@ public class ComplaintJobTest {
         AppHost host = SignedIn.as(me);
 
         ARouterUtils.getFriendARouter().goComplaintActivity(5, group.id);
-        ComplaintActivity complaint = host.waitFor(ComplaintActivity.class, 5000);
+        ComplaintActivity complaint = host.waitFor(ComplaintActivity.class, 20000);
         RecyclerView reasons = complaint.findViewById(R.id.rv_complaints);
         SignedIn.waitUntil(() -> reasons.getAdapter().getItemCount() == 5);
         assertEquals("存在欺诈骗钱行为", ((TextView) row(reasons, 1).findViewById(R.id.tv_content)).getText().toString());

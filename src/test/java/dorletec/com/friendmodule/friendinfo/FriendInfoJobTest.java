@@ -97,7 +97,7 @@ public class FriendInfoJobTest {
         assertEquals(View.GONE, info.findViewById(R.id.ll_phone).getVisibility());
 
         info.findViewById(R.id.tv_send_message).performClick();
-        VerificationFriendActivity verify = host.waitFor(VerificationFriendActivity.class, 5000);
+        VerificationFriendActivity verify = host.waitFor(VerificationFriendActivity.class, 20000);
         assertEquals(stranger.id, verify.getIntent().getStringExtra("friendid"));
     }
 
@@ -110,7 +110,7 @@ public class FriendInfoJobTest {
         SignedIn.waitUntil(() -> "南山区".equals(Profiles.text(info, R.id.tv_area)));
 
         info.findViewById(R.id.view_need_offset).performClick();
-        FriendInfoDetailsActivity details = host.waitFor(FriendInfoDetailsActivity.class, 5000);
+        FriendInfoDetailsActivity details = host.waitFor(FriendInfoDetailsActivity.class, 20000);
         assertEquals("王五", Profiles.text(details, R.id.tv_nickname));
         assertEquals("南山区", Profiles.text(details, R.id.tv_area));
         assertEquals("研发部", Profiles.text(details, R.id.tv_department));

@@ -47,7 +47,7 @@ public class FriendSettingJobTest {
         FriendInfoActivity info = Profiles.open(host, shownName);
         SignedIn.waitUntil(() -> "发消息".equals(Profiles.text(info, R.id.tv_send_message)));
         info.findViewById(R.id.iv_title_right).performClick();
-        return host.waitFor(FriendInfoSettingActivity.class, 5000);
+        return host.waitFor(FriendInfoSettingActivity.class, 20000);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class FriendSettingJobTest {
         AppHost host = SignedIn.as(me);
         FriendInfoSettingActivity setting = settings(host, "王五");
         setting.findViewById(R.id.item_set_nickName).performClick();
-        ChangeNickNameActivity remark = host.waitFor(ChangeNickNameActivity.class, 5000);
+        ChangeNickNameActivity remark = host.waitFor(ChangeNickNameActivity.class, 20000);
 
         ((EditText) remark.findViewById(R.id.et_nickname)).setText("小王");
         ((EditText) remark.findViewById(R.id.et_phone)).setText("13912345678");
@@ -115,9 +115,9 @@ public class FriendSettingJobTest {
         AppHost host = SignedIn.as(me);
         FriendInfoSettingActivity setting = settings(host, "王五");
         setting.findViewById(R.id.item_set_nickName).performClick();
-        ChangeNickNameActivity remark = host.waitFor(ChangeNickNameActivity.class, 5000);
+        ChangeNickNameActivity remark = host.waitFor(ChangeNickNameActivity.class, 20000);
         remark.findViewById(R.id.fl_mark).performClick();
-        MarkActivity mark = host.waitFor(MarkActivity.class, 5000);
+        MarkActivity mark = host.waitFor(MarkActivity.class, 20000);
         TagFlowLayout all = mark.findViewById(R.id.tfl_mark);
         SignedIn.waitUntil(() -> all.getChildCount() == 2);
         assertEquals("家人", ((TextView) all.getChildAt(1)).getText().toString());

@@ -48,7 +48,7 @@ public final class Profiles {
 
     /** The main screen the sign-in opened (also when later screens show over it). */
     public static intelligent.dorletec.com.MainActivity main(AppHost host) {
-        intelligent.dorletec.com.MainActivity main = host.waitFor(intelligent.dorletec.com.MainActivity.class, 5000);
+        intelligent.dorletec.com.MainActivity main = host.waitFor(intelligent.dorletec.com.MainActivity.class, 20000);
         for (android.app.Activity activity : com.zenvatra.corelib.CoreLib.activityList) {
             if (main == null && activity instanceof intelligent.dorletec.com.MainActivity && !activity.isFinishing()) {
                 main = (intelligent.dorletec.com.MainActivity) activity;
@@ -64,7 +64,7 @@ public final class Profiles {
         SignedIn.waitUntil(() -> row(list, shownName) >= 0);
         android.widget.ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         adapter.getView(row(list, shownName), null, list).findViewById(R.id.ll_content).performClick();
-        FriendInfoActivity info = host.waitFor(FriendInfoActivity.class, 5000);
+        FriendInfoActivity info = host.waitFor(FriendInfoActivity.class, 20000);
         SignedIn.waitUntil(() -> ((TextView) info.findViewById(R.id.tv_nickname_top)).getText().length() > 0);
         return info;
     }

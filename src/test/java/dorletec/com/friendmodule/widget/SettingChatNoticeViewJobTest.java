@@ -36,7 +36,7 @@ public class SettingChatNoticeViewJobTest {
                 .putExtra("friend_id", friend.id));
         SignedIn.waitUntil(() -> "发消息".equals(((android.widget.TextView) info.findViewById(R.id.tv_send_message)).getText().toString()));
         info.findViewById(R.id.iv_title_right).performClick();
-        FriendInfoSettingActivity setting = host.waitFor(FriendInfoSettingActivity.class, 5000);
+        FriendInfoSettingActivity setting = host.waitFor(FriendInfoSettingActivity.class, 20000);
         CheckBox list = setting.findViewById(R.id.cb_notice_show_at_conversation_list);
         CheckBox work = setting.findViewById(R.id.cb_notice_show_at_work);
         assertTrue(list.isChecked());

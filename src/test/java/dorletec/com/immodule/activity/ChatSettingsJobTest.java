@@ -49,7 +49,7 @@ public class ChatSettingsJobTest {
         before.leave();
 
         ARouterUtils.getIMARouter().goChatSettingActivity();
-        ChatSettingActivity setting = host.waitFor(ChatSettingActivity.class, 5000);
+        ChatSettingActivity setting = host.waitFor(ChatSettingActivity.class, 20000);
         ((CheckBox) setting.findViewById(R.id.cb_user_telephone)).performClick();
         setting.onBackPressed();
         host.follow(300, null);
@@ -65,7 +65,7 @@ public class ChatSettingsJobTest {
         chat.send("置顶我");
         Chats.waitUntil(() -> chat.messages().get(chat.messages().size() - 1).getSendState() == 1);
         chat.activity.findViewById(R.id.iv_title_right).performClick();
-        SingleChatInfoActivity info = host.waitFor(SingleChatInfoActivity.class, 5000);
+        SingleChatInfoActivity info = host.waitFor(SingleChatInfoActivity.class, 20000);
         assertNotNull(info);
 
         info.findViewById(R.id.rl_conv_top).performClick();

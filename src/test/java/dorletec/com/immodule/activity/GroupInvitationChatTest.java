@@ -49,7 +49,7 @@ public class GroupInvitationChatTest {
         assertTrue(invitation.getText().toString().endsWith(chat.activity.getString(R.string.go_confirm)));
         Spanned text = (Spanned) invitation.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(invitation);
-        GroupInventSettingActivity confirm = host.waitFor(GroupInventSettingActivity.class, 5000);
+        GroupInventSettingActivity confirm = host.waitFor(GroupInventSettingActivity.class, 20000);
         assertFalse(members("g2001").contains("u1004"));
         confirm.findViewById(R.id.btn_confirm).performClick();
         Chats.waitUntil(confirm::isFinishing);

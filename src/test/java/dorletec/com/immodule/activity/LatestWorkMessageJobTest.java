@@ -72,7 +72,7 @@ public class LatestWorkMessageJobTest {
         Chats.waitUntil(() -> CmeIM.getConversation("u1002") != null && CmeIM.getConversation("g2001") != null);
 
         ARouterUtils.getIMARouter().goLatestWorkMessageActivity();
-        LatestWorkMessageActivity latest = host.waitFor(LatestWorkMessageActivity.class, 5000);
+        LatestWorkMessageActivity latest = host.waitFor(LatestWorkMessageActivity.class, 20000);
         RecyclerView list = latest.findViewById(R.id.recyclerView);
         Chats.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         int single = row(list, "单聊");

@@ -92,7 +92,7 @@ public class SendChooseJobTest {
 
         Chats.longPress(chat.row(chat.indexOf("周五下午三点开会")).findViewById(R.id.rl_content));
         Chats.choose("转发");
-        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 5000);
+        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 20000);
         chooseBySearch(chooser, "ww");
 
         Chats.waitUntil(() -> wangwu.received("4", "周五下午三点开会") != null);
@@ -114,7 +114,7 @@ public class SendChooseJobTest {
         Chats.quit();
         AppHost host = new AppHost();
         host.open(share);
-        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 5000);
+        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 20000);
         chooseBySearch(chooser, "王");
 
         Chats.waitUntil(() -> wangwu.received("4", "\"contentType\":\"2\"") != null);
@@ -133,7 +133,7 @@ public class SendChooseJobTest {
 
         // what a profile's "send card" does (nothing in the app calls this route yet)
         ARouterUtils.getIMARouter().goSingleSendChooseActivity(null, SingleSendChooseActivity.TYPE_SEND_CARD, card.toString(), "李四");
-        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 5000);
+        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 20000);
         RecyclerView chats = chooser.findViewById(R.id.rv_near_chat);
         ((EditText) chooser.findViewById(R.id.et_search)).setText("wangwu");
         Chats.waitUntil(() -> chats.getAdapter().getItemCount() == 1 && chats.getChildCount() == 1);

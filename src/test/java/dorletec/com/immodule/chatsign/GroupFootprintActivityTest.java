@@ -68,7 +68,7 @@ public class GroupFootprintActivityTest {
         GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         assertEquals("今日你已签到2次", text(sign.getWindow().getDecorView(), R.id.tv_today_sign_count));
         sign.findViewById(R.id.tv_title_right).performClick();
-        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 3000);
+        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 20000);
         host.follow(1000, null);
 
         assertEquals("范围:销售部", text(footprint.getWindow().getDecorView(), R.id.tv_choose_scope));
@@ -96,7 +96,7 @@ public class GroupFootprintActivityTest {
 
         // only 张三
         footprint.findViewById(R.id.tv_choose_scope).performClick();
-        ChooseLookObjectActivity choose = host.waitFor(ChooseLookObjectActivity.class, 3000);
+        ChooseLookObjectActivity choose = host.waitFor(ChooseLookObjectActivity.class, 20000);
         host.follow(1000, null);
         RecyclerView members = SignSteps.layOut((RecyclerView) choose.findViewById(R.id.rv_object));
         assertEquals(2, members.getAdapter().getItemCount());

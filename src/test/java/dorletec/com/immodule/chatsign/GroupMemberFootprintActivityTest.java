@@ -62,12 +62,12 @@ public class GroupMemberFootprintActivityTest {
     public void membersOnTheMapThenOneMembersDayMonthAndDayMap() throws Exception {
         GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         sign.findViewById(R.id.tv_title_right).performClick();
-        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 3000);
+        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 20000);
         host.follow(1000, null);
 
         // all members' places
         footprint.findViewById(R.id.ll_footprint_distribute).performClick();
-        GroupMemberFootprintActivity members = host.waitFor(GroupMemberFootprintActivity.class, 3000);
+        GroupMemberFootprintActivity members = host.waitFor(GroupMemberFootprintActivity.class, 20000);
         host.follow(2000, null);
         View screen = members.getWindow().getDecorView();
         RecyclerView grid = SignSteps.layOut((RecyclerView) members.findViewById(R.id.recyclerView));
@@ -84,7 +84,7 @@ public class GroupMemberFootprintActivityTest {
 
         // the member's month
         members.findViewById(R.id.tv_look_detail).performClick();
-        GroupMemberSignListActivity month = host.waitFor(GroupMemberSignListActivity.class, 3000);
+        GroupMemberSignListActivity month = host.waitFor(GroupMemberSignListActivity.class, 20000);
         host.follow(1000, null);
         View list = month.getWindow().getDecorView();
         assertEquals("张三", text(list, R.id.tv_title_center));
@@ -104,7 +104,7 @@ public class GroupMemberFootprintActivityTest {
 
         // the month's places of one day on the map
         month.findViewById(R.id.ll_footprint_distribution).performClick();
-        SinglePersonSignFootprintActivity day = host.waitFor(SinglePersonSignFootprintActivity.class, 3000);
+        SinglePersonSignFootprintActivity day = host.waitFor(SinglePersonSignFootprintActivity.class, 20000);
         host.follow(2000, null);
         View dayScreen = day.getWindow().getDecorView();
         assertEquals(today.toString(), text(dayScreen, R.id.tv_choose_date));

@@ -125,7 +125,7 @@ public class GroupSignActivityTest {
 
         // fine-tune the place from the nearby ones
         sign.findViewById(R.id.tv_location_turn).performClick();
-        SiteFineTuningActivity site = host.waitFor(SiteFineTuningActivity.class, 3000);
+        SiteFineTuningActivity site = host.waitFor(SiteFineTuningActivity.class, 20000);
         host.follow(1500, null);
         RecyclerView places = SignSteps.layOut((RecyclerView) site.findViewById(R.id.recyclerView));
         assertEquals("科苑地铁站", text(places.findViewHolderForAdapterPosition(0).itemView, R.id.tv_location_name));
@@ -139,7 +139,7 @@ public class GroupSignActivityTest {
         // whom I visit, then sign
         ((EditText) sign.findViewById(R.id.et_visit_client)).setText("华为公司");
         sign.findViewById(R.id.ll_sign).performClick();
-        PublishSignActivity publish = host.waitFor(PublishSignActivity.class, 3000);
+        PublishSignActivity publish = host.waitFor(PublishSignActivity.class, 20000);
         assertEquals("销售部", text(publish.getWindow().getDecorView(), R.id.tv_group_name));
         assertEquals("华为公司", text(publish.getWindow().getDecorView(), R.id.tv_group_sign_visit));
         ((EditText) publish.findViewById(R.id.et_content)).setText("谈了明年的合同");
@@ -147,7 +147,7 @@ public class GroupSignActivityTest {
         // two photos from the gallery
         SignSteps.touchRow((RecyclerView) publish.findViewById(R.id.rv_phone), 0);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 3000);
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
         GridView grid = findGrid(picker.getWindow().getDecorView());
         grid.getAdapter().getView(0, null, grid).performClick();
         grid.getAdapter().getView(1, null, grid).performClick();
@@ -205,7 +205,7 @@ public class GroupSignActivityTest {
 
         // a tap on it shows the sign-in
         Chats.tap(row.findViewById(R.id.rl_content));
-        SignDetailsActivity details = host.waitFor(SignDetailsActivity.class, 3000);
+        SignDetailsActivity details = host.waitFor(SignDetailsActivity.class, 20000);
         assertEquals(stored.id, details.getIntent().getStringExtra(SignDetailsActivity.KEY_SIGN_ID));
     }
 

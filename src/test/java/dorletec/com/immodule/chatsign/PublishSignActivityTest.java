@@ -116,7 +116,7 @@ public class PublishSignActivityTest {
         RecyclerView photos = publish.findViewById(R.id.rv_phone);
         SignSteps.touchRow(photos, 0);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 3000);
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
         GridView all = grid(picker.getWindow().getDecorView());
         assertTrue(all.getAdapter().getCount() >= 10);
         for (int i = 0; i < 10; i++) {

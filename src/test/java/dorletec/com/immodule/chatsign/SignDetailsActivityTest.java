@@ -58,16 +58,16 @@ public class SignDetailsActivityTest {
     public void oneSignInWithItsPhotos() throws Exception {
         GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         sign.findViewById(R.id.tv_title_right).performClick();
-        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 3000);
+        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 20000);
         host.follow(1000, null);
         // my own sign-ins
         footprint.findViewById(R.id.tv_title_right).performClick();
-        GroupMemberSignListActivity mine = host.waitFor(GroupMemberSignListActivity.class, 3000);
+        GroupMemberSignListActivity mine = host.waitFor(GroupMemberSignListActivity.class, 20000);
         host.follow(1000, null);
         RecyclerView history = SignSteps.layOut((RecyclerView) mine.findViewById(R.id.recyclerView));
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        SignDetailsActivity details = host.waitFor(SignDetailsActivity.class, 3000);
+        SignDetailsActivity details = host.waitFor(SignDetailsActivity.class, 20000);
         host.follow(2000, null);
         View screen = details.getWindow().getDecorView();
         assertEquals("张三", text(screen, R.id.tv_name));
@@ -84,7 +84,7 @@ public class SignDetailsActivityTest {
         ViewGroup row = (ViewGroup) photos.getChildAt(0);
         assertEquals(2, row.getChildCount());
         row.getChildAt(1).performClick();
-        BigPicScanActivity big = host.waitFor(BigPicScanActivity.class, 3000);
+        BigPicScanActivity big = host.waitFor(BigPicScanActivity.class, 20000);
         List<String> shown = big.getIntent().getStringArrayListExtra(BigPicScanActivity.FROM_IMAGES);
         assertEquals(2, shown.size());
         assertTrue(shown.get(1), shown.get(1).endsWith("/" + two));

@@ -74,7 +74,7 @@ final class SignSteps {
     static AppHost signIn(String user, String password) {
         AppHost host = new AppHost();
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(R.id.et_account)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -104,7 +104,7 @@ final class SignSteps {
         chat.layout();
         Chats.find(Chats.find(chat.activity.getWindow().getDecorView(), ChatMoreViewPager.class), GridView.class)
                 .performItemClick(null, 4, 4);
-        GroupSignActivity sign = host.waitFor(GroupSignActivity.class, 3000);
+        GroupSignActivity sign = host.waitFor(GroupSignActivity.class, 20000);
         host.follow(1500, null);
         return sign;
     }

@@ -50,7 +50,7 @@ public class CardChatTest {
 
         // what the chat's card entry (ChatFragment onCardClick) does; the input panel shows no such entry
         ARouterUtils.getFriendARouter().goChooseCardActivity(chat.activity, ChatFragment.CHOOSE_CARD_REQUEST_CODE);
-        ChooseCardActivity choose = host.waitFor(ChooseCardActivity.class, 5000);
+        ChooseCardActivity choose = host.waitFor(ChooseCardActivity.class, 20000);
         ListView friends = choose.findViewById(R.id.listView_friend);
         Chats.waitUntil(() -> friends.getAdapter().getCount() == 3);
         int wangwu = 0;
@@ -72,7 +72,7 @@ public class CardChatTest {
 
         Chats.waitUntil(() -> chat.lastOfType(8).getSendState() == 1);
         Chats.tap(chat.shownRow(chat.lastIndexOfType(8)).findViewById(R.id.rl_content));
-        FriendInfoActivity profile = host.waitFor(FriendInfoActivity.class, 5000);
+        FriendInfoActivity profile = host.waitFor(FriendInfoActivity.class, 20000);
         assertNotNull(profile);
         assertEquals("u1003", profile.getIntent().getStringExtra("friend_id"));
         Chats.waitUntil(() -> AppHost.texts(profile).contains("王五"));

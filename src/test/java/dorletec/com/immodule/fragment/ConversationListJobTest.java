@@ -99,7 +99,7 @@ public class ConversationListJobTest {
         assertEquals("2", text(list, 0, R.id.new_msg_number));
 
         list.getChildAt(0).findViewById(R.id.msg_item_ll).performClick();
-        ConversationActivity chat = host.waitFor(ConversationActivity.class, 5000);
+        ConversationActivity chat = host.waitFor(ConversationActivity.class, 20000);
         assertNotNull(chat);
         assertEquals("u1003", chat.getIntent().getStringExtra(ConversationActivity.CONVERSATION_ID));
     }

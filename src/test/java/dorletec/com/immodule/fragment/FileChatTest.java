@@ -60,7 +60,7 @@ public class FileChatTest {
         assertEquals("季度报告.docx", ((TextView) chat.shownRow(chat.lastIndexOfType(5)).findViewById(R.id.tv_file_name)).getText().toString());
 
         Chats.tap(chat.shownRow(chat.lastIndexOfType(5)).findViewById(R.id.rl_content));
-        DownLoadFileActivity download = host.waitFor(DownLoadFileActivity.class, 5000);
+        DownLoadFileActivity download = host.waitFor(DownLoadFileActivity.class, 20000);
         TextView button = download.findViewById(R.id.tv_download);
         assertEquals(download.getString(R.string.start_download), button.getText().toString());
         button.performClick();

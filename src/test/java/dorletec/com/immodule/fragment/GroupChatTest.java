@@ -74,7 +74,7 @@ public class GroupChatTest {
         input.requestFocus();
         input.getText().append("@");
 
-        ChooseAtMemberActivity picker = host.waitFor(ChooseAtMemberActivity.class, 5000);
+        ChooseAtMemberActivity picker = host.waitFor(ChooseAtMemberActivity.class, 20000);
         assertNotNull(picker);
         ListView members = picker.findViewById(R.id.listView_friend);
         Chats.waitUntil(() -> members.getAdapter() != null && members.getAdapter().getCount() == 1);

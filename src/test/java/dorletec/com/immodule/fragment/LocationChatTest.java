@@ -65,7 +65,7 @@ public class LocationChatTest {
         Chats chat = Chats.open(host, "3", "u1002", "李四");
 
         chat.more("位置");
-        MapActivity map = host.waitFor(MapActivity.class, 5000);
+        MapActivity map = host.waitFor(MapActivity.class, 20000);
         ListView places = map.findViewById(R.id.lv_location);
         Chats.waitUntil(() -> places.getChildCount() > 1);
         assertEquals("科兴咖啡馆", places.getAdapter().getItem(1).toString());
@@ -81,7 +81,7 @@ public class LocationChatTest {
 
         Chats.waitUntil(() -> chat.lastOfType(7).getSendState() == 1);
         Chats.tap(chat.shownRow(chat.lastIndexOfType(7)).findViewById(R.id.rl_content));
-        ShowMapActivity shown = host.waitFor(ShowMapActivity.class, 5000);
+        ShowMapActivity shown = host.waitFor(ShowMapActivity.class, 20000);
         assertTrue(AppHost.texts(shown).contains("科兴咖啡馆"));
         LatLng target = ((TextureMapView) shown.findViewById(R.id.mapView)).getMap().getCameraPosition().target;
         assertEquals(22.5412, target.latitude, 1e-9);

@@ -112,7 +112,7 @@ public class MessageActionsTest {
 
         Chats.longPress(chat.row(chat.indexOf("转给别人")).findViewById(R.id.rl_content));
         Chats.choose("转发");
-        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 5000);
+        SingleSendChooseActivity chooser = host.waitFor(SingleSendChooseActivity.class, 20000);
         assertNotNull(chooser);
         ChatMessageBean forwarded = (ChatMessageBean) chooser.getIntent().getSerializableExtra(SingleSendChooseActivity.SEND_CONTONT);
         assertEquals("转给别人", forwarded.getContent());

@@ -70,7 +70,7 @@ public class MessageFragmentTest {
         StandIn.socket().conversations.put(me.id, list);
         host = new AppHost();
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(me.mobile);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();

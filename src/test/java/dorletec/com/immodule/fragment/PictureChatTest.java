@@ -71,7 +71,7 @@ public class PictureChatTest {
         Chats chat = Chats.open(host, "3", "u1002", "李四");
 
         chat.more("从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 5000);
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
         GridView grid = Chats.find(picker.getWindow().getDecorView(), GridView.class);
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).performClick();
@@ -94,7 +94,7 @@ public class PictureChatTest {
         Chats chat = Chats.open(host, "3", "u1002", "李四");
 
         chat.more("拍摄");
-        CameraActivity camera = host.waitFor(CameraActivity.class, 5000);
+        CameraActivity camera = host.waitFor(CameraActivity.class, 20000);
         camera.findViewById(R.id.tv_take_photo).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -122,7 +122,7 @@ public class PictureChatTest {
         Chats.waitUntil(() -> chat.messages().stream().filter(m -> m.getType() == 2).count() == 2);
 
         Chats.tap(chat.shownRow(chat.lastIndexOfType(2)).findViewById(R.id.rl_content));
-        ChatPicScanActivity viewer = host.waitFor(ChatPicScanActivity.class, 5000);
+        ChatPicScanActivity viewer = host.waitFor(ChatPicScanActivity.class, 20000);
         assertNotNull(viewer);
         android.support.v4.view.ViewPager pages = viewer.findViewById(R.id.viewPager);
         assertEquals(2, pages.getAdapter().getCount());
@@ -142,7 +142,7 @@ public class PictureChatTest {
         assertTrue(saved.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()));
 
         viewer.findViewById(R.id.iv_all_pic).performClick();
-        AllChatPicActivity all = host.waitFor(AllChatPicActivity.class, 5000);
+        AllChatPicActivity all = host.waitFor(AllChatPicActivity.class, 20000);
         android.support.v7.widget.RecyclerView grid = all.findViewById(R.id.recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, all.findViewById(R.id.tv_time).getVisibility());

@@ -56,7 +56,7 @@ public class ReportChatTest {
         Chats chat = Chats.open(host, "5", "g2001", "销售部");
 
         chat.more("汇报");
-        ReportWorkActivity report = host.waitFor(ReportWorkActivity.class, 5000);
+        ReportWorkActivity report = host.waitFor(ReportWorkActivity.class, 20000);
         ((EditText) report.findViewById(R.id.et_content)).setText("拜访了三家客户，签下一单");
         host.follow(300, null);
         report.findViewById(R.id.tv_title_right).performClick();

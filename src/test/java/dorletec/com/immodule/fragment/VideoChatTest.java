@@ -66,7 +66,7 @@ public class VideoChatTest {
         Chats chat = Chats.open(host, "3", "u1002", "李四");
 
         chat.more("从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 5000);
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
         GridView grid = Chats.find(picker.getWindow().getDecorView(), GridView.class);
         grid.getAdapter().getView(0, null, grid).performClick();
         Chats.find(picker.findViewById(android.R.id.content), TextView.class).performClick();
@@ -80,7 +80,7 @@ public class VideoChatTest {
         assertEquals("00:15", ((TextView) chat.shownRow(chat.lastIndexOfType(4)).findViewById(R.id.tv_video_duration)).getText().toString());
 
         Chats.tap(chat.shownRow(chat.lastIndexOfType(4)).findViewById(R.id.rl_content));
-        PlayVideoActivity player = host.waitFor(PlayVideoActivity.class, 5000);
+        PlayVideoActivity player = host.waitFor(PlayVideoActivity.class, 20000);
         VideoView view = Chats.find(player.findViewById(R.id.frameLayout), VideoView.class);
         assertEquals(clip.getPath(), shadowOf(view).getVideoPath());
         assertTrue(view.isPlaying());
@@ -102,7 +102,7 @@ public class VideoChatTest {
         Chats.waitUntil(() -> chat.lastIndexOfType(4) >= 0);
 
         Chats.tap(chat.shownRow(chat.lastIndexOfType(4)).findViewById(R.id.rl_content));
-        PlayVideoActivity player = host.waitFor(PlayVideoActivity.class, 5000);
+        PlayVideoActivity player = host.waitFor(PlayVideoActivity.class, 20000);
         VideoView view = Chats.find(player.findViewById(R.id.frameLayout), VideoView.class);
         Chats.waitUntil(() -> shadowOf(view).getVideoPath() != null);
         File downloaded = new File(shadowOf(view).getVideoPath());

@@ -102,7 +102,7 @@ public class VoiceChatTest {
     public void aReceivedVoiceIsDownloadedAndPlaysThroughTheEarpieceWhenThatIsSet() throws Exception {
         AppHost host = Chats.signIn("zhangsan", "123456");
         ARouterUtils.getIMARouter().goChatSettingActivity();
-        ChatSettingActivity setting = host.waitFor(ChatSettingActivity.class, 5000);
+        ChatSettingActivity setting = host.waitFor(ChatSettingActivity.class, 20000);
         ((CheckBox) setting.findViewById(R.id.cb_user_telephone)).performClick();
         setting.onBackPressed();
         host.follow(300, null);

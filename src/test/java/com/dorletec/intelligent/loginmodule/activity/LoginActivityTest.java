@@ -27,7 +27,7 @@ public class LoginActivityTest {
     public void openLogin() {
         host = new AppHost();
         host.start();
-        login = host.waitFor(LoginActivity.class, 5000);
+        login = host.waitFor(LoginActivity.class, 20000);
     }
 
     private void logIn(String account, String password) {

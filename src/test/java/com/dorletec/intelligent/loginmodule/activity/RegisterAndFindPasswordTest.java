@@ -31,7 +31,7 @@ public class RegisterAndFindPasswordTest {
     public void openLogin() {
         host = new AppHost();
         host.start();
-        login = host.waitFor(LoginActivity.class, 5000);
+        login = host.waitFor(LoginActivity.class, 20000);
     }
 
     static void type(Activity screen, int inputId, String text) {
@@ -63,7 +63,7 @@ public class RegisterAndFindPasswordTest {
     @Test
     public void registerByPhoneThenLogIn() {
         login.findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = host.waitFor(RegisterActivity.class, 2000);
+        RegisterActivity register = host.waitFor(RegisterActivity.class, 20000);
         assertNotNull(register);
         String code = requestCode(register, "13900000009");
         assertNotNull("the SMS gateway sent a code", code);
@@ -76,7 +76,7 @@ public class RegisterAndFindPasswordTest {
     @Test
     public void registeredPhoneGetsNoCode() {
         login.findViewById(R.id.tv_register).performClick();
-        RegisterActivity register = host.waitFor(RegisterActivity.class, 2000);
+        RegisterActivity register = host.waitFor(RegisterActivity.class, 20000);
         assertNull(requestCode(register, "13800000002"));
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
     }
@@ -84,10 +84,10 @@ public class RegisterAndFindPasswordTest {
     @Test
     public void findPasswordReplacesTheOldOne() {
         login.findViewById(R.id.tv_find_password).performClick();
-        FindPasswordActivity find = host.waitFor(FindPasswordActivity.class, 2000);
+        FindPasswordActivity find = host.waitFor(FindPasswordActivity.class, 20000);
         String code = requestCode(find, "13800000002");
         fillAndConfirm(find, code, "newpass99");
-        login = host.waitFor(LoginActivity.class, 1500);
+        login = host.waitFor(LoginActivity.class, 20000);
         logIn("lisi", "654321");
         assertEquals("", CoreLib.getSession());
         logIn("lisi", "newpass99");

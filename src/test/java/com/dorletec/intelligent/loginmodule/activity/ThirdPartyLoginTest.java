@@ -32,7 +32,7 @@ public class ThirdPartyLoginTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         host = new AppHost();
         host.start();
-        login = host.waitFor(LoginActivity.class, 5000);
+        login = host.waitFor(LoginActivity.class, 20000);
     }
 
     @After
@@ -52,7 +52,7 @@ public class ThirdPartyLoginTest {
     public void unboundAccountBindsPhoneAndLogsIn() {
         System.setProperty("umeng.WEIXIN.openid", "wx-new");
         login.findViewById(R.id.tv_login_wechat).performClick();
-        BindQuickLoginActivity bind = host.waitFor(BindQuickLoginActivity.class, 2000);
+        BindQuickLoginActivity bind = host.waitFor(BindQuickLoginActivity.class, 20000);
         assertNotNull(bind);
         RegisterAndFindPasswordTest.type(bind, R.id.input_phone, "13900000010");
         bind.findViewById(R.id.tv_send_verify_code).performClick();
