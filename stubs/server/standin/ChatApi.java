@@ -15,9 +15,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import static standin.HttpStandIn.fail;
-import static standin.HttpStandIn.ok;
-
 /**
  * Chat on the IM socket: single messages (3) go to the receiver as 4, group messages (5) to the
  * group's members as 6, each echoed to its sender (with groupId the peer of a single chat, which is
@@ -25,11 +22,12 @@ import static standin.HttpStandIn.ok;
  * History pages of 20, newest first (11/13 answered by 12/14; asking marks the chat read); pin,
  * unpin and delete of a conversation (17, answered by 18); delete and recall (within two minutes,
  * by the sender) of a message (21/23, receipts 22/24 to those who see it). Every message updates
- * the conversation list of each side (ImSocket.conversations). Over HTTP: the friend settings a
- * chat reads (do not disturb, where notices show) and confirming a group invitation.
+ * the conversation list of each side (ImSocket.conversations). The group part (GroupApi) posts its
+ * notices and invitations into group chats through sendToGroup, so one store holds every chat
+ * message. The friend settings a chat reads (do not disturb, where notices show) are the profile
+ * part's (ProfileApi).
  */
 public final class ChatApi {
-    private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
     private static final int PAGE_SIZE = 20;
     private static final long RECALL_TIME = 120000;
 
@@ -49,8 +47,6 @@ public final class ChatApi {
 
     /** every message sent, in order */
     public static final List<Message> MESSAGES = new CopyOnWriteArrayList<>();
-    /** what a user set for a friend: disturbed, msgset2, msgset3; key owner + "|" + friend */
-    public static final Map<String, Map<String, String>> FRIEND_SETTINGS = new ConcurrentHashMap<>();
 
     private static Store store;
     private static ImSocket socket;
@@ -99,68 +95,11 @@ public final class ChatApi {
         ImSocket.Command operate = (user, body, from) -> operate(user, body, from);
         socket.on("21", operate);
         socket.on("23", operate);
-
-        for (String project : PROJECTS) {
-            http.on(project + "/product/friend/set-friend-base-info", r -> {
-                if (r.user == null) {
-                    return fail("登录已失效");
-                }
-                settings(r.user.id, r.param("friendId")).put("disturbed", "1".equals(r.param("disturbed")) ? "1" : "0");
-                return ok(null);
-            });
-            http.on(project + "/msgset/save", r -> {
-                if (r.user == null) {
-                    return fail("登录已失效");
-                }
-                Map<String, String> settings = settings(r.user.id, r.param("paramId"));
-                settings.put("msgset2", r.param("msgset2"));
-                settings.put("msgset3", r.param("msgset3"));
-                return ok(null);
-            });
-            http.on(project + "/product/friend/query-friend-details", r -> {
-                Store.User friend = store.user(r.param("friendId"));
-                if (r.user == null || friend == null) {
-                    return fail("用户不存在");
-                }
-                Map<String, String> settings = settings(r.user.id, friend.id);
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("friendId", friend.id);
-                data.put("userNickName", friend.nickName);
-                data.put("avatar", friend.avatar);
-                data.put("mobile", friend.mobile);
-                data.put("descrip", friend.signature);
-                data.put("friend", true);
-                data.put("isDel", "0");
-                data.put("disturbed", "1".equals(settings.get("disturbed")));
-                data.put("msgset2", Integer.parseInt(settings.getOrDefault("msgset2", "1")));
-                data.put("msgset3", Integer.parseInt(settings.getOrDefault("msgset3", "1")));
-                return ok(data);
-            });
-            http.on(project + "/group/agree-group-invite", r -> {
-                Store.Group group = group(r.param("groupId"));
-                if (r.user == null || group == null || !r.user.id.equals(group.ownerId)) {
-                    return fail("只有群主可以确认邀请");
-                }
-                for (String member : r.param("memberIds").split(",")) {
-                    if (store.user(member) != null && !group.members.contains(member)) {
-                        group.members.add(member);
-                    }
-                }
-                for (Message m : MESSAGES) {
-                    if (m.id.equals(r.param("msgId"))) {
-                        JsonObject invitation = JsonParser.parseString(m.content).getAsJsonObject();
-                        invitation.addProperty("confirm", true);
-                        m.content = invitation.toString();
-                    }
-                }
-                return ok(null);
-            });
-        }
     }
 
     /**
      * Sends a group message as its sender's device would (cmd 5): to every member, with the echo to
-     * the sender. The server's own messages, such as a group invitation, go this way.
+     * the sender. The server's own messages, such as a group notice or invitation, go this way.
      */
     public static Message sendToGroup(String senderId, String groupId, int contentType, String content) {
         JsonObject body = new JsonObject();
@@ -367,10 +306,6 @@ public final class ChatApi {
             }
         }
         return null;
-    }
-
-    private static Map<String, String> settings(String owner, String friend) {
-        return FRIEND_SETTINGS.computeIfAbsent(owner + "|" + friend, k -> new ConcurrentHashMap<>());
     }
 
     private static Store.Group group(String id) {

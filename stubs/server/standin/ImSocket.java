@@ -86,6 +86,18 @@ public class ImSocket extends WebSocketServer {
         }
     }
 
+    /**
+     * A fresh start of the chats: closes every connection (of apps an earlier run left signed in)
+     * and drops what waits for users who were not connected.
+     */
+    public void freshStart() {
+        for (WebSocket connection : getConnections()) {
+            connection.close();
+        }
+        userOf.clear();
+        offline.clear();
+    }
+
     /** The users with an identified, open connection. */
     public List<String> connectedUsers() {
         List<String> users = new ArrayList<>();

@@ -28,11 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host set-up, not app code: plays the part of the device in Robolectric. It starts the launcher
  * activity named in the manifest and then every activity that the shown one starts, as Android
- * would, and the services it starts (and stops), running the main looper while the app's background work
- * arrives. It starts the stand-in servers first.
+ * would (the one below pauses, and resumes when the top one finishes), and the services it starts
+ * (and stops), running the main looper while the app's background work arrives. It starts the stand-in servers first.
  */
 public class AppHost {
     private Activity current;
+    /** the shown activities, the one on top last */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Class<?>, Service> services = new HashMap<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int startId;
@@ -73,7 +75,7 @@ public class AppHost {
 
     /**
      * Shows the activity of the intent (one with no component is resolved as Android would); an
-     * intent for another app's screen leaves the shown one.
+     * intent for another app's screen leaves the shown one. The shown one pauses under it.
      */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) {
@@ -86,7 +88,11 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+                stack.get(stack.size() - 1).pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(controller);
             current = controller.get();
             controllers.put(current, controller);
             return current;
@@ -131,6 +137,58 @@ public class AppHost {
         }
     }
 
+    /**
+     * Closes the activities that finished; the one then on top gets the result of one it started
+     * for a result, and resumes.
+     */
+    private void closeFinished() {
+        boolean topClosed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                if (i == stack.size() - 1) {
+                    controller.pause();
+                    topClosed = true;
+                    if (i > 0) {
+                        deliverResult(stack.get(i - 1).get(), controller.get());
+                    }
+                }
+                controller.stop().destroy();
+                stack.remove(i);
+            }
+        }
+        if (topClosed && !stack.isEmpty()) {
+            current = stack.get(stack.size() - 1).resume().get();
+        }
+    }
+
+    private static void deliverResult(Activity caller, Activity finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without asking for a result
+        }
+    }
+
+    /** Ends the app as its process would end: its screens close and its services stop. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (!controller.get().isDestroyed()) {
+                if (i == stack.size() - 1) {
+                    controller.pause();
+                }
+                controller.stop().destroy();
+            }
+        }
+        stack.clear();
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public Activity current() {
         return current;
     }
@@ -160,6 +218,7 @@ public class AppHost {
             while ((service = shadowOf(app).getNextStoppedService()) != null) {
                 stopService(service);
             }
+            closeFinished();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);

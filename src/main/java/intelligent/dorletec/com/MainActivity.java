@@ -31,6 +31,7 @@ import dorletec.com.immodule.bean.UserInfo;
 import dorletec.com.friendmodule.fragment.FriendFragment;
 import dorletec.com.workmodule.MyWorkFragment;
 import dorletec.com.immodule.fragment.MessageFragment;
+import dorletec.com.personalinfomodule.mine.minefragment.MineFragment;
 
 import intelligent.dorletec.com.receiver.NetWorkStateReceiver;
 import intelligent.dorletec.com.utils.MainPageUtils;
@@ -77,7 +78,7 @@ public class MainActivity extends CommonBaseActivity {
         // the application tab is the H5 work index (CoreConstant.workUrl, set at start-up)
         pages.add(SimpleWebFragment.newInstance(CoreConstant.workUrl + "?token=" + CoreLib.getSession(), "", false, false));
         pages.add(new FriendFragment());
-        pages.add(new Fragment());
+        pages.add(new MineFragment());
         tabChildren = MainPageUtils.getMainPageTabs();
         LinearLayout tabBar = findViewById(R.id.ll_tabs);
         for (int i = 0; i < tabChildren.size(); i++) {

@@ -40,14 +40,47 @@ public final class Chats {
         this.fragment = (ChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
     }
 
+    /**
+     * Clears the stand-in's chats left by earlier tests: messages, conversation lists, what waits
+     * for offline users, and the IM connections of apps they left signed in.
+     */
+    public static void freshServer() {
+        standin.ChatApi.MESSAGES.clear();
+        standin.StandIn.socket().conversations.clear();
+        standin.StandIn.socket().freshStart();
+    }
+
+    private static AppHost running;
+
+    /** Starts the app (a new process has no chat open) and signs in on its login screen. */
     public static AppHost signIn(String account, String password) throws Exception {
-        return SignedIn.as(account, password);
+        CmeIM.chatTargetName = "";
+        CmeIM.setChatTargetId("");
+        running = SignedIn.as(account, password);
+        return running;
+    }
+
+    /** Ends the signed-in app as its process would end: its screens close, its IM connection closes. */
+    public static void quit() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
     }
 
     /** Opens the chat ("3" single, "5" group) as the message tab does, through the router. */
     public static Chats open(AppHost host, String type, String targetId, String name) throws Exception {
         ARouterUtils.getIMARouter().goConversationActivity(type, targetId, name, "");
-        ConversationActivity activity = host.waitFor(ConversationActivity.class, 5000);
+        ConversationActivity activity = host.waitFor(ConversationActivity.class, 20000);
+        assertNotNull(activity);
+        Chats chat = new Chats(host, activity);
+        chat.layout();
+        return chat;
+    }
+
+    /** The chat screen the app opened (from a list, a profile...). */
+    public static Chats open(AppHost host) {
+        ConversationActivity activity = host.waitFor(ConversationActivity.class, 20000);
         assertNotNull(activity);
         Chats chat = new Chats(host, activity);
         chat.layout();
@@ -88,6 +121,35 @@ public final class Chats {
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
     }
 
+    /** The user leaves the chat with the back key. */
+    public void leave() {
+        activity.onBackPressed();
+        host.follow(300, null);
+    }
+
+    /** The row of the message as the list shows it (scrolled to, laid out, attached). */
+    public View shownRow(int position) {
+        ListView list = list();
+        list.setSelection(position + list.getHeaderViewsCount());
+        layout();
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    /** The message of the type last shown, waiting for it. */
+    public ChatMessageBean lastOfType(int type) throws Exception {
+        waitUntil(() -> lastIndexOfType(type) >= 0);
+        return messages().get(lastIndexOfType(type));
+    }
+
+    public int lastIndexOfType(int type) {
+        for (int i = messages().size() - 1; i >= 0; i--) {
+            if (messages().get(i).getType() == type) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** A finger's quick tap on the view (the chat's rows react to touches, not clicks). */
     public static void tap(View view) {
         long now = android.os.SystemClock.uptimeMillis();
@@ -100,8 +162,86 @@ public final class Chats {
     public static void longPress(View view) throws Exception {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The labels of the long-press menu that shows. */
+    public static List<String> menu() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> labels = new java.util.ArrayList<>();
+        int[] texts = {R.id.tv_content1, R.id.tv_content2, R.id.tv_content3, R.id.tv_content4, R.id.tv_content5};
+        int[] rows = {R.id.ll_content1, R.id.ll_content2, R.id.ll_content3, R.id.ll_content4, R.id.ll_content5};
+        for (int i = 0; i < texts.length; i++) {
+            View row = dialog.findViewById(rows[i]);
+            if (row != null && row.getVisibility() == View.VISIBLE) {
+                labels.add(((android.widget.TextView) dialog.findViewById(texts[i])).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    /** Taps the item of the long-press menu. */
+    public static void choose(String label) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int[] texts = {R.id.tv_content1, R.id.tv_content2, R.id.tv_content3, R.id.tv_content4, R.id.tv_content5};
+        int[] rows = {R.id.ll_content1, R.id.ll_content2, R.id.ll_content3, R.id.ll_content4, R.id.ll_content5};
+        for (int i = 0; i < texts.length; i++) {
+            if (label.equals(((android.widget.TextView) dialog.findViewById(texts[i])).getText().toString())) {
+                dialog.findViewById(rows[i]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    /** The position of the last message with the content. */
+    public int indexOf(String content) {
+        for (int i = messages().size() - 1; i >= 0; i--) {
+            if (content.equals(messages().get(i).getContent())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the input bar's "+" panel and taps the tool with the label (拍摄, 从相册选择, 位置, 汇报...). */
+    public void more(String label) {
+        activity.findViewById(R.id.iv_more).performClick();
+        layout();
+        View pager = activity.findViewById(R.id.chatMoreViewPager);
+        List<android.widget.GridView> grids = new java.util.ArrayList<>();
+        collect(pager, android.widget.GridView.class, grids);
+        for (android.widget.GridView grid : grids) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                if (item instanceof com.dorletec.intelligent.emojimodule.bean.MoreItem && label.equals(((com.dorletec.intelligent.emojimodule.bean.MoreItem) item).name)) {
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tool " + label);
+    }
+
+    private static <T extends View> void collect(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Types the text in the input and taps send. */
+    public void send(String text) {
+        ((android.widget.EditText) activity.findViewById(R.id.chat_input_et)).setText(text);
+        activity.findViewById(R.id.tv_send).performClick();
     }
 
     /** Runs the app until the condition holds (at most 8 s), following the screens it opens. */

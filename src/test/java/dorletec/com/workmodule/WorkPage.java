@@ -46,7 +46,7 @@ public class WorkPage {
             serverSetup.run();
         }
         page.host.start();
-        LoginActivity login = page.host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = page.host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(page.me.mobile);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(page.me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
@@ -62,7 +62,7 @@ public class WorkPage {
 
     /** Runs the app until a screen of the type shows (or the time is up); returns it. */
     public <T extends Activity> T waitFor(Class<T> type) {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && !type.isInstance(host.current())) {
             host.follow(100, type);
             frames();

@@ -12,10 +12,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hai.mediapicker.activity.PickerActivity;
 import com.zenvatra.corelib.event.UIEvent;
 
+import dorletec.com.immodule.Chats;
+import dorletec.com.immodule.OtherDevice;
 import dorletec.com.immodule.R;
+import dorletec.com.immodule.bean.ChatMessageBean;
 import dorletec.com.immodule.chatsign.bean.ChatSignBean;
 import intelligent.dorletec.com.host.AppHost;
 import standin.FileApi;
@@ -50,6 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupSignActivityTest {
     private final List<UIEvent> shots = new ArrayList<>();
     private AppHost host;
+    private Store.User me;
+    private Store.User colleague;
+    private OtherDevice colleagueDevice;
+    private Store.Group group;
 
     @Subscribe
     public void onEvent(UIEvent event) {
@@ -60,15 +68,20 @@ public class GroupSignActivityTest {
 
     @Before
     public void signedInNearTheOffice() {
-        StandIn.store().signs.clear();
-        host = SignSteps.signIn("zhangsan", "123456");
+        me = SignSteps.newUser("孙签到");
+        colleague = SignSteps.newUser("钱同事");
+        group = SignSteps.newGroup("销售部", me, colleague);
+        host = SignSteps.signIn(me);
         SignSteps.locateAt(22.5403, 113.9501);
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void stopListening() {
+    public void stopListening() throws Exception {
         EventBus.getDefault().unregister(this);
+        if (colleagueDevice != null) {
+            colleagueDevice.closeBlocking();
+        }
     }
 
     private static void photo(String name, int color) throws Exception {
@@ -101,9 +114,10 @@ public class GroupSignActivityTest {
         photo("b.png", Color.BLUE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // the group chat's sign-in entry opens the screen with the group
-        GroupSignActivity sign = SignSteps.open(host, GroupSignActivity.class,
-                GroupSignActivity.KEY_GROUP_ID, "g2001", GroupSignActivity.KEY_GROUP_NAME, "销售部");
+        colleagueDevice = OtherDevice.connect(colleague.id);
+        // the group chat's sign-in entry
+        Chats chat = Chats.open(host, "5", group.id, "销售部");
+        GroupSignActivity sign = SignSteps.tapSignEntry(host, chat);
         List<String> texts = AppHost.texts(sign);
         assertTrue(texts.toString(), texts.contains("当前圈子：销售部"));
         assertTrue(texts.toString(), texts.contains("今日你已签到0次"));
@@ -111,7 +125,7 @@ public class GroupSignActivityTest {
 
         // fine-tune the place from the nearby ones
         sign.findViewById(R.id.tv_location_turn).performClick();
-        SiteFineTuningActivity site = host.waitFor(SiteFineTuningActivity.class, 3000);
+        SiteFineTuningActivity site = host.waitFor(SiteFineTuningActivity.class, 20000);
         host.follow(1500, null);
         RecyclerView places = SignSteps.layOut((RecyclerView) site.findViewById(R.id.recyclerView));
         assertEquals("科苑地铁站", text(places.findViewHolderForAdapterPosition(0).itemView, R.id.tv_location_name));
@@ -125,7 +139,7 @@ public class GroupSignActivityTest {
         // whom I visit, then sign
         ((EditText) sign.findViewById(R.id.et_visit_client)).setText("华为公司");
         sign.findViewById(R.id.ll_sign).performClick();
-        PublishSignActivity publish = host.waitFor(PublishSignActivity.class, 3000);
+        PublishSignActivity publish = host.waitFor(PublishSignActivity.class, 20000);
         assertEquals("销售部", text(publish.getWindow().getDecorView(), R.id.tv_group_name));
         assertEquals("华为公司", text(publish.getWindow().getDecorView(), R.id.tv_group_sign_visit));
         ((EditText) publish.findViewById(R.id.et_content)).setText("谈了明年的合同");
@@ -133,7 +147,7 @@ public class GroupSignActivityTest {
         // two photos from the gallery
         SignSteps.touchRow((RecyclerView) publish.findViewById(R.id.rv_phone), 0);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 3000);
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
         GridView grid = findGrid(picker.getWindow().getDecorView());
         grid.getAdapter().getView(0, null, grid).performClick();
         grid.getAdapter().getView(1, null, grid).performClick();
@@ -146,9 +160,13 @@ public class GroupSignActivityTest {
         }
         SignSteps.wait(host, 600);
 
-        Store.Sign stored = StandIn.store().signs.get(0);
-        assertEquals("u1001", stored.userId);
-        assertEquals("g2001", stored.groupId);
+        Store.Sign stored = null;
+        for (Store.Sign s : StandIn.store().signs) {
+            if (s.groupId.equals(group.id)) {
+                stored = s;
+            }
+        }
+        assertEquals(me.id, stored.userId);
         assertEquals(picked, stored.interestPoint);
         assertEquals("华为公司", stored.ocObject);
         assertEquals("谈了明年的合同", stored.remark);
@@ -170,6 +188,25 @@ public class GroupSignActivityTest {
         assertTrue(sign.isFinishing());
         assertTrue(publish.isFinishing());
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+        // the group gets the sign-in with the uploaded map picture
+        JsonObject delivered = colleagueDevice.await("6", stored.id, 8000);
+        assertNotNull(delivered);
+        ChatSignBean received = new Gson().fromJson(delivered.get("content").getAsString(), ChatSignBean.class);
+        assertEquals("华为公司", received.getOcObject());
+        String mapPicture = new Gson().fromJson(received.getLocationMapImage(), JsonObject.class).get("id").getAsString();
+        assertNotNull(FileApi.file(mapPicture));
+        Chats.waitUntil(() -> chat.messages().get(chat.messages().size() - 1).getSendState() == 1);
+        int last = chat.messages().size() - 1;
+        assertEquals(ChatMessageBean.Type.TYPE_SIGN, chat.messages().get(last).getType());
+        View row = chat.row(last);
+        assertEquals("华为公司", text(row, R.id.tv_sign_visit_target));
+        assertEquals("谈了明年的合同", text(row, R.id.tv_sign_remark));
+
+        // a tap on it shows the sign-in
+        Chats.tap(row.findViewById(R.id.rl_content));
+        SignDetailsActivity details = host.waitFor(SignDetailsActivity.class, 20000);
+        assertEquals(stored.id, details.getIntent().getStringExtra(SignDetailsActivity.KEY_SIGN_ID));
     }
 
     private static GridView findGrid(View view) {

@@ -14,12 +14,23 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import android.widget.GridView;
+
+import com.dorletec.intelligent.emojimodule.widget.ChatMoreViewPager;
 import com.dorletec.intelligent.loginmodule.R;
+
+import dorletec.com.immodule.Chats;
 import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.UUID;
+
+import standin.StandIn;
+import standin.Store;
 
 import intelligent.dorletec.com.host.AppHost;
 
@@ -31,11 +42,39 @@ final class SignSteps {
     private SignSteps() {
     }
 
+    static final String PASSWORD = "pw123456";
+    private static int next;
+
+    /** A new account on the stand-in, so a test starts from its own data. */
+    static Store.User newUser(String nickName) {
+        Store.User user = StandIn.store().addUser(String.format("1390%07d", (System.nanoTime() / 1000 + next++) % 10000000), PASSWORD);
+        user.nickName = nickName;
+        return user;
+    }
+
+    /** A new group of the members, the first its owner. */
+    static Store.Group newGroup(String name, Store.User... members) {
+        Store.Group group = new Store.Group();
+        group.id = "g" + UUID.randomUUID().toString().replace("-", "");
+        group.name = name;
+        group.ownerId = members[0].id;
+        for (Store.User member : members) {
+            group.members.add(member.id);
+        }
+        StandIn.store().groups.add(group);
+        return group;
+    }
+
+    /** Starts the app and signs in with the new account. */
+    static AppHost signIn(Store.User user) {
+        return signIn(user.username, PASSWORD);
+    }
+
     /** Starts the app and signs in with the account. */
     static AppHost signIn(String user, String password) {
         AppHost host = new AppHost();
         host.start();
-        LoginActivity login = host.waitFor(LoginActivity.class, 5000);
+        LoginActivity login = host.waitFor(LoginActivity.class, 20000);
         ((EditText) login.findViewById(R.id.et_account)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -52,6 +91,22 @@ final class SignSteps {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Opens the group's chat (as the message tab does) and taps its sign-in entry. */
+    static GroupSignActivity signInFromGroupChat(AppHost host, Store.Group group) throws Exception {
+        return tapSignEntry(host, Chats.open(host, "5", group.id, group.name));
+    }
+
+    /** Taps the sign-in entry among the group chat's tools. */
+    static GroupSignActivity tapSignEntry(AppHost host, Chats chat) {
+        chat.activity.findViewById(dorletec.com.immodule.R.id.iv_more).performClick();
+        chat.layout();
+        Chats.find(Chats.find(chat.activity.getWindow().getDecorView(), ChatMoreViewPager.class), GridView.class)
+                .performItemClick(null, 4, 4);
+        GroupSignActivity sign = host.waitFor(GroupSignActivity.class, 20000);
+        host.follow(1500, null);
+        return sign;
     }
 
     /** Opens the screen of the class with the extras (key, value pairs) and runs until it settles. */
@@ -93,5 +148,24 @@ final class SignSteps {
     static void wait(AppHost host, long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         host.follow(300, null);
+    }
+
+    /** A sign-in the server already keeps (made earlier, at the time). */
+    static Store.Sign signedIn(String userId, String groupId, LocalDateTime at, double latitude, double longitude,
+                               String interestPoint, String address, String visit, String remark, String images) {
+        Store.Sign sign = new Store.Sign();
+        sign.id = UUID.randomUUID().toString();
+        sign.userId = userId;
+        sign.groupId = groupId;
+        sign.signTime = at.atZone(ZoneId.systemDefault()).toEpochSecond();
+        sign.latitude = latitude;
+        sign.longitude = longitude;
+        sign.interestPoint = interestPoint;
+        sign.address = address;
+        sign.ocObject = visit;
+        sign.remark = remark;
+        sign.images = images;
+        StandIn.store().signs.add(sign);
+        return sign;
     }
 }

@@ -6,10 +6,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.utils.GsonUtils;
 import com.zenvatra.corelib.utils.ImageSize;
@@ -96,10 +99,26 @@ public class BaseImageUtils {
         }
     }
 
-    /** The file id in an image address ("…fileId=<id>"), or the last part of its path. */
+    /**
+     * The file id in an image address ("…fileId=<id>"), or the last part of its path; of an
+     * uploaded image's JSON ("[{"id":...}]" or "{"id":...}") the first image's id.
+     */
     public static String getImageId(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
+        }
+        String text = url.trim();
+        if (text.startsWith("[") || text.startsWith("{")) {
+            try {
+                JsonElement element = JsonParser.parseString(text);
+                if (element.isJsonArray()) {
+                    element = element.getAsJsonArray().size() == 0 ? null : element.getAsJsonArray().get(0);
+                }
+                return element != null && element.isJsonObject() && element.getAsJsonObject().has("id")
+                        ? element.getAsJsonObject().get("id").getAsString() : "";
+            } catch (RuntimeException e) {
+                return "";
+            }
         }
         int at = url.indexOf("fileId=");
         if (at >= 0) {
@@ -165,9 +184,22 @@ public class BaseImageUtils {
         return getBitmapFromSDCard(path);
     }
 
-    /** A frame of the video scaled to width x height (kind: a MediaStore.Video.Thumbnails kind), or null. */
+    /** A frame of the video (the one the retriever picks) cut to width x height, or null; kind is not used. */
     public static Bitmap getVideoThumbnail(String videoPath, int width, int height, int kind) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        Bitmap bitmap;
+        try {
+            retriever.setDataSource(videoPath);
+            bitmap = retriever.getFrameAtTime(-1);
+        } catch (RuntimeException e) {
+            bitmap = null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // already let go
+            }
+        }
         return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
@@ -224,6 +256,7 @@ public class BaseImageUtils {
         });
     }
 
+    /** Saves the bitmap as a JPEG named name + ".jpg" beside the app's pictures folder; returns its path, or null. */
     public static String saveTempBitmap(Bitmap bitmap, String name) {
         File file = new File(CoreLib.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + name + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
