@@ -70,9 +70,9 @@ public final class ToolsApi {
         for (Map<String, String> circle : store.workCircles) {
             if (mine.test(circle) && circle.get("circle_name").contains(where)) {
                 Map<String, String> row = new LinkedHashMap<>();
-                row.put("circle_id", circle.get("circle_id"));
-                row.put("circle_name", circle.get("circle_name"));
-                row.put("circle_icon", "");
+                row.put("id", circle.get("circle_id"));
+                row.put("name", circle.get("circle_name"));
+                row.put("icon", "");
                 row.put("create_user", circle.get("creator"));
                 found.add(row);
             }

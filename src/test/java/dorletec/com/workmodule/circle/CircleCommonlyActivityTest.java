@@ -1,0 +1,128 @@
+package dorletec.com.workmodule.circle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import dorletec.com.workmodule.R;
+import dorletec.com.workmodule.WorkPage;
+import dorletec.com.workmodule.circle.adapter.CircleAdapter;
+import intelligent.dorletec.com.host.AppHost;
+import standin.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleCommonlyActivityTest {
+
+    private static View rowOf(Activity activity, String text) {
+        View view = WorkPage.find(activity.getWindow().getDecorView(), text);
+        assertTrue("no row shows " + text, view != null);
+        while (view.getId() != R.id.rl_root) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void circle(String id, String name, String creator, String members) {
+        Map<String, String> circle = new LinkedHashMap<>();
+        circle.put("circle_id", id);
+        circle.put("circle_name", name);
+        circle.put("creator", creator);
+        circle.put("members", members);
+        StandIn.store().workCircles.add(circle);
+    }
+
+    private List<String> onServer(WorkPage page) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, String> row : StandIn.store().commonCircles.get(page.me.id)) {
+            names.add(row.get("name"));
+        }
+        return names;
+    }
+
+    private CreateAndJoinCircleActivity add(WorkPage page, CircleCommonlyActivity list) {
+        list.findViewById(R.id.tv_add).performClick();
+        CreateAndJoinCircleActivity add = (CreateAndJoinCircleActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        page.run(1000);
+        return add;
+    }
+
+    @Test
+    public void circlesCreatedOrJoinedAreAddedDeletedReorderedAndOpenTheirChat() {
+        WorkPage page = WorkPage.open();
+        String me = page.me.id;
+        circle("c-" + me + "-1", "华东商圈" + me, me, me);
+        circle("c-" + me + "-2", "建材商圈" + me, me, me);
+        circle("c-" + me + "-3", "物流商圈" + me, "u1002", "u1002," + me);
+        circle("c-" + me + "-4", "餐饮商圈" + me, "u1002", "u1002");
+        RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
+        WorkPage.row(grid, "商圈").performClick();
+        CircleCommonlyActivity list = page.waitFor(CircleCommonlyActivity.class);
+        page.run(1000);
+        assertTrue(AppHost.texts(list).contains("该页面显示您常用的工作商圈，请点击下方添加，配置您常用的商圈"));
+
+        CreateAndJoinCircleActivity add = add(page, list);
+        ((EditText) add.findViewById(R.id.et_search)).setText("华东");
+        page.run(1000);
+        assertFalse(AppHost.texts(add).contains("建材商圈" + me));
+        rowOf(add, "华东商圈" + me).performClick();
+        add.findViewById(R.id.tv_title_right).performClick();
+        page.run(1500);
+        assertTrue(add.isFinishing());
+        assertEquals("[华东商圈" + me + "]", onServer(page).toString());
+
+        add = add(page, list);
+        ((TabLayout) add.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        page.run(1000);
+        assertFalse(AppHost.texts(add).contains("餐饮商圈" + me));
+        rowOf(add, "物流商圈" + me).performClick();
+        add.findViewById(R.id.tv_title_right).performClick();
+        page.run(1500);
+        assertEquals("[华东商圈" + me + ", 物流商圈" + me + "]", onServer(page).toString());
+        assertTrue(AppHost.texts(list).containsAll(onServer(page)));
+
+        TextView edit = list.findViewById(R.id.tv_title_right);
+        edit.performClick();
+        page.run(500);
+        RecyclerView cells = list.findViewById(R.id.drv_scene);
+        ((CircleAdapter) cells.getAdapter()).onItemMoved(0, 1);
+        page.run(500);
+        edit.performClick();
+        page.run(1000);
+        assertEquals("[物流商圈" + me + ", 华东商圈" + me + "]", onServer(page).toString());
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        page.run(500);
+        rowOf(list, "华东商圈" + me).findViewById(R.id.rl_flag).performClick();
+        page.run(1000);
+        assertEquals("[物流商圈" + me + "]", onServer(page).toString());
+        assertFalse(AppHost.texts(list).contains("华东商圈" + me));
+        edit.performClick();
+        page.run(1000);
+
+        rowOf(list, "物流商圈" + me).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(chat.getComponent().getClassName().endsWith("ConversationActivity"));
+        assertEquals("5", chat.getStringExtra("conversationType"));
+        assertEquals("c-" + me + "-3", chat.getStringExtra("conversationId"));
+        assertEquals("物流商圈" + me, chat.getStringExtra("conversationName"));
+    }
+}
