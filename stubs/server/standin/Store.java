@@ -141,6 +141,10 @@ public class Store {
     public final Map<String, List<Map<String, String>>> commonCircles = new ConcurrentHashMap<>();
     /** the business circles: circle_id, circle_name, creator (a user id), members (user ids, comma separated) */
     public final List<Map<String, String>> workCircles = new CopyOnWriteArrayList<>();
+    /** each user's devices (work tools): appId, appName, appIcon, appType (1 Bluetooth, 2 Wi-Fi, 4 app), appUrlScheme, app_iconurl, app_link */
+    public final Map<String, List<Map<String, String>>> devices = new ConcurrentHashMap<>();
+    /** the appIds of each user's common devices, in the user's order */
+    public final Map<String, List<String>> commonDevices = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     static Store seeded() {

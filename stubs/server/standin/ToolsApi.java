@@ -63,6 +63,157 @@ public final class ToolsApi {
                 : ok(GSON.toJson(circles(store, query(r), circle -> !circle.get("creator").equals(r.user.id)
                         && Arrays.asList(circle.get("members").split(",")).contains(r.user.id)))));
         common(http, "Circle", "circleid", store.commonCircles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
+        devices(http, store);
+    }
+
+    /**
+     * A user's devices (GetEquipment, AddEquipment, EdiEquipment, DelEquipment: "data" a JSON object
+     * with appID and the fields), the common ones among them (GetEquipmentQuick,
+     * AddEquipmentQuick, DelEquipmentQuick, SortEquipmentQuick with appGroup "id,id,...") and
+     * the device library of the device-management server.
+     */
+    private static void devices(HttpStandIn http, Store store) {
+        http.on(H5 + "GetEquipment.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            String search = field(r, "appSearch");
+            List<Map<String, String>> found = new ArrayList<>();
+            for (Map<String, String> device : rows(store.devices, r.user.id)) {
+                if (device.get("appName").contains(search)) {
+                    found.add(device);
+                }
+            }
+            return ok(GSON.toJson(found));
+        });
+        http.on(H5 + "AddEquipment.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            String type = field(r, "appType");
+            String name = field(r, "appName");
+            if (!Arrays.asList("1", "2", "4").contains(type) || name.isEmpty()) {
+                return fail("设备信息不完整");
+            }
+            List<Map<String, String>> devices = rows(store.devices, r.user.id);
+            if (devices.stream().anyMatch(device -> device.get("appType").equals(type) && device.get("appUrlScheme").equals(field(r, "appScheme")))) {
+                return fail("该设备已添加");
+            }
+            Map<String, String> device = new LinkedHashMap<>();
+            device.put("appId", UUID.randomUUID().toString());
+            device.put("appName", name);
+            device.put("appIcon", field(r, "appIcon"));
+            device.put("appType", type);
+            device.put("appUrlScheme", field(r, "appScheme"));
+            device.put("app_iconurl", field(r, "appIconUrl"));
+            device.put("app_link", field(r, "appLink"));
+            devices.add(device);
+            return ok(null);
+        });
+        http.on(H5 + "EdiEquipment.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            Map<String, String> device = device(store, r.user.id, field(r, "appID"));
+            if (device == null) {
+                return fail("设备不存在");
+            }
+            if (field(r, "appName").isEmpty()) {
+                return fail("设备名称不能为空");
+            }
+            device.put("appName", field(r, "appName"));
+            device.put("appIcon", field(r, "appIcon"));
+            device.put("app_iconurl", field(r, "appIconUrl"));
+            return ok(null);
+        });
+        http.on(H5 + "DelEquipment.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            String id = field(r, "appID");
+            commonDevices(store, r.user.id).remove(id);
+            return rows(store.devices, r.user.id).removeIf(device -> device.get("appId").equals(id)) ? ok(null) : fail("设备不存在");
+        });
+        http.on(H5 + "GetEquipmentQuick.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            List<Map<String, String>> found = new ArrayList<>();
+            for (String id : commonDevices(store, r.user.id)) {
+                Map<String, String> device = device(store, r.user.id, id);
+                if (device != null && device.get("appName").contains(field(r, "appSearch"))) {
+                    found.add(device);
+                }
+            }
+            return ok(GSON.toJson(found));
+        });
+        http.on(H5 + "AddEquipmentQuick.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            String id = field(r, "appID");
+            if (device(store, r.user.id, id) == null) {
+                return fail("设备不存在");
+            }
+            List<String> common = commonDevices(store, r.user.id);
+            if (!common.contains(id)) {
+                common.add(id);
+            }
+            return ok(null);
+        });
+        http.on(H5 + "DelEquipmentQuick.ax", r -> r.user == null ? fail("请先登录")
+                : commonDevices(store, r.user.id).remove(field(r, "appID")) ? ok(null) : fail("设备不存在"));
+        http.on(H5 + "SortEquipmentQuick.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            List<String> common = commonDevices(store, r.user.id);
+            List<String> order = Arrays.asList(field(r, "appGroup").split(","));
+            if (order.size() != common.size() || !order.containsAll(common)) {
+                return fail("排序数据有误");
+            }
+            synchronized (common) {
+                common.clear();
+                common.addAll(order);
+            }
+            return ok(null);
+        });
+        http.on("/cms-device-manage/get-devices", r -> {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (String[] item : LIBRARY) {
+                Map<String, String> device = new LinkedHashMap<>();
+                device.put("appName", item[0]);
+                device.put("appIcon", "");
+                device.put("appType", item[1]);
+                device.put("appUrlScheme", item[2]);
+                device.put("bPackageDownUrl", item[3]);
+                list.add(device);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return ok(data);
+        });
+    }
+
+    /** the device library: name, type, scheme, download address of its app */
+    static final String[][] LIBRARY = {
+            {"大疆无人机", "4", "dji.go.v4", "http://device.platform.example/apk/dji.go.v4.apk"},
+            {"智能手环", "1", "band://open", ""},
+            {"会议室投屏", "2", "screen://meeting", ""},
+            {"门禁", "3", "door://open", ""},
+            {"考勤机", "4", "", ""}};
+
+    private static String field(HttpStandIn.Request r, String name) {
+        JsonObject data = r.param("data").isEmpty() ? new JsonObject() : JsonParser.parseString(r.param("data")).getAsJsonObject();
+        return data.has(name) && !data.get(name).isJsonNull() ? data.get(name).getAsString() : "";
+    }
+
+    private static Map<String, String> device(Store store, String userId, String appId) {
+        return rows(store.devices, userId).stream().filter(device -> device.get("appId").equals(appId)).findFirst().orElse(null);
+    }
+
+    private static List<String> commonDevices(Store store, String userId) {
+        return store.commonDevices.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
     }
 
     private static List<Map<String, String>> circles(Store store, String where, Predicate<Map<String, String>> mine) {

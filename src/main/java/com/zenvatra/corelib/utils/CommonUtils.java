@@ -42,7 +42,10 @@ public class CommonUtils {
         activity.startActivity(launch);
     }
 
-    /** Opens the app through its scheme address when some app takes it, else by its package. */
+    /**
+     * Opens the app through its scheme address when some app takes it, else by its package (an
+     * installed app added as a device carries its package as the scheme, with no package).
+     */
     public static void openOtherAppByPackageName(Activity activity, String scheme, String packageName) {
         if (!TextUtils.isEmpty(scheme)) {
             Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
@@ -51,7 +54,7 @@ public class CommonUtils {
                 return;
             }
         }
-        openOtherAppByPackageName(activity, packageName);
+        openOtherAppByPackageName(activity, TextUtils.isEmpty(packageName) ? scheme : packageName);
     }
 
     public static void openAppBluetoothList(Activity activity) {
