@@ -145,6 +145,10 @@ public class Store {
     public final Map<String, List<Map<String, String>>> devices = new ConcurrentHashMap<>();
     /** the appIds of each user's common devices, in the user's order */
     public final Map<String, List<String>> commonDevices = new ConcurrentHashMap<>();
+    /** each user's apps of each kind ("app", "life", "pay", "recom"): the ids of ToolsApi.APPS, in the order added */
+    public final Map<String, Map<String, List<String>>> myApps = new ConcurrentHashMap<>();
+    /** each user's notification switches of an app or platform (by its id): id, fromType and the seven flags */
+    public final Map<String, Map<String, Map<String, String>>> noticeSwitches = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     static Store seeded() {

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
@@ -64,6 +65,138 @@ public final class ToolsApi {
                         && Arrays.asList(circle.get("members").split(",")).contains(r.user.id)))));
         common(http, "Circle", "circleid", store.commonCircles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
         devices(http, store);
+        apps(http, store);
+    }
+
+    /** the apps users may add: id, kind (app, life, pay, recom), name, address */
+    static final List<String[]> APPS = new ArrayList<>();
+
+    static {
+        for (int i = 1; i <= 25; i++) {
+            APPS.add(new String[]{String.format("a%02d", i), "app", "办公应用" + i, "http://office.platform.example/apps/" + i});
+        }
+        APPS.add(new String[]{"l01", "life", "班车查询", "http://life.platform.example/bus"});
+        APPS.add(new String[]{"l02", "life", "食堂菜单", "http://life.platform.example/menu"});
+        APPS.add(new String[]{"p01", "pay", "水费缴纳", "http://pay.platform.example/water"});
+        APPS.add(new String[]{"p02", "pay", "电费缴纳", "http://pay.platform.example/power"});
+        APPS.add(new String[]{"p03", "pay", "物业缴费", "http://pay.platform.example/estate"});
+        APPS.add(new String[]{"r01", "recom", "会议室预订", "http://office.platform.example/rooms"});
+    }
+
+    /**
+     * The old interface's apps of a user ("cme.intelligentPeople.platform.*": my apps in pages of
+     * 20, life, pay and recommended apps; each kind's list of the apps the user has not added;
+     * add and remove) and the notification switches of an app ("competence.*").
+     */
+    private static void apps(HttpStandIn http, Store store) {
+        String cme = "/cme-sso-appcme.intelligentPeople.";
+        http.on(cme + "platform.getApplyByUserId", r -> r.user == null ? fail("请先登录") : ok(page(apps(store, r.user.id, "app", true), r)));
+        http.on(cme + "platform.getAllApply", r -> r.user == null ? fail("请先登录") : ok(page(apps(store, r.user.id, "app", false), r)));
+        http.on(cme + "platform.getLifeByUserId", r -> r.user == null ? fail("请先登录") : ok(apps(store, r.user.id, "life", true)));
+        http.on(cme + "platform.getAllLife", r -> r.user == null ? fail("请先登录") : ok(apps(store, r.user.id, "life", false)));
+        http.on(cme + "platform.getApplyByType", r -> r.user == null ? fail("请先登录") : ok(apps(store, r.user.id, r.param("appType"), true)));
+        http.on(cme + "platform.getElseApplyByType", r -> r.user == null ? fail("请先登录") : ok(apps(store, r.user.id, r.param("appType"), false)));
+        http.on(cme + "platform.applyAdd", r -> r.user == null ? fail("请先登录") : addApp(store, r.user.id, "app", r.param("appId")));
+        http.on(cme + "platform.lifeAdd", r -> r.user == null ? fail("请先登录") : addApp(store, r.user.id, "life", r.param("appId")));
+        http.on(cme + "platform.saveApplyByType", r -> r.user == null ? fail("请先登录") : addApp(store, r.user.id, r.param("appType"), r.param("id")));
+        http.on(cme + "platform.applyDelete", r -> r.user == null ? fail("请先登录") : removeApp(store, r.user.id, "app", r.param("appId")));
+        http.on(cme + "platform.lifeDelete", r -> r.user == null ? fail("请先登录") : removeApp(store, r.user.id, "life", r.param("appId")));
+        http.on(cme + "platform.deleteAppByType", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            for (String kind : new String[]{"pay", "recom"}) {
+                if (myApps(store, r.user.id, kind).contains(r.param("id"))) {
+                    return removeApp(store, r.user.id, kind, r.param("id"));
+                }
+            }
+            return fail("应用不存在");
+        });
+        String[] flags = {"isNotice", "isSound", "isShock", "isMarkIcon", "isCenterShow", "isConversationShow", "isBannerShow"};
+        http.on(cme + "competence.getInfo", r -> r.user == null ? fail("请先登录")
+                : ok(store.noticeSwitches.computeIfAbsent(r.user.id, id -> new ConcurrentHashMap<>()).get(r.param("fromId"))));
+        http.on(cme + "competence.add", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            Map<String, Map<String, String>> mine = store.noticeSwitches.computeIfAbsent(r.user.id, id -> new ConcurrentHashMap<>());
+            if (r.param("fromId").isEmpty() || mine.containsKey(r.param("fromId"))) {
+                return fail("设置已存在");
+            }
+            Map<String, String> record = new ConcurrentHashMap<>();
+            record.put("id", UUID.randomUUID().toString());
+            record.put("fromId", r.param("fromId"));
+            record.put("fromType", r.param("fromType"));
+            for (String flag : flags) {
+                record.put(flag, r.param(flag));
+            }
+            mine.put(r.param("fromId"), record);
+            return ok(record);
+        });
+        http.on(cme + "competence.update", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            for (Map<String, String> record : store.noticeSwitches.computeIfAbsent(r.user.id, id -> new ConcurrentHashMap<>()).values()) {
+                if (record.get("id").equals(r.param("id"))) {
+                    for (String flag : flags) {
+                        record.put(flag, r.param(flag));
+                    }
+                    return ok(record);
+                }
+            }
+            return fail("设置不存在");
+        });
+    }
+
+    private static List<String> myApps(Store store, String userId, String kind) {
+        return store.myApps.computeIfAbsent(userId, id -> new ConcurrentHashMap<>()).computeIfAbsent(kind, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The user's apps of the kind in the order added, or the apps of the kind the user has not added. */
+    private static List<Map<String, String>> apps(Store store, String userId, String kind, boolean added) {
+        List<String> mine = myApps(store, userId, kind);
+        List<Map<String, String>> found = new ArrayList<>();
+        for (String[] app : APPS) {
+            if (app[1].equals(kind) && !added && !mine.contains(app[0])) {
+                found.add(app(app));
+            }
+        }
+        for (String id : added ? mine : new ArrayList<String>()) {
+            APPS.stream().filter(app -> app[0].equals(id)).findFirst().ifPresent(app -> found.add(app(app)));
+        }
+        return found;
+    }
+
+    private static Map<String, String> app(String[] app) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("id", app[0]);
+        row.put("appName", app[2]);
+        row.put("appLogo", "");
+        row.put("appUrl", app[3]);
+        row.put("interfaceUrl", "");
+        row.put("type", app[1]);
+        return row;
+    }
+
+    private static List<Map<String, String>> page(List<Map<String, String>> rows, HttpStandIn.Request r) {
+        int page = r.param("pageNum").isEmpty() ? 1 : Integer.parseInt(r.param("pageNum"));
+        return rows.subList(Math.min(rows.size(), (page - 1) * 20), Math.min(rows.size(), page * 20));
+    }
+
+    private static Map<String, Object> addApp(Store store, String userId, String kind, String appId) {
+        if (APPS.stream().noneMatch(app -> app[0].equals(appId) && app[1].equals(kind))) {
+            return fail("应用不存在");
+        }
+        List<String> mine = myApps(store, userId, kind);
+        if (!mine.contains(appId)) {
+            mine.add(appId);
+        }
+        return ok(null);
+    }
+
+    private static Map<String, Object> removeApp(Store store, String userId, String kind, String appId) {
+        return myApps(store, userId, kind).remove(appId) ? ok(null) : fail("应用不存在");
     }
 
     /**

@@ -278,11 +278,11 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
                 }
             }
             if (list.size() == 20 && TextUtils.equals(currentType, "3")) {
-                hasMore = false;
+                hasMore = true;
             } else {
                 hasMore = false;
             }
-            hasMoreData(false, mList);
+            hasMoreData(hasMore, mList);
             // Only the new page is sorted, using AppBean's natural order, before it is appended.
             Collections.sort(list);
             mList.addAll(list);
