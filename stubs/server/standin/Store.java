@@ -149,6 +149,8 @@ public class Store {
     public final Map<String, Map<String, List<String>>> myApps = new ConcurrentHashMap<>();
     /** each user's notification switches of an app or platform (by its id): id, fromType and the seven flags */
     public final Map<String, Map<String, Map<String, String>>> noticeSwitches = new ConcurrentHashMap<>();
+    /** each user's platforms: id, name, paths (the platform's address) */
+    public final Map<String, List<Map<String, String>>> myPlatforms = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     static Store seeded() {

@@ -66,6 +66,71 @@ public final class ToolsApi {
         common(http, "Circle", "circleid", store.commonCircles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
         devices(http, store);
         apps(http, store);
+        platforms(http, store);
+    }
+
+    /** the platforms: id, parent id ("" at the top), type (person, city, Com), name, address */
+    static final String[][] PLATFORMS = {
+            {"pf-p1", "", "person", "个人事务平台", ""},
+            {"pf-p1-1", "pf-p1", "person", "个人工作台", "http://office.platform.example/person/desk"},
+            {"pf-c1", "", "city", "杭州城市平台", ""},
+            {"pf-c1-1", "pf-c1", "city", "城市服务", "http://city.platform.example/hz/service"},
+            {"pf-c1-2", "pf-c1", "city", "公共交通", "http://city.platform.example/hz/bus"},
+            {"pf-e1", "", "Com", "企业平台", ""},
+            {"pf-e1-1", "pf-e1", "Com", "企业门户", "http://office.platform.example/portal"},
+            {"pf-e1-2", "pf-e1", "Com", "企业办公", "http://office.platform.example/oa"}};
+
+    /**
+     * The old interface's platforms: the platforms of a type under a parent (getByFid), and each
+     * user's platforms (getPfByUserId, saveLik, deletePf).
+     */
+    private static void platforms(HttpStandIn http, Store store) {
+        String platform = "/cme-sso-appcme.intelligentPeople.platform.";
+        http.on(platform + "getByFid", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            List<Map<String, String>> found = new ArrayList<>();
+            for (String[] item : PLATFORMS) {
+                if (item[1].equals(r.param("fid")) && item[2].equals(r.param("type"))) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("id", item[0]);
+                    row.put("name", item[3]);
+                    row.put("type", item[2]);
+                    row.put("link", item[4]);
+                    found.add(row);
+                }
+            }
+            return ok(found);
+        });
+        http.on(platform + "getPfByUserId", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", rows(store.myPlatforms, r.user.id));
+            return ok(data);
+        });
+        http.on(platform + "saveLik", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            if (Arrays.stream(PLATFORMS).noneMatch(item -> item[0].equals(r.param("id")) && !item[1].isEmpty())) {
+                return fail("平台不存在");
+            }
+            List<Map<String, String>> mine = rows(store.myPlatforms, r.user.id);
+            if (mine.stream().anyMatch(row -> row.get("id").equals(r.param("id")))) {
+                return fail("平台已添加");
+            }
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("id", r.param("id"));
+            row.put("name", r.param("name"));
+            row.put("paths", r.param("link"));
+            mine.add(row);
+            return ok(null);
+        });
+        http.on(platform + "deletePf", r -> r.user == null ? fail("请先登录")
+                : rows(store.myPlatforms, r.user.id).removeIf(row -> row.get("id").equals(r.param("id"))) ? ok(null) : fail("平台不存在"));
     }
 
     /** the apps users may add: id, kind (app, life, pay, recom), name, address */

@@ -92,12 +92,12 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
     @Override
     public void getLocalSceneBean(boolean isCreate) {
         String type;
-        // isCreate maps to beanType "1", otherwise "0"; saveSceneToLocal must be given the same
-        // value so reads and writes hit the same rows.
+        // isCreate maps to beanType "1", otherwise "2", the page types saveSceneToLocal is given,
+        // so reads and writes hit the same rows.
         if (isCreate) {
             type = "1";
         }else {
-            type = "0";
+            type = "2";
         }
         LogUtils.i("获取本地类型："+type);
         final String beanType = type;
