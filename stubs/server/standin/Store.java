@@ -151,6 +151,8 @@ public class Store {
     public final Map<String, Map<String, Map<String, String>>> noticeSwitches = new ConcurrentHashMap<>();
     /** each user's platforms: id, name, paths (the platform's address) */
     public final Map<String, List<Map<String, String>>> myPlatforms = new ConcurrentHashMap<>();
+    /** the group chats of an approval flow or a scene (by its id): group ids */
+    public final Map<String, List<String>> flowGroups = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     static Store seeded() {

@@ -64,6 +64,8 @@ public final class ToolsApi {
                 : ok(GSON.toJson(circles(store, query(r), circle -> !circle.get("creator").equals(r.user.id)
                         && Arrays.asList(circle.get("members").split(",")).contains(r.user.id)))));
         common(http, "Circle", "circleid", store.commonCircles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
+        http.on(H5 + "GetFlowCircleSearch.ax", r -> r.user == null ? fail("请先登录") : ok(GSON.toJson(flowGroups(store, r))));
+        http.on(H5 + "GetSceneCircleSearch.ax", r -> r.user == null ? fail("请先登录") : ok(GSON.toJson(flowGroups(store, r))));
         devices(http, store);
         apps(http, store);
         platforms(http, store);
@@ -412,6 +414,25 @@ public final class ToolsApi {
 
     private static List<String> commonDevices(Store store, String userId) {
         return store.commonDevices.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The group chats of the flow or scene (flowParameter) that the user is in, by name (where). */
+    private static List<Map<String, String>> flowGroups(Store store, HttpStandIn.Request r) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (String groupId : store.flowGroups.getOrDefault(r.param("flowParameter"), new ArrayList<>())) {
+            for (Store.Group group : store.groups) {
+                if (group.id.equals(groupId) && group.members.contains(r.user.id) && group.name.contains(r.param("where"))) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    row.put("id", group.id);
+                    row.put("receive_id", group.id);
+                    row.put("session_name", group.name);
+                    row.put("session_type", "5");
+                    row.put("session_icon", group.avatar == null ? "" : group.avatar);
+                    found.add(row);
+                }
+            }
+        }
+        return found;
     }
 
     private static List<Map<String, String>> circles(Store store, String where, Predicate<Map<String, String>> mine) {
