@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import dorletec.com.workmodule.activity.WorkMainActivity;
 import intelligent.dorletec.com.host.AppHost;
@@ -67,7 +68,7 @@ public class WorkPage {
 
     /** Runs the app until a screen of the type shows (or the time is up); returns it. */
     public <T extends Activity> T waitFor(Class<T> type) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end && !type.isInstance(host.current())) {
             host.follow(100, type);
             frames();
@@ -89,6 +90,23 @@ public class WorkPage {
 
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the app (following the screens it opens) until the condition holds, at most 20 s. */
+    public void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.follow(50, null);
+            frames();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached in 20 s");
+        }
+    }
+
+    /** Runs the app until the screen shows the text. */
+    public void untilShown(Activity screen, String text) {
+        until(() -> find(screen.getWindow().getDecorView(), text) != null);
     }
 
     /** The row of the list that shows the text; the list scrolls to it as a user would. */

@@ -77,8 +77,8 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
     }
 
     /**
-     * Queries on the io scheduler for the current user's rows of this localType whose delete
-     * column is "0". The view receives them on the main thread.
+     * Queries at once on the calling (main) thread the current user's rows of this localType whose
+     * delete column is "0", so the view has them before the list request that follows is answered.
      */
     @Override
     public void getLocalApp(final String localType) {
@@ -89,7 +89,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
                 subscriber.onNext(list);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        })
                 .subscribe(new MySubscribe<List<AppBean>>() {
                     @Override
                     public void onNext(List<AppBean> list) {

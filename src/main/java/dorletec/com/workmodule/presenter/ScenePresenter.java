@@ -101,8 +101,8 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
         }
         LogUtils.i("获取本地类型："+type);
         final String beanType = type;
-        // The query runs on the io scheduler and the result arrives on the main thread, so the
-        // view can be updated directly.
+        // The query runs at once on the calling (main) thread, so the stored order is known
+        // before the list request that follows it is answered.
         Observable.create(new Observable.OnSubscribe<List<SceneBean>>() {
             @Override
             public void call(Subscriber<? super List<SceneBean>> subscriber) {
@@ -114,8 +114,6 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
                 subscriber.onCompleted();
             }
         })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<List<SceneBean>>() {
                     @Override
                     public void onNext(List<SceneBean> aVoid) {

@@ -41,7 +41,7 @@ public class DJFlyActivityTest {
         RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
         WorkPage.row(grid, "设备").performClick();
         CommonlyUsedEquipmentActivity devices = page.waitFor(CommonlyUsedEquipmentActivity.class);
-        page.run(1000);
+        page.untilShown(devices, "大疆无人机");
         WorkPage.item(devices, "大疆无人机").performClick();
         DJFlyActivity fly = page.waitFor(DJFlyActivity.class);
 

@@ -32,9 +32,7 @@ public class MyAppActivityTest {
 
     private static MyAppActivity openFromPersonalCentre(MeTab tab) {
         tab.openPersonalCentre().getView().findViewById(dorletec.com.personalinfomodule.R.id.comm_pay).performClick();
-        MyAppActivity apps = tab.waitFor(MyAppActivity.class);
-        tab.host.follow(1000, null);
-        return apps;
+        return tab.waitFor(MyAppActivity.class);
     }
 
     private static List<String> shown(Activity apps) {
@@ -56,7 +54,7 @@ public class MyAppActivityTest {
         for (String name : new String[]{"电费缴纳", "水费缴纳", "物业缴费"}) {
             apps.findViewById(R.id.view_add_scene).performClick();
             AddAppActivity add = tab.waitFor(AddAppActivity.class);
-            tab.host.follow(1000, null);
+            tab.until(() -> WorkPage.find(add.getWindow().getDecorView(), name) != null);
             WorkPage.item(add, name).findViewById(R.id.iv_flag).performClick();
             tab.until(add::isFinishing);
             tab.until(() -> shown(first).contains(name));
@@ -79,13 +77,14 @@ public class MyAppActivityTest {
         tab.host.follow(500, null);
 
         tab.until(() -> DataSupport.where("ownerId = ? and localType = ?", tab.user.id, "5").find(AppBean.class).size() == 2);
-        apps = openFromPersonalCentre(tab);
+        MyAppActivity reopened = openFromPersonalCentre(tab);
+        tab.until(() -> shown(reopened).size() == 2);
+        apps = reopened;
         assertEquals("[水费缴纳, 电费缴纳]", shown(apps).toString());
         apps.findViewById(R.id.tv_title_right).performClick();
         tab.host.follow(500, null);
         WorkPage.item(apps, "水费缴纳").findViewById(R.id.iv_flag_left).performClick();
         NoticeApplicationSetting switches = tab.waitFor(NoticeApplicationSetting.class);
-        tab.host.follow(1000, null);
         switches.findViewById(R.id.rl_message_no_disturb).performClick();
         CheckBox voice = switches.findViewById(R.id.cb_voice_notice);
         tab.until(voice::isChecked);
@@ -101,8 +100,8 @@ public class MyAppActivityTest {
 
         WorkPage.item(apps, "水费缴纳").findViewById(R.id.iv_flag_left).performClick();
         switches = tab.waitFor(NoticeApplicationSetting.class);
-        CheckBox reopened = switches.findViewById(R.id.cb_voice_notice);
-        tab.until(reopened::isChecked);
+        CheckBox voiceAgain = switches.findViewById(R.id.cb_voice_notice);
+        tab.until(voiceAgain::isChecked);
         assertTrue(((CheckBox) switches.findViewById(R.id.cb_phone_notice)).isChecked());
         assertFalse(((CheckBox) switches.findViewById(R.id.cb_agree_notice)).isChecked());
         assertFalse(((CheckBox) switches.findViewById(R.id.cb_shake_notice)).isChecked());

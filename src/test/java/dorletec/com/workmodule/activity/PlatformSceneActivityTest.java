@@ -48,16 +48,14 @@ public class PlatformSceneActivityTest {
     private static void add(WorkPage page, SceneActivity list, int tab, String parent, String platform) {
         list.findViewById(R.id.view_add_scene).performClick();
         AllPlatFormActivity all = page.waitFor(AllPlatFormActivity.class);
-        page.run(1000);
         ((TabLayout) all.findViewById(R.id.tabLayout)).getTabAt(tab).select();
-        page.run(500);
+        page.untilShown(all, parent);
         WorkPage.item(all, parent).performClick();
         SubPlatformActivity sub = page.waitFor(SubPlatformActivity.class);
-        page.run(1000);
+        page.untilShown(sub, platform);
         WorkPage.item(sub, platform).performClick();
-        page.run(1500);
-        assertTrue(sub.isFinishing());
-        assertTrue(all.isFinishing());
+        page.until(() -> sub.isFinishing() && all.isFinishing());
+        page.untilShown(list, platform);
     }
 
     @Test
@@ -65,7 +63,6 @@ public class PlatformSceneActivityTest {
         WorkPage page = WorkPage.open();
         SceneActivity.startActivity(page.activity, "2", true);
         SceneActivity list = page.waitFor(SceneActivity.class);
-        page.run(1000);
 
         add(page, list, 2, "企业平台", "企业办公");
         add(page, list, 1, "杭州城市平台", "城市服务");
@@ -80,22 +77,17 @@ public class PlatformSceneActivityTest {
         ((NewLoadMoreWrapper) rows.getAdapter()).onItemMoved(3, 1);
         page.run(300);
         WorkPage.item(list, "城市服务").findViewById(R.id.fl_delete).performClick();
-        page.run(1000);
+        page.until(() -> !AppHost.texts(list).contains("城市服务"));
         assertEquals("[企业办公, 个人工作台]", onServer(page).toString());
         edit.performClick();
-        page.run(1000);
         assertEquals("编辑", edit.getText().toString());
-        long end = System.currentTimeMillis() + 20000;
-        while (DataSupport.where("ownerId = ? and beanType = ?", page.me.id, "2").find(SceneBean.class).size() < 2
-                && System.currentTimeMillis() < end) {
-            page.run(100);
-        }
+        page.until(() -> DataSupport.where("ownerId = ? and beanType = ?", page.me.id, "2").find(SceneBean.class).size() == 2);
         list.finish();
         page.run(500);
 
         SceneActivity.startActivity(page.activity, "2", true);
-        list = page.waitFor(SceneActivity.class);
-        page.run(1500);
-        assertEquals("[个人工作台, 企业办公]", shown(list).toString());
+        SceneActivity reopened = page.waitFor(SceneActivity.class);
+        page.untilShown(reopened, "企业办公");
+        assertEquals("[个人工作台, 企业办公]", shown(reopened).toString());
     }
 }

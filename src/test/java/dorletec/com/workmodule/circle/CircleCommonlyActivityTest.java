@@ -60,9 +60,7 @@ public class CircleCommonlyActivityTest {
 
     private CreateAndJoinCircleActivity add(WorkPage page, CircleCommonlyActivity list) {
         list.findViewById(R.id.tv_add).performClick();
-        CreateAndJoinCircleActivity add = (CreateAndJoinCircleActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        page.run(1000);
-        return add;
+        return (CreateAndJoinCircleActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -76,27 +74,26 @@ public class CircleCommonlyActivityTest {
         RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
         WorkPage.row(grid, "商圈").performClick();
         CircleCommonlyActivity list = page.waitFor(CircleCommonlyActivity.class);
-        page.run(1000);
-        assertTrue(AppHost.texts(list).contains("该页面显示您常用的工作商圈，请点击下方添加，配置您常用的商圈"));
+        page.untilShown(list, "该页面显示您常用的工作商圈，请点击下方添加，配置您常用的商圈");
 
         CreateAndJoinCircleActivity add = add(page, list);
+        page.untilShown(add, "建材商圈" + me);
         ((EditText) add.findViewById(R.id.et_search)).setText("华东");
-        page.run(1000);
-        assertFalse(AppHost.texts(add).contains("建材商圈" + me));
+        page.until(() -> !AppHost.texts(add).contains("建材商圈" + me));
         rowOf(add, "华东商圈" + me).performClick();
         add.findViewById(R.id.tv_title_right).performClick();
-        page.run(1500);
-        assertTrue(add.isFinishing());
+        page.until(add::isFinishing);
         assertEquals("[华东商圈" + me + "]", onServer(page).toString());
 
-        add = add(page, list);
-        ((TabLayout) add.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        page.run(1000);
-        assertFalse(AppHost.texts(add).contains("餐饮商圈" + me));
-        rowOf(add, "物流商圈" + me).performClick();
-        add.findViewById(R.id.tv_title_right).performClick();
-        page.run(1500);
+        CreateAndJoinCircleActivity joined = add(page, list);
+        ((TabLayout) joined.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        page.untilShown(joined, "物流商圈" + me);
+        assertFalse(AppHost.texts(joined).contains("餐饮商圈" + me));
+        rowOf(joined, "物流商圈" + me).performClick();
+        joined.findViewById(R.id.tv_title_right).performClick();
+        page.until(joined::isFinishing);
         assertEquals("[华东商圈" + me + ", 物流商圈" + me + "]", onServer(page).toString());
+        page.untilShown(list, "物流商圈" + me);
         assertTrue(AppHost.texts(list).containsAll(onServer(page)));
 
         TextView edit = list.findViewById(R.id.tv_title_right);
@@ -106,17 +103,15 @@ public class CircleCommonlyActivityTest {
         ((CircleAdapter) cells.getAdapter()).onItemMoved(0, 1);
         page.run(500);
         edit.performClick();
-        page.run(1000);
+        page.until(() -> "编辑".contentEquals(edit.getText()));
         assertEquals("[物流商圈" + me + ", 华东商圈" + me + "]", onServer(page).toString());
-        assertEquals("编辑", edit.getText().toString());
         edit.performClick();
         page.run(500);
         rowOf(list, "华东商圈" + me).findViewById(R.id.rl_flag).performClick();
-        page.run(1000);
+        page.until(() -> !AppHost.texts(list).contains("华东商圈" + me));
         assertEquals("[物流商圈" + me + "]", onServer(page).toString());
-        assertFalse(AppHost.texts(list).contains("华东商圈" + me));
         edit.performClick();
-        page.run(1000);
+        page.until(() -> "编辑".contentEquals(edit.getText()));
 
         rowOf(list, "物流商圈" + me).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.File;
@@ -88,11 +89,10 @@ public class CommonlyUsedEquipmentActivityTest {
     }
 
     private static void pickAndConfirm(WorkPage page, Activity screen, String row) {
+        page.untilShown(screen, row);
         WorkPage.item(screen, row).performClick();
-        page.run(300);
         screen.findViewById(R.id.tv_title_right).performClick();
-        page.run(1500);
-        assertTrue(row, screen.isFinishing());
+        page.until(screen::isFinishing);
     }
 
     @Test
@@ -125,37 +125,35 @@ public class CommonlyUsedEquipmentActivityTest {
         EditEquipmentActivity installed = page.waitFor(EditEquipmentActivity.class);
         installed.findViewById(R.id.rl_choose).performClick();
         pickAndConfirm(page, page.waitFor(AddInstalledActivity.class), "巡检助手");
-        assertEquals("巡检助手", ((EditText) installed.findViewById(R.id.et_name)).getText().toString());
+        page.until(() -> "巡检助手".contentEquals(((EditText) installed.findViewById(R.id.et_name)).getText()));
         installed.findViewById(R.id.tv_back_up).performClick();
-        page.run(2000);
-        assertTrue(installed.isFinishing());
+        page.until(installed::isFinishing);
 
         kinds.findViewById(R.id.ll_bluetooth).performClick();
         AddBluetoothActivity paired = page.waitFor(AddBluetoothActivity.class);
-        page.run(500);
+        page.untilShown(paired, "李四的手机");
         assertFalse(AppHost.texts(paired).contains("蓝牙耳机"));
         pickAndConfirm(page, paired, "李四的手机");
 
         kinds.findViewById(R.id.ll_wifi).performClick();
         AddWiFiActivity networks = page.waitFor(AddWiFiActivity.class);
-        page.run(500);
+        page.untilShown(networks, "访客网络");
         List<String> shown = AppHost.texts(networks);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("办公室网络", "访客网络")));
         pickAndConfirm(page, networks, "办公室网络");
 
         kinds.findViewById(R.id.ll_foot).performClick();
         AddFootActivity library = page.waitFor(AddFootActivity.class);
-        page.run(1500);
+        page.untilShown(library, "会议室投屏");
         shown = AppHost.texts(library);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("大疆无人机", "智能手环", "会议室投屏")));
         assertFalse(shown.contains("门禁"));
         ((EditText) library.findViewById(R.id.et_search)).setText("dj");
-        page.run(500);
-        assertFalse(AppHost.texts(library).contains("智能手环"));
+        page.until(() -> !AppHost.texts(library).contains("智能手环"));
         pickAndConfirm(page, library, "大疆无人机");
 
         kinds.finish();
-        page.run(1500);
+        page.until(() -> AppHost.texts(all).contains("大疆无人机"));
         assertEquals("[巡检助手, 李四的手机, 办公室网络, 大疆无人机]", onServer(page, "appName").toString());
         assertEquals("[4, 1, 2, 4]", onServer(page, "appType").toString());
         assertTrue(AppHost.texts(all).containsAll(onServer(page, "appName")));
@@ -174,37 +172,33 @@ public class CommonlyUsedEquipmentActivityTest {
         EditAllEquipmentActivity rename = page.waitFor(EditAllEquipmentActivity.class);
         ((EditText) rename.findViewById(R.id.et_name)).setText("李四手机");
         rename.findViewById(R.id.iv_icon).performClick();
-        page.run(500);
+        page.until(() -> shadowOf(rename).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(rename).getNextStartedActivityForResult();
         File picture = Pictures.write(app.getCacheDir(), "phone.png", Pictures.png(48, 48, 0x33AA66));
         shadowOf(rename).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        page.run(2000);
+        page.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         rename.findViewById(R.id.tv_back_up).performClick();
-        page.run(1500);
-        assertTrue(rename.isFinishing());
+        page.until(rename::isFinishing);
         assertEquals("[巡检助手, 李四手机, 办公室网络, 大疆无人机]", onServer(page, "appName").toString());
         assertTrue(onServer(page, "appIcon").toString(), onServer(page, "appIcon").get(1).contains("phone.png"));
-        assertTrue(AppHost.texts(all).contains("李四手机"));
+        page.untilShown(all, "李四手机");
 
         TextView edit = all.findViewById(R.id.tv_title_right);
         edit.performClick();
         page.run(500);
         WorkPage.item(all, "办公室网络").findViewById(R.id.rl_flag).performClick();
-        page.run(1000);
+        page.until(() -> !AppHost.texts(all).contains("办公室网络"));
         edit.performClick();
         assertEquals("[巡检助手, 李四手机, 大疆无人机]", onServer(page, "appName").toString());
-        assertFalse(AppHost.texts(all).contains("办公室网络"));
         all.finish();
         page.run(500);
 
         for (String device : new String[]{"巡检助手", "李四手机"}) {
             common.findViewById(R.id.tv_add_equipment).performClick();
-            AddCommonlyListActivity add = page.waitFor(AddCommonlyListActivity.class);
-            page.run(1000);
-            pickAndConfirm(page, add, device);
+            pickAndConfirm(page, page.waitFor(AddCommonlyListActivity.class), device);
+            page.untilShown(common, device);
         }
         assertEquals("[巡检助手, 李四手机]", commonOnServer(page).toString());
-        assertTrue(AppHost.texts(common).containsAll(commonOnServer(page)));
         TextView order = common.findViewById(R.id.tv_title_right);
         order.performClick();
         page.run(500);
@@ -212,15 +206,12 @@ public class CommonlyUsedEquipmentActivityTest {
         ((EquipmentCommonUsedAdapter) cells.getAdapter()).onItemMoved(0, 1);
         page.run(300);
         order.performClick();
-        page.run(1000);
+        page.until(() -> "编辑".contentEquals(order.getText()));
         assertEquals("[李四手机, 巡检助手]", commonOnServer(page).toString());
         order.performClick();
         page.run(500);
         WorkPage.item(common, "巡检助手").findViewById(R.id.rl_flag).performClick();
-        page.run(1000);
-        order.performClick();
-        page.run(1000);
+        page.until(() -> !AppHost.texts(common).contains("巡检助手"));
         assertEquals("[李四手机]", commonOnServer(page).toString());
-        assertFalse(AppHost.texts(common).contains("巡检助手"));
     }
 }

@@ -1,5 +1,6 @@
 package dorletec.com.workmodule.scene;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -51,13 +52,14 @@ public class CircleListActivityTest {
         return group.id;
     }
 
-    private static CircleListActivity groupsOf(WorkPage page, String gridItem, String row) {
+    private static CircleListActivity groupsOf(WorkPage page, String gridItem, Class<? extends Activity> type, String row, String group) {
         RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
         WorkPage.row(grid, gridItem).performClick();
-        page.run(1500);
-        WorkPage.item(page.host.current(), row).performClick();
+        Activity list = page.waitFor(type);
+        page.untilShown(list, row);
+        WorkPage.item(list, row).performClick();
         CircleListActivity groups = page.waitFor(CircleListActivity.class);
-        page.run(1000);
+        page.untilShown(groups, group);
         return groups;
     }
 
@@ -74,7 +76,7 @@ public class CircleListActivityTest {
         group("f01", "请假审批群" + me, me);
         String patrol = group(scene, "巡检群" + me, me);
 
-        CircleListActivity groups = groupsOf(page, "审批", "出差审批");
+        CircleListActivity groups = groupsOf(page, "审批", ApproveActivity.class, "出差审批", "出差审批群" + me);
         List<String> shown = AppHost.texts(groups);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("出差审批群" + me, "出差报销群" + me)));
         assertFalse(shown.contains("出差审核群" + me));
@@ -84,8 +86,7 @@ public class CircleListActivityTest {
         shadowOf(groups).setCurrentFocus(search);
         search.setText("审批");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        page.run(1000);
-        assertFalse(AppHost.texts(groups).contains("出差报销群" + me));
+        page.until(() -> !AppHost.texts(groups).contains("出差报销群" + me));
         WorkPage.item(groups, "出差审批群" + me).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(chat.getComponent().getClassName().endsWith("ConversationActivity"));
@@ -95,9 +96,8 @@ public class CircleListActivityTest {
         page.host.current().finish();
         page.run(500);
 
-        groups = groupsOf(page, "场景", "巡检场景");
-        assertTrue(AppHost.texts(groups).contains("巡检群" + me));
-        WorkPage.item(groups, "巡检群" + me).performClick();
+        CircleListActivity sceneGroups = groupsOf(page, "场景", SceneActivity.class, "巡检场景", "巡检群" + me);
+        WorkPage.item(sceneGroups, "巡检群" + me).performClick();
         chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(patrol, chat.getStringExtra("conversationId"));
     }
