@@ -50,7 +50,7 @@ public class ApproveActivityTest {
     private AddApproveActivity add(WorkPage page, ApproveActivity list) {
         list.findViewById(R.id.tv_add).performClick();
         AddApproveActivity add = (AddApproveActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        page.run(1000);
+        page.untilShown(add, "采购审批");
         return add;
     }
 
@@ -60,25 +60,23 @@ public class ApproveActivityTest {
         RecyclerView grid = page.fragment().getView().findViewById(dorletec.com.workmodule.R.id.recyclerView);
         WorkPage.row(grid, "审批").performClick();
         ApproveActivity list = page.waitFor(ApproveActivity.class);
-        page.run(1000);
-        assertTrue(AppHost.texts(list).contains("该页面显示您常用的审批流程，请点击下方添加，配置您常用的审批流程"));
+        page.untilShown(list, "该页面显示您常用的审批流程，请点击下方添加，配置您常用的审批流程");
 
         AddApproveActivity add = add(page, list);
         ((EditText) add.findViewById(R.id.et_search)).setText("报销");
-        page.run(1000);
-        assertFalse(AppHost.texts(add).contains("请假审批"));
+        page.until(() -> !AppHost.texts(add).contains("请假审批"));
         rowOf(add, "报销审批").performClick();
         add.findViewById(R.id.tv_title_right).performClick();
-        page.run(1500);
-        assertTrue(add.isFinishing());
+        page.until(add::isFinishing);
         assertEquals("[报销审批]", onServer(page).toString());
 
-        add = add(page, list);
-        rowOf(add, "请假审批").performClick();
-        rowOf(add, "出差审批").performClick();
-        add.findViewById(R.id.tv_title_right).performClick();
-        page.run(1500);
+        AddApproveActivity second = add(page, list);
+        rowOf(second, "请假审批").performClick();
+        rowOf(second, "出差审批").performClick();
+        second.findViewById(R.id.tv_title_right).performClick();
+        page.until(second::isFinishing);
         assertEquals("[报销审批, 请假审批, 出差审批]", onServer(page).toString());
+        page.untilShown(list, "出差审批");
         List<String> shown = AppHost.texts(list);
         assertTrue(shown.toString(), shown.containsAll(onServer(page)));
 
@@ -87,16 +85,14 @@ public class ApproveActivityTest {
         page.run(500);
         assertEquals("完成", edit.getText().toString());
         rowOf(list, "请假审批").findViewById(R.id.rl_flag).performClick();
-        page.run(1000);
+        page.until(() -> !AppHost.texts(list).contains("请假审批"));
         assertEquals("[报销审批, 出差审批]", onServer(page).toString());
-        assertFalse(AppHost.texts(list).contains("请假审批"));
         RecyclerView cells = list.findViewById(R.id.drv_scene);
         ((ApproveAdapter) cells.getAdapter()).onItemMoved(0, 1);
         page.run(500);
         edit.performClick();
-        page.run(1000);
+        page.until(() -> "编辑".contentEquals(edit.getText()));
         assertEquals("[出差审批, 报销审批]", onServer(page).toString());
-        assertEquals("编辑", edit.getText().toString());
 
         rowOf(list, "出差审批").performClick();
         Intent groups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -58,9 +58,7 @@ public class SceneActivityTest {
 
     private AddSceneActivity add(WorkPage page, SceneActivity list) {
         list.findViewById(R.id.tv_add).performClick();
-        AddSceneActivity add = (AddSceneActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        page.run(1000);
-        return add;
+        return (AddSceneActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -73,35 +71,34 @@ public class SceneActivityTest {
         RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
         WorkPage.row(grid, "场景").performClick();
         SceneActivity list = page.waitFor(SceneActivity.class);
-        page.run(1000);
-        assertTrue(AppHost.texts(list).contains("该页面显示您常用的场景流程，请点击下方添加，配置您常用的场景流程"));
+        page.untilShown(list, "该页面显示您常用的场景流程，请点击下方添加，配置您常用的场景流程");
 
         AddSceneActivity add = add(page, list);
+        page.untilShown(add, "巡检场景" + me);
         rowOf(add, "巡检场景" + me).performClick();
         add.findViewById(R.id.tv_title_right).performClick();
-        page.run(1500);
-        assertTrue(add.isFinishing());
+        page.until(add::isFinishing);
         assertEquals("[巡检场景" + me + "]", onServer(page).toString());
 
-        add = add(page, list);
-        ((TabLayout) add.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        page.run(500);
-        assertFalse(AppHost.texts(add).contains("访客接待" + me));
-        rowOf(add, "安全生产" + me).performClick();
-        add.findViewById(R.id.tv_title_right).performClick();
-        page.run(1500);
+        AddSceneActivity joined = add(page, list);
+        ((TabLayout) joined.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        page.untilShown(joined, "安全生产" + me);
+        assertFalse(AppHost.texts(joined).contains("访客接待" + me));
+        rowOf(joined, "安全生产" + me).performClick();
+        joined.findViewById(R.id.tv_title_right).performClick();
+        page.until(joined::isFinishing);
         assertEquals("[巡检场景" + me + ", 安全生产" + me + "]", onServer(page).toString());
+        page.untilShown(list, "安全生产" + me);
         assertTrue(AppHost.texts(list).containsAll(onServer(page)));
 
         TextView edit = list.findViewById(R.id.tv_title_right);
         edit.performClick();
         page.run(500);
         rowOf(list, "巡检场景" + me).findViewById(R.id.rl_flag).performClick();
-        page.run(1000);
+        page.until(() -> !AppHost.texts(list).contains("巡检场景" + me));
         assertEquals("[安全生产" + me + "]", onServer(page).toString());
         edit.performClick();
-        page.run(1000);
-        assertEquals("编辑", edit.getText().toString());
+        page.until(() -> "编辑".contentEquals(edit.getText()));
 
         rowOf(list, "安全生产" + me).performClick();
         Intent groups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
