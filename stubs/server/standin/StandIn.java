@@ -48,6 +48,8 @@ public final class StandIn {
             ToolsApi.register(http, seeded);
             CircleApi.register(http, seeded, socket);
             ProfileApi.register(http, seeded);
+            StickerApi.register(http);
+            ServiceAccountApi.register(http, socket);
             socket.start();
             store = seeded;
         }

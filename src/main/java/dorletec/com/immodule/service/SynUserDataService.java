@@ -34,6 +34,7 @@ public class SynUserDataService extends Service {
     }
 
     private SynBinder binder = new SynBinder();
+    private List<ExpressionGroupBean> netGroupList;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -87,6 +88,7 @@ public class SynUserDataService extends Service {
                         // then drops it, so nothing is downloaded or deleted.
                         if (expressionMarketBean != null && expressionMarketBean.isSuccess()) {
                             List<ExpressionGroupBean> groupBeanList = expressionMarketBean.getData();
+                            netGroupList = groupBeanList;
                             List<ExpressionGroupBean> unSavedExpressionList = new ArrayList<>();
                             if (groupBeanList != null && groupBeanList.size() > 0) {
                                 for (ExpressionGroupBean groupBean : groupBeanList) {
@@ -127,12 +129,12 @@ public class SynUserDataService extends Service {
                             }
                         }
 
-                        // Local groups whose id matches no group in the list passed to onNext are
-                        // deleted from the database.
+                        // Local groups whose id matches no group of the server's list are deleted
+                        // from the database.
                         List<ExpressionGroupBean> localList = EmojiDbUtils.getAllGroupExpression();
                         for (ExpressionGroupBean localGroupBean : localList) {
                             boolean isDel = true;
-                            for (ExpressionGroupBean netGroupBean : expressionGroupBeen) {
+                            for (ExpressionGroupBean netGroupBean : netGroupList) {
                                 if (TextUtils.equals(localGroupBean.getId(), netGroupBean.getId())) {
                                     isDel = false;
                                     break;

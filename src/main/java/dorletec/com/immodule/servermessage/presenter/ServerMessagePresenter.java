@@ -129,6 +129,6 @@ public class ServerMessagePresenter extends RxPresenter<ServerMessageContract.IS
         if (messageBean == null) {
             return false;
         }
-        return TextUtils.equals(messageBean.getTargetId(), messageBean.getTargetId());
+        return TextUtils.equals(messageBean.getTargetId(), chatTo);
     }
 }
