@@ -112,7 +112,7 @@ public class OfficialAccountDetailActivity extends MyBaseRxActivity implements V
         GroupSettingTable groupSettingTable = CmeIM.getGroupSetting(official_id);
         if (groupSettingTable != null) {
             cb_top.setChecked(groupSettingTable.getIsTop());
-            cb_message_no_disturb.setChecked(groupSettingTable.getIsShowTip());
+            cb_message_no_disturb.setChecked(!groupSettingTable.getIsShowTip());
         }
     }
 
@@ -186,12 +186,13 @@ public class OfficialAccountDetailActivity extends MyBaseRxActivity implements V
     }
 
     /**
-     * Unlike pinning, this makes no server round trip. It stores the inverted value through
-     * CmeIM.setGroupShowTip and flips the checkbox to match, the same flag initData reads back.
+     * Unlike pinning, this makes no server round trip. A ticked box is do-not-disturb: the tap
+     * stores whether tips show through CmeIM.setGroupShowTip and flips the checkbox, the same flag
+     * initData reads back.
      */
     private void changeMessageDisturb() {
         boolean isChecked = cb_message_no_disturb.isChecked();
-        CmeIM.setGroupShowTip(official_id, !isChecked);
+        CmeIM.setGroupShowTip(official_id, isChecked);
         cb_message_no_disturb.setChecked(!isChecked);
     }
 
