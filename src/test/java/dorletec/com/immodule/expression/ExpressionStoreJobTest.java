@@ -3,6 +3,7 @@ package dorletec.com.immodule.expression;
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import dorletec.com.friendmodule.SignedIn;
@@ -21,6 +22,7 @@ import java.io.File;
 
 import emoji.EmotionLayout;
 import emoji.LQREmotionKit;
+import standin.ChatApi;
 import standin.StickerApi;
 import standin.Store;
 
@@ -87,5 +89,11 @@ public class ExpressionStoreJobTest {
         panel = Stickers.panel(chat);
         assertNotNull(Stickers.tab(panel, "e5001"));
         assertEquals(2, Stickers.stickersOf(panel, "e5001"));
+        Chats.find(panel, GridView.class).performItemClick(null, 0, 0);
+        SignedIn.waitUntil(() -> !ChatApi.MESSAGES.isEmpty() && ChatApi.MESSAGES.get(ChatApi.MESSAGES.size() - 1).content.contains("e5001a"));
+        ChatApi.Message sent = ChatApi.MESSAGES.get(ChatApi.MESSAGES.size() - 1);
+        assertEquals("14", sent.contentType);
+        assertEquals(me.id, sent.createId);
+        assertTrue(sent.content.contains("开心"));
     }
 }
