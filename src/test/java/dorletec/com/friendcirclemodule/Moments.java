@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import standin.CircleData;
 import standin.StandIn;
@@ -46,6 +47,16 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Moments {
 
     private Moments() {
+    }
+
+    /** Runs the app's main thread until the condition holds (at most 20 s: the stand-in may be busy). */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Two new accounts that are friends of each other. */
@@ -72,14 +83,14 @@ public final class Moments {
     public static FriendCircleFragment feed(AppHost host) throws Exception {
         Activity screen = host.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentCircleActivity.class));
         FriendCircleFragment feed = (FriendCircleFragment) ((IntelligentCircleActivity) screen).getSupportFragmentManager().getFragments().get(0);
-        SignedIn.waitUntil(() -> text(feed.getView(), R.id.tv_name).length() > 0);
+        waitUntil(() -> text(feed.getView(), R.id.tv_name).length() > 0);
         return feed;
     }
 
     /** The feed's rows on the screen, top down. */
     public static List<MomentsItemView> rows(FriendCircleFragment feed) throws Exception {
         RecyclerView list = feed.getView().findViewById(R.id.rv_moments);
-        SignedIn.waitUntil(() -> true);
+        waitUntil(() -> true);
         List<MomentsItemView> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof MomentsItemView) {

@@ -74,7 +74,7 @@ public class FeedJobTest {
 
         RecyclerView list = feed.getView().findViewById(R.id.rv_moments);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        SignedIn.waitUntil(() -> feed.getList().size() == 12);
+        Moments.waitUntil(() -> feed.getList().size() == 12);
         assertEquals(List.of("第2条", "第1条"), texts(feed).subList(10, 12));
         assertEquals(1 + 12, list.getAdapter().getItemCount());
     }
@@ -89,17 +89,17 @@ public class FeedJobTest {
         CircleData.Post post = Moments.stored(hike);
 
         popup(row(feed, 1), R.id.ll_zan);
-        SignedIn.waitUntil(() -> !post.praises.isEmpty());
+        Moments.waitUntil(() -> !post.praises.isEmpty());
         assertEquals(us[0].id, post.praises.get(0).userId);
         assertEquals("张三", text(row(feed, 1), R.id.tv_good));
 
         popup(row(feed, 1), R.id.ll_zan);
-        SignedIn.waitUntil(post.praises::isEmpty);
+        Moments.waitUntil(post.praises::isEmpty);
         assertEquals(View.GONE, row(feed, 1).findViewById(R.id.tv_good).getVisibility());
 
         popup(row(feed, 1), R.id.ll_pl);
         send(feed, "我也去");
-        SignedIn.waitUntil(() -> post.comments.size() == 2);
+        Moments.waitUntil(() -> post.comments.size() == 2);
         assertEquals(us[0].id, post.comments.get(1).replyUserId);
         assertEquals(List.of("李四: 一起吗", "张三: 我也去"), comments(row(feed, 1)));
 
@@ -107,19 +107,19 @@ public class FeedJobTest {
         MyChatView input = feed.getView().findViewById(R.id.myChatView);
         assertEquals("回复李四", input.getChat_input_et().getHint().toString());
         send(feed, "好的");
-        SignedIn.waitUntil(() -> post.comments.size() == 3);
+        Moments.waitUntil(() -> post.comments.size() == 3);
         assertEquals(us[1].id, post.comments.get(2).replyUserId);
         assertEquals("张三回复李四: 好的", comments(row(feed, 1)).get(2));
 
         comment(row(feed, 1), "张三: 我也去").performClick();
         Moments.confirm();
-        SignedIn.waitUntil(() -> post.comments.size() == 2);
+        Moments.waitUntil(() -> post.comments.size() == 2);
         assertEquals(List.of("李四: 一起吗", "张三回复李四: 好的"), comments(row(feed, 1)));
 
         row(feed, 0).findViewById(R.id.tv_delete).performClick();
         Moments.confirm();
-        SignedIn.waitUntil(() -> Moments.stored(mine) == null);
-        SignedIn.waitUntil(() -> feed.getList().size() == 1);
+        Moments.waitUntil(() -> Moments.stored(mine) == null);
+        Moments.waitUntil(() -> feed.getList().size() == 1);
         assertEquals("周末爬山", text(row(feed, 0), R.id.tv_content));
     }
 
@@ -131,7 +131,7 @@ public class FeedJobTest {
         SignedIn.callAs(us[0].id, "/product/circle/add-circle-comments", "circleContentId", hike, "friendId", "", "content", "好");
         AppHost host = SignedIn.as(us[0]);
         FriendCircleFragment online = Moments.feed(host);
-        SignedIn.waitUntil(() -> CircleDBManger.getCircleList().size() == 1
+        Moments.waitUntil(() -> CircleDBManger.getCircleList().size() == 1
                 && CircleDBManger.getCircleCommentList(hike).size() == 1 && CircleDBManger.getCircleDianzanList(hike).size() == 1);
         online.getActivity().finish();
 
@@ -173,7 +173,7 @@ public class FeedJobTest {
 
     private static List<String> comments(MomentsItemView row) throws Exception {
         RecyclerView list = row.findViewById(R.id.rv_comments);
-        SignedIn.waitUntil(() -> true);
+        Moments.waitUntil(() -> true);
         List<String> comments = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             comments.add(text(list.getChildAt(i), R.id.tv_comment));

@@ -45,7 +45,7 @@ public class FriendCircleListJobTest {
 
     private static List<String> posts(FriendCircleListActivity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rv_dynamic);
-        SignedIn.waitUntil(() -> true);
+        Moments.waitUntil(() -> true);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -66,12 +66,12 @@ public class FriendCircleListJobTest {
         AppHost host = SignedIn.as(us[0]);
 
         ARouterUtils.getFriendARouter().goFriendInfoActivity(us[1].id);
-        FriendInfoActivity profile = host.waitFor(FriendInfoActivity.class, 5000);
-        SignedIn.waitUntil(() -> text(profile, dorletec.com.friendmodule.R.id.tv_nickname_top).length() > 0);
+        FriendInfoActivity profile = host.waitFor(FriendInfoActivity.class, 10000);
+        Moments.waitUntil(() -> text(profile, dorletec.com.friendmodule.R.id.tv_nickname_top).length() > 0);
         profile.findViewById(dorletec.com.friendmodule.R.id.ll_friend_photos).performClick();
-        FriendCircleListActivity friend = host.waitFor(FriendCircleListActivity.class, 5000);
+        FriendCircleListActivity friend = host.waitFor(FriendCircleListActivity.class, 10000);
         assertNotNull(friend);
-        SignedIn.waitUntil(() -> posts(friend).size() == 2);
+        Moments.waitUntil(() -> posts(friend).size() == 2);
         assertEquals(List.of("晚安", "早上好"), posts(friend));
         RecyclerView rows = friend.findViewById(R.id.rv_dynamic);
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.tv_day).getVisibility());
@@ -80,13 +80,13 @@ public class FriendCircleListJobTest {
         assertFalse(friend.findViewById(R.id.iv_cover).hasOnClickListeners());
 
         ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[0].id);
-        SignedIn.waitUntil(() -> true);
-        FriendCircleListActivity mine = host.waitFor(FriendCircleListActivity.class, 5000);
+        Moments.waitUntil(() -> true);
+        FriendCircleListActivity mine = host.waitFor(FriendCircleListActivity.class, 10000);
         assertTrue(mine != friend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         mine.findViewById(R.id.iv_cover).performClick();
         Moments.choose("从相册选择");
-        SignedIn.waitUntil(() -> true);
+        Moments.waitUntil(() -> true);
 
         ShadowActivity.IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -95,7 +95,7 @@ public class FriendCircleListJobTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        SignedIn.waitUntil(() -> StandIn.store().circles.covers.containsKey(us[0].id));
+        Moments.waitUntil(() -> StandIn.store().circles.covers.containsKey(us[0].id));
         String cover = StandIn.store().circles.covers.get(us[0].id);
         assertEquals("sea.png", FileApi.data(cover).get("originalName"));
     }

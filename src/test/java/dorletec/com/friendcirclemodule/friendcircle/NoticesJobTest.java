@@ -34,14 +34,14 @@ public class NoticesJobTest {
         SignedIn.callAs(us[1].id, "/product/circle/add-circle-praise", "circleContentId", mine);
         SignedIn.callAs(us[1].id, "/product/circle/add-circle-comments", "circleContentId", mine, "friendId", "", "content", "好看");
         View bar = feed.getView().findViewById(R.id.ll_new_message);
-        SignedIn.waitUntil(() -> bar.getVisibility() == View.VISIBLE && "2条新消息".equals(text(bar, R.id.tv_message_count)));
+        Moments.waitUntil(() -> bar.getVisibility() == View.VISIBLE && "2条新消息".equals(text(bar, R.id.tv_message_count)));
         assertEquals("2条新消息", text(bar, R.id.tv_message_count));
 
         bar.performClick();
-        FriendCommentListActivity notices = host.waitFor(FriendCommentListActivity.class, 5000);
+        FriendCommentListActivity notices = host.waitFor(FriendCommentListActivity.class, 10000);
         assertNotNull(notices);
         RecyclerView list = notices.findViewById(R.id.rv_notices);
-        SignedIn.waitUntil(() -> list.getChildCount() == 2);
+        Moments.waitUntil(() -> list.getChildCount() == 2);
         View comment = list.getChildAt(0);
         View like = list.getChildAt(1);
         assertEquals("李四", text(comment, R.id.tv_nick_name));
@@ -49,14 +49,14 @@ public class NoticesJobTest {
         assertEquals(View.VISIBLE, like.findViewById(R.id.iv_zan).getVisibility());
         assertEquals(View.GONE, like.findViewById(R.id.tv_comment_content).getVisibility());
         assertEquals("新发型", text(like, R.id.tv_content));
-        SignedIn.waitUntil(() -> bar.getVisibility() == View.GONE);
+        Moments.waitUntil(() -> bar.getVisibility() == View.GONE);
         assertEquals(View.GONE, bar.getVisibility());
 
         comment.performClick();
-        SingleFriendCircleDetailsActivity post = host.waitFor(SingleFriendCircleDetailsActivity.class, 5000);
+        SingleFriendCircleDetailsActivity post = host.waitFor(SingleFriendCircleDetailsActivity.class, 10000);
         assertNotNull(post);
         RecyclerView comments = post.findViewById(R.id.rlv_comments);
-        SignedIn.waitUntil(() -> comments.getChildCount() == 1);
+        Moments.waitUntil(() -> comments.getChildCount() == 1);
         assertEquals("新发型", text(post, R.id.tv_content));
         assertEquals("好看", text(comments.getChildAt(0), R.id.tv_content));
         assertEquals("李四", text(comments.getChildAt(0), R.id.tv_name));

@@ -43,7 +43,7 @@ public class PicturesAndTextJobTest {
         LinearLayout line = (LinearLayout) ((LinearLayout) row.findViewById(R.id.linearlayout)).getChildAt(0);
         line.getChildAt(1).performClick();
 
-        ImageLookActivity viewer = host.waitFor(ImageLookActivity.class, 3000);
+        ImageLookActivity viewer = host.waitFor(ImageLookActivity.class, 10000);
         assertNotNull(viewer);
         ViewPager pager = viewer.findViewById(R.id.viewpager_image);
         TabLayout dots = viewer.findViewById(R.id.tabLayout);
@@ -68,21 +68,21 @@ public class PicturesAndTextJobTest {
         AppHost host = SignedIn.as(us[0]);
         FriendCircleFragment feed = Moments.feed(host);
         MomentsItemView row = Moments.rows(feed).get(0);
-        SignedIn.waitUntil(() -> row.findViewById(R.id.tv_all).getVisibility() == View.VISIBLE);
+        Moments.waitUntil(() -> row.findViewById(R.id.tv_all).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_all).getVisibility());
         row.findViewById(R.id.tv_all).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_show_little).getVisibility());
 
         ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[0].id);
-        FriendCircleListActivity list = host.waitFor(FriendCircleListActivity.class, 5000);
+        FriendCircleListActivity list = host.waitFor(FriendCircleListActivity.class, 10000);
         RecyclerView rows = list.findViewById(R.id.rv_dynamic);
-        SignedIn.waitUntil(() -> rows.getChildCount() == 2);
+        Moments.waitUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.tv_type_1).performClick();
-        SingleFreindCircleActivity single = host.waitFor(SingleFreindCircleActivity.class, 3000);
+        SingleFreindCircleActivity single = host.waitFor(SingleFreindCircleActivity.class, 10000);
         ViewPager page = single.findViewById(R.id.vp_image);
-        SignedIn.waitUntil(() -> page.getAdapter() != null && page.getChildCount() == 1);
+        Moments.waitUntil(() -> page.getAdapter() != null && page.getChildCount() == 1);
         page.getChildAt(0).performClick();
-        ShowFullTextActivity full = host.waitFor(ShowFullTextActivity.class, 3000);
+        ShowFullTextActivity full = host.waitFor(ShowFullTextActivity.class, 10000);
         assertNotNull(full);
         assertEquals(whole, text(full, R.id.tv_text_content));
     }

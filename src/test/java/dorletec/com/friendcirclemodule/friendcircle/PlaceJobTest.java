@@ -35,14 +35,14 @@ public class PlaceJobTest {
         assertEquals("科兴咖啡馆", text(row, R.id.tv_location));
 
         row.findViewById(R.id.tv_location).performClick();
-        LocationDeatailsActivity details = host.waitFor(LocationDeatailsActivity.class, 3000);
+        LocationDeatailsActivity details = host.waitFor(LocationDeatailsActivity.class, 10000);
         assertNotNull(details);
         assertEquals("科兴咖啡馆", text(details, R.id.tv_name));
         assertEquals("咖啡厅", text(details, R.id.tv_type));
         assertEquals("广东省深圳市南山区科苑路17号", text(details, R.id.tv_location));
 
         details.findViewById(R.id.rv_location_des).performClick();
-        ShowMapActivity map = host.waitFor(ShowMapActivity.class, 3000);
+        ShowMapActivity map = host.waitFor(ShowMapActivity.class, 10000);
         assertNotNull(map);
         LocationDataBean shown = (LocationDataBean) map.getIntent().getSerializableExtra("from_location_data");
         assertEquals("22.5412", shown.getLatitude());

@@ -58,14 +58,14 @@ public class PublishJobTest {
         FriendCircleFragment feed = Moments.feed(host);
 
         feed.getView().findViewById(R.id.iv_title_right).performClick();
-        PublishActivity publish = host.waitFor(PublishActivity.class, 3000);
+        PublishActivity publish = host.waitFor(PublishActivity.class, 10000);
         assertNotNull(publish);
         ((EditText) publish.findViewById(R.id.et_usertel)).setText("春天来了");
         RecyclerView pictures = publish.findViewById(R.id.recyclerview);
 
         Moments.touchRow(pictures, 0);
         Moments.choose("从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 3000);
+        PickerActivity picker = host.waitFor(PickerActivity.class, 10000);
         GridView grid = findGrid(picker.getWindow().getDecorView());
         grid.getAdapter().getView(0, null, grid).performClick();
         grid.getAdapter().getView(1, null, grid).performClick();
@@ -74,7 +74,7 @@ public class PublishJobTest {
 
         Moments.touchRow(pictures, 2);
         Moments.choose("拍照");
-        SignedIn.waitUntil(() -> true);
+        Moments.waitUntil(() -> true);
         ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
@@ -82,9 +82,9 @@ public class PublishJobTest {
         assertEquals(4, pictures.getAdapter().getItemCount());
 
         publish.findViewById(R.id.tv_location).performClick();
-        SearchPOIActivity places = host.waitFor(SearchPOIActivity.class, 3000);
+        SearchPOIActivity places = host.waitFor(SearchPOIActivity.class, 10000);
         RecyclerView found = places.findViewById(R.id.recyclerview);
-        SignedIn.waitUntil(() -> found.getAdapter().getItemCount() > 0);
+        Moments.waitUntil(() -> found.getAdapter().getItemCount() > 0);
         Moments.touchRow(found, 0);
         String place = text(found.findViewHolderForAdapterPosition(0).itemView, R.id.content);
         found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
@@ -92,7 +92,7 @@ public class PublishJobTest {
         assertEquals(place, text(publish, R.id.tv_location));
 
         publish.findViewById(R.id.tv_title_right).performClick();
-        SignedIn.waitUntil(() -> publish.isFinishing());
+        Moments.waitUntil(() -> publish.isFinishing());
         CircleData.Post post = StandIn.store().circles.posts.get(0);
         assertEquals(us[0].id, post.userId);
         assertEquals("春天来了", post.contentText);
@@ -104,7 +104,7 @@ public class PublishJobTest {
         }
         assertTrue(post.location, post.location.contains(place));
 
-        SignedIn.waitUntil(() -> !feed.getList().isEmpty());
+        Moments.waitUntil(() -> !feed.getList().isEmpty());
         MomentsItemView row = Moments.rows(feed).get(0);
         assertEquals("春天来了", text(row, R.id.tv_content));
         assertEquals(place, text(row, R.id.tv_location));

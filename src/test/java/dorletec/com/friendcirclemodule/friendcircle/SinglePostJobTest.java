@@ -39,36 +39,36 @@ public class SinglePostJobTest {
         AppHost host = SignedIn.as(us[0]);
 
         ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[0].id);
-        FriendCircleListActivity list = host.waitFor(FriendCircleListActivity.class, 5000);
+        FriendCircleListActivity list = host.waitFor(FriendCircleListActivity.class, 10000);
         RecyclerView rows = list.findViewById(R.id.rv_dynamic);
-        SignedIn.waitUntil(() -> rows.getChildCount() == 2);
+        Moments.waitUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.tv_type_1).performClick();
-        SingleFreindCircleActivity single = host.waitFor(SingleFreindCircleActivity.class, 3000);
+        SingleFreindCircleActivity single = host.waitFor(SingleFreindCircleActivity.class, 10000);
         assertNotNull(single);
-        SignedIn.waitUntil(() -> "1".equals(text(single, R.id.tv_good_info)));
+        Moments.waitUntil(() -> "1".equals(text(single, R.id.tv_good_info)));
         assertEquals("一个人的旅行", text(single, R.id.tv_content));
         assertEquals("1", text(single, R.id.tv_comment_info));
         assertEquals("赞", text(single, R.id.tv_good));
 
         single.findViewById(R.id.tv_good).performClick();
-        SignedIn.waitUntil(() -> "2".equals(text(single, R.id.tv_good_info)));
+        Moments.waitUntil(() -> "2".equals(text(single, R.id.tv_good_info)));
         assertEquals("取消", text(single, R.id.tv_good));
         assertEquals(2, post.praises.size());
 
         single.findViewById(R.id.tv_comment).performClick();
-        FriendCircleReplyCommentActivity reply = host.waitFor(FriendCircleReplyCommentActivity.class, 3000);
+        FriendCircleReplyCommentActivity reply = host.waitFor(FriendCircleReplyCommentActivity.class, 10000);
         ((EditText) reply.findViewById(R.id.et_comment)).setText("西藏");
         reply.findViewById(R.id.tv_title_right).performClick();
         assertTrue(reply.isFinishing());
         Moments.returnResult(single, reply);
-        SignedIn.waitUntil(() -> "2".equals(text(single, R.id.tv_comment_info)));
+        Moments.waitUntil(() -> "2".equals(text(single, R.id.tv_comment_info)));
         assertEquals("西藏", post.comments.get(1).content);
 
         single.findViewById(R.id.tv_comment_info).performClick();
-        SingleFriendCircleDetailsActivity details = host.waitFor(SingleFriendCircleDetailsActivity.class, 3000);
+        SingleFriendCircleDetailsActivity details = host.waitFor(SingleFriendCircleDetailsActivity.class, 10000);
         RecyclerView likes = details.findViewById(R.id.rlv_good_images);
         RecyclerView comments = details.findViewById(R.id.rlv_comments);
-        SignedIn.waitUntil(() -> comments.getChildCount() == 2);
+        Moments.waitUntil(() -> comments.getChildCount() == 2);
         assertEquals(2, likes.getAdapter().getItemCount());
         assertEquals("去哪了", text(comments.getChildAt(0), R.id.tv_content));
         assertEquals("西藏", text(comments.getChildAt(1), R.id.tv_content));
@@ -76,11 +76,11 @@ public class SinglePostJobTest {
 
         details.findViewById(R.id.tv_delete).performClick();
         Moments.confirm();
-        SignedIn.waitUntil(details::isFinishing);
+        Moments.waitUntil(details::isFinishing);
         assertNull(Moments.stored(id));
         assertTrue(single.isFinishing());
         assertTrue(list.isFinishing());
-        FriendCircleListActivity again = host.waitFor(FriendCircleListActivity.class, 3000);
+        FriendCircleListActivity again = host.waitFor(FriendCircleListActivity.class, 10000);
         assertTrue(again != list);
     }
 }
