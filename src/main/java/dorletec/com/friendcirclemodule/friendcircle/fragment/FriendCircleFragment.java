@@ -51,7 +51,8 @@ import java.util.List;
 /**
  * The moments feed: the user's and friends' posts, newest first, under the user's cover, with the
  * count of new likes and comments and the organisations' latest news; pages back at the end. Likes,
- * comments, replies and deletions are made here. The last loaded first page shows offline.
+ * comments, replies and deletions are made here; news of friends' posts, likes and comments counts
+ * up in the header until the user opens the notices. The last loaded first page shows offline.
  */
 public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePresenter>
         implements IntelligentCircleView.IntelligentView {
@@ -351,8 +352,10 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
     public void onUIEvent(UIEvent uiEvent) {
         switch (uiEvent.getEvent()) {
             case "event_sub_friend_circle":
-            case "event_new_circle_message":
                 refresh();
+                break;
+            case "event_new_circle_message":
+                presenter.updatePageUnreadCount(false);
                 break;
         }
     }
