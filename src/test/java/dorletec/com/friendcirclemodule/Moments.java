@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +54,19 @@ public final class Moments {
     public static void waitUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Lays the list out on the screen as a frame would, so its rows show what was last bound. */
+    public static RecyclerView layOut(RecyclerView list) {
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(screen.getLeft(), screen.getTop(), screen.getRight(), screen.getBottom());
+        return list;
     }
 
     /** Two new accounts that are friends of each other. */
@@ -89,8 +99,7 @@ public final class Moments {
 
     /** The feed's rows on the screen, top down. */
     public static List<MomentsItemView> rows(FriendCircleFragment feed) throws Exception {
-        RecyclerView list = feed.getView().findViewById(R.id.rv_moments);
-        waitUntil(() -> true);
+        RecyclerView list = layOut(feed.getView().findViewById(R.id.rv_moments));
         List<MomentsItemView> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof MomentsItemView) {

@@ -89,17 +89,17 @@ public class FeedJobTest {
         CircleData.Post post = Moments.stored(hike);
 
         popup(row(feed, 1), R.id.ll_zan);
-        Moments.waitUntil(() -> !post.praises.isEmpty());
+        Moments.waitUntil(() -> !post.praises.isEmpty() && "张三".equals(text(row(feed, 1), R.id.tv_good)));
         assertEquals(us[0].id, post.praises.get(0).userId);
         assertEquals("张三", text(row(feed, 1), R.id.tv_good));
 
         popup(row(feed, 1), R.id.ll_zan);
-        Moments.waitUntil(post.praises::isEmpty);
+        Moments.waitUntil(() -> post.praises.isEmpty() && row(feed, 1).findViewById(R.id.tv_good).getVisibility() == View.GONE);
         assertEquals(View.GONE, row(feed, 1).findViewById(R.id.tv_good).getVisibility());
 
         popup(row(feed, 1), R.id.ll_pl);
         send(feed, "我也去");
-        Moments.waitUntil(() -> post.comments.size() == 2);
+        Moments.waitUntil(() -> post.comments.size() == 2 && comments(row(feed, 1)).size() == 2);
         assertEquals(us[0].id, post.comments.get(1).replyUserId);
         assertEquals(List.of("李四: 一起吗", "张三: 我也去"), comments(row(feed, 1)));
 
@@ -107,13 +107,13 @@ public class FeedJobTest {
         MyChatView input = feed.getView().findViewById(R.id.myChatView);
         assertEquals("回复李四", input.getChat_input_et().getHint().toString());
         send(feed, "好的");
-        Moments.waitUntil(() -> post.comments.size() == 3);
+        Moments.waitUntil(() -> post.comments.size() == 3 && comments(row(feed, 1)).size() == 3);
         assertEquals(us[1].id, post.comments.get(2).replyUserId);
         assertEquals("张三回复李四: 好的", comments(row(feed, 1)).get(2));
 
         comment(row(feed, 1), "张三: 我也去").performClick();
         Moments.confirm();
-        Moments.waitUntil(() -> post.comments.size() == 2);
+        Moments.waitUntil(() -> post.comments.size() == 2 && comments(row(feed, 1)).size() == 2);
         assertEquals(List.of("李四: 一起吗", "张三回复李四: 好的"), comments(row(feed, 1)));
 
         row(feed, 0).findViewById(R.id.tv_delete).performClick();
@@ -172,8 +172,7 @@ public class FeedJobTest {
     }
 
     private static List<String> comments(MomentsItemView row) throws Exception {
-        RecyclerView list = row.findViewById(R.id.rv_comments);
-        Moments.waitUntil(() -> true);
+        RecyclerView list = Moments.layOut(row.findViewById(R.id.rv_comments));
         List<String> comments = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             comments.add(text(list.getChildAt(i), R.id.tv_comment));

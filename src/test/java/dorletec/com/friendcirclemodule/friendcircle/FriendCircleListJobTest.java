@@ -44,8 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FriendCircleListJobTest {
 
     private static List<String> posts(FriendCircleListActivity screen) throws Exception {
-        RecyclerView list = screen.findViewById(R.id.rv_dynamic);
-        Moments.waitUntil(() -> true);
+        RecyclerView list = Moments.layOut(screen.findViewById(R.id.rv_dynamic));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
