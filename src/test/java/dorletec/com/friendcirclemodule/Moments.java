@@ -29,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import standin.CircleData;
 import standin.StandIn;
@@ -46,6 +48,25 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Moments {
 
     private Moments() {
+    }
+
+    /** Runs the app's main thread until the condition holds (at most 20 s: the stand-in may be busy). */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Lays the list out on the screen as a frame would, so its rows show what was last bound. */
+    public static RecyclerView layOut(RecyclerView list) {
+        View screen = list.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(screen.getLeft(), screen.getTop(), screen.getRight(), screen.getBottom());
+        return list;
     }
 
     /** Two new accounts that are friends of each other. */
@@ -72,14 +93,13 @@ public final class Moments {
     public static FriendCircleFragment feed(AppHost host) throws Exception {
         Activity screen = host.open(new Intent(RuntimeEnvironment.getApplication(), IntelligentCircleActivity.class));
         FriendCircleFragment feed = (FriendCircleFragment) ((IntelligentCircleActivity) screen).getSupportFragmentManager().getFragments().get(0);
-        SignedIn.waitUntil(() -> text(feed.getView(), R.id.tv_name).length() > 0);
+        waitUntil(() -> text(feed.getView(), R.id.tv_name).length() > 0);
         return feed;
     }
 
     /** The feed's rows on the screen, top down. */
     public static List<MomentsItemView> rows(FriendCircleFragment feed) throws Exception {
-        RecyclerView list = feed.getView().findViewById(R.id.rv_moments);
-        SignedIn.waitUntil(() -> true);
+        RecyclerView list = layOut(feed.getView().findViewById(R.id.rv_moments));
         List<MomentsItemView> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof MomentsItemView) {

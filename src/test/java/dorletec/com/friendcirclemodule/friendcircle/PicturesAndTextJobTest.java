@@ -68,7 +68,7 @@ public class PicturesAndTextJobTest {
         AppHost host = SignedIn.as(us[0]);
         FriendCircleFragment feed = Moments.feed(host);
         MomentsItemView row = Moments.rows(feed).get(0);
-        SignedIn.waitUntil(() -> row.findViewById(R.id.tv_all).getVisibility() == View.VISIBLE);
+        Moments.waitUntil(() -> row.findViewById(R.id.tv_all).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_all).getVisibility());
         row.findViewById(R.id.tv_all).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_show_little).getVisibility());
@@ -76,11 +76,11 @@ public class PicturesAndTextJobTest {
         ARouterUtils.getFriendCircleARouterUtils().goFriendCircleListActivity(us[0].id);
         FriendCircleListActivity list = host.waitFor(FriendCircleListActivity.class, 20000);
         RecyclerView rows = list.findViewById(R.id.rv_dynamic);
-        SignedIn.waitUntil(() -> rows.getChildCount() == 2);
+        Moments.waitUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.tv_type_1).performClick();
         SingleFreindCircleActivity single = host.waitFor(SingleFreindCircleActivity.class, 20000);
         ViewPager page = single.findViewById(R.id.vp_image);
-        SignedIn.waitUntil(() -> page.getAdapter() != null && page.getChildCount() == 1);
+        Moments.waitUntil(() -> page.getAdapter() != null && page.getChildCount() == 1);
         page.getChildAt(0).performClick();
         ShowFullTextActivity full = host.waitFor(ShowFullTextActivity.class, 20000);
         assertNotNull(full);
