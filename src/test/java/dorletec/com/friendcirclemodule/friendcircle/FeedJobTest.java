@@ -63,6 +63,7 @@ public class FeedJobTest {
         Moments.post(us[0], "我的");
 
         FriendCircleFragment feed = Moments.feed(SignedIn.as(us[0]));
+        Moments.waitUntil(() -> feed.getList().size() >= 10);
         assertEquals(List.of("我的", "第11条", "第10条", "第9条", "第8条", "第7条", "第6条", "第5条", "第4条", "第3条"), texts(feed).subList(0, 10));
         List<MomentsItemView> rows = Moments.rows(feed);
         assertEquals("张三", text(rows.get(0), R.id.tv_nick));

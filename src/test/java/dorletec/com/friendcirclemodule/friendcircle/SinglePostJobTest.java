@@ -60,7 +60,7 @@ public class SinglePostJobTest {
         ((EditText) reply.findViewById(R.id.et_comment)).setText("西藏");
         reply.findViewById(R.id.tv_title_right).performClick();
         assertTrue(reply.isFinishing());
-        Moments.returnResult(single, reply);
+        host.follow(100, null);
         Moments.waitUntil(() -> "2".equals(text(single, R.id.tv_comment_info)));
         assertEquals("西藏", post.comments.get(1).content);
 
