@@ -47,6 +47,7 @@ public final class StandIn {
             GroupApi.register(http, seeded);
             ToolsApi.register(http, seeded);
             CircleApi.register(http, seeded, socket);
+            NewsApi.register(http, seeded);
             ProfileApi.register(http, seeded);
             socket.start();
             store = seeded;

@@ -56,7 +56,7 @@ public class PushMsgAddActivity extends CommonBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         rl_push_owner = (RelativeLayout) findViewById(R.id.rl_push_owner);
         iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
         tv_name = (TextView) findViewById(R.id.tv_name);

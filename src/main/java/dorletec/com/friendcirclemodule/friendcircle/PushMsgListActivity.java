@@ -65,10 +65,10 @@ public class PushMsgListActivity extends CommonBaseActivity {
         messages = new ArrayList<>();
         adapter = new PushMsgListAdapter(this, messages);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter is wrapped by the base class's loadMoreAdapter. All change notifications go
+        // The adapter is wrapped by the base class's wrapperAdapter. All change notifications go
         // to that wrapper, not to adapter.
         setLoadMoreAdapter(adapter);
-        recyclerView.setAdapter(loadMoreAdapter);
+        recyclerView.setAdapter(wrapperAdapter);
         adapter.setOnContentClickListener(new PushMsgListAdapter.onContentClickListener() {
             @Override
             public void onContentClick(int position, View view) {
@@ -119,7 +119,7 @@ public class PushMsgListActivity extends CommonBaseActivity {
                             if (position == 0){
                                 new UIEvent("event_blob_announcement").post();
                             }
-                            loadMoreAdapter.notifyDataSetChanged();
+                            wrapperAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -158,7 +158,7 @@ public class PushMsgListActivity extends CommonBaseActivity {
                                     messages.clear();
                                 }
                                 messages.addAll(data.getList());
-                                loadMoreAdapter.notifyDataSetChanged();
+                                wrapperAdapter.notifyDataSetChanged();
                                 // A page shorter than pageSize ends paging. With pageSize 20, a
                                 // page of 20 allows another request, and a page of 7 stops. If the
                                 // last page has exactly 20 items, one more request returns fewer
@@ -166,21 +166,21 @@ public class PushMsgListActivity extends CommonBaseActivity {
                                 if (data.getList().size() < pageSize) {
                                     LogUtils.i("不加载了");
                                     canLoadMore = false;
-                                    setLoadMoreEnabled(canLoadMore, messages);
+                                    onLoadMoreComplete(canLoadMore, messages);
                                 } else {
                                     LogUtils.i("可以加载");
                                     canLoadMore = true;
-                                    setLoadMoreEnabled(canLoadMore, messages);
+                                    onLoadMoreComplete(canLoadMore, messages);
                                 }
                             } else {
                                 if (!isRefresh) {//不是刷新
                                     canLoadMore = false;
-                                    setLoadMoreEnabled(canLoadMore, messages);
+                                    onLoadMoreComplete(canLoadMore, messages);
                                 }
                             }
                         } else {
                             canLoadMore = false;
-                            setLoadMoreEnabled(canLoadMore, messages);
+                            onLoadMoreComplete(canLoadMore, messages);
                         }
 
                     }
@@ -190,14 +190,14 @@ public class PushMsgListActivity extends CommonBaseActivity {
                         super.onError(e);
                         swipeRefreshLayout.setRefreshing(false);
                         canLoadMore = false;
-                        setLoadMoreEnabled(canLoadMore, messages);
+                        onLoadMoreComplete(canLoadMore, messages);
                     }
                 });
     }
 
     @Override
-    protected void onRefreshData() {
-        super.onRefreshData();
+    protected void onRefresh() {
+        super.onRefresh();
         // A refresh reopens paging and goes back to page 1, so the response clears the list before
         // adding to it.
         isRefresh = true;

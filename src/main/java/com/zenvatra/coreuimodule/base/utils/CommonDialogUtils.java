@@ -182,6 +182,16 @@ public class CommonDialogUtils {
         showBottomItems(activity, new String[]{first, second}, new View.OnClickListener[]{onFirst, onSecond});
     }
 
+    /** A sheet at the bottom of the screen with the first choice, the second one only when showSecond, and "取消". */
+    public static void showBottomChooseDialogCenter(String first, String second, boolean showSecond, Activity activity,
+                                                    View.OnClickListener onFirst, View.OnClickListener onSecond) {
+        if (showSecond) {
+            showBottomChooseDialog(first, second, activity, onFirst, onSecond);
+        } else {
+            showBottomChooseDialog(first, activity, onFirst);
+        }
+    }
+
     /** Tells msg with one button, "确定", which runs ok (null: only closes). */
     public static void showOnlyConfirmDialog(Activity activity, String msg, final View.OnClickListener ok) {
         if (activity == null || activity.isFinishing()) {

@@ -13,6 +13,7 @@ import dorletec.com.friendcirclemodule.R;
 import dorletec.com.friendcirclemodule.friendcircle.bean.PushMsgListBean;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
+import com.zenvatra.corelib.image.ImageLoaderOptions;
 import com.zenvatra.corelib.utils.FormatUtils;
 import com.zenvatra.corelib.utils.image.BaseImageOptions;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
@@ -56,7 +57,7 @@ public class PushMsgListAdapter extends CommonAdapter<PushMsgListBean.DataBean.L
             } else {
                 res = R.mipmap.ic_launcher;
             }
-            BaseImageOptions options = BaseImageOptions.getCommonOption(avatar, mFileKey, res);
+            ImageLoaderOptions options = BaseImageOptions.getCommonOption(avatar, mFileKey, res);
             ImageLoaderManager.getInstance().showImage(options);
         } else {
             if (ProductUtil.isIntelligentMan()) {

@@ -10,8 +10,13 @@ import java.util.List;
 public class PushData extends BaseModule<List<PushData.DataBean>> {
 
     public static class DataBean {
+        private String orgId;
         private String orgName;
         private LastMediaBean lastMedia;
+
+        public String getOrgId() {
+            return orgId;
+        }
 
         public String getOrgName() {
             return orgName;

@@ -14,6 +14,7 @@ import dorletec.com.friendcirclemodule.friendcircle.FriendCommentListActivity;
 import dorletec.com.friendcirclemodule.friendcircle.ImageLookActivity;
 import dorletec.com.friendcirclemodule.friendcircle.LocationDeatailsActivity;
 import dorletec.com.friendcirclemodule.friendcircle.PublishActivity;
+import dorletec.com.friendcirclemodule.friendcircle.PushMsgListActivity;
 import dorletec.com.friendcirclemodule.friendcircle.adapter.AdapterListener;
 import dorletec.com.friendcirclemodule.friendcircle.adapter.MomentsAdapter;
 import dorletec.com.friendcirclemodule.friendcircle.bean.FriendCircleDomain;
@@ -39,6 +40,7 @@ import com.zenvatra.corelib.utils.router.ARouterUtils;
 import com.zenvatra.coreuimodule.base.activity.MyBaseRxFragment;
 import com.zenvatra.coreuimodule.base.utils.CommonDialogUtils;
 import com.zenvatra.coreuimodule.base.widget.CommonTitle;
+import com.zenvatra.coreuimodule.base.widget.loopview.LoopView;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 
@@ -50,9 +52,10 @@ import java.util.List;
 
 /**
  * The moments feed: the user's and friends' posts, newest first, under the user's cover, with the
- * count of new likes and comments and the organisations' latest news; pages back at the end. Likes,
- * comments, replies and deletions are made here; news of friends' posts, likes and comments counts
- * up in the header until the user opens the notices. The last loaded first page shows offline.
+ * count of new likes and comments and the organisations' latest news (a tap opens that
+ * organisation's news); pages back at the end. Likes, comments, replies and deletions are made
+ * here; news of friends' posts, likes and comments counts up in the header until the user opens the
+ * notices. The last loaded first page shows offline.
  */
 public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePresenter>
         implements IntelligentCircleView.IntelligentView {
@@ -72,6 +75,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
     private ImageView ivMessageAvatar;
     private TextView tvMessageCount;
     private PushView pushView;
+    private final List<PushData.DataBean> news = new ArrayList<>();
 
     private boolean loadingMore;
     private String oldestTime = "";
@@ -121,6 +125,14 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
         ivMessageAvatar = header.findViewById(R.id.iv_message_avatar);
         tvMessageCount = header.findViewById(R.id.tv_message_count);
         pushView = header.findViewById(R.id.push_view);
+        pushView.setOnPageClickListener(new LoopView.OnPageClickListener() {
+            @Override
+            public void onPageClick(int position) {
+                startActivity(new Intent(getActivity(), PushMsgListActivity.class)
+                        .putExtra(PushMsgListActivity.ORG_ID, news.get(position).getOrgId())
+                        .putExtra(PushMsgListActivity.ORG_NAME, news.get(position).getOrgName()));
+            }
+        });
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -344,6 +356,8 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
 
     @Override
     public void getPushListSuccess(List<PushData.DataBean> data) {
+        news.clear();
+        news.addAll(data);
         pushView.setContent(data);
         pushView.setVisibility(View.VISIBLE);
     }
@@ -356,6 +370,9 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
                 break;
             case "event_new_circle_message":
                 presenter.updatePageUnreadCount(false);
+                break;
+            case "event_blob_announcement":
+                presenter.pushMsgList();
                 break;
         }
     }

@@ -12,12 +12,17 @@ import java.util.List;
 
 /**
  * A banner of pages that turns to the next one every few seconds, after the last back to the
- * first.
+ * first; a tap on a page tells the page click listener which page it was.
  */
 public class LoopView extends ViewPager {
     private static final long TURN_MILLIS = 4000;
 
+    public interface OnPageClickListener {
+        void onPageClick(int position);
+    }
+
     private final List<View> pages = new ArrayList<>();
+    private OnPageClickListener onPageClickListener;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -46,8 +51,16 @@ public class LoopView extends ViewPager {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, final int position) {
                 View page = pages.get(position);
+                page.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onPageClickListener != null) {
+                            onPageClickListener.onPageClick(position);
+                        }
+                    }
+                });
                 container.addView(page);
                 return page;
             }
@@ -62,6 +75,10 @@ public class LoopView extends ViewPager {
                 return POSITION_NONE;
             }
         });
+    }
+
+    public void setOnPageClickListener(OnPageClickListener listener) {
+        onPageClickListener = listener;
     }
 
     /** Takes every page away. */
