@@ -199,6 +199,22 @@ public class AppHost {
         return type.isInstance(current) ? type.cast(current) : null;
     }
 
+    /** Runs the app until no request to the servers is on its way (at most 20 s) and their answers are shown. */
+    public void answered() {
+        try {
+            Field client = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            long end = System.currentTimeMillis() + 20000;
+            while (client.get(null) != null && ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0
+                    && System.currentTimeMillis() < end) {
+                follow(20, null);
+            }
+            follow(20, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the app for up to timeoutMs (or until a screen of type stop shows), following the screens it opens. */
     public Activity follow(long timeoutMs, Class<? extends Activity> stop) {
         long end = System.currentTimeMillis() + timeoutMs;

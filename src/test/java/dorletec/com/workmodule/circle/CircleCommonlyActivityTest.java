@@ -79,7 +79,7 @@ public class CircleCommonlyActivityTest {
         CreateAndJoinCircleActivity add = add(page, list);
         page.untilShown(add, "建材商圈" + me);
         // the tab asks for its list twice as it opens (first shown, and the search field's first text)
-        page.run(1000);
+        page.host.answered();
         ((EditText) add.findViewById(R.id.et_search)).setText("华东");
         page.until(() -> !AppHost.texts(add).contains("建材商圈" + me));
         rowOf(add, "华东商圈" + me).performClick();

@@ -81,6 +81,7 @@ public class CircleListActivityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("出差审批群" + me, "出差报销群" + me)));
         assertFalse(shown.contains("出差审核群" + me));
         assertFalse(shown.contains("请假审批群" + me));
+        page.host.answered();
         EditText search = groups.findViewById(R.id.et_search);
         search.requestFocus();
         shadowOf(groups).setCurrentFocus(search);

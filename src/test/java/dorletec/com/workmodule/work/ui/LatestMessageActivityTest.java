@@ -54,9 +54,10 @@ public class LatestMessageActivityTest {
         assertEquals(View.GONE, WorkPage.row(scene, "采购流程第1步待你处理").findViewById(R.id.tv_work_unread).getVisibility());
 
         WorkApi.newMessage(page.me.id, 0, "", "李四", "新的采购单待你审批");
-        page.run(1500);
-        scene.scrollToPosition(0);
-        page.run(300);
+        page.until(() -> {
+            scene.scrollToPosition(0);
+            return WorkPage.find(scene, "新的采购单待你审批") != null;
+        });
         View pushed = WorkPage.row(scene, "新的采购单待你审批");
         assertEquals(0, scene.getChildAdapterPosition(pushed));
         assertEquals(View.VISIBLE, pushed.findViewById(R.id.tv_work_unread).getVisibility());
