@@ -199,17 +199,22 @@ public class AppHost {
         return type.isInstance(current) ? type.cast(current) : null;
     }
 
-    /** Runs the app until no request to the servers is on its way (at most 20 s) and their answers are shown. */
+    /**
+     * Runs the app until no request to the servers has been on its way for 300 ms (at most 20 s), so
+     * that requests a screen makes one after another are all answered and shown.
+     */
     public void answered() {
         try {
             Field client = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
             client.setAccessible(true);
             long end = System.currentTimeMillis() + 20000;
-            while (client.get(null) != null && ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0
-                    && System.currentTimeMillis() < end) {
+            long quietSince = System.currentTimeMillis();
+            while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+                if (client.get(null) != null && ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0) {
+                    quietSince = System.currentTimeMillis();
+                }
                 follow(20, null);
             }
-            follow(20, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

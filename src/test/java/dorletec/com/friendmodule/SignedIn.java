@@ -103,13 +103,6 @@ public final class SignedIn {
         return Robolectric.buildActivity(ContactsTab.class).setup().get();
     }
 
-    /** Runs the app until no request to the servers is on its way and their answers are shown. */
-    public static void answered() throws Exception {
-        java.lang.reflect.Field client = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
-        client.setAccessible(true);
-        waitUntil(() -> ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0);
-    }
-
     /** Runs the main looper until the condition holds (at most 20 s). */
     public static void waitUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;

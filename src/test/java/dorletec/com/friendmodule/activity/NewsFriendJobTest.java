@@ -61,7 +61,7 @@ public class NewsFriendJobTest {
         RecyclerView list = news.findViewById(R.id.friend_recyclerview);
         SignedIn.waitUntil(() -> list.getAdapter().getItemCount() >= 2);
         // the list loads twice (on create and on resume): both answers are in before agreeing
-        SignedIn.answered();
+        host.answered();
         View first = row(list, 0);
         assertEquals("张三", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("我是张三", ((TextView) first.findViewById(R.id.tv_message)).getText().toString());
