@@ -146,7 +146,8 @@ public final class NewsApi {
         });
         on(http, "/sys/media/detail", (r, me) -> {
             Media media = media(r.param("mediaId"));
-            if (media == null || !org(media.orgId).members.contains(me.id)) {
+            Org org = media == null ? null : org(media.orgId);
+            if (org == null || !org.members.contains(me.id)) {
                 return fail("消息已删除");
             }
             return ok(item(store, media));
