@@ -141,6 +141,18 @@ public class Store {
     public final Map<String, List<Map<String, String>>> commonCircles = new ConcurrentHashMap<>();
     /** the business circles: circle_id, circle_name, creator (a user id), members (user ids, comma separated) */
     public final List<Map<String, String>> workCircles = new CopyOnWriteArrayList<>();
+    /** each user's devices (work tools): appId, appName, appIcon, appType (1 Bluetooth, 2 Wi-Fi, 4 app), appUrlScheme, app_iconurl, app_link */
+    public final Map<String, List<Map<String, String>>> devices = new ConcurrentHashMap<>();
+    /** the appIds of each user's common devices, in the user's order */
+    public final Map<String, List<String>> commonDevices = new ConcurrentHashMap<>();
+    /** each user's apps of each kind ("app", "life", "pay", "recom"): the ids of ToolsApi.APPS, in the order added */
+    public final Map<String, Map<String, List<String>>> myApps = new ConcurrentHashMap<>();
+    /** each user's notification switches of an app or platform (by its id): id, fromType and the seven flags */
+    public final Map<String, Map<String, Map<String, String>>> noticeSwitches = new ConcurrentHashMap<>();
+    /** each user's platforms: id, name, paths (the platform's address) */
+    public final Map<String, List<Map<String, String>>> myPlatforms = new ConcurrentHashMap<>();
+    /** the group chats of an approval flow or a scene (by its id): group ids */
+    public final Map<String, List<String>> flowGroups = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
     static Store seeded() {

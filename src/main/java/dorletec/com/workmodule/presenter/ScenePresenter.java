@@ -92,17 +92,17 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
     @Override
     public void getLocalSceneBean(boolean isCreate) {
         String type;
-        // isCreate maps to beanType "1", otherwise "0"; saveSceneToLocal must be given the same
-        // value so reads and writes hit the same rows.
+        // isCreate maps to beanType "1", otherwise "2", the page types saveSceneToLocal is given,
+        // so reads and writes hit the same rows.
         if (isCreate) {
             type = "1";
         }else {
-            type = "0";
+            type = "2";
         }
         LogUtils.i("获取本地类型："+type);
         final String beanType = type;
-        // The query runs on the io scheduler and the result arrives on the main thread, so the
-        // view can be updated directly.
+        // The query runs at once on the calling (main) thread, so the stored order is known
+        // before the list request that follows it is answered.
         Observable.create(new Observable.OnSubscribe<List<SceneBean>>() {
             @Override
             public void call(Subscriber<? super List<SceneBean>> subscriber) {
@@ -114,8 +114,6 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
                 subscriber.onCompleted();
             }
         })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<List<SceneBean>>() {
                     @Override
                     public void onNext(List<SceneBean> aVoid) {
