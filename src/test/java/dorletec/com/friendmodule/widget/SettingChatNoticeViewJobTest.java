@@ -34,7 +34,8 @@ public class SettingChatNoticeViewJobTest {
         AppHost host = SignedIn.as(me);
         FriendInfoActivity info = (FriendInfoActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), FriendInfoActivity.class)
                 .putExtra("friend_id", friend.id));
-        SignedIn.waitUntil(() -> "发消息".equals(((android.widget.TextView) info.findViewById(R.id.tv_send_message)).getText().toString()));
+        // the layout already says "发消息": the friend's name shows once the profile has come
+        SignedIn.waitUntil(() -> "王五".equals(((android.widget.TextView) info.findViewById(R.id.tv_nickname_top)).getText().toString()));
         info.findViewById(R.id.iv_title_right).performClick();
         FriendInfoSettingActivity setting = host.waitFor(FriendInfoSettingActivity.class, 20000);
         CheckBox list = setting.findViewById(R.id.cb_notice_show_at_conversation_list);
