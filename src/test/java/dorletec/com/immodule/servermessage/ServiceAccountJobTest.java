@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.zenvatra.coreuimodule.base.web.SimpleWebActivity;
 
 import dorletec.com.friendmodule.SignedIn;
+import dorletec.com.immodule.OtherDevice;
 import dorletec.com.immodule.R;
 import intelligent.dorletec.com.MainActivity;
 import intelligent.dorletec.com.host.AppHost;
@@ -23,7 +24,6 @@ import java.util.Map;
 
 import standin.FileApi;
 import standin.ServiceAccountApi;
-import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -55,9 +55,11 @@ public class ServiceAccountJobTest {
     @Test
     public void theAccountsMessagesShowAnArticleOpensAndTheAccountShowsItsProfile() throws Exception {
         Store.User me = SignedIn.newUser("订阅者");
+        // read on another phone: only the account's history holds it for this one
+        OtherDevice otherPhone = OtherDevice.connect(me.id);
         ServiceAccountApi.send("s3001", me.id, 1, "欢迎关注企业服务号");
-        // read on another phone: only the account's history still holds it
-        StandIn.socket().freshStart();
+        assertNotNull(otherPhone.await("25", "欢迎关注", 20000));
+        otherPhone.closeBlocking();
         host = SignedIn.as(me);
         MainActivity main = (MainActivity) host.current();
         RecyclerView conversations = main.findViewById(R.id.recyclerView);
