@@ -199,6 +199,27 @@ public class AppHost {
         return type.isInstance(current) ? type.cast(current) : null;
     }
 
+    /**
+     * Runs the app until no request to the servers has been on its way for 300 ms (at most 20 s), so
+     * that requests a screen makes one after another are all answered and shown.
+     */
+    public void answered() {
+        try {
+            Field client = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            long end = System.currentTimeMillis() + 20000;
+            long quietSince = System.currentTimeMillis();
+            while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+                if (client.get(null) != null && ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0) {
+                    quietSince = System.currentTimeMillis();
+                }
+                follow(20, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the app for up to timeoutMs (or until a screen of type stop shows), following the screens it opens. */
     public Activity follow(long timeoutMs, Class<? extends Activity> stop) {
         long end = System.currentTimeMillis() + timeoutMs;

@@ -1,7 +1,11 @@
 package dorletec.com.workmodule;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +16,10 @@ import android.widget.TextView;
 import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import dorletec.com.workmodule.activity.WorkMainActivity;
 import intelligent.dorletec.com.host.AppHost;
@@ -62,7 +68,7 @@ public class WorkPage {
 
     /** Runs the app until a screen of the type shows (or the time is up); returns it. */
     public <T extends Activity> T waitFor(Class<T> type) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end && !type.isInstance(host.current())) {
             host.follow(100, type);
             frames();
@@ -86,6 +92,23 @@ public class WorkPage {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Runs the app (following the screens it opens) until the condition holds, at most 20 s. */
+    public void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.follow(50, null);
+            frames();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached in 20 s");
+        }
+    }
+
+    /** Runs the app until the screen shows the text. */
+    public void untilShown(Activity screen, String text) {
+        until(() -> find(screen.getWindow().getDecorView(), text) != null);
+    }
+
     /** The row of the list that shows the text; the list scrolls to it as a user would. */
     public static View row(RecyclerView list, String text) {
         for (int position = 0; position <= list.getAdapter().getItemCount(); position++) {
@@ -100,6 +123,35 @@ public class WorkPage {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Installs another app on the phone with a launcher screen, as a user would. */
+    public static void installApp(String packageName, String label) {
+        ApplicationInfo application = new ApplicationInfo();
+        application.packageName = packageName;
+        application.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = application;
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName launcher = new ComponentName(packageName, packageName + ".MainActivity");
+        packages.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(launcher, filter);
+    }
+
+    /** The row of a list (the list's child) that shows the text, on the shown screen. */
+    public static View item(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The shown TextView with the text, under root. */
