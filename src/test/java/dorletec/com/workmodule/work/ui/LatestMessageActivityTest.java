@@ -53,6 +53,8 @@ public class LatestMessageActivityTest {
         page.run(300);
         assertEquals(View.GONE, WorkPage.row(scene, "采购流程第1步待你处理").findViewById(R.id.tv_work_unread).getVisibility());
 
+        // a push reaches the app once its IM connection is up
+        page.until(() -> standin.StandIn.socket().connectedUsers().contains(page.me.id));
         WorkApi.newMessage(page.me.id, 0, "", "李四", "新的采购单待你审批");
         page.until(() -> {
             scene.scrollToPosition(0);
