@@ -40,7 +40,10 @@ public class GroupInvitedActivityTest {
         GroupScreens.settle();
     }
 
-    /** A camera frame (NV21) of the code held up in the middle of the view. */
+    /**
+     * A camera frame (NV21) of the code held up in the middle of the view, turned a quarter to the
+     * left as the sensor holds it (the screen shows the preview turned 90 degrees back).
+     */
     private static byte[] frame(Bitmap code, int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 200);
@@ -49,7 +52,7 @@ public class GroupInvitedActivityTest {
         int top = (height - size) / 2;
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                int pixel = code.getPixel(x * code.getWidth() / size, y * code.getHeight() / size);
+                int pixel = code.getPixel((size - 1 - y) * code.getWidth() / size, x * code.getHeight() / size);
                 frame[(top + y) * width + left + x] = (byte) ((((pixel >> 16) & 0xFF) + ((pixel >> 8) & 0xFF) + (pixel & 0xFF)) / 3);
             }
         }

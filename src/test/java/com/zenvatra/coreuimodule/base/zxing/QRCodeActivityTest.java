@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.coreuimodule.R;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,10 +77,16 @@ public class QRCodeActivityTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // the bitmap holds the code alone: read its grid as drawn (zxing's finder misses about one code
+        // in a hundred of these unblurred ones)
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** A camera frame (NV21) of the code held up in the middle of the view. */
+    /**
+     * A camera frame (NV21) of the code held up in the middle of the view, turned a quarter to the
+     * left as the sensor holds it (the screen shows the preview turned 90 degrees back).
+     */
     private static byte[] frame(Bitmap code, int width, int height) {
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 200);
@@ -87,7 +95,7 @@ public class QRCodeActivityTest {
         int top = (height - size) / 2;
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                int pixel = code.getPixel(x * code.getWidth() / size, y * code.getHeight() / size);
+                int pixel = code.getPixel((size - 1 - y) * code.getWidth() / size, x * code.getHeight() / size);
                 int luminance = (((pixel >> 16) & 0xFF) + ((pixel >> 8) & 0xFF) + (pixel & 0xFF)) / 3;
                 frame[(top + y) * width + left + x] = (byte) luminance;
             }
