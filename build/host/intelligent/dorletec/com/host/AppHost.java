@@ -88,7 +88,7 @@ public class AppHost {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+            if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -239,15 +239,17 @@ public class AppHost {
             while ((service = shadowOf(app).getNextStoppedService()) != null) {
                 stopService(service);
             }
-            closeFinished();
+            // as on a device, a screen that finished after starting another stops once that one shows
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
                 if (stop != null && stop.isInstance(current)) {
+                    closeFinished();
                     break;
                 }
                 continue;
             }
+            closeFinished();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
