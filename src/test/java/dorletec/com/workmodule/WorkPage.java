@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
+import com.zenvatra.corelib.CoreLib;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -56,9 +57,11 @@ public class WorkPage {
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_account)).setText(page.me.mobile);
         ((EditText) login.findViewById(com.dorletec.intelligent.loginmodule.R.id.et_password)).setText(page.me.password);
         login.findViewById(com.dorletec.intelligent.loginmodule.R.id.btn_login).performClick();
-        page.run(3000);
+        page.until(() -> page.me.id.equals(CoreLib.getCurrentUserId()));
+        page.run(1000);
         page.activity = (WorkMainActivity) page.host.open(new Intent(RuntimeEnvironment.getApplication(), WorkMainActivity.class));
-        page.run(2000);
+        page.host.answered();
+        page.run(1000);
         return page;
     }
 
