@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,17 @@ public class AppHost {
     public <T extends Activity> T waitFor(Class<T> type, long timeoutMs) {
         follow(timeoutMs, type);
         return type.isInstance(current) ? type.cast(current) : null;
+    }
+
+    /** Runs the app until the condition holds (at most 20 s), failing the test if it does not. */
+    public void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            follow(50, null);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("not reached in 20 s, showing " + current);
+        }
     }
 
     /**

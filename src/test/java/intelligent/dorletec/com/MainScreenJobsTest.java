@@ -98,7 +98,7 @@ public class MainScreenJobsTest {
         ad.put("imgUrl", FileApi.keep(png.toByteArray(), "ad.png"));
         AppApi.advertisement = ad;
         host.start();
-        host.follow(2500, null);
+        host.until(() -> SharedPreferencesUtil.getInstance().get("advertisement_local_path").toString().length() > 0);
         assertTrue(SharedPreferencesUtil.getInstance().get("advertisement_local_path").toString().length() > 0);
         host.start();
         AdvertisementActivity shown = host.waitFor(AdvertisementActivity.class, 20000);
@@ -133,7 +133,7 @@ public class MainScreenJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.follow(300, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_net_state).getVisibility());
-        host.follow(1000, null);
+        host.until(() -> !StandIn.socket().connectedUsers().contains(CoreLib.getCurrentUserId()));
         assertTrue(!StandIn.socket().connectedUsers().contains(CoreLib.getCurrentUserId()));
     }
 }

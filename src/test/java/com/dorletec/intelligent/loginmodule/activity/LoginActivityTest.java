@@ -39,7 +39,7 @@ public class LoginActivityTest {
     @Test
     public void accountLoginOpensSessionAndIdentifiesImClient() {
         logIn("zhangsan", "123456");
-        host.follow(3000, null);
+        host.until(() -> StandIn.socket().connectedUsers().contains("u1001"));
         assertEquals("u1001", CoreLib.getCurrentUserId());
         assertEquals("u1001", StandIn.store().sessions.get(CoreLib.getSession()));
         assertTrue(StandIn.socket().connectedUsers().contains("u1001"));
@@ -48,7 +48,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordStaysWithServerMessage() {
         logIn("zhangsan", "wrong");
-        host.follow(2000, null);
+        host.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(host.current() instanceof LoginActivity);
         assertEquals("", CoreLib.getSession());
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

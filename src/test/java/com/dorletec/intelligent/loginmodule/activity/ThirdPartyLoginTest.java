@@ -44,7 +44,7 @@ public class ThirdPartyLoginTest {
     public void boundAccountLogsIn() {
         System.setProperty("umeng.WEIXIN.openid", "wx-zhangsan");
         login.findViewById(R.id.tv_login_wechat).performClick();
-        host.follow(2000, null);
+        host.until(() -> "u1001".equals(CoreLib.getCurrentUserId()));
         assertEquals("u1001", CoreLib.getCurrentUserId());
     }
 
