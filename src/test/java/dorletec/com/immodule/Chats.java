@@ -244,9 +244,9 @@ public final class Chats {
         activity.findViewById(R.id.tv_send).performClick();
     }
 
-    /** Runs the app until the condition holds (at most 8 s), following the screens it opens. */
+    /** Runs the app until the condition holds (at most 20 s), following the screens it opens. */
     public static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

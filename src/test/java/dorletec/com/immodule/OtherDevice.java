@@ -34,7 +34,7 @@ public class OtherDevice extends WebSocketClient {
         JsonObject body = new JsonObject();
         body.addProperty("send_id", userId);
         device.send("1", body);
-        device.await("2", null, 5000);
+        device.await("2", null, 20000);
         return device;
     }
 

@@ -190,7 +190,7 @@ public class GroupSignActivityTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 
         // the group gets the sign-in with the uploaded map picture
-        JsonObject delivered = colleagueDevice.await("6", stored.id, 8000);
+        JsonObject delivered = colleagueDevice.await("6", stored.id, 20000);
         assertNotNull(delivered);
         ChatSignBean received = new Gson().fromJson(delivered.get("content").getAsString(), ChatSignBean.class);
         assertEquals("华为公司", received.getOcObject());

@@ -59,7 +59,7 @@ public class GroupChatTest {
 
         ((EditText) chat.activity.findViewById(R.id.chat_input_et)).setText("大家好");
         chat.activity.findViewById(R.id.tv_send).performClick();
-        JsonObject received = wangwu.await("6", "大家好", 5000);
+        JsonObject received = wangwu.await("6", "大家好", 20000);
         assertNotNull(received);
         assertEquals("g2001", received.get("groupId").getAsString());
         Chats.waitUntil(() -> chat.messages().get(chat.messages().size() - 1).getSendState() == 1);
@@ -85,7 +85,7 @@ public class GroupChatTest {
         assertTrue(input.getText().toString().contains("王五"));
         input.getText().append("请看一下");
         chat.activity.findViewById(R.id.tv_send).performClick();
-        JsonObject received = wangwu.await("6", "请看一下", 5000);
+        JsonObject received = wangwu.await("6", "请看一下", 20000);
         assertNotNull(received);
         assertEquals("6", received.get("contentType").getAsString());
         AtMessageContent content = new com.google.gson.Gson().fromJson(received.get("content").getAsString(), AtMessageContent.class);

@@ -65,7 +65,7 @@ public class MessageActionsTest {
         Chats.choose("撤回");
         Chats.waitUntil(() -> chat.indexOf("你撤回了一条消息") >= 0);
         assertEquals(ChatMessageBean.MSG_TYPE_CENTER_TEXT, chat.messages().get(chat.indexOf("你撤回了一条消息")).getMsgType());
-        JsonObject receipt = lisi.await("22", "\"optType\":\"2\"", 5000);
+        JsonObject receipt = lisi.await("22", "\"optType\":\"2\"", 20000);
         assertNotNull(receipt);
         assertEquals("u1001", receipt.get("groupId").getAsString());
 

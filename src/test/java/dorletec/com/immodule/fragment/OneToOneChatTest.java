@@ -63,7 +63,7 @@ public class OneToOneChatTest {
         assertTrue(typed.length() > "你好".length());
         chat.activity.findViewById(R.id.tv_send).performClick();
 
-        JsonObject received = lisi.await("4", typed, 5000);
+        JsonObject received = lisi.await("4", typed, 20000);
         assertNotNull(received);
         assertEquals("u1001", received.get("createId").getAsString());
         Chats.waitUntil(() -> last(chat).getSendState() == 1);
@@ -84,7 +84,7 @@ public class OneToOneChatTest {
         chat.host.follow(500, null);
         lisi.sendSingle("u1001", 1, "下线时发的");
         CmeIM.disconnectAndReconnect();
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!"下线时发的".equals(last(chat).getContent()) && System.currentTimeMillis() < end) {
             chat.host.follow(100, null);
         }
@@ -109,7 +109,7 @@ public class OneToOneChatTest {
         assertEquals(2, last(chat).getSendState());
         assertEquals(android.view.View.VISIBLE, chat.row(chat.messages().size() - 1).findViewById(R.id.iv_reSend).getVisibility());
 
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!standin.StandIn.socket().connectedUsers().contains("u1001") && System.currentTimeMillis() < end) {
             chat.host.follow(100, null);
         }

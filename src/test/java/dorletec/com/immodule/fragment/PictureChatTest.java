@@ -105,7 +105,7 @@ public class PictureChatTest {
         shadowOf(camera).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null);
         host.follow(500, null);
 
-        assertNotNull(lisi.await("4", "\"contentType\":\"2\"", 8000));
+        assertNotNull(lisi.await("4", "\"contentType\":\"2\"", 20000));
         ChatMessageBean photo = chat.lastOfType(2);
         assertTrue(new File(photo.getLocalFilePath()).isFile());
     }

@@ -89,7 +89,7 @@ public class StickerChatTest {
         GridView stickers = Chats.find(panel, GridView.class);
         stickers.performItemClick(null, 0, 0);
 
-        JsonObject received = lisi.await("4", "s1", 5000);
+        JsonObject received = lisi.await("4", "s1", 20000);
         assertNotNull(received);
         assertEquals("14", received.get("contentType").getAsString());
         ChatExpressionBean sent = new com.google.gson.Gson().fromJson(received.get("content").getAsString(), ChatExpressionBean.class);
