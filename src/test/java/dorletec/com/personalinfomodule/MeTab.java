@@ -101,11 +101,7 @@ public final class MeTab {
 
     /** Runs the app (following the screens it opens) until the condition holds, at most 20 s. */
     public void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.follow(50, null);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
+        host.until(condition);
     }
 
     /** Runs the app until a screen of the type shows. */

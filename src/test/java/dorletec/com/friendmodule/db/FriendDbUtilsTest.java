@@ -1,12 +1,11 @@
 package dorletec.com.friendmodule.db;
 
-import android.os.Looper;
-
 import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.db.FriendList;
 import com.zenvatra.corelib.db.GroupInfo;
 import com.zenvatra.corelib.utils.GsonUtils;
 
+import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.friendmodule.bean.NewsFriendBean;
 
 import org.junit.Before;
@@ -15,22 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendDbUtilsTest {
-
-    static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void signedIn() {
@@ -42,11 +30,11 @@ public class FriendDbUtilsTest {
     public void savedFriendListReplacesTheUsersOldOneAndStaysApartFromOtherUsers() throws Exception {
         FriendDbUtils.saveFriendsList(GsonUtils.parseJsonArrayWithGson(
                 "[{\"friendId\":\"a\",\"memoName\":\"甲\"},{\"friendId\":\"b\",\"memoName\":\"乙\"}]", FriendList.class));
-        waitUntil(() -> FriendDbUtils.getFriendList().size() == 2);
+        SignedIn.waitUntil(() -> FriendDbUtils.getFriendList().size() == 2);
 
         FriendDbUtils.saveFriendsList(GsonUtils.parseJsonArrayWithGson(
                 "[{\"friendId\":\"c\",\"memoName\":\"丙\",\"stared\":\"1\"}]", FriendList.class));
-        waitUntil(() -> FriendDbUtils.getFriendList().size() == 1);
+        SignedIn.waitUntil(() -> FriendDbUtils.getFriendList().size() == 1);
         List<FriendList> mine = FriendDbUtils.getFriendList();
         assertEquals(1, mine.size());
         assertEquals("c", mine.get(0).getFriendId());
@@ -61,7 +49,7 @@ public class FriendDbUtilsTest {
         FriendDbUtils.saveNewsFriendList(GsonUtils.parseJsonArrayWithGson(
                 "[{\"id\":\"r1\",\"receiverId\":\"u1\",\"sendId\":\"s1\",\"status\":\"0\"},"
                         + "{\"id\":\"r2\",\"receiverId\":\"u1\",\"sendId\":\"s2\",\"status\":\"1\"}]", NewsFriendBean.DataBean.class));
-        waitUntil(() -> FriendDbUtils.getNewsFriendList().size() == 2);
+        SignedIn.waitUntil(() -> FriendDbUtils.getNewsFriendList().size() == 2);
         assertEquals(1, FriendDbUtils.getFriendRequestCount());
 
         FriendDbUtils.setFriendRequestRead("r3", false);
@@ -77,7 +65,7 @@ public class FriendDbUtilsTest {
     public void savedGroupsLoadForTheUser() throws Exception {
         FriendDbUtils.saveGroupList(GsonUtils.parseJsonArrayWithGson(
                 "[{\"id\":\"g1\",\"name\":\"销售部\"},{\"id\":\"g2\",\"name\":\"研发部\"}]", GroupInfo.DataBean.GroupInfoBean.class));
-        waitUntil(() -> FriendDbUtils.getGroupList().size() == 2);
+        SignedIn.waitUntil(() -> FriendDbUtils.getGroupList().size() == 2);
         List<GroupInfo.DataBean.GroupInfoBean> groups = FriendDbUtils.getGroupList();
         assertEquals("g1", groups.get(0).getId());
         assertEquals("研发部", groups.get(1).getName());

@@ -1,7 +1,6 @@
 package dorletec.com.friendmodule.fragment;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +17,7 @@ import com.zenvatra.corelib.utils.GsonUtils;
 import com.zenvatra.coreuimodule.base.widget.SideBar;
 
 import dorletec.com.friendmodule.R;
+import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.friendmodule.adapter.SortAdapter;
 import dorletec.com.friendmodule.db.FriendDbUtils;
 
@@ -32,7 +32,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendFragmentTest {
@@ -50,16 +49,6 @@ public class FriendFragmentTest {
         }
     }
 
-    static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            // the clock moves on too, so that lists lay out the rows that changed
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void signedIn() {
         CoreLib.setCurrentUserId("u1");
@@ -70,7 +59,7 @@ public class FriendFragmentTest {
     static void cacheFriends(String json) throws Exception {
         final List<FriendList> friends = GsonUtils.parseJsonArrayWithGson(json, FriendList.class);
         FriendDbUtils.saveFriendsList(friends);
-        waitUntil(() -> FriendDbUtils.getFriendList().size() == friends.size());
+        SignedIn.waitUntil(() -> FriendDbUtils.getFriendList().size() == friends.size());
     }
 
     @Test
@@ -85,7 +74,7 @@ public class FriendFragmentTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         ListView list = host.findViewById(R.id.listView_friend);
         SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitUntil(() -> adapter.getCount() == 6);
+        SignedIn.waitUntil(() -> adapter.getCount() == 6);
 
         List<String> names = new ArrayList<>();
         List<String> sections = new ArrayList<>();
@@ -115,7 +104,7 @@ public class FriendFragmentTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         ListView list = host.findViewById(R.id.listView_friend);
         SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        waitUntil(() -> adapter.getCount() == 4);
+        SignedIn.waitUntil(() -> adapter.getCount() == 4);
 
         SideBar sideBar = host.findViewById(R.id.sideBar);
         sideBar.layout(0, 0, 24, 290);
