@@ -1,6 +1,5 @@
 package dorletec.com.immodule.group;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,11 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
+import com.zenvatra.coreuimodule.base.zxing.Codes;
 import com.zenvatra.coreuimodule.base.zxing.QRCodeActivity;
 
 import dorletec.com.immodule.CmeIM;
@@ -28,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import standin.StandIn;
@@ -55,16 +49,6 @@ public class GroupInfoActivityTest {
             cells.add(name.getVisibility() == View.VISIBLE ? name.getText().toString() : "+/-");
         }
         return cells;
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        // the bitmap holds the code alone: read its grid as drawn (zxing's finder misses about one code
-        // in a hundred of these unblurred ones)
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
@@ -98,7 +82,7 @@ public class GroupInfoActivityTest {
         ImageView code = card.findViewById(com.common.coreuimodule.R.id.sdf_qrcode);
         GroupScreens.until(host, () -> code.getDrawable() != null);
         assertTrue(GroupScreens.texts(card.getWindow().getDecorView()).contains("市场部"));
-        assertEquals("circle/front/share/jc-tip?groupId=" + group.id, decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        assertEquals("circle/front/share/jc-tip?groupId=" + group.id, Codes.decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
     }
 
     @Test
