@@ -1,10 +1,8 @@
 package dorletec.com.workmodule.circle;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,15 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleCommonlyActivityTest {
-
-    private static View rowOf(Activity activity, String text) {
-        View view = WorkPage.find(activity.getWindow().getDecorView(), text);
-        assertTrue("no row shows " + text, view != null);
-        while (view.getId() != R.id.rl_root) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
     private static void circle(String id, String name, String creator, String members) {
         Map<String, String> circle = new LinkedHashMap<>();
@@ -82,7 +71,7 @@ public class CircleCommonlyActivityTest {
         page.host.answered();
         ((EditText) add.findViewById(R.id.et_search)).setText("华东");
         page.until(() -> !AppHost.texts(add).contains("建材商圈" + me));
-        rowOf(add, "华东商圈" + me).performClick();
+        WorkPage.item(add, "华东商圈" + me).performClick();
         add.findViewById(R.id.tv_title_right).performClick();
         page.until(add::isFinishing);
         assertEquals("[华东商圈" + me + "]", onServer(page).toString());
@@ -91,7 +80,7 @@ public class CircleCommonlyActivityTest {
         ((TabLayout) joined.findViewById(R.id.tabLayout)).getTabAt(1).select();
         page.untilShown(joined, "物流商圈" + me);
         assertFalse(AppHost.texts(joined).contains("餐饮商圈" + me));
-        rowOf(joined, "物流商圈" + me).performClick();
+        WorkPage.item(joined, "物流商圈" + me).performClick();
         joined.findViewById(R.id.tv_title_right).performClick();
         page.until(joined::isFinishing);
         assertEquals("[华东商圈" + me + ", 物流商圈" + me + "]", onServer(page).toString());
@@ -109,13 +98,13 @@ public class CircleCommonlyActivityTest {
         assertEquals("[物流商圈" + me + ", 华东商圈" + me + "]", onServer(page).toString());
         edit.performClick();
         page.run(500);
-        rowOf(list, "华东商圈" + me).findViewById(R.id.rl_flag).performClick();
+        WorkPage.item(list, "华东商圈" + me).findViewById(R.id.rl_flag).performClick();
         page.until(() -> !AppHost.texts(list).contains("华东商圈" + me));
         assertEquals("[物流商圈" + me + "]", onServer(page).toString());
         edit.performClick();
         page.until(() -> "编辑".contentEquals(edit.getText()));
 
-        rowOf(list, "物流商圈" + me).performClick();
+        WorkPage.item(list, "物流商圈" + me).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(chat.getComponent().getClassName().endsWith("ConversationActivity"));
         assertEquals("5", chat.getStringExtra("conversationType"));

@@ -1,9 +1,7 @@
 package dorletec.com.workmodule.scene;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,15 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApproveActivityTest {
-
-    private static View rowOf(Activity activity, String text) {
-        View view = WorkPage.find(activity.getWindow().getDecorView(), text);
-        assertTrue("no row shows " + text, view != null);
-        while (view.getId() != R.id.rl_root) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
     private List<String> onServer(WorkPage page) {
         List<String> names = new ArrayList<>();
@@ -65,14 +54,14 @@ public class ApproveActivityTest {
         AddApproveActivity add = add(page, list);
         ((EditText) add.findViewById(R.id.et_search)).setText("报销");
         page.until(() -> !AppHost.texts(add).contains("请假审批"));
-        rowOf(add, "报销审批").performClick();
+        WorkPage.item(add, "报销审批").performClick();
         add.findViewById(R.id.tv_title_right).performClick();
         page.until(add::isFinishing);
         assertEquals("[报销审批]", onServer(page).toString());
 
         AddApproveActivity second = add(page, list);
-        rowOf(second, "请假审批").performClick();
-        rowOf(second, "出差审批").performClick();
+        WorkPage.item(second, "请假审批").performClick();
+        WorkPage.item(second, "出差审批").performClick();
         second.findViewById(R.id.tv_title_right).performClick();
         page.until(second::isFinishing);
         assertEquals("[报销审批, 请假审批, 出差审批]", onServer(page).toString());
@@ -84,7 +73,7 @@ public class ApproveActivityTest {
         edit.performClick();
         page.run(500);
         assertEquals("完成", edit.getText().toString());
-        rowOf(list, "请假审批").findViewById(R.id.rl_flag).performClick();
+        WorkPage.item(list, "请假审批").findViewById(R.id.rl_flag).performClick();
         page.until(() -> !AppHost.texts(list).contains("请假审批"));
         assertEquals("[报销审批, 出差审批]", onServer(page).toString());
         RecyclerView cells = list.findViewById(R.id.drv_scene);
@@ -94,7 +83,7 @@ public class ApproveActivityTest {
         page.until(() -> "编辑".contentEquals(edit.getText()));
         assertEquals("[出差审批, 报销审批]", onServer(page).toString());
 
-        rowOf(list, "出差审批").performClick();
+        WorkPage.item(list, "出差审批").performClick();
         Intent groups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CircleListActivity.class.getName(), groups.getComponent().getClassName());
         assertEquals("f03", groups.getStringExtra(CircleListActivity.ID));

@@ -1,10 +1,8 @@
 package dorletec.com.workmodule.scene;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,15 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneActivityTest {
-
-    private static View rowOf(Activity activity, String text) {
-        View view = WorkPage.find(activity.getWindow().getDecorView(), text);
-        assertTrue("no row shows " + text, view != null);
-        while (view.getId() != R.id.rl_root) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
     private static void scene(String id, String name, String creator, String members) {
         Map<String, String> scene = new LinkedHashMap<>();
@@ -75,7 +64,7 @@ public class SceneActivityTest {
 
         AddSceneActivity add = add(page, list);
         page.untilShown(add, "巡检场景" + me);
-        rowOf(add, "巡检场景" + me).performClick();
+        WorkPage.item(add, "巡检场景" + me).performClick();
         add.findViewById(R.id.tv_title_right).performClick();
         page.until(add::isFinishing);
         assertEquals("[巡检场景" + me + "]", onServer(page).toString());
@@ -84,7 +73,7 @@ public class SceneActivityTest {
         ((TabLayout) joined.findViewById(R.id.tabLayout)).getTabAt(1).select();
         page.untilShown(joined, "安全生产" + me);
         assertFalse(AppHost.texts(joined).contains("访客接待" + me));
-        rowOf(joined, "安全生产" + me).performClick();
+        WorkPage.item(joined, "安全生产" + me).performClick();
         joined.findViewById(R.id.tv_title_right).performClick();
         page.until(joined::isFinishing);
         assertEquals("[巡检场景" + me + ", 安全生产" + me + "]", onServer(page).toString());
@@ -94,13 +83,13 @@ public class SceneActivityTest {
         TextView edit = list.findViewById(R.id.tv_title_right);
         edit.performClick();
         page.run(500);
-        rowOf(list, "巡检场景" + me).findViewById(R.id.rl_flag).performClick();
+        WorkPage.item(list, "巡检场景" + me).findViewById(R.id.rl_flag).performClick();
         page.until(() -> !AppHost.texts(list).contains("巡检场景" + me));
         assertEquals("[安全生产" + me + "]", onServer(page).toString());
         edit.performClick();
         page.until(() -> "编辑".contentEquals(edit.getText()));
 
-        rowOf(list, "安全生产" + me).performClick();
+        WorkPage.item(list, "安全生产" + me).performClick();
         Intent groups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CircleListActivity.class.getName(), groups.getComponent().getClassName());
         assertEquals("s-" + me + "-2", groups.getStringExtra(CircleListActivity.ID));
