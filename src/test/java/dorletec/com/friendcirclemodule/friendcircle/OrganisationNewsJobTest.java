@@ -55,6 +55,15 @@ public class OrganisationNewsJobTest {
         return page;
     }
 
+    /** The organisation's news list, opened from the feed's banner page that shows the title. */
+    private static PushMsgListActivity openNews(AppHost host, String title) throws Exception {
+        FriendCircleFragment feed = Moments.feed(host);
+        banner(feed, title).performClick();
+        PushMsgListActivity news = host.waitFor(PushMsgListActivity.class, 20000);
+        assertNotNull(news);
+        return news;
+    }
+
     /** The titles of the rows on the screen, top down. */
     private static List<String> titles(RecyclerView list) {
         Moments.layOut(list);
@@ -143,9 +152,7 @@ public class OrganisationNewsJobTest {
         NewsApi.Org org = NewsApi.org("星河科技", List.of(author.id), List.of(reader.id));
         publish(author, org, "放假通知", "国庆放假七天");
         AppHost host = SignedIn.as(reader);
-        FriendCircleFragment feed = Moments.feed(host);
-        banner(feed, "放假通知").performClick();
-        PushMsgListActivity news = host.waitFor(PushMsgListActivity.class, 20000);
+        PushMsgListActivity news = openNews(host, "放假通知");
         RecyclerView list = news.findViewById(R.id.rv_push_list);
         Moments.waitUntil(() -> titles(list).size() == 1);
 
@@ -164,9 +171,7 @@ public class OrganisationNewsJobTest {
         NewsApi.Org org = NewsApi.org("星河科技", List.of(author.id), List.of(reader.id));
         publish(author, org, "欢迎", "欢迎加入星河科技");
         AppHost host = SignedIn.as(author);
-        FriendCircleFragment feed = Moments.feed(host);
-        banner(feed, "欢迎").performClick();
-        PushMsgListActivity news = host.waitFor(PushMsgListActivity.class, 20000);
+        PushMsgListActivity news = openNews(host, "欢迎");
         RecyclerView list = news.findViewById(R.id.rv_push_list);
         Moments.waitUntil(() -> titles(list).size() == 1);
 
