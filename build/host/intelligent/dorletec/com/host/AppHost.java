@@ -86,6 +86,8 @@ public class AppHost {
                 return current; // another app's screen
             }
             intent.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        } else if (!intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            return current; // another app's screen
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

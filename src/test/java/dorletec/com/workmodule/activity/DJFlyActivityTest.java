@@ -20,6 +20,7 @@ import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +52,10 @@ public class DJFlyActivityTest {
 
         WorkPage.installApp("dji.go.v4", "DJI GO 4");
         fly.findViewById(R.id.tv_start_fly).performClick();
-        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("dji.go.v4", launched.getComponent().getPackageName());
         assertEquals(Intent.ACTION_MAIN, launched.getAction());
+        page.run(300);
+        assertSame("the drone app's screen leaves this one as it is", fly, page.host.current());
     }
 }

@@ -271,6 +271,11 @@ public abstract class LongConnService extends Service {
         @Override
         public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             super.onConnected(websocket, headers);
+            if (!isReConnect) {
+                // disConnect came while it was still connecting, when disconnect() does nothing
+                websocket.disconnect();
+                return;
+            }
             Log.i(TAG, "连接成功：" + webSocket);
             connected = true;
 
