@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 /**
  * The HTTP part of the stand-in: routes each request by its path (relative paths as the app sends
  * them behind the project name, absolute ones by their path alone) to an endpoint that answers in
- * the JSON shapes the app's beans read.
+ * the JSON shapes the app's beans read (web pages as HTML).
  */
 public class HttpStandIn {
 
@@ -42,7 +42,7 @@ public class HttpStandIn {
     }
 
     public interface Endpoint {
-        /** The answer: an object written as JSON, a String written as it is, or the bytes of a file. */
+        /** The answer: an object written as JSON, a String written as it is (one starting "<html>" as a web page), or the bytes of a file. */
         Object answer(Request request) throws Exception;
     }
 
@@ -134,6 +134,10 @@ public class HttpStandIn {
                 }
                 return;
             }
+            if (answer instanceof String && ((String) answer).startsWith("<html>")) {
+                reply(exchange, 200, (String) answer, "text/html; charset=utf-8");
+                return;
+            }
             reply(exchange, 200, answer instanceof String ? (String) answer : gson.toJson(answer));
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,8 +163,12 @@ public class HttpStandIn {
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        reply(exchange, status, body, "application/json; charset=utf-8");
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body, String type) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

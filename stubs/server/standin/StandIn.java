@@ -51,6 +51,7 @@ public final class StandIn {
             ProfileApi.register(http, seeded);
             StickerApi.register(http);
             ServiceAccountApi.register(http, socket);
+            H5Pages.register(http, seeded);
             socket.start();
             store = seeded;
         }

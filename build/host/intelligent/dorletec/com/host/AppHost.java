@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.StandIn;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -270,6 +276,29 @@ public class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /**
+     * The page the web view shows. Robolectric's WebView loads nothing, so the host asks the server
+     * for the address the app gave it, as the device's web view would (through the JVM's proxy
+     * settings for the addresses the code names).
+     */
+    public static String page(WebView view) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        if (url == null) {
+            throw new AssertionError("the web view was given no address");
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != 200) {
+                throw new AssertionError(url + " answers " + connection.getResponseCode());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts a person sees on the shown screen, in layout order (hints of empty fields in brackets). */

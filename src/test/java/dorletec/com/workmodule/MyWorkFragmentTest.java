@@ -114,4 +114,24 @@ public class MyWorkFragmentTest {
             assertEquals(View.GONE, fab.getVisibility());
         }
     }
+
+    @Test
+    public void aSmallToolAndAWebItemOpenTheirPagesForTheUser() {
+        WorkPage page = WorkPage.open();
+        View root = page.fragment().getView();
+        WorkPage.find(root.findViewById(R.id.actionMenu), "工具").performClick();
+        root.findViewById(R.id.fab4).performClick();
+        SimpleWebActivity tool = page.waitFor(SimpleWebActivity.class);
+        String shown = AppHost.page(tool.findViewById(com.common.coreuimodule.R.id.webView));
+        assertTrue(shown, shown.contains("/H5/V_GoToApp.do"));
+        assertTrue(shown, shown.contains("张三"));
+        tool.onBackPressed();
+        page.until(() -> page.host.current() == page.activity);
+
+        WorkPage.row(root.findViewById(R.id.recyclerView), "应用").performClick();
+        SimpleWebActivity apps = page.waitFor(SimpleWebActivity.class);
+        shown = AppHost.page(apps.findViewById(com.common.coreuimodule.R.id.webView));
+        assertTrue(shown, shown.contains("/H5/V_Application.do"));
+        assertTrue(shown, shown.contains("张三"));
+    }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,10 +38,12 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest {
     private AppHost host;
     private MainActivity main;
+    private Store.User me;
 
     @Before
     public void logIn() {
-        Store.User me = StandIn.store().addUser("136" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
+        me = StandIn.store().addUser("136" + (10000000 + (int) (Math.random() * 89999999)), "pass1234");
+        me.nickName = "李雷";
         host = new AppHost();
         host.start();
         LoginActivity login = host.waitFor(LoginActivity.class, 20000);
@@ -76,6 +79,17 @@ public class MainActivityTest {
         TextView badge = tab(3).findViewById(R.id.tv_tab_badge);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void theApplicationTabShowsTheIndexPageOfTheSignedInUser() {
+        tab(2).performClick();
+        host.follow(300, null);
+        assertEquals(2, main.getCurrentTab());
+        WebView web = main.findViewById(com.common.coreuimodule.R.id.webView);
+        String page = AppHost.page(web);
+        assertTrue(page, page.contains("/H5/V_Index.do"));
+        assertTrue(page, page.contains("李雷"));
     }
 
     @Test
