@@ -66,6 +66,7 @@ public final class ToolsApi {
         common(http, "Circle", "circleid", store.commonCircles, id -> store.workCircles.stream().anyMatch(circle -> circle.get("circle_id").equals(id)));
         http.on(H5 + "GetFlowCircleSearch.ax", r -> r.user == null ? fail("请先登录") : ok(GSON.toJson(flowGroups(store, r))));
         http.on(H5 + "GetSceneCircleSearch.ax", r -> r.user == null ? fail("请先登录") : ok(GSON.toJson(flowGroups(store, r))));
+        http.on(H5 + "GetWorkLink.ax", r -> r.user == null ? fail("请先登录") : ok(workLink(store, r)));
         devices(http, store);
         apps(http, store);
         platforms(http, store);
@@ -414,6 +415,31 @@ public final class ToolsApi {
 
     private static List<String> commonDevices(Store store, String userId) {
         return store.commonDevices.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<>());
+    }
+
+    /**
+     * The work pages of a group chat (circleId) for a member: the page of the approval flow and of
+     * the scene whose group chat it is (JSON text: flowUrl, sceneUrl, each with the request's
+     * token), or null for another group.
+     */
+    private static String workLink(Store store, HttpStandIn.Request r) {
+        String groupId = r.param("circleId");
+        if (store.groups.stream().noneMatch(group -> group.id.equals(groupId) && group.members.contains(r.user.id))) {
+            return null;
+        }
+        String h5 = "http://127.0.0.1:" + StandIn.HTTP_PORT;
+        Map<String, String> link = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> work : store.flowGroups.entrySet()) {
+            if (!work.getValue().contains(groupId)) {
+                continue;
+            }
+            if (Arrays.stream(FLOWS).anyMatch(flow -> flow[0].equals(work.getKey()))) {
+                link.putIfAbsent("flowUrl", h5 + "/H5/Flow/V_Apply.do?flowId=" + work.getKey() + "&token=" + r.param("token"));
+            } else if (store.sceneFlows.stream().anyMatch(scene -> scene.get("flow_id").equals(work.getKey()))) {
+                link.putIfAbsent("sceneUrl", h5 + "/IndexConfig/V_SceneDetails.do?flowId=" + work.getKey() + "&token=" + r.param("token"));
+            }
+        }
+        return link.isEmpty() ? null : GSON.toJson(link);
     }
 
     /** The group chats of the flow or scene (flowParameter) that the user is in, by name (where). */

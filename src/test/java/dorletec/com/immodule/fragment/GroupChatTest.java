@@ -1,17 +1,21 @@
 package dorletec.com.immodule.fragment;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenvatra.coreuimodule.base.web.SimpleWebActivity;
 
+import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.immodule.Chats;
 import dorletec.com.immodule.OtherDevice;
 import dorletec.com.immodule.R;
 import dorletec.com.immodule.activity.ChooseAtMemberActivity;
 import dorletec.com.immodule.bean.AtMessageContent;
+import dorletec.com.immodule.work.WorkPlatformActivity;
 import intelligent.dorletec.com.host.AppHost;
 
 import org.junit.After;
@@ -22,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.GroupData;
 import standin.StandIn;
+import standin.Store;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -90,5 +98,39 @@ public class GroupChatTest {
         assertEquals("6", received.get("contentType").getAsString());
         AtMessageContent content = new com.google.gson.Gson().fromJson(received.get("content").getAsString(), AtMessageContent.class);
         assertTrue(content.getUser_ids().contains("u1003"));
+    }
+
+    @Test
+    public void theGroupChatOfAnApprovalFlowShowsItsWorkPlatformAndAPlainGroupDoesNot() throws Exception {
+        Store.User me = SignedIn.newUser("赵六");
+        Store.Group travel = SignedIn.newGroup("出差审批群", me.id, "u1003");
+        StandIn.store().flowGroups.computeIfAbsent("f03", id -> new CopyOnWriteArrayList<>()).add(travel.id);
+        Store.Group plain = SignedIn.newGroup("闲聊群", me.id, "u1003");
+        AppHost host = Chats.signIn(me.mobile, me.password);
+
+        Chats chat = Chats.open(host, "5", travel.id, travel.name);
+        View button = chat.activity.findViewById(R.id.view_work_platform);
+        host.until(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        WorkPlatformActivity platform = host.waitFor(WorkPlatformActivity.class, 20000);
+        assertNotNull(platform);
+        assertEquals(View.GONE, platform.findViewById(R.id.tv_scene_work).getVisibility());
+        platform.findViewById(R.id.tv_approval).performClick();
+        SimpleWebActivity web = host.waitFor(SimpleWebActivity.class, 20000);
+        assertNotNull(web);
+        WebView view = web.findViewById(com.common.coreuimodule.R.id.webView);
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("flowId=f03"));
+        String page = AppHost.page(view);
+        assertTrue(page, page.contains("/H5/Flow/V_Apply.do"));
+        assertTrue(page, page.contains("赵六"));
+        web.onBackPressed();
+        host.follow(300, null);
+        platform.onBackPressed();
+        host.follow(300, null);
+        chat.leave();
+
+        Chats other = Chats.open(host, "5", plain.id, plain.name);
+        host.answered();
+        assertEquals(View.GONE, other.activity.findViewById(R.id.view_work_platform).getVisibility());
     }
 }
