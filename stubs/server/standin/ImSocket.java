@@ -19,6 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The IM WebSocket part of the stand-in: JSON text frames {"cmdType":"N","dataBody":{...}}.
  * A connection is identified by cmd 1 (answered by 2); 7 is a heartbeat (answered by 8); 99 asks
  * for the messages kept while the user was away; 15 for the conversation list (answered by 16).
+ * The message middleware's socket (MiddlewareApi) is another of these: its cmd 1 names the user as
+ * "userid" where the IM client's names it "send_id".
  */
 public class ImSocket extends WebSocketServer {
 
@@ -41,7 +43,8 @@ public class ImSocket extends WebSocketServer {
         this.store = store;
         setReuseAddr(true);
         on("1", (user, body, from) -> {
-            String id = body.has("send_id") ? body.get("send_id").getAsString() : "";
+            String id = body.has("send_id") ? body.get("send_id").getAsString()
+                    : body.has("userid") ? body.get("userid").getAsString() : "";
             userOf.put(from, id);
             from.send(frame("2", new JsonObject()));
         });

@@ -7,7 +7,8 @@ import java.nio.file.StandardOpenOption;
 
 /**
  * Stand-in for the servers the app talks to, which do not exist here: the API, H5 and file
- * servers (HTTP on 127.0.0.1:18080) and the IM WebSocket server (127.0.0.1:18081). It keeps what
+ * servers (HTTP on 127.0.0.1:18080), the IM WebSocket server (127.0.0.1:18081) and the message
+ * middleware's WebSocket (127.0.0.1:80, where ws://message.example lands). It keeps what
  * the app sends in a Store, seeded from stubs/server/seed.json, and answers from it. Absolute URLs
  * the code names (fixed addresses, *.example hosts) reach the HTTP part through the JVM's
  * http.proxyHost/http.proxyPort settings, which point at it; https ones through
@@ -18,10 +19,13 @@ public final class StandIn {
     public static final int HTTP_PORT = 18080;
     public static final int SOCKET_PORT = 18081;
     public static final int TLS_PROXY_PORT = 18082;
+    /** the middleware's port, the one its URL names (ws://message.example) */
+    public static final int MIDDLEWARE_PORT = 80;
 
     private static Store store;
     private static HttpStandIn http;
     private static ImSocket socket;
+    private static ImSocket middleware;
     /** held while this JVM serves the ports (a lock whose channel is collected would be let go) */
     private static FileChannel lock;
 
@@ -52,6 +56,9 @@ public final class StandIn {
             StickerApi.register(http);
             ServiceAccountApi.register(http, socket);
             socket.start();
+            middleware = new ImSocket(MIDDLEWARE_PORT, seeded);
+            MiddlewareApi.register(http, seeded, middleware);
+            middleware.start();
             store = seeded;
         }
         return store;
@@ -67,7 +74,7 @@ public final class StandIn {
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             lock.lock();
             long end = System.currentTimeMillis() + 15 * 60 * 1000;
-            while (!free(HTTP_PORT) || !free(SOCKET_PORT) || !free(TLS_PROXY_PORT)) {
+            while (!free(HTTP_PORT) || !free(SOCKET_PORT) || !free(TLS_PROXY_PORT) || !free(MIDDLEWARE_PORT)) {
                 if (System.currentTimeMillis() > end) {
                     throw new IllegalStateException("the stand-in ports stay taken");
                 }
@@ -96,5 +103,10 @@ public final class StandIn {
     public static ImSocket socket() {
         start();
         return socket;
+    }
+
+    public static ImSocket middleware() {
+        start();
+        return middleware;
     }
 }
