@@ -85,6 +85,7 @@ public class MessageFragment extends MyBaseRxFragment<MessagePresenter> implemen
         switch (conversation.getSessionType()) {
             case "3":
             case "5":
+            case "6":
                 ARouterUtils.getIMARouter().goConversationActivity(conversation.getSessionType(), conversation.getTargetId(),
                         conversation.getSessionName(), BaseImageUtils.getImageUrl(conversation.getSessionIcon()));
                 break;

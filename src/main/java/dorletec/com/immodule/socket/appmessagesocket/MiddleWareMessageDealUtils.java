@@ -112,7 +112,8 @@ public class MiddleWareMessageDealUtils {
                     messageBean.setType(106);
                     messageBean.setMsgType(23);
                     // Distinct from WORK_MESSAGE_CONSTANT_ID, so to-do messages form their own
-                    // conversation.
+                    // conversation (a conversation is its messages' target id).
+                    messageBean.setTargetId(WORK_PENDING_MESSAGE_CONSTANT_ID);
                     messageBean.setReceiverId(WORK_PENDING_MESSAGE_CONSTANT_ID);
                     messageBean.setTargetName("待办消息");
                     messageBean.setNickName("待办消息");
