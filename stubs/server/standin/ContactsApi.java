@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -21,12 +23,15 @@ import static standin.HttpStandIn.ok;
 
 /**
  * Contacts endpoints: the friend list, looking a user up by phone, friend requests (sent to the
- * receiver over the IM socket as system messages, cmd 10), phone contacts and invitations, the main
+ * receiver over the IM socket as system messages, cmd 10, and kept as the receiver's friend-request
+ * conversation, session type "30"), phone contacts and invitations, the main
  * search, the user's groups, and finding groups and people who are not yet the user's.
  */
 final class ContactsApi {
     /** the project names of the enterprise and the cloud builds */
     private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
+    /** the target id of each user's friend-request conversation */
+    private static final String FRIEND_REQUESTS = "friendRequests";
 
     private ContactsApi() {
     }
@@ -84,6 +89,7 @@ final class ContactsApi {
                 request.description = r.param("description");
             }
             socket.sendTo(friend.id, systemMessage(socket, "1", request));
+            requestConversation(store, socket, request);
             return ok(null);
         });
         on(http, "/product/friend/request/get-friend-request-list", (r, me) -> {
@@ -219,6 +225,44 @@ final class ContactsApi {
             return ok(list.subList(0, Math.min(list.size(), number(r.param("num"), 20))));
         });
         on(http, "/product/info/get-not-me-friend-list", (r, me) -> ok(page(strangers(store, me, r.param("name")), r)));
+    }
+
+    /**
+     * Puts (or updates) the receiver's friend-request conversation (session type "30": the latest
+     * request's note, the waiting requests as unread) and, when connected, sends the receiver the
+     * conversation list (cmd 16).
+     */
+    private static void requestConversation(Store store, ImSocket socket, Store.FriendRequest request) {
+        List<Map<String, Object>> list = socket.conversations.computeIfAbsent(request.receiverId, k -> new CopyOnWriteArrayList<>());
+        Map<String, Object> conversation = null;
+        for (Map<String, Object> row : list) {
+            if (FRIEND_REQUESTS.equals(row.get("targetId"))) {
+                conversation = row;
+            }
+        }
+        if (conversation == null) {
+            conversation = new ConcurrentHashMap<>();
+            conversation.put("targetId", FRIEND_REQUESTS);
+            conversation.put("sessionName", "好友请求");
+            conversation.put("sessionIcon", "");
+            conversation.put("sessionType", "30");
+            conversation.put("isTop", "0");
+            list.add(conversation);
+        }
+        int waiting = 0;
+        for (Store.FriendRequest r : store.requests) {
+            if (r.receiverId.equals(request.receiverId) && "0".equals(r.status)) {
+                waiting++;
+            }
+        }
+        conversation.put("lastMsg", request.description == null ? "" : request.description);
+        conversation.put("createTime", System.currentTimeMillis());
+        conversation.put("unReadNum", waiting);
+        if (socket.connectedUsers().contains(request.receiverId)) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("data", list);
+            socket.sendTo(request.receiverId, socket.frame("16", body));
+        }
     }
 
     /** The system message (cmd 10) of a friend request: msgType "1" a new request, "2" its answer. */

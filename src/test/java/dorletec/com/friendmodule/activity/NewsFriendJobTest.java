@@ -25,6 +25,7 @@ import standin.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFriendJobTest {
@@ -81,5 +82,32 @@ public class NewsFriendJobTest {
         assertNull(StandIn.store().request(fromWangwu.id));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("1", fromZhangsan.status);
+    }
+
+    @Test
+    public void aRequestShowsInTheMessageTabAndOpensNewFriendsWhereAgreeingMakesFriends() throws Exception {
+        Store.User me = SignedIn.newUser("李四");
+        Store.User sender = SignedIn.newUser("小明");
+        AppHost host = SignedIn.as(me);
+        RecyclerView conversations = host.current().findViewById(dorletec.com.immodule.R.id.recyclerView);
+        SignedIn.callAs(sender.id, "/product/friend/request/request-add-friend", "friendId", me.id, "description", "我是小明");
+        SignedIn.waitUntil(() -> conversations.getAdapter().getItemCount() == 1);
+        View conversation = row(conversations, 0);
+        assertEquals("好友请求", ((TextView) conversation.findViewById(dorletec.com.immodule.R.id.item_conversation_title)).getText().toString());
+        assertEquals("我是小明", ((TextView) conversation.findViewById(dorletec.com.immodule.R.id.item_conversation_latestMsg)).getText().toString());
+
+        conversation.findViewById(dorletec.com.immodule.R.id.msg_item_ll).performClick();
+        NewsFriendActivity news = host.waitFor(NewsFriendActivity.class, 20000);
+        assertNotNull(news);
+        RecyclerView list = news.findViewById(R.id.friend_recyclerview);
+        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        host.answered();
+        assertEquals("小明", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("我是小明", ((TextView) row(list, 0).findViewById(R.id.tv_message)).getText().toString());
+        row(list, 0).findViewById(R.id.tv_agree).performClick();
+        SignedIn.waitUntil(() -> StandIn.store().friendship(me.id, sender.id) != null);
+        assertTrue(SignedIn.callAs(me.id, "/product/friend/get-friend-list").contains(sender.id));
+        assertTrue(SignedIn.callAs(sender.id, "/product/friend/get-friend-list").contains(me.id));
+        host.close();
     }
 }
