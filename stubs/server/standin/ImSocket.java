@@ -10,6 +10,7 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,6 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The IM WebSocket part of the stand-in: JSON text frames {"cmdType":"N","dataBody":{...}}.
  * A connection is identified by cmd 1 (answered by 2); 7 is a heartbeat (answered by 8); 99 asks
  * for the messages kept while the user was away; 15 for the conversation list (answered by 16).
+ * An identification from another device (another device token) while the user's earlier device is
+ * connected sends that one cmd 88 (signed in elsewhere) and keeps only the new one.
  */
 public class ImSocket extends WebSocketServer {
 
@@ -31,6 +34,8 @@ public class ImSocket extends WebSocketServer {
     private final Gson gson = new Gson();
     private final Map<String, Command> commands = new ConcurrentHashMap<>();
     private final Map<WebSocket, String> userOf = new ConcurrentHashMap<>();
+    /** the device token each connection identified with */
+    private final Map<WebSocket, String> deviceOf = new ConcurrentHashMap<>();
     /** frames kept for users who are not connected */
     private final Map<String, List<String>> offline = new ConcurrentHashMap<>();
     /** the conversation list of each user */
@@ -42,7 +47,19 @@ public class ImSocket extends WebSocketServer {
         setReuseAddr(true);
         on("1", (user, body, from) -> {
             String id = body.has("send_id") ? body.get("send_id").getAsString() : "";
+            String device = body.has("device_token") ? body.get("device_token").getAsString() : "";
+            for (Map.Entry<WebSocket, String> earlier : userOf.entrySet()) {
+                if (!id.isEmpty() && earlier.getValue().equals(id) && earlier.getKey() != from && earlier.getKey().isOpen()
+                        && !device.equals(deviceOf.get(earlier.getKey()))) {
+                    Map<String, String> notice = new LinkedHashMap<>();
+                    notice.put("code", "");
+                    notice.put("message", "你的账号已在另一台设备上登录，如非本人操作，请及时修改密码");
+                    earlier.getKey().send(frame("88", notice));
+                    userOf.remove(earlier.getKey());
+                }
+            }
             userOf.put(from, id);
+            deviceOf.put(from, device);
             from.send(frame("2", new JsonObject()));
         });
         on("7", (user, body, from) -> from.send(frame("8", new JsonObject())));
@@ -95,6 +112,7 @@ public class ImSocket extends WebSocketServer {
             connection.close();
         }
         userOf.clear();
+        deviceOf.clear();
         offline.clear();
     }
 
@@ -116,6 +134,7 @@ public class ImSocket extends WebSocketServer {
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         userOf.remove(conn);
+        deviceOf.remove(conn);
     }
 
     @Override

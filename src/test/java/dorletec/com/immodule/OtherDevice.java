@@ -28,11 +28,19 @@ public class OtherDevice extends WebSocketClient {
 
     /** Connects as the user and waits for the server's identification (cmd 2). */
     public static OtherDevice connect(String userId) throws Exception {
+        return connect(userId, null);
+    }
+
+    /** Connects as the user from the phone of the device token (none when null), as connect does. */
+    public static OtherDevice connect(String userId, String deviceToken) throws Exception {
         StandIn.start();
         OtherDevice device = new OtherDevice(userId);
         device.connectBlocking(5, TimeUnit.SECONDS);
         JsonObject body = new JsonObject();
         body.addProperty("send_id", userId);
+        if (deviceToken != null) {
+            body.addProperty("device_token", deviceToken);
+        }
         device.send("1", body);
         device.await("2", null, 20000);
         return device;

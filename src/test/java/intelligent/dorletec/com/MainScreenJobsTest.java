@@ -18,6 +18,7 @@ import com.norveto.one.push.receiver.BaseOnePushReceiver;
 import com.zenvatra.corelib.CoreLib;
 import com.zenvatra.corelib.utils.SharedPreferencesUtil;
 
+import dorletec.com.immodule.OtherDevice;
 import intelligent.dorletec.com.host.AppHost;
 import intelligent.dorletec.com.module.BaseUrlModule;
 
@@ -135,5 +136,22 @@ public class MainScreenJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_net_state).getVisibility());
         host.until(() -> !StandIn.socket().connectedUsers().contains(CoreLib.getCurrentUserId()));
         assertTrue(!StandIn.socket().connectedUsers().contains(CoreLib.getCurrentUserId()));
+    }
+
+    @Test
+    public void signingInOnAnotherPhoneSendsThisOneBackToTheLoginScreen() throws Exception {
+        String me = CoreLib.getCurrentUserId();
+        host.until(() -> StandIn.socket().connectedUsers().contains(me));
+        OtherDevice otherPhone = OtherDevice.connect(me, "other-phone-token");
+        try {
+            LoginActivity login = host.waitFor(LoginActivity.class, 20000);
+            assertNotNull(login);
+            assertEquals("你的账号已在另一台设备上登录，如非本人操作，请及时修改密码", ShadowToast.getTextOfLatestToast());
+            assertEquals("", CoreLib.getSession());
+            assertNull(otherPhone.received("88", null));
+            assertEquals(1, java.util.Collections.frequency(StandIn.socket().connectedUsers(), me));
+        } finally {
+            otherPhone.closeBlocking();
+        }
     }
 }

@@ -7,6 +7,7 @@ import com.zenvatra.corelib.CoreLib;
 
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class LoginActivityTest {
         host = new AppHost();
         host.start();
         login = host.waitFor(LoginActivity.class, 20000);
+    }
+
+    @After
+    public void quit() {
+        host.close();
     }
 
     private void logIn(String account, String password) {

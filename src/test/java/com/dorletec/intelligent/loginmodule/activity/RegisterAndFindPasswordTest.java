@@ -9,6 +9,7 @@ import com.zenvatra.coreuimodule.base.widget.InputItemView;
 
 import intelligent.dorletec.com.host.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class RegisterAndFindPasswordTest {
         host = new AppHost();
         host.start();
         login = host.waitFor(LoginActivity.class, 20000);
+    }
+
+    @After
+    public void quit() {
+        host.close();
     }
 
     static void type(Activity screen, int inputId, String text) {

@@ -38,6 +38,7 @@ public class ThirdPartyLoginTest {
     @After
     public void signOut() {
         System.clearProperty("umeng.WEIXIN.openid");
+        host.close();
     }
 
     @Test
