@@ -18,7 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Chat on the IM socket: single messages (3) go to the receiver as 4, group messages (5) to the
  * group's members as 6, each echoed to its sender (with groupId the peer of a single chat, which is
- * how the client files its own messages); a user who is not connected gets them with cmd 99.
+ * how the client files its own messages); a user who is not connected gets them with cmd 99. A
+ * single message to a user who is not the sender's friend is not delivered: the sender gets its
+ * echo and, in that chat, a no-friend message (content type 11) from the receiver.
  * History pages of 20, newest first (11/13 answered by 12/14; asking marks the chat read); pin,
  * unpin and delete of a conversation (17, answered by 18); delete and recall (within two minutes,
  * by the sender) of a message (21/23, receipts 22/24 to those who see it). Every message updates
@@ -42,6 +44,8 @@ public final class ChatApi {
         public String to;
         public boolean group;
         public boolean recalled;
+        /** the one user who sees the message (one not delivered and its no-friend notice), or null */
+        public String onlyFor;
         public final Set<String> deletedFor = ConcurrentHashMap.newKeySet();
     }
 
@@ -63,7 +67,21 @@ public final class ChatApi {
                 from.send(socket.frame("44", error("用户不存在")));
                 return;
             }
-            deliver(newMessage(user, body, receiver, false));
+            Message message = newMessage(user, body, receiver, false);
+            if (!receiver.equals(user) && store.friendship(user, receiver) == null) {
+                // not delivered: the sender alone sees it, followed by the no-friend notice
+                message.onlyFor = user;
+                deliver(message);
+                JsonObject notice = new JsonObject();
+                notice.addProperty("msg_id", UUID.randomUUID().toString().replace("-", ""));
+                notice.addProperty("content_type", "11");
+                notice.addProperty("content", "你还不是对方的朋友，消息未送达。请先发送朋友验证请求，对方验证通过后才能聊天。");
+                Message noFriend = newMessage(receiver, notice, user, false);
+                noFriend.onlyFor = user;
+                deliver(noFriend);
+                return;
+            }
+            deliver(message);
         });
         socket.on("5", (user, body, from) -> {
             Store.Group group = group(text(body, "group_id"));
@@ -136,7 +154,9 @@ public final class ChatApi {
     /** The users who see the message: its two sides, or the group's members. */
     private static List<String> viewers(Message m) {
         List<String> viewers = new ArrayList<>();
-        if (m.group) {
+        if (m.onlyFor != null) {
+            viewers.add(m.onlyFor);
+        } else if (m.group) {
             Store.Group group = group(m.to);
             if (group != null) {
                 viewers.addAll(group.members);

@@ -33,6 +33,7 @@ public class ChatSettingsJobTest {
     @Before
     public void fresh() {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
         ProfileApi.SETTINGS.clear();
     }
 

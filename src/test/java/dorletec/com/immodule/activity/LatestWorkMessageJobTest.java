@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.gson.JsonObject;
 
+import standin.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,6 +34,7 @@ public class LatestWorkMessageJobTest {
     @Before
     public void otherUsers() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
         lisi = OtherDevice.connect("u1002");
         wangwu = OtherDevice.connect("u1003");
     }

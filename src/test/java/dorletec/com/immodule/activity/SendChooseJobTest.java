@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import standin.FileApi;
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,6 +50,8 @@ public class SendChooseJobTest {
     @Before
     public void twoFriends() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
+        StandIn.store().befriend("u1001", "u1003");
         lisi = OtherDevice.connect("u1002");
         wangwu = OtherDevice.connect("u1003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

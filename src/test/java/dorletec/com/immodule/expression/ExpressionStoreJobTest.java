@@ -23,6 +23,7 @@ import java.io.File;
 import emoji.EmotionLayout;
 import emoji.LQREmotionKit;
 import standin.ChatApi;
+import standin.StandIn;
 import standin.StickerApi;
 import standin.Store;
 
@@ -54,6 +55,7 @@ public class ExpressionStoreJobTest {
     public void aSetDownloadedFromTheStoreIsUnpackedRecordedToldAndOfferedInThePanel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store.User me = SignedIn.newUser("表情迷");
+        StandIn.store().befriend(me.id, "u1002");
         host = SignedIn.as(me);
         Chats chat = Chats.open(host, "3", "u1002", "李四");
         EmotionLayout panel = Stickers.panel(chat);

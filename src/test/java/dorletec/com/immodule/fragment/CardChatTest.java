@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +36,7 @@ public class CardChatTest {
     @Before
     public void otherUser() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
         lisi = OtherDevice.connect("u1002");
     }
 

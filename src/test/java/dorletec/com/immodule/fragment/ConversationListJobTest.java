@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -45,6 +47,8 @@ public class ConversationListJobTest {
     @Before
     public void otherUsers() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
+        StandIn.store().befriend("u1001", "u1003");
         lisi = OtherDevice.connect("u1002");
         wangwu = OtherDevice.connect("u1003");
     }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import standin.ChatApi;
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,7 @@ public class MessageActionsTest {
     @Before
     public void otherUser() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
         lisi = OtherDevice.connect("u1002");
     }
 

@@ -3,11 +3,15 @@ package dorletec.com.immodule.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.immodule.Chats;
 import dorletec.com.immodule.CmeIM;
 import dorletec.com.immodule.OtherDevice;
@@ -16,6 +20,7 @@ import dorletec.com.immodule.bean.ChatMessageBean;
 import dorletec.com.immodule.widget.textview.ChatTextView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +32,24 @@ import emoji.EmotionLayout;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import standin.ChatApi;
+import standin.StandIn;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneChatTest {
     private OtherDevice lisi;
+
+    @Before
+    public void friends() {
+        Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
+        StandIn.store().befriend("u1001", "u1003");
+    }
 
     @After
     public void close() throws Exception {
@@ -156,5 +171,32 @@ public class OneToOneChatTest {
         list.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
         list.onTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
         list.onTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @Test
+    public void aMessageToSomeoneWhoDeletedYouIsNotDeliveredAndTheTipSendsAFriendRequest() throws Exception {
+        Store.User me = SignedIn.newUser("小明");
+        Store.User friend = SignedIn.newUser("小红");
+        StandIn.store().befriend(me.id, friend.id);
+        OtherDevice friendPhone = OtherDevice.connect(friend.id);
+        lisi = friendPhone;
+        assertTrue(friendPhone.post("/product/friend/set-friend-base-info", "friendId", me.id, "deleted", "1").get("success").getAsBoolean());
+        Chats chat = Chats.open(Chats.signIn(me.mobile, me.password), "3", friend.id, "小红");
+
+        chat.send("还在吗");
+        ChatMessageBean tip = chat.lastOfType(11);
+        assertEquals("还在吗", chat.messages().get(chat.lastIndexOfType(11) - 1).getContent());
+        TextView shown = chat.shownRow(chat.lastIndexOfType(11)).findViewById(R.id.tv_center_text);
+        assertEquals(tip.getContent() + "发送朋友验证", shown.getText().toString());
+        assertTrue(tip.getContent().contains("消息未送达"));
+        assertNull(friendPhone.received("4", "还在吗"));
+
+        Spanned text = (Spanned) shown.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(shown);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("我是小明");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertNotNull(friendPhone.await("10", "我是小明", 20000));
+        assertNotNull(friendPhone.await("16", "我是小明", 20000));
     }
 }

@@ -38,6 +38,8 @@ import java.io.File;
 import java.io.OutputStream;
 
 
+import standin.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +52,7 @@ public class PictureChatTest {
     @Before
     public void otherUser() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
         lisi = OtherDevice.connect("u1002");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -31,6 +31,8 @@ import emoji.LQREmotionKit;
 import emoji.StickerManager;
 import pl.droidsonroids.gif.GifImageView;
 
+import standin.StandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +45,7 @@ public class StickerChatTest {
     @Before
     public void otherUser() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
         lisi = OtherDevice.connect("u1002");
     }
 

@@ -31,6 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 
+import standin.StandIn;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,7 @@ public class VideoChatTest {
     @Before
     public void otherUser() throws Exception {
         Chats.freshServer();
+        StandIn.store().befriend("u1001", "u1002");
         lisi = OtherDevice.connect("u1002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
