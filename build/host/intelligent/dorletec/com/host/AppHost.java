@@ -45,10 +45,28 @@ public class AppHost {
     private final Map<Class<?>, Service> services = new HashMap<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private int startId;
+    /** the host of the latest app started, and its Application (a test's process) */
+    private static AppHost latest;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     public AppHost() {
         StandIn.start();
+        endEarlierProcess();
         freshProcess();
+    }
+
+    /**
+     * An earlier test's app ended with its process: its services stop, so that its sockets no
+     * longer take the pushes of the users that this test signs in.
+     */
+    private void endEarlierProcess() {
+        if (latest != null && latest.app != app) {
+            for (Service service : latest.services.values()) {
+                service.onDestroy();
+            }
+            latest.services.clear();
+        }
+        latest = this;
     }
 
     /**
