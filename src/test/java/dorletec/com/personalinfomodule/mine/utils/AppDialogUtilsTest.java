@@ -1,6 +1,7 @@
 package dorletec.com.personalinfomodule.mine.utils;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDialogUtilsTest {
 
     @Test
-    public void sharingTheAppOffersWeChatWhenItIsInstalled() {
+    public void sharingTheAppHandsTheDownloadLinkToWeChat() {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -42,6 +43,19 @@ public class AppDialogUtilsTest {
         dialog.findViewById(R.id.share_wechat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("text/plain", sent.getType());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://a.app.qq.com/o/simple.jsp?pkgname=com.example.intelligent"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        // WeChat is removed while the share sheet is open
+        mine.getView().findViewById(R.id.item_share).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.tencent.mm");
+        dialog.findViewById(R.id.share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }
