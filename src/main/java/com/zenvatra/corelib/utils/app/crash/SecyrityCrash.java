@@ -5,9 +5,9 @@ import android.os.Looper;
 import com.zenvatra.corelib.utils.LogUtils;
 
 /**
- * 全局未捕获异常拦截。install() 之后，任何线程的未捕获异常先交给回调；
- * 子线程的异常到此为止（只结束该线程），主线程的异常在回调之后仍交给系统原来的处理器。
- * 没有设置回调时全部交给原来的处理器。
+ * 全局未捕获异常拦截。install() 之后，任何线程的未捕获异常先交给回调；回调没有通过 IHandlerException
+ * 交回的异常到此为止：子线程只结束该线程，主线程重新进入消息循环，应用继续运行（回调打开的界面照常显示）。
+ * 没有设置回调、回调交回或回调本身出错时，异常交给系统原来的处理器。
  */
 public class SecyrityCrash {
     private static final String TAG = "SecyrityCrash";
@@ -35,7 +35,10 @@ public class SecyrityCrash {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
-                handle(thread, throwable);
+                if (caught(thread, throwable) && Looper.myLooper() == Looper.getMainLooper()
+                        && thread == Thread.currentThread()) {
+                    loopMain(thread);
+                }
             }
         });
     }
@@ -44,23 +47,43 @@ public class SecyrityCrash {
         onExceptionCallBack = callBack;
     }
 
-    private static void handle(Thread thread, Throwable throwable) {
+    /** 交给回调；返回异常是否到此为止（false：已交给原来的处理器） */
+    private static boolean caught(Thread thread, Throwable throwable) {
         OnExceptionCallBack callBack = onExceptionCallBack;
         if (callBack == null) {
             DEFAULT_HANDLER.handlerException(thread, throwable);
-            return;
+            return false;
         }
+        final boolean[] handedOn = {false};
         try {
-            callBack.onThrowException(thread, throwable, DEFAULT_HANDLER);
+            callBack.onThrowException(thread, throwable, new IHandlerException() {
+                @Override
+                public void handlerException(Thread thread, Throwable throwable) {
+                    handedOn[0] = true;
+                    DEFAULT_HANDLER.handlerException(thread, throwable);
+                }
+            });
         } catch (Throwable t) {
             LogUtils.e(TAG, "exception callback failed: " + t);
-            DEFAULT_HANDLER.handlerException(thread, throwable);
-            return;
+            if (!handedOn[0]) {
+                DEFAULT_HANDLER.handlerException(thread, throwable);
+            }
+            return false;
         }
-        // 主线程已退出消息循环，应用无法继续运行
-        Looper mainLooper = Looper.getMainLooper();
-        if (mainLooper != null && thread == mainLooper.getThread()) {
-            DEFAULT_HANDLER.handlerException(thread, throwable);
+        return !handedOn[0];
+    }
+
+    /** 异常结束了主线程的消息循环：重新进入循环，主线程继续处理消息，之后的异常在这里交给回调 */
+    private static void loopMain(Thread thread) {
+        while (true) {
+            try {
+                Looper.loop();
+                return;
+            } catch (Throwable throwable) {
+                if (!caught(thread, throwable)) {
+                    return;
+                }
+            }
         }
     }
 }
