@@ -15,6 +15,9 @@ import org.litepal.crud.DataSupport;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The local IM store of the signed-in user: chat messages (ChatMessageBean, keyed by owner and
@@ -28,6 +31,8 @@ public class ChatDbManager {
     private static final String MSG = "owner = ? and msgId = ?";
     private static final String CONV = "ownerId = ? and targetId = ?";
     private static final String SETTING = "userId = ? and groupId = ?";
+    /** The row ids of the messages handed out by getMessageList for each chat since its page 1. */
+    private final Map<String, Set<Long>> handedOut = new ConcurrentHashMap<>();
 
     private static String uid() {
         String uid = CmeIM.getInstance().getCurrentUserId();
@@ -120,19 +125,32 @@ public class ChatDbManager {
 
     /**
      * One page (20) of a chat's messages, oldest first. Page 1 is the newest page; a later page
-     * holds the 20 messages before lastTime (the earliest one shown), or, without a time, the
-     * page-th page counted from the newest.
+     * holds the 20 messages before the ones handed out since page 1, of which the earliest was
+     * sent at lastTime (messages of that same millisecond not handed out yet come first), or,
+     * without a time, the page-th page counted from the newest.
      */
     public List<ChatMessageBean> getMessageList(String targetId, int page, long lastTime) {
+        if (page <= 1 || !handedOut.containsKey(nn(targetId))) {
+            handedOut.put(nn(targetId), Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>()));
+        }
+        Set<Long> shown = handedOut.get(nn(targetId));
         List<ChatMessageBean> list;
         if (page > 1 && lastTime > 0) {
-            list = DataSupport.where("owner = ? and targetId = ? and sendTime < ?", uid(), nn(targetId), String.valueOf(lastTime))
-                    .order("sendTime desc, id desc").limit(PAGE_SIZE).find(ChatMessageBean.class);
+            list = new ArrayList<>();
+            for (ChatMessageBean m : DataSupport.where("owner = ? and targetId = ? and sendTime = ?", uid(), nn(targetId), String.valueOf(lastTime))
+                    .order("id desc").find(ChatMessageBean.class)) {
+                if (list.size() < PAGE_SIZE && !shown.contains(m.getId())) list.add(m);
+            }
+            if (list.size() < PAGE_SIZE) {
+                list.addAll(DataSupport.where("owner = ? and targetId = ? and sendTime < ?", uid(), nn(targetId), String.valueOf(lastTime))
+                        .order("sendTime desc, id desc").limit(PAGE_SIZE - list.size()).find(ChatMessageBean.class));
+            }
         } else {
             list = DataSupport.where("owner = ? and targetId = ?", uid(), nn(targetId))
                     .order("sendTime desc, id desc").limit(PAGE_SIZE).offset(Math.max(page - 1, 0) * PAGE_SIZE)
                     .find(ChatMessageBean.class);
         }
+        for (ChatMessageBean m : list) shown.add(m.getId());
         Collections.reverse(list);
         return list;
     }

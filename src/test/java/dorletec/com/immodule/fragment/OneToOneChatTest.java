@@ -132,18 +132,25 @@ public class OneToOneChatTest {
             m.content = "旧消息" + i;
             m.createId = "u1003";
             m.to = "u1001";
-            m.createTime = start + i * 1000L;
+            // 旧消息3 to 旧消息8 share a millisecond, and the first page ends among them
+            m.createTime = start + (i >= 3 && i <= 8 ? 8 : i) * 1000L;
             ChatApi.MESSAGES.add(m);
         }
         Chats chat = Chats.open(Chats.signIn("zhangsan", "123456"), "3", "u1003", "王五");
         Chats.waitUntil(() -> chat.messages().size() == 20);
         chat.host.follow(1000, null);
-        assertEquals("旧消息6", chat.messages().get(0).getContent());
+        assertEquals(start + 8000L, chat.messages().get(0).getSendTime());
         assertEquals("旧消息25", last(chat).getContent());
 
         pullDown(chat);
         Chats.waitUntil(() -> chat.messages().size() == 25);
         assertEquals("旧消息1", chat.messages().get(0).getContent());
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < chat.messages().size(); i++) {
+            shown.add(chat.messages().get(i).getContent());
+            assertTrue(i == 0 || chat.messages().get(i - 1).getSendTime() <= chat.messages().get(i).getSendTime());
+        }
+        assertEquals(25, shown.size());
     }
 
     /** The finger drags the list down from its top and lets go. */
