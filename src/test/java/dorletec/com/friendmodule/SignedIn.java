@@ -1,20 +1,13 @@
 package dorletec.com.friendmodule;
 
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.dorletec.intelligent.loginmodule.activity.LoginActivity;
 import com.zenvatra.corelib.CoreLib;
 
-import dorletec.com.friendmodule.fragment.FriendFragment;
 import intelligent.dorletec.com.host.AppHost;
-
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,23 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: the app started and signed in through its login screen against the stand-in
- * servers, the contacts tab in a plain screen (the main screen is not built yet), and another
- * user's device talking to the stand-in.
+ * servers, and another user's device talking to the stand-in.
  */
 public final class SignedIn {
-
-    /** A plain screen holding the contacts tab, as the main screen's tab would. */
-    public static class ContactsTab extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), new FriendFragment()).commitNow();
-        }
-    }
 
     private SignedIn() {
     }
@@ -97,10 +76,6 @@ public final class SignedIn {
         assertEquals(userId, CoreLib.getCurrentUserId());
         assertTrue(StandIn.socket().connectedUsers().contains(userId));
         return host;
-    }
-
-    public static ContactsTab contactsTab() {
-        return Robolectric.buildActivity(ContactsTab.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds (at most 20 s). */

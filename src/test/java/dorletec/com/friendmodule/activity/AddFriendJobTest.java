@@ -1,19 +1,18 @@
 package dorletec.com.friendmodule.activity;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zenvatra.corelib.event.UIEvent;
 import com.zenvatra.corelib.utils.type.ProductUtil;
 
 import dorletec.com.friendmodule.R;
 import dorletec.com.friendmodule.SignedIn;
+import dorletec.com.friendmodule.friendinfo.Profiles;
 import intelligent.dorletec.com.host.AppHost;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,38 +56,24 @@ public class AddFriendJobTest {
         assertEquals("我是张三", request.description);
     }
 
-    public static class TabBadge {
-        int count = -1;
-
-        @Subscribe
-        public void onUiEvent(UIEvent event) {
-            if ("event_update_main_tab_unread_count".equals(event.getEvent())) {
-                Bundle bundle = event.getBundle();
-                assertEquals(3, bundle.getInt("tabPosition"));
-                count = bundle.getInt("unReadCount");
-            }
-        }
-    }
-
     @Test
     public void theOtherUserGetsTheRequestLiveOnTheContactsTab() throws Exception {
         Store.User me = SignedIn.newUser("李四");
-        SignedIn.as(me);
+        AppHost host = SignedIn.as(me);
         ProductUtil.setProductType(ProductUtil.CLOUD);
-        TabBadge badge = new TabBadge();
-        EventBus.getDefault().register(badge);
         try {
-            SignedIn.ContactsTab tab = SignedIn.contactsTab();
-            TextView unread = tab.findViewById(R.id.item_newfriend).findViewById(com.common.coreuimodule.R.id.tv_item_unread);
+            Activity main = Profiles.contactsTab(host);
+            TextView unread = main.findViewById(R.id.item_newfriend).findViewById(com.common.coreuimodule.R.id.tv_item_unread);
+            TextView badge = ((ViewGroup) main.findViewById(intelligent.dorletec.com.R.id.ll_tabs)).getChildAt(3)
+                    .findViewById(intelligent.dorletec.com.R.id.tv_tab_badge);
 
             String answer = SignedIn.callAs(SignedIn.newUser("王五").id, "/product/friend/request/request-add-friend", "friendId", me.id, "description", "我是王五");
             assertTrue(answer, answer.contains("请求成功"));
-            SignedIn.waitUntil(() -> "1".equals(unread.getText().toString()));
+            SignedIn.waitUntil(() -> "1".equals(unread.getText().toString()) && "1".equals(badge.getText().toString()));
 
             assertEquals("1", unread.getText().toString());
-            assertEquals(1, badge.count);
+            assertEquals("1", badge.getText().toString());
         } finally {
-            EventBus.getDefault().unregister(badge);
             ProductUtil.setProductType(ProductUtil.ENTP);
         }
     }

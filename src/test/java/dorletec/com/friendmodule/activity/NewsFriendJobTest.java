@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import dorletec.com.friendmodule.R;
 import dorletec.com.friendmodule.SignedIn;
+import dorletec.com.friendmodule.friendinfo.Profiles;
 import intelligent.dorletec.com.host.AppHost;
 
 import org.junit.Test;
@@ -53,8 +54,7 @@ public class NewsFriendJobTest {
         Store.FriendRequest fromWangwu = StandIn.store().addRequest(SignedIn.newUser("王五").id, me.id, "我是王五");
         Store.FriendRequest fromZhangsan = StandIn.store().addRequest(zhangsan.id, me.id, "我是张三");
         AppHost host = SignedIn.as(me);
-        SignedIn.ContactsTab tab = SignedIn.contactsTab();
-        ListView friends = tab.findViewById(R.id.listView_friend);
+        ListView friends = Profiles.contactsTab(host).findViewById(R.id.listView_friend);
         SignedIn.waitUntil(() -> friends.getAdapter().getCount() == 3);
 
         NewsFriendActivity news = (NewsFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), NewsFriendActivity.class));

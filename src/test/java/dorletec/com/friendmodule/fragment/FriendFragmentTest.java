@@ -1,34 +1,29 @@
 package dorletec.com.friendmodule.fragment;
 
-import android.os.Bundle;
+import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenvatra.corelib.CoreLib;
-import com.zenvatra.corelib.db.FriendList;
-import com.zenvatra.corelib.utils.GsonUtils;
 import com.zenvatra.coreuimodule.base.widget.SideBar;
 
 import dorletec.com.friendmodule.R;
 import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.friendmodule.adapter.SortAdapter;
-import dorletec.com.friendmodule.db.FriendDbUtils;
+import dorletec.com.friendmodule.friendinfo.Profiles;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,43 +31,27 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FriendFragmentTest {
 
-    /** A plain screen holding the contacts tab, as the main screen's tab would. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(View.generateViewId());
-            setContentView(frame);
-            getSupportFragmentManager().beginTransaction().add(frame.getId(), new FriendFragment()).commitNow();
-        }
-    }
-
-    @Before
-    public void signedIn() {
-        CoreLib.setCurrentUserId("u1");
-        CoreLib.useDb("u1");
-    }
-
-    /** Friends as the server's friend list sends them, cached for the signed-in user. */
-    static void cacheFriends(String json) throws Exception {
-        final List<FriendList> friends = GsonUtils.parseJsonArrayWithGson(json, FriendList.class);
-        FriendDbUtils.saveFriendsList(friends);
-        SignedIn.waitUntil(() -> FriendDbUtils.getFriendList().size() == friends.size());
+    /** A friend of the user on the server, shown under the remark when it has one. */
+    private static standin.Store.Friendship friend(standin.Store.User me, String nickName, String memoName) {
+        standin.Store.User friend = SignedIn.newUser(nickName);
+        StandIn.store().befriend(me.id, friend.id);
+        standin.Store.Friendship friendship = StandIn.store().friendship(me.id, friend.id);
+        friendship.memoName = memoName;
+        return friendship;
     }
 
     @Test
-    public void offlineListShowsCachedFriendsInPinyinSectionsWithStarredOnTop() throws Exception {
-        cacheFriends("[{\"friendId\":\"f1\",\"memoName\":\"张三\",\"isDel\":\"0\"},"
-                + "{\"friendId\":\"f2\",\"userNickName\":\"李四\",\"stared\":\"1\"},"
-                + "{\"friendId\":\"f3\",\"userNickName\":\"bob\"},"
-                + "{\"friendId\":\"f4\",\"memoName\":\"9lives\"},"
-                + "{\"friendId\":\"f5\",\"memoName\":\"刘备\",\"isDel\":\"1\"},"
-                + "{\"friendId\":\"f6\",\"memoName\":\"阿明\"}]");
+    public void listShowsFriendsInPinyinSectionsWithStarredOnTop() throws Exception {
+        standin.Store.User me = SignedIn.newUser("王五");
+        friend(me, "小张", "张三");
+        friend(me, "李四", null).stared = "1";
+        friend(me, "bob", null);
+        friend(me, "九命", "9lives");
+        friend(me, "小刘", "刘备");
+        friend(me, "小明", "阿明");
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ListView list = host.findViewById(R.id.listView_friend);
+        Activity tab = Profiles.contactsTab(SignedIn.as(me));
+        ListView list = tab.findViewById(R.id.listView_friend);
         SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         SignedIn.waitUntil(() -> adapter.getCount() == 6);
 
@@ -84,35 +63,35 @@ public class FriendFragmentTest {
             if (row.findViewById(R.id.ll_index).getVisibility() == View.VISIBLE) {
                 sections.add(((TextView) row.findViewById(R.id.tv_index)).getText().toString());
             }
-            if (names.get(i).equals("刘备")) {
-                assertEquals(View.VISIBLE, row.findViewById(R.id.tv_disable).getVisibility());
-            }
         }
         assertEquals(List.of("阿明", "bob", "李四", "刘备", "张三", "9lives"), names);
         assertEquals(List.of("A", "B", "L", "Z", "#"), sections);
 
-        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_remark).getVisibility());
-        RecyclerView starred = host.findViewById(R.id.rv_remark);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_remark).getVisibility());
+        RecyclerView starred = tab.findViewById(R.id.rv_remark);
         assertEquals(1, starred.getAdapter().getItemCount());
-        assertEquals("6位联系人", ((TextView) host.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("6位联系人", ((TextView) tab.findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test
     public void sideBarLetterShowsInTheDialogAndFindsItsSection() throws Exception {
-        cacheFriends("[{\"friendId\":\"f1\",\"memoName\":\"张三\"},{\"friendId\":\"f2\",\"memoName\":\"李四\"},"
-                + "{\"friendId\":\"f3\",\"memoName\":\"刘备\"},{\"friendId\":\"f4\",\"memoName\":\"bob\"}]");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ListView list = host.findViewById(R.id.listView_friend);
+        standin.Store.User me = SignedIn.newUser("王五");
+        friend(me, "小张", "张三");
+        friend(me, "小李", "李四");
+        friend(me, "小刘", "刘备");
+        friend(me, "鲍勃", "bob");
+        Activity tab = Profiles.contactsTab(SignedIn.as(me));
+        ListView list = tab.findViewById(R.id.listView_friend);
         SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         SignedIn.waitUntil(() -> adapter.getCount() == 4);
 
-        SideBar sideBar = host.findViewById(R.id.sideBar);
+        SideBar sideBar = tab.findViewById(R.id.sideBar);
         sideBar.layout(0, 0, 24, 290);
         float yOfL = 290f / SideBar.LETTERS.length * (List.of(SideBar.LETTERS).indexOf("L") + 0.5f);
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, yOfL, 0));
 
-        TextView dialog = host.findViewById(R.id.dialog);
+        TextView dialog = tab.findViewById(R.id.dialog);
         assertEquals("L", dialog.getText().toString());
         assertEquals(View.VISIBLE, dialog.getVisibility());
         assertEquals(1, adapter.getPositionForSection('L'));

@@ -9,6 +9,7 @@ import dorletec.com.friendmodule.R;
 import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.friendmodule.adapter.SortAdapter;
 import dorletec.com.friendmodule.db.FriendDbUtils;
+import dorletec.com.friendmodule.friendinfo.Profiles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,7 @@ public class FriendListJobTest {
         standin.Store.User zhaoliu = SignedIn.newUser("赵六");
         StandIn.store().befriend(me.id, zhaoliu.id);
         StandIn.store().friendship(me.id, zhaoliu.id).stared = "1";
-        SignedIn.as(me);
-
-        SignedIn.ContactsTab tab = SignedIn.contactsTab();
+        android.app.Activity tab = Profiles.contactsTab(SignedIn.as(me));
         ListView list = tab.findViewById(R.id.listView_friend);
         SortAdapter adapter = (SortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         SignedIn.waitUntil(() -> adapter.getCount() == 2);

@@ -1,16 +1,14 @@
 package dorletec.com.friendmodule.friendinfo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-
 import dorletec.com.friendmodule.R;
 import dorletec.com.friendmodule.SignedIn;
 import dorletec.com.friendmodule.activity.VerificationFriendActivity;
+import dorletec.com.immodule.Chats;
+import dorletec.com.immodule.activity.ConversationActivity;
 import intelligent.dorletec.com.host.AppHost;
 
 import org.junit.Test;
@@ -18,36 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import standin.ProfileApi;
 import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendInfoJobTest {
-
-    /** Stands in for the chat screen when the IM module's route table is not in the build. */
-    public static class ConversationActivity extends Activity {
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void chatRouteWhereMissing() throws Exception {
-        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-        Field groups = warehouse.getDeclaredField("groupsIndex");
-        Field routes = warehouse.getDeclaredField("routes");
-        groups.setAccessible(true);
-        routes.setAccessible(true);
-        if (!((Map<String, ?>) groups.get(null)).containsKey("IMModule")) {
-            ((Map<String, RouteMeta>) routes.get(null)).put("/IMModule/ConversationActivity", RouteMeta.build(RouteType.ACTIVITY,
-                    ConversationActivity.class, "/IMModule/ConversationActivity", "IMModule", -1, Integer.MIN_VALUE));
-        }
-    }
 
     @Test
     public void profileShowsTheFriendAndSendingAMessageOpensTheChat() throws Exception {
@@ -74,14 +51,11 @@ public class FriendInfoJobTest {
         assertEquals(3, photos.getAdapter().getItemCount());
         assertEquals("发消息", Profiles.text(info, R.id.tv_send_message));
 
-        chatRouteWhereMissing();
         info.findViewById(R.id.tv_send_message).performClick();
-        SignedIn.waitUntil(info::isFinishing);
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(chat.getComponent().getClassName().endsWith("ConversationActivity"));
-        assertEquals("3", chat.getStringExtra("conversationType"));
-        assertEquals(friend.id, chat.getStringExtra("conversationId"));
-        assertEquals("老王", chat.getStringExtra("conversationName"));
+        Intent chat = Chats.open(host).activity.getIntent();
+        assertEquals("3", chat.getStringExtra(ConversationActivity.CONVERSATION_TYPE));
+        assertEquals(friend.id, chat.getStringExtra(ConversationActivity.CONVERSATION_ID));
+        assertEquals("老王", chat.getStringExtra(ConversationActivity.CONVERSATION_NAME));
         assertTrue(info.isFinishing());
     }
 
