@@ -25,11 +25,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the conversation list of each side (ImSocket.conversations). The group part (GroupApi) posts its
  * notices and invitations into group chats through sendToGroup, so one store holds every chat
  * message. The friend settings a chat reads (do not disturb, where notices show) are the profile
- * part's (ProfileApi).
+ * part's (ProfileApi). A member replaces a message's content (/emoticon/updateMsg: a work node marked
+ * done), which its history then shows to every member.
  */
 public final class ChatApi {
     private static final int PAGE_SIZE = 20;
     private static final long RECALL_TIME = 120000;
+    private static final String[] PROJECTS = {"/cme-sso-app", "/cms-sso-app"};
 
     public static class Message {
         public String id;
@@ -95,6 +97,20 @@ public final class ChatApi {
         ImSocket.Command operate = (user, body, from) -> operate(user, body, from);
         socket.on("21", operate);
         socket.on("23", operate);
+        for (String project : PROJECTS) {
+            http.on(project + "/emoticon/updateMsg", r -> {
+                if (r.user == null) {
+                    return HttpStandIn.fail("登录已失效");
+                }
+                for (Message m : MESSAGES) {
+                    if (m.msgGroupId.equals(r.param("msgGroupId")) && viewers(m).contains(r.user.id)) {
+                        m.content = r.param("content");
+                        return HttpStandIn.ok(null);
+                    }
+                }
+                return HttpStandIn.fail("消息不存在");
+            });
+        }
     }
 
     /**
@@ -285,6 +301,9 @@ public final class ChatApi {
             case "13": return "[链接]";
             case "14": return "[表情]";
             case "15": return "[工作汇报]";
+            case "16": return "[待办]";
+            case "17": return "[笔记]";
+            case "21": return "[工作消息]";
             case "6":
                 try {
                     return JsonParser.parseString(m.content).getAsJsonObject().get("text").getAsString();

@@ -153,6 +153,11 @@ public class Store {
     public final Map<String, List<Map<String, String>>> myPlatforms = new ConcurrentHashMap<>();
     /** the group chats of an approval flow or a scene (by its id): group ids */
     public final Map<String, List<String>> flowGroups = new ConcurrentHashMap<>();
+    /**
+     * the nodes of scenes' works posted into group chats: work_id, node_id, circle_id (the group),
+     * users (the node's users, comma separated), done ("1" once completed), instruction
+     */
+    public final List<Map<String, String>> workNodes = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
     static Store seeded() {

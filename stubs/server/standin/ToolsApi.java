@@ -5,8 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +26,9 @@ import static standin.HttpStandIn.ok;
 /**
  * Work tools of the H5 interface (/AppInterface/I_App.*.ax): the approval flows a user may use,
  * the scenes and business circles a user created or joined, and each user's common approvals,
- * scenes and circles (add, delete, order). Lists go out as JSON text in "data".
+ * scenes and circles (add, delete, order). Lists go out as JSON text in "data". The back office
+ * (a test) posts notes, to-do notices of the flows and nodes of the scenes' works into group chats
+ * (postNote, postPending, postWorkNode); a node's user completes it (EditSchedule.ax).
  */
 public final class ToolsApi {
     private static final String H5 = "/AppInterface/I_App.";
@@ -69,6 +76,108 @@ public final class ToolsApi {
         devices(http, store);
         apps(http, store);
         platforms(http, store);
+        workNodes(http, store);
+    }
+
+    /** what the back office's posts keep the scenes and nodes in */
+    private static Store store;
+
+    /**
+     * A node of a scene's work completed by one of its users (EditSchedule.ax: circleId, workId,
+     * nodeId, instruction), once.
+     */
+    private static void workNodes(HttpStandIn http, Store store) {
+        ToolsApi.store = store;
+        http.on(H5 + "EditSchedule.ax", r -> {
+            if (r.user == null) {
+                return fail("请先登录");
+            }
+            Map<String, String> node = store.workNodes.stream().filter(n -> n.get("circle_id").equals(r.param("circleId"))
+                    && n.get("work_id").equals(r.param("workId")) && n.get("node_id").equals(r.param("nodeId"))).findFirst().orElse(null);
+            if (node == null) {
+                return fail("工作环节不存在");
+            }
+            if (!Arrays.asList(node.get("users").split(",")).contains(r.user.id)) {
+                return fail("你不是该环节的办理人");
+            }
+            synchronized (node) {
+                if ("1".equals(node.get("done"))) {
+                    return fail("该环节已完成");
+                }
+                node.put("done", "1");
+                node.put("instruction", r.param("instruction"));
+            }
+            return ok(null);
+        });
+    }
+
+    /** The back office's note (content type 17) in the group chat, from its author; link is the note's page on the H5 server. */
+    public static ChatApi.Message postNote(String authorId, String groupId, String title, String text, String link) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", title);
+        content.put("msgInfo", text);
+        content.put("time", now());
+        content.put("link", link);
+        return ChatApi.sendToGroup(authorId, groupId, 17, GSON.toJson(content));
+    }
+
+    /**
+     * The back office's to-do notice (content type 16) of an approval flow (FLOWS) that the initiator
+     * started, in the group chat, for the receivers to deal with on the flow's page.
+     */
+    public static ChatApi.Message postPending(String flowId, String initiatorId, String groupId, String text, String... receiverIds) {
+        if (Arrays.stream(FLOWS).noneMatch(flow -> flow[0].equals(flowId))) {
+            throw new IllegalArgumentException("no flow " + flowId);
+        }
+        List<Map<String, String>> receivers = new ArrayList<>();
+        for (String id : receiverIds) {
+            receivers.add(Collections.singletonMap("receiveUserId", id));
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("content", text);
+        content.put("receiveId", URLEncoder.encode(GSON.toJson(receivers), StandardCharsets.UTF_8));
+        content.put("status", 0);
+        content.put("beginUserId", initiatorId);
+        content.put("dealurl", "http://127.0.0.1:" + StandIn.HTTP_PORT + "/H5/Flow/V_Deal.do?flowId=" + flowId
+                + "&dealId=" + UUID.randomUUID().toString().replace("-", ""));
+        return ChatApi.sendToGroup(initiatorId, groupId, 16, GSON.toJson(content));
+    }
+
+    /**
+     * The back office's node of a work of the scene (content type 21), from the scene's creator, in
+     * one of the scene's group chats (flowGroups), for the node's users to complete; the node is
+     * kept (Store.workNodes) for EditSchedule.ax.
+     */
+    public static ChatApi.Message postWorkNode(String sceneId, String workId, String nodeId, String groupId, String title,
+                                               String text, String... nodeUsers) {
+        Map<String, String> scene = store.sceneFlows.stream().filter(s -> s.get("flow_id").equals(sceneId)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no scene " + sceneId));
+        if (!store.flowGroups.getOrDefault(sceneId, new ArrayList<>()).contains(groupId)) {
+            throw new IllegalArgumentException("the group " + groupId + " is not a group chat of the scene " + sceneId);
+        }
+        Map<String, String> node = new ConcurrentHashMap<>();
+        node.put("work_id", workId);
+        node.put("node_id", nodeId);
+        node.put("circle_id", groupId);
+        node.put("users", String.join(",", nodeUsers));
+        node.put("done", "0");
+        node.put("instruction", "");
+        store.workNodes.add(node);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("title", title);
+        content.put("msgInfo", text);
+        content.put("time", now());
+        content.put("link", "/Chat/V_SceneDetail.do?workId=" + workId + "&circleId=" + groupId + "&nodeId=" + nodeId);
+        content.put("remark", "");
+        content.put("doing", true);
+        content.put("showDoneButton", true);
+        content.put("workurl", "http://127.0.0.1:" + StandIn.HTTP_PORT + "/H5/Scene/V_WorkNode.do?flowId=" + sceneId);
+        content.put("node_users", nodeUsers);
+        return ChatApi.sendToGroup(scene.get("creator"), groupId, 21, GSON.toJson(content));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /** the platforms: id, parent id ("" at the top), type (person, city, Com), name, address */
