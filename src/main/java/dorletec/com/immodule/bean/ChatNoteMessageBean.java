@@ -37,6 +37,10 @@ public class ChatNoteMessageBean implements Serializable {
         return remark;
     }
 
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
     public String getNodeId() {
         return nodeId;
     }
@@ -47,6 +51,10 @@ public class ChatNoteMessageBean implements Serializable {
 
     public boolean isDoing() {
         return doing;
+    }
+
+    public void setDoing(boolean doing) {
+        this.doing = doing;
     }
 
     public String getWorkurl() {
