@@ -59,6 +59,7 @@ public abstract class BasePendingMessageDelegate extends CommonMessageDelegate {
         }
         //判断流程类型
         tvNotetype.setText("流程审批");
+        tvRightDoIt.setText("办理");
         tvNoteContent.setText(pendingMessage.getContent());
         tvLookDetail.setTextColor(context.getResources().getColor(R.color.color_work_pending));
         tvRightDoIt.setTextColor(context.getResources().getColor(R.color.color_work_pending));
