@@ -57,7 +57,8 @@ public class AppHost {
 
     /**
      * An earlier test's app ended with its process: its services stop, so that its sockets no
-     * longer take the pushes of the users that this test signs in.
+     * longer take the pushes of the users that this test signs in, and its screens are not this
+     * app's.
      */
     private void endEarlierProcess() {
         if (latest != null && latest.app != app) {
@@ -65,8 +66,39 @@ public class AppHost {
                 service.onDestroy();
             }
             latest.services.clear();
+            com.zenvatra.corelib.CoreLib.activityList.clear();
+            restartEventDelivery();
         }
         latest = this;
+    }
+
+    /**
+     * Robolectric empties the main looper's queue after each test. When that drops the message on
+     * which EventBus's main-thread poster delivers its queue, the poster stays marked active and
+     * delivers no event to the main thread again: its queue of the earlier process is dropped and
+     * it starts over, as in a new process.
+     */
+    private static void restartEventDelivery() {
+        try {
+            Field posterField = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(org.greenrobot.eventbus.EventBus.getDefault());
+            Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            synchronized (poster) {
+                while (poll.invoke(queue) != null) {
+                    // dropped with the earlier process
+                }
+                active.setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

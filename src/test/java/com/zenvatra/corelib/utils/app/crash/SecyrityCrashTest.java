@@ -1,7 +1,5 @@
 package com.zenvatra.corelib.utils.app.crash;
 
-import com.zenvatra.corelib.CoreLib;
-
 import dorletec.com.personalinfomodule.MeTab;
 import dorletec.com.personalinfomodule.R;
 import dorletec.com.personalinfomodule.mine.setting.SettingActivity;
@@ -21,8 +19,6 @@ public class SecyrityCrashTest {
 
     @Test
     public void aMainThreadExceptionLeavesTheAppRunningOnTheMainScreen() throws Exception {
-        // a new process has no screens: those of earlier tests (same JVM) are not this app's
-        CoreLib.activityList.clear();
         MeTab tab = MeTab.loggedIn();
         tab.openLoadedPersonalCentre().getView().findViewById(R.id.item_notify_setting).performClick();
         tab.waitFor(SettingActivity.class);
