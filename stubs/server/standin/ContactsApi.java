@@ -259,9 +259,7 @@ final class ContactsApi {
         conversation.put("createTime", System.currentTimeMillis());
         conversation.put("unReadNum", waiting);
         if (socket.connectedUsers().contains(request.receiverId)) {
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("data", list);
-            socket.sendTo(request.receiverId, socket.frame("16", body));
+            socket.sendTo(request.receiverId, socket.conversationsFrame(request.receiverId));
         }
     }
 

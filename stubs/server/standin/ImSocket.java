@@ -72,11 +72,7 @@ public class ImSocket extends WebSocketServer {
                 kept.forEach(from::send);
             }
         });
-        on("15", (user, body, from) -> {
-            JsonObject reply = new JsonObject();
-            reply.add("data", gson.toJsonTree(conversations.getOrDefault(user, new ArrayList<>())));
-            from.send(frame("16", reply));
-        });
+        on("15", (user, body, from) -> from.send(conversationsFrame(user)));
     }
 
     public void on(String cmdType, Command command) {
@@ -90,6 +86,13 @@ public class ImSocket extends WebSocketServer {
         frame.addProperty("token", "");
         frame.addProperty("version", "1");
         return frame.toString();
+    }
+
+    /** The user's conversation list (cmd 16). */
+    public String conversationsFrame(String userId) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", gson.toJsonTree(conversations.getOrDefault(userId, new ArrayList<>())));
+        return frame("16", reply);
     }
 
     /** Sends the frame to every connection of the user, or keeps it until the user asks (cmd 99). */

@@ -83,7 +83,7 @@ public final class MiddlewareApi {
         push.content.put("scenename", scene);
         push.content.put("content", text);
         push.content.put("itemtype", itemType);
-        push.content.put("appurl", "http://127.0.0.1:" + StandIn.HTTP_PORT + "/H5/V_GoToApp.do?appId=" + sendAppId + "&flowId=" + flowId);
+        push.content.put("appurl", StandIn.HTTP_URL + "/H5/V_GoToApp.do?appId=" + sendAppId + "&flowId=" + flowId);
         push.content.put("reciveuserid", userId);
         Store.User user = store.user(userId);
         push.content.put("reciveusername", user == null ? "" : user.nickName);

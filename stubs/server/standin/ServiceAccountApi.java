@@ -99,7 +99,7 @@ public final class ServiceAccountApi {
         article.put("title", title);
         article.put("digest", digest);
         article.put("cover", cover);
-        article.put("url", "http://127.0.0.1:" + StandIn.HTTP_PORT + path);
+        article.put("url", StandIn.HTTP_URL + path);
         return article;
     }
 

@@ -21,6 +21,8 @@ public final class StandIn {
     public static final int TLS_PROXY_PORT = 18082;
     /** the middleware's port, the one its URL names (ws://message.example) */
     public static final int MIDDLEWARE_PORT = 80;
+    /** the HTTP part's address, for the pages and files its answers link to */
+    public static final String HTTP_URL = "http://127.0.0.1:" + HTTP_PORT;
 
     private static Store store;
     private static HttpStandIn http;

@@ -139,7 +139,7 @@ public final class ToolsApi {
         content.put("receiveId", URLEncoder.encode(GSON.toJson(receivers), StandardCharsets.UTF_8));
         content.put("status", 0);
         content.put("beginUserId", initiatorId);
-        content.put("dealurl", "http://127.0.0.1:" + StandIn.HTTP_PORT + "/H5/Flow/V_Deal.do?flowId=" + flowId
+        content.put("dealurl", StandIn.HTTP_URL + "/H5/Flow/V_Deal.do?flowId=" + flowId
                 + "&dealId=" + UUID.randomUUID().toString().replace("-", ""));
         return ChatApi.sendToGroup(initiatorId, groupId, 16, GSON.toJson(content));
     }
@@ -172,7 +172,7 @@ public final class ToolsApi {
         content.put("remark", "");
         content.put("doing", true);
         content.put("showDoneButton", true);
-        content.put("workurl", "http://127.0.0.1:" + StandIn.HTTP_PORT + "/H5/Scene/V_WorkNode.do?flowId=" + sceneId);
+        content.put("workurl", StandIn.HTTP_URL + "/H5/Scene/V_WorkNode.do?flowId=" + sceneId);
         content.put("node_users", nodeUsers);
         return ChatApi.sendToGroup(scene.get("creator"), groupId, 21, GSON.toJson(content));
     }
@@ -536,7 +536,7 @@ public final class ToolsApi {
         if (store.groups.stream().noneMatch(group -> group.id.equals(groupId) && group.members.contains(r.user.id))) {
             return null;
         }
-        String h5 = "http://127.0.0.1:" + StandIn.HTTP_PORT;
+        String h5 = StandIn.HTTP_URL;
         Map<String, String> link = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> work : store.flowGroups.entrySet()) {
             if (!work.getValue().contains(groupId)) {

@@ -62,10 +62,7 @@ public class AppHost {
      */
     private void endEarlierProcess() {
         if (latest != null && latest.app != app) {
-            for (Service service : latest.services.values()) {
-                service.onDestroy();
-            }
-            latest.services.clear();
+            latest.stopServices();
             com.zenvatra.corelib.CoreLib.activityList.clear();
             restartEventDelivery();
         }
@@ -241,11 +238,15 @@ public class AppHost {
             }
         }
         stack.clear();
+        stopServices();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void stopServices() {
         for (Service service : services.values()) {
             service.onDestroy();
         }
         services.clear();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public Activity current() {
