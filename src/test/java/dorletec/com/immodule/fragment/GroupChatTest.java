@@ -15,6 +15,7 @@ import dorletec.com.immodule.OtherDevice;
 import dorletec.com.immodule.R;
 import dorletec.com.immodule.activity.ChooseAtMemberActivity;
 import dorletec.com.immodule.bean.AtMessageContent;
+import dorletec.com.immodule.widget.textview.ChatTextView;
 import dorletec.com.immodule.work.WorkPlatformActivity;
 import intelligent.dorletec.com.host.AppHost;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.ChatApi;
 import standin.GroupData;
 import standin.StandIn;
 import standin.Store;
@@ -132,5 +134,30 @@ public class GroupChatTest {
         Chats other = Chats.open(host, "5", plain.id, plain.name);
         host.answered();
         assertEquals(View.GONE, other.activity.findViewById(R.id.view_work_platform).getVisibility());
+    }
+
+    @Test
+    public void aNewMemberOpeningTheChatInAFreshAppSeesTheServersHistoryAtOnce() throws Exception {
+        Store.User me = SignedIn.newUser("钱七");
+        Store.Group team = SignedIn.newGroup("项目组", "u1003", me.id);
+        long start = System.currentTimeMillis() - 600_000;
+        for (int i = 1; i <= 5; i++) {
+            ChatApi.Message m = new ChatApi.Message();
+            m.id = "gh" + i;
+            m.msgGroupId = "grouphistory" + i;
+            m.contentType = "1";
+            m.content = "早先的消息" + i;
+            m.createId = "u1003";
+            m.to = team.id;
+            m.group = true;
+            m.createTime = start + i * 1000L;
+            ChatApi.MESSAGES.add(m);
+        }
+
+        Chats chat = Chats.open(Chats.signIn(me.mobile, me.password), "5", team.id, team.name);
+        Chats.waitUntil(() -> chat.messages().size() == 5);
+        assertEquals(5, chat.messages().size());
+        assertEquals("早先的消息1", ((ChatTextView) chat.row(0).findViewById(R.id.tv_text_content)).getText().toString());
+        assertEquals("早先的消息5", ((ChatTextView) chat.row(4).findViewById(R.id.tv_text_content)).getText().toString());
     }
 }

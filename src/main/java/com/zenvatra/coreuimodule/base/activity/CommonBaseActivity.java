@@ -80,9 +80,9 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         }
         initView();
         initListener();
+        EventBus.getDefault().register(this);
         initData();
         afterInit();
-        EventBus.getDefault().register(this);
     }
 
     /** Work a subclass must do before the views are made (the presenter). */

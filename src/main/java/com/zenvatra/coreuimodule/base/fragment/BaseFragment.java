@@ -77,8 +77,8 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
         }
         beforeInit();
         initView();
-        initData();
         EventBus.getDefault().register(this);
+        initData();
         return rootView;
     }
 
