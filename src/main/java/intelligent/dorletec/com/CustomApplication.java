@@ -105,7 +105,6 @@ public class CustomApplication extends MultiDexApplication{
     }
 
     private void initBugly(){
-        SecyrityCrash.install();
         SecyrityCrash.setOnExceptionCallBack(new OnExceptionCallBack(){
             @Override
             public void onThrowException(Thread paramThread, Throwable paramThrowable, IHandlerException paramIHandlerException){
@@ -122,6 +121,7 @@ public class CustomApplication extends MultiDexApplication{
             }
         });
         CrashReport.initCrashReport(getApplicationContext(), ProductUtil.getMetaDataString(this, "bugly_app_id"), false);
+        SecyrityCrash.install();
     }
 
     private void initModules(){

@@ -8,11 +8,21 @@ import intelligent.dorletec.com.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecyrityCrashTest {
@@ -44,5 +54,35 @@ public class SecyrityCrashTest {
         } finally {
             system.set(null, systemHandler);
         }
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+    public void afterACaughtMainThreadExceptionAWorkerThreadsExceptionReachesTheCallback() throws Exception {
+        // The app's own initBugly has run; the callback it set is watched. Here the main looper runs on
+        // a thread of its own, as on a phone, so the catcher keeps that thread in its message loop.
+        Field field = SecyrityCrash.class.getDeclaredField("onExceptionCallBack");
+        field.setAccessible(true);
+        OnExceptionCallBack app = (OnExceptionCallBack) field.get(null);
+        List<Thread> reached = new CopyOnWriteArrayList<>();
+        CountDownLatch mainCaught = new CountDownLatch(1);
+        SecyrityCrash.setOnExceptionCallBack((thread, e, handOn) -> {
+            app.onThrowException(thread, e, handOn);
+            reached.add(thread);
+            if (thread == Looper.getMainLooper().getThread()) {
+                mainCaught.countDown();
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(() -> Thread.currentThread().getUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("fault on the main thread")));
+        assertTrue(mainCaught.await(10, TimeUnit.SECONDS));
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("fault on a worker thread");
+        });
+        worker.start();
+        worker.join(TimeUnit.SECONDS.toMillis(10));
+        assertFalse(worker.isAlive());
+        assertTrue(reached.contains(worker));
     }
 }
