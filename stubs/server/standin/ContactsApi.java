@@ -89,7 +89,7 @@ final class ContactsApi {
                 request.description = r.param("description");
             }
             socket.sendTo(friend.id, systemMessage(socket, "1", request));
-            requestConversation(store, socket, request);
+            requestConversation(store, socket, request, true);
             return ok(null);
         });
         on(http, "/product/friend/request/get-friend-request-list", (r, me) -> {
@@ -131,6 +131,7 @@ final class ContactsApi {
                 store.befriend(request.sendId, request.receiverId);
             }
             socket.sendTo(request.sendId, systemMessage(socket, "2", request));
+            requestConversation(store, socket, request, false);
             return ok(null);
         });
         on(http, "/product/friend/request/delete-friend-request-info", (r, me) -> {
@@ -139,6 +140,7 @@ final class ContactsApi {
                 return fail("好友申请不存在");
             }
             store.requests.remove(request);
+            requestConversation(store, socket, request, false);
             return ok(null);
         });
         on(http, "/product/friend/get-phone-friend-list", (r, me) -> {
@@ -230,15 +232,19 @@ final class ContactsApi {
     /**
      * Puts (or updates) the receiver's friend-request conversation (session type "30": the latest
      * request's note, the waiting requests as unread) and, when connected, sends the receiver the
-     * conversation list (cmd 16).
+     * conversation list (cmd 16). A request answered or deleted (not new) brings only the unread
+     * count of the receiver's row up to date; the row's note and time stay.
      */
-    private static void requestConversation(Store store, ImSocket socket, Store.FriendRequest request) {
+    private static void requestConversation(Store store, ImSocket socket, Store.FriendRequest request, boolean isNew) {
         List<Map<String, Object>> list = socket.conversations.computeIfAbsent(request.receiverId, k -> new CopyOnWriteArrayList<>());
         Map<String, Object> conversation = null;
         for (Map<String, Object> row : list) {
             if (FRIEND_REQUESTS.equals(row.get("targetId"))) {
                 conversation = row;
             }
+        }
+        if (conversation == null && !isNew) {
+            return;
         }
         if (conversation == null) {
             conversation = new ConcurrentHashMap<>();
@@ -255,8 +261,10 @@ final class ContactsApi {
                 waiting++;
             }
         }
-        conversation.put("lastMsg", request.description == null ? "" : request.description);
-        conversation.put("createTime", System.currentTimeMillis());
+        if (isNew) {
+            conversation.put("lastMsg", request.description == null ? "" : request.description);
+            conversation.put("createTime", System.currentTimeMillis());
+        }
         conversation.put("unReadNum", waiting);
         if (socket.connectedUsers().contains(request.receiverId)) {
             socket.sendTo(request.receiverId, socket.conversationsFrame(request.receiverId));

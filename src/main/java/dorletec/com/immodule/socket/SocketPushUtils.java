@@ -30,11 +30,13 @@ import com.zenvatra.corelib.utils.SharedPreferencesUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -53,6 +55,8 @@ public class SocketPushUtils {
      */
     private static final String TAG = "socket";
     private static Subscription dealConvSubscription;
+    /** saves the conversation lists one at a time, in the order they came */
+    private static final Scheduler convScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
     //处理消息
     public static void dealPushMessage(String message) {
@@ -298,9 +302,10 @@ public class SocketPushUtils {
     private static void dealConvList(final String message) {
         LogUtils.i("conv_trace", "获取到网络会话列表：" + FormatUtils.getDetailTime());
 
-        // Parsing and database writes run on the io scheduler; only onNext runs on the main
-        // thread. The map parses the captured message, which is the same value as s.
-        dealConvSubscription = Observable.just(message).observeOn(Schedulers.io()).map(new Func1<String, ConvListModule>() {
+        // Parsing and database writes run on one background thread, each list after the one that
+        // came before it; only onNext runs on the main thread. The map parses the captured message,
+        // which is the same value as s.
+        dealConvSubscription = Observable.just(message).observeOn(convScheduler).map(new Func1<String, ConvListModule>() {
             @Override
             public ConvListModule call(String s) {
                 ConvListModule convListModule = GsonUtils.parseJsonWithGson(message, ConvListModule.class);
@@ -326,7 +331,7 @@ public class SocketPushUtils {
                 }
                 return convListModule;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscribe<ConvListModule>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscribe<ConvListModule>() {
             @Override
             public void onNext(ConvListModule convListModule) {
                 if (convListModule != null) {

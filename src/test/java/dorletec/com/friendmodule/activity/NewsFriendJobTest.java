@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,14 +86,20 @@ public class NewsFriendJobTest {
     }
 
     @Test
-    public void aRequestShowsInTheMessageTabAndOpensNewFriendsWhereAgreeingMakesFriends() throws Exception {
+    public void requestsShowInTheMessageTabAndOpenNewFriendsWhereAgreeingMakesFriendsAndClearsTheUnread() throws Exception {
         Store.User me = SignedIn.newUser("李四");
+        Store.User other = SignedIn.newUser("小红");
         Store.User sender = SignedIn.newUser("小明");
         AppHost host = SignedIn.as(me);
         RecyclerView conversations = host.current().findViewById(dorletec.com.immodule.R.id.recyclerView);
+        TextView badge = ((ViewGroup) host.current().findViewById(intelligent.dorletec.com.R.id.ll_tabs)).getChildAt(0)
+                .findViewById(intelligent.dorletec.com.R.id.tv_tab_badge);
+        SignedIn.callAs(other.id, "/product/friend/request/request-add-friend", "friendId", me.id, "description", "我是小红");
         SignedIn.callAs(sender.id, "/product/friend/request/request-add-friend", "friendId", me.id, "description", "我是小明");
-        SignedIn.waitUntil(() -> conversations.getAdapter().getItemCount() == 1);
+        SignedIn.waitUntil(() -> conversations.getAdapter().getItemCount() == 1 && "2".equals(badge.getText().toString()));
+        assertEquals("2", badge.getText().toString());
         View conversation = row(conversations, 0);
+        assertEquals("2", ((TextView) conversation.findViewById(dorletec.com.immodule.R.id.new_msg_number)).getText().toString());
         assertEquals("好友请求", ((TextView) conversation.findViewById(dorletec.com.immodule.R.id.item_conversation_title)).getText().toString());
         assertEquals("我是小明", ((TextView) conversation.findViewById(dorletec.com.immodule.R.id.item_conversation_latestMsg)).getText().toString());
 
@@ -100,7 +107,7 @@ public class NewsFriendJobTest {
         NewsFriendActivity news = host.waitFor(NewsFriendActivity.class, 20000);
         assertNotNull(news);
         RecyclerView list = news.findViewById(R.id.friend_recyclerview);
-        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         host.answered();
         assertEquals("小明", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("我是小明", ((TextView) row(list, 0).findViewById(R.id.tv_message)).getText().toString());
@@ -108,6 +115,13 @@ public class NewsFriendJobTest {
         SignedIn.waitUntil(() -> StandIn.store().friendship(me.id, sender.id) != null);
         assertTrue(SignedIn.callAs(me.id, "/product/friend/get-friend-list").contains(sender.id));
         assertTrue(SignedIn.callAs(sender.id, "/product/friend/get-friend-list").contains(me.id));
+
+        row(list, 1).findViewById(R.id.tv_agree).performClick();
+        SignedIn.waitUntil(() -> StandIn.store().friendship(me.id, other.id) != null);
+        news.onBackPressed();
+        host.until(() -> badge.getVisibility() == View.GONE
+                && row(conversations, 0).findViewById(dorletec.com.immodule.R.id.new_msg_number).getVisibility() == View.GONE);
+        assertEquals("我是小明", ((TextView) row(conversations, 0).findViewById(dorletec.com.immodule.R.id.item_conversation_latestMsg)).getText().toString());
         host.close();
     }
 }
