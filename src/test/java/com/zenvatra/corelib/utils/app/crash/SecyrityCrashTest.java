@@ -32,7 +32,7 @@ public class SecyrityCrashTest {
         MeTab tab = MeTab.loggedIn();
         tab.openLoadedPersonalCentre().getView().findViewById(R.id.item_notify_setting).performClick();
         tab.waitFor(SettingActivity.class);
-        // the system's handler: the one the catcher found when it was installed, counted here
+        // the handler the catcher hands on to (Bugly's, which then calls the system's): the one it found when it was installed, counted here
         Field system = SecyrityCrash.class.getDeclaredField("previousHandler");
         system.setAccessible(true);
         Object systemHandler = system.get(null);
