@@ -64,6 +64,8 @@ public class LatestMessageActivityTest {
         assertEquals(0, scene.getChildAdapterPosition(pushed));
         assertEquals(View.VISIBLE, pushed.findViewById(R.id.tv_work_unread).getVisibility());
         RecyclerView home = page.fragment().getView().findViewById(R.id.rv_newMessage);
+        // the work page shows it when its own reload of the latest messages answers
+        page.until(() -> WorkPage.find(home, "新的采购单待你审批") != null);
         assertEquals(0, home.getChildAdapterPosition(WorkPage.row(home, "新的采购单待你审批")));
 
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
