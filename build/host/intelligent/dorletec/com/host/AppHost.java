@@ -70,6 +70,32 @@ public class AppHost {
     }
 
     /**
+     * Ends the latest test's app as its process would end, before the next test is set up: its
+     * services stop (their sockets close), its timers and the work on its Rx threads stop, and its
+     * requests on their way are cancelled, so that none of them posts to the main looper later.
+     */
+    static void endProcess() {
+        if (latest == null) {
+            return;
+        }
+        latest.stopServices();
+        rx.schedulers.Schedulers.shutdown();
+        rx.schedulers.Schedulers.start();
+        try {
+            Field field = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(null);
+            long end = System.currentTimeMillis() + 10000;
+            while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                client.dispatcher().cancelAll();
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Robolectric empties the main looper's queue after each test. When that drops the message on
      * which EventBus's main-thread poster delivers its queue, the poster stays marked active and
      * delivers no event to the main thread again: its queue of the earlier process is dropped and

@@ -40,6 +40,8 @@ public class ApproveActivityTest {
         list.findViewById(R.id.tv_add).performClick();
         AddApproveActivity add = (AddApproveActivity) page.host.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         page.untilShown(add, "采购审批");
+        // the screen asks for the flows twice as it opens; a search typed before the second answer could be overwritten by it
+        page.host.answered();
         return add;
     }
 
