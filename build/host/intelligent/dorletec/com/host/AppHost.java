@@ -56,13 +56,11 @@ public class AppHost {
     }
 
     /**
-     * An earlier test's app ended with its process: its services stop, so that its sockets no
-     * longer take the pushes of the users that this test signs in, and its screens are not this
-     * app's.
+     * An earlier test's app ended with its process (its services stopped in endProcess, before
+     * this test was set up): its screens are not this app's.
      */
     private void endEarlierProcess() {
         if (latest != null && latest.app != app) {
-            latest.stopServices();
             com.zenvatra.corelib.CoreLib.activityList.clear();
             restartEventDelivery();
         }
@@ -81,16 +79,25 @@ public class AppHost {
         latest.stopServices();
         rx.schedulers.Schedulers.shutdown();
         rx.schedulers.Schedulers.start();
-        try {
-            Field field = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
-            field.setAccessible(true);
-            okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) field.get(null);
-            long end = System.currentTimeMillis() + 10000;
-            while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-                client.dispatcher().cancelAll();
+        okhttp3.OkHttpClient client = httpClient();
+        long end = System.currentTimeMillis() + 10000;
+        while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            client.dispatcher().cancelAll();
+            try {
                 Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        }
+    }
+
+    /** The app's HTTP client (made on its first request; null before). */
+    private static okhttp3.OkHttpClient httpClient() {
+        try {
+            Field client = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            return (okhttp3.OkHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -301,19 +308,14 @@ public class AppHost {
      * that requests a screen makes one after another are all answered and shown.
      */
     public void answered() {
-        try {
-            Field client = com.zenvatra.corelib.http.retrofit.Api.class.getDeclaredField("okHttpClient");
-            client.setAccessible(true);
-            long end = System.currentTimeMillis() + 20000;
-            long quietSince = System.currentTimeMillis();
-            while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
-                if (client.get(null) != null && ((okhttp3.OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0) {
-                    quietSince = System.currentTimeMillis();
-                }
-                follow(20, null);
+        long end = System.currentTimeMillis() + 20000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            okhttp3.OkHttpClient client = httpClient();
+            if (client != null && client.dispatcher().runningCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            follow(20, null);
         }
     }
 
