@@ -255,8 +255,20 @@ public class AppHost {
         try {
             shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         } catch (RuntimeException notStartedForResult) {
+            if (thrownByHandler(notStartedForResult)) {
+                throw notStartedForResult;
+            }
             // started without asking for a result
         }
+    }
+
+    private static boolean thrownByHandler(Throwable e) {
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getMethodName().contains("onActivityResult")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Ends the app as its process would end: its screens close and its services stop. */
@@ -371,8 +383,13 @@ public class AppHost {
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() != 200) {
-                throw new AssertionError(url + " answers " + connection.getResponseCode());
+            int code = connection.getResponseCode();
+            if (code != 200) {
+                try (InputStream error = connection.getErrorStream()) {
+                    throw new AssertionError(url + " answers " + code);
+                } finally {
+                    connection.disconnect();
+                }
             }
             try (InputStream in = connection.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
