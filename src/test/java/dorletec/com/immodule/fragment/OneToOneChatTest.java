@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -84,6 +85,21 @@ public class OneToOneChatTest {
         Chats.waitUntil(() -> last(chat).getSendState() == 1);
         assertEquals(typed, last(chat).getContent());
         assertEquals(typed, ((ChatTextView) chat.row(chat.messages().size() - 1).findViewById(R.id.tv_text_content)).getText().toString());
+    }
+
+    @Test
+    public void deleteRightAfterASpaceRemovesOneCharacterWhenNoMentionEndsThere() throws Exception {
+        Chats chat = Chats.open(Chats.signIn("zhangsan", "123456"), "3", "u1002", "李四");
+        EditText input = chat.activity.findViewById(R.id.chat_input_et);
+        input.setText("明天 见 ");
+        input.setSelection(input.length());
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("明天 见", input.getText().toString());
+
+        input.setText("明天 @");
+        input.setSelection(3);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("明天@", input.getText().toString());
     }
 
     @Test

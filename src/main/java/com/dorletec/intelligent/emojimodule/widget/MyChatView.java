@@ -674,7 +674,7 @@ public class MyChatView extends RelativeLayout implements View.OnClickListener,
                     start = 0;
                 }
                 int end = content.lastIndexOf(placeHolder);
-                boolean isTail = end + 1 == curSite;//当前光标是否在空格符后面
+                boolean isTail = end + 1 == curSite && start < end && content.startsWith(atHolder, start);//当前光标是否在空格符后面
                 if (isTail) {
                     String atStr = edit.subSequence(start, end).toString();
                     if (!TextUtils.isEmpty(atStr)) {
