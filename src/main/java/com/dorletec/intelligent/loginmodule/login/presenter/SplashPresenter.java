@@ -57,13 +57,17 @@ public class SplashPresenter extends RxPresenter<SplashContract.ISplashView> imp
                     return;
                 }
                 File image = new File(CoreLib.getContext().getFilesDir(), "advertisement");
+                File tmpImage = new File(CoreLib.getContext().getFilesDir(), "advertisement.tmp");
                 try (ResponseBody body = Api.getInstance(CoreLib.getBaseUrl()).getApiService()
                         .methodGet(BaseImageUtils.getImageUrl(advertisement.getData().getImgUrl()), new HashMap<String, String>())
                         .toBlocking().first();
-                     OutputStream out = new FileOutputStream(image)) {
+                     OutputStream out = new FileOutputStream(tmpImage)) {
                     out.write(body.bytes());
                 } catch (Exception e) {
                     LogUtils.e("广告图片下载失败: " + e.getMessage());
+                    return;
+                }
+                if (!tmpImage.renameTo(image)) {
                     return;
                 }
                 SharedPreferencesUtil.getInstance().put(SplashActivity.ADVERTISEMENT, GsonUtils.parseClassToJson(advertisement.getData()));
@@ -82,7 +86,7 @@ public class SplashPresenter extends RxPresenter<SplashContract.ISplashView> imp
             public void onNext(SystemFunBean systemFunBean) {
                 if (systemFunBean != null) {
                     if (systemFunBean.getState() == 1) {
-                        LogUtils.i("sysfun = " + systemFunBean.getData().toString());
+                        LogUtils.i("sysfun = " + systemFunBean.getData());
                         if (systemFunBean.getData() != null && systemFunBean.getData().size() > 0) {
                             StringBuffer ab = new StringBuffer();
                             for (SystemFunBean.DataBean dataBean : systemFunBean.getData()) {
