@@ -163,7 +163,7 @@ public class ShareDialog extends GGBaseDialog implements View.OnClickListener {
                     .setTitle(title)
                     .setTargetUrl(targetUrl)
                     .setText(text)
-                    .setIcon(R.mipmap.ic_launcher);
+                    .setIcon(drawableIcon != 0 ? drawableIcon : R.mipmap.ic_launcher);
             shareUtil.doShare();
         }
         // Runs whether or not a share started. Results arrive later through umShareListener, which
