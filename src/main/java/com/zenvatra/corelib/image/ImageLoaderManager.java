@@ -57,7 +57,7 @@ public class ImageLoaderManager {
         if (listener != null) {
             listener.onLoadStart();
         }
-        RequestBuilder<Drawable> request = Glide.with(imageView.getContext().getApplicationContext())
+        RequestBuilder<Drawable> request = Glide.with(imageView)
                 .load(TextUtils.isEmpty(options.getUrl()) ? null : options.getUrl())
                 .apply(requestOptions);
         if (listener != null) {
