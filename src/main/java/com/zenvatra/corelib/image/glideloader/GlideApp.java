@@ -23,7 +23,7 @@ public class GlideApp {
 
     /** Plays an animated image (GIF) in the view; skipMemoryCache leaves it out of the memory cache. */
     public static void loadGif(Context context, String path, ImageView imageView, int placeholder, boolean skipMemoryCache) {
-        Glide.with(context.getApplicationContext())
+        Glide.with(context)
                 .asGif()
                 .load(path)
                 .apply(new RequestOptions().placeholder(placeholder).error(placeholder).skipMemoryCache(skipMemoryCache))
