@@ -233,7 +233,7 @@ public class BaseImageUtils {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(size[0], size[1]) / (options.inSampleSize * 2) >= COMPRESS_MAX_SIDE) {
+        while (Math.max(size[0], size[1]) > COMPRESS_MAX_SIDE * options.inSampleSize) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
