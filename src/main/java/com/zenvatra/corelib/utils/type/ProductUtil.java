@@ -49,9 +49,9 @@ public class ProductUtil {
         }
         String value = "";
         if (metaData != null) {
-            // A key absent from the meta-data gives the four-letter text "null" here, not an empty
-            // string; only a missing meta-data bundle gives "".
-            value = String.valueOf(metaData.get(key));
+            // A key absent from the meta-data gives an empty string here, as does a missing
+            // meta-data bundle.
+            value = metaData.get(key) != null ? String.valueOf(metaData.get(key)) : "";
             LogUtils.i("meta", "key: " + key + " value: " + value);
         }
         return value;
