@@ -29,7 +29,15 @@ public class CommonDialogUtils {
     /** Asks the message with the two button texts; the second runs the listener. */
     public static AlertDialog showConfirmDialog(Activity activity, String cancel, String ok, String msg,
                                                 final View.OnClickListener okListener) {
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        AlertDialog dialog = createConfirmDialog(activity, cancel, ok, msg, null, okListener);
+        dialog.show();
+        return dialog;
+    }
+
+    private static AlertDialog createConfirmDialog(Activity activity, String cancel, String ok, String msg, String title,
+                                                   final View.OnClickListener okListener) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(title)
                 .setMessage(msg)
                 .setNegativeButton(cancel, null)
                 .setPositiveButton(ok, new DialogInterface.OnClickListener() {
@@ -41,8 +49,6 @@ public class CommonDialogUtils {
                     }
                 })
                 .create();
-        dialog.show();
-        return dialog;
     }
 
     /**
@@ -126,7 +132,8 @@ public class CommonDialogUtils {
 
     /** Asks the message, under the title when there is one, with "取消" / "确定"; "确定" runs the listener. */
     public static AlertDialog showConfirmDialog(Activity activity, String msg, String title, View.OnClickListener okListener) {
-        AlertDialog dialog = showConfirmDialog(activity, "取消", "确定", msg, okListener);
+        AlertDialog dialog = createConfirmDialog(activity, "取消", "确定", msg, title, okListener);
+        dialog.show();
         if (title != null) {
             dialog.setTitle(title);
         }
