@@ -23,6 +23,7 @@ public class AutoLinkTextView extends AppCompatTextView {
     private OnSpecialTextClickListener listener;
     private float touchX;
     private float touchY;
+    private boolean longClickHandled;
 
     public AutoLinkTextView(Context context) {
         this(context, null);
@@ -36,6 +37,7 @@ public class AutoLinkTextView extends AppCompatTextView {
             public boolean onLongClick(View v) {
                 String number = numberAt(touchX, touchY);
                 if (number != null && listener != null) {
+                    longClickHandled = true;
                     listener.onSpecialTextLongClick(number);
                     return true;
                 }
@@ -53,7 +55,7 @@ public class AutoLinkTextView extends AppCompatTextView {
             marked.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    if (listener != null) {
+                    if (listener != null && !longClickHandled) {
                         listener.onSpecialTextClick(number);
                     }
                 }
@@ -67,6 +69,7 @@ public class AutoLinkTextView extends AppCompatTextView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = event.getX();
             touchY = event.getY();
+            longClickHandled = false;
         }
         return super.onTouchEvent(event);
     }
