@@ -20,6 +20,10 @@ public class MyEmojiEditText extends AppCompatEditText {
 
     public MyEmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setFilters(new InputFilter[]{Filter.emojiFilter});
+        InputFilter[] current = getFilters();
+        InputFilter[] filters = new InputFilter[current.length + 1];
+        System.arraycopy(current, 0, filters, 0, current.length);
+        filters[current.length] = Filter.emojiFilter;
+        setFilters(filters);
     }
 }
