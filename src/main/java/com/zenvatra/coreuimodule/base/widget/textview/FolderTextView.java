@@ -26,7 +26,7 @@ public class FolderTextView extends TextView {
     }
 
     private OnMoreClickListener onMoreClickListener;
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private boolean folding;
 
     public FolderTextView(Context context) {
