@@ -26,7 +26,14 @@ public class RecyclerViewOnTouchListener implements View.OnTouchListener {
         isInWebView = isTouchPointInView(webView, x, y);
         LogUtils.i("touchlog", "外部 isInWebView: " + isInWebView);
         if (isInWebView) {
-            webView.onTouchEvent(event);
+            int[] viewLocation = new int[2];
+            int[] webLocation = new int[2];
+            v.getLocationOnScreen(viewLocation);
+            webView.getLocationOnScreen(webLocation);
+            MotionEvent webEvent = MotionEvent.obtain(event);
+            webEvent.offsetLocation(viewLocation[0] - webLocation[0], viewLocation[1] - webLocation[1]);
+            webView.onTouchEvent(webEvent);
+            webEvent.recycle();
             result = true;
         }
         return result;
