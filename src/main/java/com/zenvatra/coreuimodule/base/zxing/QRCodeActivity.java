@@ -146,6 +146,12 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
     }
 
     private void createQC(String content, String icon_url) {
+        // Wraps the cycle. For example, tapping "change style" at 3 makes it 4,
+        // which is reset to 0 here.
+        if (type > 3) {
+            type = 0;
+        }
+        final int style = type;
         Observable.just(content)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<String, Bitmap>() {
@@ -156,13 +162,8 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
                         // gives a new file name.
                         String md5 = MD5.md5(content + icon_url);
                         Bitmap bitmap = BaseImageUtils.getBitmapFromSDCard(CoreLib.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + md5 + ".jpg");
-                        // Wraps the cycle. For example, tapping "change style" at 3 makes it 4,
-                        // which is reset to 0 here.
-                        if (type > 3) {
-                            type = 0;
-                        }
                         try {
-                            switch (type) {
+                            switch (style) {
                                 case 0: //无logo颜色单一
                                     // All styles are drawn at a width of 240 dp.
                                     bitmap = QRUtils.encodeToQRWidth(content, SizeUtils.dp2px(QRCodeActivity.this, 240));
