@@ -82,7 +82,7 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
     private EmojiconView ev_view;
     /**
      * Passed to publish. It starts as "1" and becomes "2" once either picture upload method runs;
-     * nothing sets it back.
+     * a text-only publish sets it back to "1".
      */
     private String type = "1";
     private ScrollView sv_root;
@@ -279,6 +279,7 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
             String receiveString = et_usertel.getText().toString().trim();
             if (!TextUtils.isEmpty(receiveString)) {
                 showProgress("发布中...");
+                type = "1";
                 ((PublishPresenter) mPresenter).publish(type, receiveString, images, "", "", address, "1", "");
             } else {
                 UiUtil.showToast("发送内容不能为空");
@@ -315,6 +316,8 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
     private void onChoosePicResult() {
         type = "2";
         mList.remove("add");
+        mUploadFileName.clear();
+        datas.clear();
         //循环上传，并压缩图片
         Observable.from(mList).subscribeOn(Schedulers.io()).map(new Func1<String, String>() {
             @Override
@@ -329,6 +332,7 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
+                onUploadImageFailed();
             }
 
             @Override
@@ -383,6 +387,12 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
 
     @Override
     public void onUploadImageFailed() {
+        mUploadFileName.clear();
+        datas.clear();
+        if (pictureCount < 9 && !mList.contains("add")) {
+            mList.add("add");
+            mPublishPictureAdapter.notifyDataSetChanged();
+        }
         hideProgress();
         showError("上传失败，请重试");
     }
