@@ -99,7 +99,7 @@ public class PushMsgAddActivity extends CommonBaseActivity implements View.OnCli
         ImageLoaderManager.getInstance().showImage(BaseImageOptions
                 .getPortraitOptions(iv_avatar, BaseImageUtils.getImageUrl(bean.getData().getAvatar())));
         // The time shown is when the profile was displayed, not when the message is sent.
-        tv_time.setText(FormatUtils.getFormat(new Date().getTime(), "yyyy-MM-dd hh:mm"));
+        tv_time.setText(FormatUtils.getFormat(new Date().getTime(), "yyyy-MM-dd HH:mm"));
     }
 
     private void getPerson() {
