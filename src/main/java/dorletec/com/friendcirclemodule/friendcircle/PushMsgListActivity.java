@@ -45,7 +45,7 @@ public class PushMsgListActivity extends CommonBaseActivity {
     PushMsgListAdapter adapter;
     List<PushMsgListBean.DataBean.ListBean> messages;
     /**
-     * Pages start at 1. A response that arrives while pageNum is 1 replaces the list instead of
+     * Pages start at 1. A response to a request for page 1 replaces the list instead of
      * appending to it.
      */
     private int pageNum = 1;
@@ -102,10 +102,10 @@ public class PushMsgListActivity extends CommonBaseActivity {
     }
 
     /**
-     * position is the index at swipe time and is used again when the server answers. The item is
+     * When the server answers, the item is looked up again by mediaId. The item is
      * removed locally only if state is 1.
      */
-    private void removeItem(final int position, String mediaId) {
+    private void removeItem(final int position, final String mediaId) {
         CircleHttpUtils.pushMsgDel(mediaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,10 +113,20 @@ public class PushMsgListActivity extends CommonBaseActivity {
                     @Override
                     public void onNext(BaseModule pushMsgList) {
                         if (pushMsgList.getState() == 1) {
-                            messages.remove(position);
+                            int index = -1;
+                            for (int i = 0; i < messages.size(); i++) {
+                                if (mediaId.equals(messages.get(i).getMediaId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index < 0) {
+                                return;
+                            }
+                            messages.remove(index);
                             // Removing the first item also posts event_blob_announcement so
                             // listeners of that event can react.
-                            if (position == 0){
+                            if (index == 0){
                                 new UIEvent("event_blob_announcement").post();
                             }
                             wrapperAdapter.notifyDataSetChanged();
@@ -142,6 +152,7 @@ public class PushMsgListActivity extends CommonBaseActivity {
         }
         // The same request serves the first load, refresh and load more; pageNum decides which
         // page is fetched. The three empty strings are sent as given.
+        final int requestPage = pageNum;
         CircleHttpUtils.pushMsgList(org_id, "", "", "", pageNum, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +165,7 @@ public class PushMsgListActivity extends CommonBaseActivity {
                             // size() is never negative, so the else branch below is reached only
                             // when the list is null.
                             if (data.getList() != null && data.getList().size() >= 0) {
-                                if (pageNum <= 1){
+                                if (requestPage <= 1){
                                     messages.clear();
                                 }
                                 messages.addAll(data.getList());

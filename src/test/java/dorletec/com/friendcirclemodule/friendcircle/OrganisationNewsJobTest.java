@@ -146,6 +146,28 @@ public class OrganisationNewsJobTest {
     }
 
     @Test
+    public void theAuthorDeletesTwoItemsBeforeTheServerAnswers() throws Exception {
+        Store.User author = SignedIn.newUser("张三");
+        Store.User reader = SignedIn.newUser("李四");
+        NewsApi.Org org = NewsApi.org("星河科技", List.of(author.id), List.of(reader.id));
+        publish(author, org, "通知1", "内容1");
+        publish(author, org, "通知2", "内容2");
+        AppHost host = SignedIn.as(author);
+        PushMsgListActivity news = openNews(host, "通知2");
+        RecyclerView list = news.findViewById(R.id.rv_push_list);
+        Moments.waitUntil(() -> titles(list).size() == 2);
+
+        for (int position = 0; position < 2; position++) {
+            swipeLeft(list, position);
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.swipe_remove_msg).performClick();
+            Moments.confirm();
+        }
+        Moments.waitUntil(() -> titles(list).isEmpty());
+        assertEquals(List.of(), titles(list));
+        assertEquals(0, NewsApi.MEDIA.stream().filter(m -> m.orgId.equals(org.id)).count());
+    }
+
+    @Test
     public void onlyTheAuthorDeletesAnItem() throws Exception {
         Store.User author = SignedIn.newUser("张三");
         Store.User reader = SignedIn.newUser("李四");
