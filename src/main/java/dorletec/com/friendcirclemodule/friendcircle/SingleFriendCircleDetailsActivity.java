@@ -145,9 +145,9 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
                 // Guards against a negative adapter position for a holder no longer bound.
                 if (position >= 0) {
 
-                    // A comment whose user id contains the current user's id offers deletion; any
+                    // A comment whose user id equals the current user's id offers deletion; any
                     // other comment starts a reply to its author.
-                    if (comments.get(position).getUserId().contains(CoreLib.getCurrentUserId())) {
+                    if (TextUtils.equals(comments.get(position).getUserId(), CoreLib.getCurrentUserId())) {
                         myChatView.setCurrentState(0);
                         CommonDialogUtils.showConfirmDialog(SingleFriendCircleDetailsActivity.this, "是否删除", new View.OnClickListener() {
                             @Override
