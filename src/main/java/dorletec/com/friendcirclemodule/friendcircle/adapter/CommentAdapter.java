@@ -37,11 +37,14 @@ public class CommentAdapter extends CommonAdapter<SingleFriendCircleBean.DataBea
         }
 
         ImageView iconIV = holder.getView(R.id.iv_head_icon);
-        // When there is no avatar, no image load is requested for this row.
+        // When there is no avatar, the empty address shows the default picture and replaces the
+        // row's earlier load.
         final String logo = commentsBean.getAvatar();
         if (!TextUtils.isEmpty(logo)) {
             String url = BaseImageUtils.getImageUrl(logo, 1);
             ImageLoaderManager.getInstance().showImage(BaseImageOptions.getCommonOption(iconIV, url, R.drawable.icon_chat_default_photo_square));
+        } else {
+            ImageLoaderManager.getInstance().showImage(BaseImageOptions.getCommonOption(iconIV, "", R.drawable.icon_chat_default_photo_square));
         }
 
         holder.setText(R.id.tv_name, commentsBean.getMemoName());
