@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
-import org.litepal.crud.callback.SaveCallback;
-import org.litepal.crud.callback.UpdateOrDeleteCallback;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -126,35 +124,21 @@ public class CircleDBManger {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
-                // Only used to test whether rows exist, yet it also loads every post's comments
-                // and praises.
-                List<FriendCircleDomain.DataBean.ListBean> listBeanList=getCircleList();
-                //已经存在数据则先删除
-                if(listBeanList!=null&&listBeanList.size()>0){
-                    // Removes all of this user's posts, not just those in the new list. The save
-                    // is started inside the delete callback so the delete cannot remove the new
-                    // rows.
-                    DataSupport.deleteAllAsync(FriendCircleDomain.DataBean.ListBean.class,"ownId=?", CoreLib.getCurrentUserId())
-                            .listen(new UpdateOrDeleteCallback() {
-                                @Override
-                                public void onFinish(int rowsAffected) {
-                                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
-                                        @Override
-                                        public void onFinish(boolean success) {
-                                        }
-                                    });
-                                }
-                            });
-                }else {
-                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
-                        @Override
-                        public void onFinish(boolean success) {
-
-                        }
-                    });
+                synchronized (CircleDBManger.class) {
+                    // Only used to test whether rows exist, yet it also loads every post's comments
+                    // and praises.
+                    List<FriendCircleDomain.DataBean.ListBean> listBeanList=getCircleList();
+                    //已经存在数据则先删除
+                    if(listBeanList!=null&&listBeanList.size()>0){
+                        // Removes all of this user's posts, not just those in the new list. The
+                        // delete and save run in order under one lock, so overlapping saves
+                        // cannot interleave.
+                        DataSupport.deleteAll(FriendCircleDomain.DataBean.ListBean.class,"ownId=?", CoreLib.getCurrentUserId());
+                    }
+                    DataSupport.saveAll(commentList);
                 }
-                // Emitted as soon as the async work is started, before the delete and save finish.
-                // The count is the number of rows queued, not saved.
+                // Emitted after the delete and save have run. The count is the number of rows
+                // passed in.
                 subscriber.onNext(commentList.size());
                 subscriber.onCompleted();
             }
@@ -180,31 +164,17 @@ public class CircleDBManger {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
-                List<FriendComment> listBeanList=getCircleCommentList(id);
-                //已经存在数据则先删除
-                if(listBeanList!=null&&listBeanList.size()>0){
-                    // Only this post's comments are replaced. The save waits for the delete
-                    // callback, as in the post list overload.
-                    DataSupport.deleteAllAsync(FriendComment.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),id)
-                            .listen(new UpdateOrDeleteCallback() {
-                                @Override
-                                public void onFinish(int rowsAffected) {
-                                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
-                                        @Override
-                                        public void onFinish(boolean success) {
-                                        }
-                                    });
-                                }
-                            });
-                }else {
-                    DataSupport.saveAllAsync(commentList).listen(new SaveCallback() {
-                        @Override
-                        public void onFinish(boolean success) {
-
-                        }
-                    });
+                synchronized (CircleDBManger.class) {
+                    List<FriendComment> listBeanList=getCircleCommentList(id);
+                    //已经存在数据则先删除
+                    if(listBeanList!=null&&listBeanList.size()>0){
+                        // Only this post's comments are replaced. The delete and save run in
+                        // order under one lock, as in the post list overload.
+                        DataSupport.deleteAll(FriendComment.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),id);
+                    }
+                    DataSupport.saveAll(commentList);
                 }
-                // Sent before the async save completes, and the count is of queued comments.
+                // Sent after the save has run, and the count is of the comments passed in.
                 subscriber.onNext(commentList.size());
                 subscriber.onCompleted();
             }
@@ -256,31 +226,17 @@ public class CircleDBManger {
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
-                List<FriendDianZan> listBeanList=getCircleDianzanList(circleId);
-                //已经存在数据则先删除
-                if(listBeanList!=null&&listBeanList.size()>0){
-                    // Praises for this post are replaced. The save is started only after the
-                    // delete reports back.
-                    DataSupport.deleteAllAsync(FriendDianZan.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),circleId)
-                            .listen(new UpdateOrDeleteCallback() {
-                                @Override
-                                public void onFinish(int rowsAffected) {
-                                    DataSupport.saveAllAsync(saveDianzan).listen(new SaveCallback() {
-                                        @Override
-                                        public void onFinish(boolean success) {
-                                        }
-                                    });
-                                }
-                            });
-                }else {
-                    DataSupport.saveAllAsync(saveDianzan).listen(new SaveCallback() {
-                        @Override
-                        public void onFinish(boolean success) {
-
-                        }
-                    });
+                synchronized (CircleDBManger.class) {
+                    List<FriendDianZan> listBeanList=getCircleDianzanList(circleId);
+                    //已经存在数据则先删除
+                    if(listBeanList!=null&&listBeanList.size()>0){
+                        // Praises for this post are replaced. The delete and save run in order
+                        // under one lock.
+                        DataSupport.deleteAll(FriendDianZan.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),circleId);
+                    }
+                    DataSupport.saveAll(saveDianzan);
                 }
-                // Emitted before the save finishes, and the count is of praises queued.
+                // Emitted after the save has run, and the count is of the praises passed in.
                 subscriber.onNext(saveDianzan.size());
                 subscriber.onCompleted();
             }
