@@ -332,6 +332,8 @@ public class MomentsItemView extends LinearLayout {
                     }
                 });
 
+            }else {
+                tvLocation.setVisibility(GONE);
             }
         }else {
             tvLocation.setVisibility(GONE);
