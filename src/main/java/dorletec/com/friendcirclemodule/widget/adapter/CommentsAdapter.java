@@ -50,7 +50,7 @@ public class CommentsAdapter extends CommonAdapter<FriendComment> {
         // A null nickname becomes "", so the name span runs 0..0 and setSpan does not fail on a
         // null length.
         String memoname = item.getMemoName() == null ? "" : item.getMemoName();//姓名
-        String replyMemoProjectName = item.getReplyMemoName();
+        String replyMemoProjectName = item.getReplyMemoName() == null ? "" : item.getReplyMemoName();
         String content = item.getContent();
         String replyId = item.getReplyUserId();
 
