@@ -41,6 +41,8 @@ public class AddFriendActivity extends HideSoftBaseActivity implements View.OnCl
      */
     MyEmojiEditText searchInput;
 
+    private Timer keyboardTimer;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_add_friend;
@@ -77,11 +79,13 @@ public class AddFriendActivity extends HideSoftBaseActivity implements View.OnCl
         });
 
         //定时打开软键盘
-        new Timer().schedule(new TimerTask() {
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchInput, 0);
+                keyboardTimer.cancel();
             }
 
         }, 500);
@@ -124,5 +128,13 @@ public class AddFriendActivity extends HideSoftBaseActivity implements View.OnCl
         } else if (id == R.id.rl_add_contract) {
             startActivity(new Intent(this, PhoneContractActivity.class));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
