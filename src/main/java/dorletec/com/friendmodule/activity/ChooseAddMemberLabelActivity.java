@@ -160,7 +160,7 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
                             LogUtils.i("拼音是：" + quanPin + "  简拼是：" + jianPin);
 
                             //名称包含，或者全拼、简拼开头相同
-                            if (memoName.contains(msg) || quanPin.toString().toLowerCase().startsWith(msg.toString()) || jianPin.toString().toLowerCase().startsWith(msg.toString())) {
+                            if (memoName.contains(msg) || quanPin.toString().toLowerCase().startsWith(msg.toString().toLowerCase()) || jianPin.toString().toLowerCase().startsWith(msg.toString().toLowerCase())) {
                                 result.add(mData.get(i));
                             }
                         }

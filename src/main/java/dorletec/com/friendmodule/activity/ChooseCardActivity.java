@@ -111,7 +111,8 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
                 } else {
                     // Friends with an empty memo name never appear in search results. A match may
                     // be in the memo name, the section letter held in memoSpelling, or the joined
-                    // spelling in allSpelling. The match is case-sensitive.
+                    // spelling in allSpelling. The spellings are upper case, and so is the query
+                    // compared with them.
                     List<FriendList> filterDateList = new ArrayList<FriendList>();
                     //for循环查询 获取符合要求的内容
                     for (FriendList bean : items) {
@@ -122,7 +123,7 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
                             name=bean.getMemoName();
                         }
                         if (!TextUtils.isEmpty(name)){
-                            if (name.contains(s) || bean.getMemoSpelling().contains(s) || bean.getAllSpelling().contains(s)) {
+                            if (name.contains(s) || bean.getMemoSpelling().contains(s.toString().toUpperCase()) || bean.getAllSpelling().contains(s.toString().toUpperCase())) {
                                 filterDateList.add(bean);
                             }
                         }

@@ -140,11 +140,10 @@ public class SingleSendChooseActivity extends MyBaseRxActivity<SingleSendChooseP
                             // full pinyin or initials start with it. Example: if the two
                             // characters of a name yield "zhang" and "san", the full string is
                             // "zhangsan" and the initials are "zs", so "zha" and "zs" both match.
-                            // The query itself is not lowercased, so an upper-case query can match
-                            // only through contains.
+                            // The query is lowercased too, so "ZS" matches as well.
                             if (name.contains(s)
-                                    || pinyinStr.toString().toLowerCase().startsWith(s.toString())
-                                    || pinyinShortStr.toString().toLowerCase().startsWith(s.toString())) {
+                                    || pinyinStr.toString().toLowerCase().startsWith(s.toString().toLowerCase())
+                                    || pinyinShortStr.toString().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 datas.add(bean);
                             }
                         }

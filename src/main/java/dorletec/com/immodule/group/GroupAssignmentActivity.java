@@ -105,11 +105,11 @@ public class GroupAssignmentActivity extends CommonBaseActivity {
                             }
                             LogUtils.i("拼音是：" + allSpell + "  简拼是：" + simpleSpell);
                             // The nickname may match anywhere, but the spellings must match from
-                            // the start. Only the spellings are lowercased before comparing, so
-                            // "zs" matches "张三" and "ZS" does not.
+                            // the start. Both sides are lowercased before comparing, so "zs" and
+                            // "ZS" match "张三".
                             if (name.contains(charSequence)
-                                    || allSpell.toString().toLowerCase().startsWith(charSequence.toString())
-                                    || simpleSpell.toString().toLowerCase().startsWith(charSequence.toString())) {
+                                    || allSpell.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())
+                                    || simpleSpell.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                                 //关键字和名字匹配上之后加入匹配到的集合
                                 memberBeanList.add(chatFriendInfo);
                             }

@@ -184,13 +184,13 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
                             LogUtils.i("拼音是：" + pinyin + "  简拼是：" + sb_spell);
 
                             // A member matches if its nickname contains the query, or if its
-                            // lowercased pinyin or initials start with it. The query itself is not
-                            // lowercased. For example, a nickname whose pinyin is ZHANG SAN gives
-                            // "zhangsan" and "zs", so the query "zs" matches. Members with an
-                            // empty nickname never match.
+                            // lowercased pinyin or initials start with the lowercased query. For
+                            // example, a nickname whose pinyin is ZHANG SAN gives "zhangsan" and
+                            // "zs", so the query "zs" or "ZS" matches. Members with an empty
+                            // nickname never match.
                             if (userNick.contains(s)
-                                    || pinyin.toString().toLowerCase().startsWith(String.valueOf(s))
-                                    || sb_spell.toString().toLowerCase().startsWith(String.valueOf(s))) {
+                                    || pinyin.toString().toLowerCase().startsWith(String.valueOf(s).toLowerCase())
+                                    || sb_spell.toString().toLowerCase().startsWith(String.valueOf(s).toLowerCase())) {
                                 list.add(groupMemberBean);
                             }
                         }

@@ -114,8 +114,8 @@ public class ShowAllGroupMemberActivity extends MyBaseRxActivity implements Show
                             LogUtils.i("拼音是：" + pinyin + "  简拼是：" + sb_spell);
 
                             if (userNick.contains(charSequence)
-                                    || pinyin.toString().toLowerCase().startsWith(String.valueOf(charSequence))
-                                    || sb_spell.toString().toLowerCase().startsWith(String.valueOf(charSequence))) {
+                                    || pinyin.toString().toLowerCase().startsWith(String.valueOf(charSequence).toLowerCase())
+                                    || sb_spell.toString().toLowerCase().startsWith(String.valueOf(charSequence).toLowerCase())) {
                                 list.add(groupMemberBean);
                             }
                         }

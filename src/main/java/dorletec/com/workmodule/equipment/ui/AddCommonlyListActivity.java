@@ -101,10 +101,10 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
                             }
                             LogUtils.i("拼音是：" + sb + "  简拼是：" + pingyin);
                             // A match is the raw name containing the query, or the full pinyin or
-                            // the initials starting with it. Only the pinyin side is lowercased.
+                            // the initials starting with it. Both sides are lowercased.
                             if (deviceName.contains(charSequence) ||
-                                    sb.toString().toLowerCase().startsWith(charSequence.toString()) ||
-                                    (pingyin.toString().toLowerCase().startsWith(charSequence.toString()))) {
+                                    sb.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()) ||
+                                    (pingyin.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()))) {
                                 filteredList.add(name);
                             }
                         }

@@ -106,12 +106,11 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
                             }
                             LogUtils.i("拼音是：" + builder + "  简拼是：" + sb);
                             // The plain name is matched anywhere, while the two pinyin forms are
-                            // matched only as prefixes. The pinyin forms are lowercased but the
-                            // query is used as typed, so an uppercase query can only match the
-                            // plain name.
+                            // matched only as prefixes. The pinyin forms and the query are both
+                            // lowercased.
                             if (str.contains(charSequence)
-                                    || builder.toString().toLowerCase().startsWith(charSequence.toString())
-                                    || sb.toString().toLowerCase().startsWith(charSequence.toString())) {
+                                    || builder.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())
+                                    || sb.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                                 list2.add(sqItem);
                             }
                         }

@@ -99,10 +99,10 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
                             LogUtils.i("拼音是：" + builder + "  简拼是：" + sb);
                             // Matches the name anywhere, or the lowercased full pinyin or initials
                             // as a prefix. For example, "设备" matches "she", "shebei" and "sb". The
-                            // query itself is not lowercased.
+                            // query is lowercased too.
                             if (str.contains(charSequence)
-                                    || builder.toString().toLowerCase().startsWith(charSequence.toString())
-                                    || sb.toString().toLowerCase().startsWith(charSequence.toString())) {
+                                    || builder.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())
+                                    || sb.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                                 list2.add(sqItem);
                             }
                         }
