@@ -52,6 +52,7 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
     private RecyclerView select_recyclerview;
     private SelectMemberAdapter adapter;
     private EditText et_search;
+    private MySubscribe<CharSequence> searchSubscriber;
     private PinyinComparator<Label.DateBean.Members> pinyinComparator;
     private CommonTitle mCommonTitle;
     private FriendListPresenter friendListPresenter;
@@ -131,7 +132,7 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
             }
         };
         rx.Observable observable = RxTextView.textChanges(et_search);
-        observable.subscribe(new MySubscribe<CharSequence>() {
+        observable.subscribe(searchSubscriber = new MySubscribe<CharSequence>() {
             @Override
             public void onNext(CharSequence msg) {
                 if (TextUtils.isEmpty(msg)) {
@@ -341,11 +342,15 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
             membersList.add(model);
         }
         // mData is refilled in place, so an adapter built over mData sees the change. A filtered
-        // adapter built over result does not.
+        // adapter built over result is built again from the search text.
         mData.clear();
         mData.addAll(membersList);
         sortMembers(mData);
-        mAdapter.notifyDataSetChanged();
+        if (TextUtils.isEmpty(et_search.getText())) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            searchSubscriber.onNext(et_search.getText());
+        }
     }
 
     @Override

@@ -46,6 +46,7 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
     private SideBar sideBar;
     private List<FriendList> items=new ArrayList<>();
     private SortAdapter adapter;
+    private TextWatcher searchWatcher;
     private String currentCardType = "1";
     public static final String CARD_RESULT="card_result";
     public static final String FRIEND_NAME="friend_name";
@@ -80,7 +81,7 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
         dialog = (TextView) findViewById(R.id.dialog);
         sideBar = (SideBar) findViewById(R.id.sideBar);
         // The adapter wraps the same items list, so onGetFriendList can refill items in place and
-        // only notify.
+        // only notify while no search text is entered.
         adapter=new SortAdapter(this,items);
         listView.setAdapter(adapter);
         sideBar.setTextView(dialog);
@@ -97,7 +98,7 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
             }
         });
         setAdapterItemClick();
-        et_search.addTextChangedListener(new TextWatcher() {
+        et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -174,7 +175,11 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
             // Sorting comes before the notify, so section letters are set before the adapter looks
             // up positions.
             sortList();
-            adapter.notifyDataSetChanged();
+            if (TextUtils.isEmpty(et_search.getText())) {
+                adapter.notifyDataSetChanged();
+            } else {
+                searchWatcher.onTextChanged(et_search.getText(), 0, 0, 0);
+            }
         }
     }
 
