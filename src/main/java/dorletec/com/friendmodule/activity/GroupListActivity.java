@@ -157,9 +157,11 @@ public class GroupListActivity extends MyBaseRxActivity implements View.OnClickL
             // database in this case.
             if (groupInfo.size() == 0) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 tvGroupNum.setVisibility(View.GONE);
                 rlRootMsg.setVisibility(View.VISIBLE);
             } else {
+                rlRootMsg.setVisibility(View.GONE);
                 tvGroupNum.setVisibility(View.VISIBLE);
                 // The count comes from the result size, e.g. 3 groups shows "3个商圈".
                 tvGroupNum.setText(groupInfo.size() + "个商圈");

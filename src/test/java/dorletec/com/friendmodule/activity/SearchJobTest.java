@@ -97,4 +97,23 @@ public class SearchJobTest {
         assertEquals("市场部", firstRowText(list, R.id.tv_name));
         assertEquals("1个商圈", ((TextView) groups.findViewById(R.id.tv_group_num)).getText().toString());
     }
+
+    @Test
+    public void aGroupSearchWithoutHitsThenWithHitsShowsTheRowsWithoutThePlaceholder() throws Exception {
+        standin.Store.User me = SignedIn.newUser("王五");
+        SignedIn.newGroup("销售部", me.id);
+        AppHost host = SignedIn.as(me);
+        GroupListActivity groups = (GroupListActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), GroupListActivity.class));
+        RecyclerView list = groups.findViewById(R.id.group_recyclerview);
+        View placeholder = groups.findViewById(R.id.rl_root_msg);
+        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+
+        SignedIn.search((EditText) groups.findViewById(R.id.et_search), "市场");
+        SignedIn.waitUntil(() -> placeholder.getVisibility() == View.VISIBLE);
+
+        SignedIn.search((EditText) groups.findViewById(R.id.et_search), "销售");
+        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("销售部", firstRowText(list, R.id.tv_name));
+        assertEquals(View.GONE, placeholder.getVisibility());
+    }
 }
