@@ -90,7 +90,7 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
                         ((NewsFriendPresenter) mPresenter).delFriend(position, friends.get(position).getId());
                     }
                 });
-                return false;
+                return true;
             }
         });
     }
@@ -128,13 +128,15 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
     @Override
     public void requestSuccess(List<NewsFriendBean.DataBean> dataBean) {
         swipeRefreshLayout.setRefreshing(false);
-        // A null or empty response shows the placeholder but leaves the earlier rows in friends.
+        // A null or empty response shows the placeholder and clears the earlier rows in friends.
         if (dataBean != null && dataBean.size() > 0) {
             rv_no_msg.setVisibility(View.GONE);
             friends.clear();
             friends.addAll(dataBean);
             adapter.notifyDataSetChanged();
         } else {
+            friends.clear();
+            adapter.notifyDataSetChanged();
             rv_no_msg.setVisibility(View.VISIBLE);
         }
     }
@@ -152,6 +154,7 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
 
     @Override
     public void addError() {
+        hideProgress();
         UiUtil.showToast("添加失败");
     }
 

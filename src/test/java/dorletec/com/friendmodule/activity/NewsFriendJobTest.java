@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 import standin.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,5 +125,22 @@ public class NewsFriendJobTest {
                 && row(conversations, 0).findViewById(dorletec.com.immodule.R.id.new_msg_number).getVisibility() == View.GONE);
         assertEquals("我是小明", ((TextView) row(conversations, 0).findViewById(dorletec.com.immodule.R.id.item_conversation_latestMsg)).getText().toString());
         host.close();
+    }
+
+    @Test
+    public void agreeingToAWithdrawnRequestSaysSoAndHidesTheProgress() throws Exception {
+        Store.User me = SignedIn.newUser("李四");
+        Store.FriendRequest request = StandIn.store().addRequest(SignedIn.newUser("王五").id, me.id, "我是王五");
+        AppHost host = SignedIn.as(me);
+        NewsFriendActivity news = (NewsFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), NewsFriendActivity.class));
+        RecyclerView list = news.findViewById(R.id.friend_recyclerview);
+        SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        host.answered();
+
+        StandIn.store().requests.remove(request);
+        row(list, 0).findViewById(R.id.tv_agree).performClick();
+        SignedIn.waitUntil(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
