@@ -1,6 +1,7 @@
 package dorletec.com.friendmodule.activity;
 
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ListView;
 
@@ -51,6 +52,10 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
      * Numbers per request, e.g. 320 contacts are sent as batches of 150, 150 and 20.
      */
     private static final int pageSize = 150;
+    /**
+     * Mobile recorded for each pending invite, keyed by the position passed to the presenter.
+     */
+    private SparseArray<String> pendingInvites = new SparseArray<>();
 
     @Override
     protected int getLayoutId() {
@@ -76,6 +81,7 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
 
             @Override
             public void add(int position, String mobile) {
+                pendingInvites.put(position, mobile);
                 ((PhoneContractPresenter) mPresenter).inviteFriend(position, mobile);
             }
         });
@@ -97,6 +103,7 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
         // Resets batching state and clears rows so a refresh does not append to the previous load.
         index = 0;
         items.clear();
+        adapter.notifyDataSetChanged();
         //获取通讯录中的数据
         ((PhoneContractPresenter) mPresenter).getSystemContacts(this);
         sortData();
@@ -206,12 +213,11 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
                     String s = s1.replaceAll("-", "");
                     if (RegularUtils.isMobileSimple(s)) {
                         mobileContactList.add(oneMobileList.get(i));
-                        // No comma is appended after the entry at the last position of the batch.
-                        if (oneMobileList.size() - 1 == i) {
-                            stringBuffer.append(s);
-                        } else {
-                            stringBuffer.append(s).append(",");
+                        // A comma separates each number from the one before it in the batch.
+                        if (stringBuffer.length() > 0) {
+                            stringBuffer.append(",");
                         }
+                        stringBuffer.append(s);
                     }
                 }
                 ((PhoneContractPresenter) mPresenter).getContacts(stringBuffer.toString());
@@ -226,10 +232,12 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
 
     @Override
     public void onInviteResult(int position, boolean isSuccess) {
-        if (isSuccess) {
+        String mobile = pendingInvites.get(position);
+        pendingInvites.remove(position);
+        if (isSuccess && mobile != null) {
             // Only a successful invite records the mobile in the adapter; a failure changes
             // nothing.
-            adapter.addInvitedMobile(items.get(position).getMobile());
+            adapter.addInvitedMobile(mobile);
         }
     }
 
