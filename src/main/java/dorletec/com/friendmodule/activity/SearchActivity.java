@@ -201,13 +201,15 @@ public class SearchActivity extends HideSoftBaseActivity implements View.OnClick
         // The keyboard is requested after a 500 ms delay because the edit box may not be ready for
         // input while initView is still running. The task runs on the Timer's own thread, not the
         // main thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // 显示键盘
                 InputMethodManager imm = (InputMethodManager) met_search.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(met_search, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -233,6 +235,9 @@ public class SearchActivity extends HideSoftBaseActivity implements View.OnClick
                         if (SearchData.getMessage().contains("请求成功")) {
                             SearchData.DataBean searchData = SearchData.getData();
                             if (searchData != null) {
+                                rl_no_msg.setVisibility(View.GONE);
+                                tv_empty_friend.setVisibility(View.GONE);
+                                ll_result.setVisibility(View.VISIBLE);
                                 List<SearchData.DataBean.FriendListBean> friendListBeen = searchData.getFriendList();
                                 // A section with no hits is only hidden, so its list keeps the
                                 // rows from the previous search until a later non-empty result
@@ -300,11 +305,13 @@ public class SearchActivity extends HideSoftBaseActivity implements View.OnClick
                                 = (Map<String, List<SearchLocalChatMessageResult>>) bundle.getSerializable("result");
                         if (classResultSearch != null) {
                             Collection<List<SearchLocalChatMessageResult>> list = classResultSearch.values();
-                            // The section is only made visible here. An empty map still clears the
-                            // rows below but leaves the section's visibility unchanged.
+                            // The section is shown when there are hits and hidden otherwise; the
+                            // rows are refilled below either way.
                             if (list != null && list.size() > 0) {
                                 LogUtils.i("本地搜索=="+list.toString());
                                 ll_chat_message.setVisibility(View.VISIBLE);
+                            } else {
+                                ll_chat_message.setVisibility(View.GONE);
                             }
 
                             searchChatMessageBeanList.clear();
