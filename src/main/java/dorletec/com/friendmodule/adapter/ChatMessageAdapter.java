@@ -57,6 +57,8 @@ public class ChatMessageAdapter extends CommonAdapter<List<SearchLocalChatMessag
                 if (!TextUtils.isEmpty(sessionIcon)) {
                     String avatarUrl = BaseImageUtils.getImageUrl(sessionIcon);
                     ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(imageView, avatarUrl));
+                } else {
+                    imageView.setImageResource(R.drawable.icon_chat_default_photo_square);
                 }
             }
         }
