@@ -150,6 +150,7 @@ public class ContactsAdapter extends BaseAdapter {
             });
             ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(viewHolder.photo, imageUrl));
         } else {
+            viewHolder.photo.setOnClickListener(null);
             viewHolder.photo.setImageResource(R.drawable.icon_chat_default_photo_square);
         }
         // The index header shows only on the first row with that letter, so rows sharing a letter
