@@ -71,6 +71,8 @@ public class EditLabelAdapter extends CommonAdapter<Label.DateBean.Members> {
             if (!TextUtils.isEmpty(item.getMemoName())) {
                 tv_name.setText(item.getMemoName());
                 tv_name.setVisibility(View.VISIBLE);
+            } else {
+                tv_name.setText("");
             }
             // Sentinel items get their own drawable as the load placeholder, hide the delete badge
             // and clear the name. The tag set here picks the click action.
