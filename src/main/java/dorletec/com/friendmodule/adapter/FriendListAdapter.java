@@ -41,11 +41,13 @@ public class FriendListAdapter extends CommonAdapter<SearchData.DataBean.FriendL
             }
         }
         String avatar = item.getAvatar();
-        // The avatar is only loaded when present. Otherwise the image view keeps whatever it
-        // showed before.
+        // The avatar is loaded when present. Otherwise the portrait options show their default
+        // image, replacing whatever a recycled row showed before.
         if (!TextUtils.isEmpty(avatar)) {
             String avatarUrl = BaseImageUtils.getImageUrl(avatar);
             ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(imageView, avatarUrl));
+        } else {
+            ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(imageView, ""));
         }
     }
 
