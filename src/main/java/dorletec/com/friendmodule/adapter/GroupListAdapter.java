@@ -41,6 +41,8 @@ public class GroupListAdapter extends CommonAdapter<GroupInfo.DataBean.GroupInfo
                 String avatarUrl = BaseImageUtils.getImageUrl(url, 1);
                 ImageLoaderManager.getInstance().showImage(
                         BaseImageOptions.getPortraitOptions(imageView, avatarUrl));
+            } else {
+                imageView.setImageResource(R.drawable.group_chat_icon_normal);
             }
             // The click covers the whole row and reports the position captured at bind time. Taps
             // are ignored while no listener is set.
