@@ -40,6 +40,8 @@ public class GroupMemberAdapter extends CommonAdapter<SearchData.DataBean.Member
             // loading entirely.
             imageUrl = BaseImageUtils.getImageUrl(imageUrl);
             ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(circleImageView, imageUrl));
+        } else {
+            circleImageView.setImageResource(R.drawable.icon_chat_default_photo_square);
         }
     }
 
