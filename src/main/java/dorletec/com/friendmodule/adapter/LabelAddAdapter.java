@@ -54,7 +54,7 @@ public class LabelAddAdapter extends CommonAdapter<Label.DateBean.Members> {
         final CheckBox checkBox = (CheckBox) holder.getView(R.id.checkBox);
         checkBox.setVisibility(View.VISIBLE);
 
-        // A section is the char code of the first jian pin letter, or -1 when the jian pin is
+        // A section is the char code of the uppercased first jian pin letter, or -1 when the jian pin is
         // empty. The header shows only on the row that getPositionForSection returns for that
         // section.
         int section = getSectionForPosition(position);
@@ -129,7 +129,7 @@ public class LabelAddAdapter extends CommonAdapter<Label.DateBean.Members> {
         if (TextUtils.isEmpty(mDatas.get(position).getJianPin())) {
             return -1;
         }
-        return mDatas.get(position).getJianPin().charAt(0);
+        return mDatas.get(position).getJianPin().toUpperCase().charAt(0);
 
     }
 
