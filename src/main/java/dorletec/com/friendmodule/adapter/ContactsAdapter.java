@@ -132,9 +132,8 @@ public class ContactsAdapter extends BaseAdapter {
             }
         });
 
-        // The section is the raw char code of the first spelling character. getPositionForSection
-        // compares it with the upper-cased first character, so a header only appears where the two
-        // agree.
+        // The section is the char code of the upper-cased first spelling character, which
+        // getPositionForSection compares with the upper-cased first character of each row.
         int section = getSectionForPosition(position);
         String img = contacts.getAvatar();
 
@@ -199,7 +198,7 @@ public class ContactsAdapter extends BaseAdapter {
      */
     public int getSectionForPosition(int position) {
         // Throws if memoSpelling is null or empty.
-        return list.get(position).getMemoSpelling().charAt(0);
+        return Character.toUpperCase(list.get(position).getMemoSpelling().charAt(0));
     }
 
     /**

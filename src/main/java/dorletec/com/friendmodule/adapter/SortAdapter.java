@@ -24,7 +24,7 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.List;
 
 /**
- * Friend list adapter. Its SectionIndexer section is the char code of the first letter of the memo
+ * Friend list adapter. Its SectionIndexer section is the char code of the uppercased first letter of the memo
  * spelling.
  */
 public class SortAdapter extends CommonAdapter<FriendList> implements SectionIndexer {
@@ -100,6 +100,7 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
             });
             ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(sdf_photo, iconTemp));
         } else {
+            sdf_photo.setOnClickListener(null);
             sdf_photo.setImageResource(R.drawable.icon_chat_default_photo_square);
         }
 
@@ -151,7 +152,7 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
         if (TextUtils.isEmpty(mDatas.get(position).getMemoSpelling())) {
             return 0;
         }
-        return mDatas.get(position).getMemoSpelling().charAt(0);
+        return Character.toUpperCase(mDatas.get(position).getMemoSpelling().charAt(0));
 
     }
 

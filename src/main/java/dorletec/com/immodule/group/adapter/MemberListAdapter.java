@@ -122,7 +122,7 @@ public class MemberListAdapter extends CommonAdapter<GroupMemberBean> {
      */
     public int getSectionForPosition(int position) {
         return TextUtils.isEmpty(mDatas.get(position).getSimpleSpell()) ?-1 :
-                (int) mDatas.get(position).getSimpleSpell().charAt(0);
+                (int) Character.toUpperCase(mDatas.get(position).getSimpleSpell().charAt(0));
     }
 
     /**
