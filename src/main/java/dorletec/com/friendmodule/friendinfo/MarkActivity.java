@@ -242,6 +242,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
                                 flMark.removeView(tagViews.get(t));
                                 tagViews.remove(t);
                                 tempLabel.remove(t);
+                                tagChecked.remove(t);
                             }
                         }
                     } else {
@@ -354,7 +355,9 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
             }
         }
         LogUtils.i("Set==" + selectedIndexes.toString());
-        tagAdapter.setSelectedList(selectedIndexes);
+        if (tagAdapter != null) {
+            tagAdapter.setSelectedList(selectedIndexes);
+        }
     }
 
     private StringBuffer labelBuffer = new StringBuffer();

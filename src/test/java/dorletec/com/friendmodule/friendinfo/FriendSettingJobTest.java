@@ -2,7 +2,9 @@ package dorletec.com.friendmodule.friendinfo;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -133,5 +136,23 @@ public class FriendSettingJobTest {
                 assertEquals(label.name.equals("家人"), label.members.contains(friend.id));
             }
         }
+    }
+
+    @Test
+    public void aFirstLabelTypedInCanBeDeletedAgain() throws Exception {
+        Store.User me = SignedIn.newUser("张三");
+        Store.User friend = Profiles.friendOf(me, "王五");
+        AppHost host = SignedIn.as(me);
+        MarkActivity mark = (MarkActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), MarkActivity.class)
+                .putExtra(MarkActivity.FRIEND_ID, friend.id));
+        host.answered();
+        ViewGroup chips = mark.findViewById(R.id.fl_mark);
+        ((EditText) chips.getChildAt(chips.getChildCount() - 1)).setText("同学");
+        chips.performClick();
+        assertEquals(2, chips.getChildCount());
+
+        chips.getChildAt(0).performClick();
+        chips.getChildAt(0).performClick();
+        assertEquals(1, chips.getChildCount());
     }
 }
