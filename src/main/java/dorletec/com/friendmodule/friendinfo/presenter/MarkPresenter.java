@@ -35,9 +35,9 @@ public class MarkPresenter extends RxPresenter<MarkContract.MarkView> implements
                         public void onNext(Label label) {
                             if (label != null && label.isSuccess()) {
                                 List<Label.DateBean> data = label.getData();
-                                // An empty server list is neither stored nor shown, so the earlier
-                                // stored labels stay in place.
-                                if (data != null && data.size() > 0) {
+                                // The server list is stored and shown even when it is empty, so the
+                                // stored labels follow the server.
+                                if (data != null) {
                                     FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
                                     mView.getLabelList(data);
                                 }
