@@ -52,7 +52,7 @@ public class FriendListPresenter extends RxPresenter<FriendListContract.IFriendL
                                 try {
                                     res = responseBody.string();
                                 } catch (Exception e) {
-                                    e.printStackTrace();
+                                    throw new RuntimeException(e);
                                 }
 
                                 FriendListData friendListData = GsonUtils.parseJsonWithGson(res,FriendListData.class);
@@ -101,7 +101,7 @@ public class FriendListPresenter extends RxPresenter<FriendListContract.IFriendL
             @Override
             public void call(Subscriber<? super List<FriendList>> subscriber) {
                 List<FriendList> friendLists = FriendDbUtils.getFriendList();
-                if (friendLists.size() > 0) {
+                if (friendLists != null) {
                     subscriber.onNext(friendLists);
                 }
                 subscriber.onCompleted();
@@ -142,7 +142,7 @@ public class FriendListPresenter extends RxPresenter<FriendListContract.IFriendL
                         try {
                             res = responseBody.string();
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
 
                         FriendListData friendListData = GsonUtils.parseJsonWithGson(res,FriendListData.class);
