@@ -11,6 +11,7 @@ import com.zenvatra.corelib.http.MySubscribe;
 import com.zenvatra.corelib.utils.NetworkUtils;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -27,9 +28,11 @@ public class GroupListPresenter extends RxPresenter<GroupListContract.IGroupList
         if(! NetworkUtils.isAvailable(CoreLib.getContext())){
 
             List<GroupInfo.DataBean.GroupInfoBean> groupFilesInfo = FriendDbUtils.getGroupList();
+            mView.hideProgress();
             if(groupFilesInfo != null && groupFilesInfo.size() > 0){
-                mView.hideProgress();
                 mView.onGetGroupList(groupFilesInfo);
+            }else{
+                mView.onGetGroupList(new ArrayList<GroupInfo.DataBean.GroupInfoBean>());
             }
         }else{
             FriendHttpUtils.getGroupList(name)
