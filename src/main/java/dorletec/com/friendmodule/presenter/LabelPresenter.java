@@ -31,8 +31,7 @@ public class LabelPresenter extends RxPresenter<LabelContract.LabelView> impleme
 
                         @Override
                         public void onNext(Label label) {
-                            // A null or unsuccessful response makes no view callback at all, so
-                            // the view is neither updated nor told of failure.
+                            // A null or unsuccessful response is reported to the view as a failure.
                             if (label != null && label.isSuccess()) {
                                 List<Label.DateBean> data = label.getData();
                                 if (data != null && data.size() > 0) {
@@ -41,8 +40,11 @@ public class LabelPresenter extends RxPresenter<LabelContract.LabelView> impleme
                                     FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
                                     mView.getList(data);
                                 } else {
+                                    FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
                                     mView.fail();
                                 }
+                            } else {
+                                mView.fail();
                             }
 
                         }

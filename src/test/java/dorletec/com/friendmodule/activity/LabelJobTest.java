@@ -148,4 +148,25 @@ public class LabelJobTest {
             shadowOf(connectivity).setActiveNetworkInfo(online);
         }
     }
+
+    @Test
+    public void aLabelDeletedElsewhereStaysGoneOffline() throws Exception {
+        Store.User me = SignedIn.newUser("张三");
+        ProfileApi.Label family = label(me, "家人");
+        AppHost host = SignedIn.as(me);
+        listed(host, 1);
+        ProfileApi.LABELS.remove(family);
+        View none = listed(host, 0).findViewById(R.id.rl_no_label_show);
+        SignedIn.waitUntil(() -> none.getVisibility() == View.VISIBLE);
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            LabelActivity cached = listed(host, 0);
+            assertEquals(View.VISIBLE, cached.findViewById(R.id.rl_no_label_show).getVisibility());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+    }
 }
