@@ -103,12 +103,12 @@ public class PhoneContractPresenter extends RxPresenter<PhoneContract.PhoneView>
                                 mView.onInviteResult(pos, false);
                             }
 
-                            // Any non-null response shows a message, success or not. When the
-                            // server sends none, the fallback text is shown even after a
-                            // successful invite.
+                            // Any non-null response shows the server message, success or not. When
+                            // the server sends none, the fallback text is shown only after a
+                            // failed invite.
                             if (!TextUtils.isEmpty(baseModule.getMessage())) {
                                 mView.showError(baseModule.getMessage());
-                            } else {
+                            } else if (!baseModule.isSuccess()) {
                                 mView.showError("邀请失败，请重试");
                             }
 
