@@ -113,6 +113,7 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
                         UiUtil.showToast("搜索不能为空");
                         return true;
                     } else {
+                        pageNum = 1;
                         ((SearchIntelligentPresenter) mPresenter).searchContacts(searchContent, pageNum, pageSize);
                     }
                     return true;
@@ -221,13 +222,15 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
                 setLoadMoreState(true, datas);
             }
         } else {
-            // An empty or null reply clears the whole list whatever page was asked for. Only a
+            // An empty or null reply clears the whole list only for the first page. Only a
             // load-more reply also turns paging off.
             if (!isRefresh) {
                 canLoadMore = false;
                 setLoadMoreState(false, datas);
             }
-            this.list.clear();
+            if (pageNum == 1) {
+                this.list.clear();
+            }
             loadMoreWrapper.notifyDataSetChanged();
         }
     }

@@ -82,4 +82,28 @@ public class FindJobTest {
         SignedIn.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void findPeopleKeepsAFullPageWhenNoMoreFollowAndANewSearchStartsAtItsFirstPage() throws Exception {
+        Store.User me = SignedIn.newUser("张三");
+        String club = "书友" + System.nanoTime();
+        for (int i = 1; i <= 20; i++) {
+            SignedIn.newUser(club + "-" + i);
+        }
+        Store.User stranger = SignedIn.newUser("李四" + System.nanoTime());
+        AppHost host = SignedIn.as(me);
+        SearchIntelligentActivity find = (SearchIntelligentActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), SearchIntelligentActivity.class));
+        RecyclerView list = find.findViewById(R.id.rv_intelligent);
+        host.answered();
+
+        SignedIn.search((EditText) find.findViewById(R.id.et_search), club);
+        SignedIn.waitUntil(() -> names(list).contains(club + "-20"));
+        find.onLoadMoreRequested();
+        host.answered();
+        assertEquals(20, names(list).size());
+
+        SignedIn.search((EditText) find.findViewById(R.id.et_search), stranger.nickName);
+        SignedIn.waitUntil(() -> names(list).contains(stranger.nickName));
+        assertEquals(Set.of(stranger.nickName), names(list));
+    }
 }
