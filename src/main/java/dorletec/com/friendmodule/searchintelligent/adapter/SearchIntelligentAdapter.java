@@ -54,9 +54,11 @@ public class SearchIntelligentAdapter extends CommonAdapter<IntelligentData> {
             switch (sex){
                 case "0":
                     iv_sex.setImageResource(R.drawable.find_icon_sex_men);
+                    iv_sex.setVisibility(View.VISIBLE);
                     break;
                 case "1":
                     iv_sex.setImageResource(R.drawable.find_icon_sex_women);
+                    iv_sex.setVisibility(View.VISIBLE);
                     break;
             }
         }
