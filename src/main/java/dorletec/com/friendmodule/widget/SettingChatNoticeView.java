@@ -223,6 +223,10 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
         super.onDetachedFromWindow();
         if (subscription!=null&&!subscription.isUnsubscribed()){
             subscription.unsubscribe();
+            hideProgress();
+            canclick1 = true;
+            canclick2 = true;
+            canclick3 = true;
         }
     }
 
