@@ -66,6 +66,7 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
     private ScrollControlViewPager viewPager;
     private CircleIndicator circleIndicator;
     ArrayList<Fragment> fragments;
+    private List<Integer> pagerPositions;
 
     private List<ChatMessageBean> messageBeanList;
     private List<String> downingFileNames;
@@ -138,10 +139,12 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
     private void initViewPager() {
         if (getIntent().hasExtra(FROM_CHAT_MESSAGES)) {
             fragments = new ArrayList<>();
+            pagerPositions = new ArrayList<>();
             messageBeanList = (List<ChatMessageBean>) getIntent().getSerializableExtra(FROM_CHAT_MESSAGES);
             if (messageBeanList != null && messageBeanList.size() > 0) {
                 for (int i = 0; i < messageBeanList.size(); i++) {
                     ChatMessageBean messageBean = messageBeanList.get(i);
+                    pagerPositions.add(fragments.size());
                     if (messageBean.getType() == 2) {
                         String filePath = messageBean.getLocalFilePath();
                         if (FileUtils.isFileExit(filePath)) {
@@ -164,14 +167,16 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
                                 fragment = PlayVideoFragment.newFragment(videoCM);
                             }
                         }
-                        fragments.add(fragment);
+                        if (fragment != null) {
+                            fragments.add(fragment);
+                        }
                     }
 
                 }
             }
 
             if (getIntent().hasExtra(IMAGE_INDEX)) {
-                page = getIntent().getIntExtra(IMAGE_INDEX, 0);
+                page = pagerPosition(getIntent().getIntExtra(IMAGE_INDEX, 0));
             }
             ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
             adapter.registerDataSetObserver(circleIndicator.getDataSetObserver());
@@ -187,6 +192,13 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
 
     private int page = 0;
 
+    private int pagerPosition(int index) {
+        if (pagerPositions == null || index < 0 || index >= pagerPositions.size()) {
+            return index;
+        }
+        return pagerPositions.get(index);
+    }
+
     @Override
     protected DownLoadFilePresenter createPresenter() {
         return new DownLoadFilePresenter();
@@ -199,8 +211,10 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
         if (id == R.id.iv_all_pic) {
             AllChatPicActivity.startActivity(this, (ArrayList<ChatMessageBean>) messageBeanList);
         } else if (id == R.id.iv_downLoad) {
-            BigPicFragment fragment = (BigPicFragment) fragments.get(viewPager.getCurrentItem());
-            downloadImage(fragment.getImageUrl());
+            Fragment current = fragments.get(viewPager.getCurrentItem());
+            if (current instanceof BigPicFragment) {
+                downloadImage(((BigPicFragment) current).getImageUrl());
+            }
         }
     }
 

@@ -151,6 +151,29 @@ public class PictureChatTest {
         assertEquals(View.VISIBLE, all.findViewById(R.id.tv_time).getVisibility());
     }
 
+    @Test
+    public void saveOnAVideoPageOfTheViewerKeepsTheViewerOpen() throws Exception {
+        AppHost host = Chats.signIn("zhangsan", "123456");
+        Chats chat = Chats.open(host, "3", "u1002", "李四");
+        JsonObject video = new JsonObject();
+        video.addProperty("videoId", lisi.upload("....ftypmp42 a short clip".getBytes(), "clip.mp4").get("id").getAsString());
+        video.addProperty("videoThumbnailId", lisi.upload(Pictures.png(320, 240, 0x224466), "clip.jpg").get("id").getAsString());
+        video.addProperty("videoDuration", "8");
+        lisi.sendSingle("u1001", 4, video.toString());
+        Chats.waitUntil(() -> chat.lastIndexOfType(4) >= 0);
+        lisi.sendSingle("u1001", 2, "[" + lisi.upload(Pictures.png(200, 200, 0xFFCC00), "yellow.png") + "]");
+        Chats.waitUntil(() -> chat.lastIndexOfType(2) >= 0);
+
+        Chats.tap(chat.shownRow(chat.lastIndexOfType(2)).findViewById(R.id.rl_content));
+        ChatPicScanActivity viewer = host.waitFor(ChatPicScanActivity.class, 20000);
+        android.support.v4.view.ViewPager pages = viewer.findViewById(R.id.viewPager);
+        assertEquals(1, pages.getCurrentItem());
+        pages.setCurrentItem(0, false);
+        viewer.findViewById(R.id.iv_downLoad).performClick();
+        host.follow(300, null);
+        assertEquals(viewer, host.current());
+    }
+
     private static PhotoView shownPhoto(ChatPicScanActivity viewer) {
         android.support.v4.view.ViewPager pages = viewer.findViewById(R.id.viewPager);
         for (android.support.v4.app.Fragment page : viewer.getSupportFragmentManager().getFragments()) {
