@@ -176,7 +176,7 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
                         // the lowercased full pinyin starts with it, or the lowercased initials
                         // start with it. For 张三 (spell ZHANGSAN, initials ZS), both "zhang" and
                         // "zs" match.
-                        if(name.contains(charSequence) || spell.toString().toLowerCase().startsWith(charSequence.toString()) || simpleSpell.toString().toLowerCase().startsWith(charSequence.toString())){
+                        if(name.contains(charSequence) || spell.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()) || simpleSpell.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())){
                             list2.add(bean);
                         }
                     }
@@ -348,8 +348,9 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
         hideProgress();
         if (list != null && list.size() > 0) {
             // pageNum is only ever 1 here, so each load replaces the list instead of appending.
+            final List<GroupMemberBean> merged = new ArrayList<>(mData);
             if (pageNum == 1) {
-                mData.clear();
+                merged.clear();
             }
             GroupMemberBean bean = null;
             // Finds the current user so they cannot @ themselves. If the id appears more than
@@ -363,13 +364,14 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
                 LogUtils.i(bean.toString());
                 list.remove(bean);
             }
-            mData.addAll(list);
-            // Sorts off the main thread, then notifies the adapter on the main thread.
+            merged.addAll(list);
+            // Sorts a copy off the main thread, then moves it into mData and notifies the adapter
+            // on the main thread.
             Observable.create(new Observable.OnSubscribe<List<GroupMemberBean>>() {
                 @Override
                 public void call(final Subscriber<? super List<GroupMemberBean>> subscriber) {
-                    sortByPinyin(mData);
-                    subscriber.onNext(mData);
+                    sortByPinyin(merged);
+                    subscriber.onNext(merged);
                     subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())
@@ -377,7 +379,8 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
                     .subscribe(new Subscriber<List<GroupMemberBean>>() {
                         @Override
                         public void onNext(List<GroupMemberBean> data) {
-                            mData = data;
+                            mData.clear();
+                            mData.addAll(data);
                             mAdapter.notifyDataSetChanged();
                         }
 

@@ -136,4 +136,12 @@ public class ChooseAtMemberActivityTest {
         assertEquals("W", ((TextView) picker.findViewById(R.id.dialog)).getText().toString());
         assertEquals(1, ((MemberListAdapter) list.getAdapter()).getPositionForSection('W'));
     }
+
+    @Test
+    public void anUppercaseQueryFindsMembersByPinyin() throws Exception {
+        Store.Group group = GroupScreens.group("市场组", GroupScreens.user("张三"), GroupScreens.user("王五"), GroupScreens.user("赵六"));
+        ChooseAtMemberActivity picker = open(group);
+        ((EditText) picker.findViewById(R.id.et_search)).setText("ZL");
+        assertEquals(Arrays.asList("赵六"), names(picker.findViewById(R.id.listView_friend)));
+    }
 }
