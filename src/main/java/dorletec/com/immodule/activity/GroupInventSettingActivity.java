@@ -214,7 +214,7 @@ public class GroupInventSettingActivity extends CommonBaseActivity implements Vi
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideProgress();
-                        UiUtil.showToast(e.getMessage().toString());
+                        UiUtil.showToast(e.getMessage() == null ? e.toString() : e.getMessage());
                     }
                 });
     }
