@@ -251,14 +251,17 @@ public class OrgArchitectureActivity extends MyBaseRxActivity<OrgArchitecturePre
             // All nodes in one reply are taken to share the first node's parent. Only that
             // parentId is used to find the insert position.
             OrgArchitectureBean bean = beans.get(0);
-            int index = 0;
+            int index = -1;
             for (int i = 0; i < mTopNodes.size(); i++) {
                 if (TextUtils.equals(bean.getParentId(), mTopNodes.get(i).getInfinitudeBeanId())) {
                     index = i;
                     break;
                 }
             }
-            mTopNodes.addAll(index + 1, beans);
+            // A parent that is no longer shown keeps its children in the cache only.
+            if (index >= 0) {
+                mTopNodes.addAll(index + 1, beans);
+            }
             mAllNodes.addAll(beans);
         }
 
