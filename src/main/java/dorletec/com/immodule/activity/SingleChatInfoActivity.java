@@ -71,6 +71,7 @@ public class SingleChatInfoActivity extends CommonBaseActivity implements View.O
         if(TextUtils.isEmpty(friendId)){
             UiUtil.showToast("参数错误");
             finish();
+            return;
         }
         //设置会话提示
         settingChatNoticeView.setTargetId(friendId,"1");
@@ -90,6 +91,9 @@ public class SingleChatInfoActivity extends CommonBaseActivity implements View.O
 
     @Override
     protected void initData(){
+        if(TextUtils.isEmpty(friendId)){
+            return;
+        }
         // The local row comes first. The filter drops a missing row, so when no friend is cached
         // only the server result reaches onNext.
         Observable<FriendList> obDb=Observable.just(friendId)
