@@ -23,10 +23,6 @@ public class ChoseNearChatAdapter extends CommonAdapter<ConversationBean> {
     //是否是单选
     private boolean isSingleChoose;
 
-    /**
-     * Holds the checkbox state of whichever row was bound most recently, not of any one
-     * conversation.
-     */
     private boolean isSelect;
 
     public ChoseNearChatAdapter(Context context, List<ConversationBean> dataList) {
@@ -62,7 +58,7 @@ public class ChoseNearChatAdapter extends CommonAdapter<ConversationBean> {
 
         //多选和单选选框
         CheckBox checkBox = holder.getView(R.id.checkBox);
-        setSelect(checkBox.isChecked());
+        checkBox.setChecked(bean.isSelect());
 
         // The checkbox shows only in single-choice mode and is hidden otherwise.
         if (isSingleChoose) {
