@@ -42,11 +42,13 @@ public class InventFriendAdapter extends CommonAdapter<GroupInviteJoinBean.Membe
         holder.setText(R.id.tv_name, displayName);
 
         String photo = membersBean.getPhoto();
-        // With no photo, no load is started and the avatar view is left as it was.
+        // With no photo, the default portrait replaces whatever the row showed or was loading.
         if (!TextUtils.isEmpty(photo)) {
             photo = BaseImageUtils.getImageUrl(photo, 1);
             ImageLoaderOptions options = BaseImageOptions.getPortraitOptions(headerView, photo);
             ImageLoaderManager.getInstance().showImage(options);
+        } else {
+            ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(headerView, ""));
         }
     }
 }
