@@ -71,6 +71,9 @@ public class WorkNewMessageAdapter extends CommonAdapter<ConversationBean> {
             case "30":
                 typeTV.setText("好友申请");
                 break;
+            default:
+                typeTV.setText("");
+                break;
         }
 
 
