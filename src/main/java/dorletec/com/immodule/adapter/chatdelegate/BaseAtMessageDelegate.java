@@ -59,6 +59,8 @@ public abstract class BaseAtMessageDelegate extends CommonMessageDelegate {
             //解析Html格式
             Spanned text = Html.fromHtml(content.replace("\n", "<br />"));
             mTextView.setMText(MoonUtils.replaceEmoticons(context, text.toString(), 0.6f, 0));
+        } else {
+            mTextView.setMText(MoonUtils.replaceEmoticons(context, "", 0.6f, 0));
         }
     }
 
