@@ -24,6 +24,7 @@ import com.zenvatra.coreuimodule.base.web.SimpleWebActivity;
 import com.zenvatra.corelib.utils.router.ARouterUtils;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Shared binding for work-item chat messages. The content JSON is parsed into
@@ -57,7 +58,7 @@ public abstract class BaseCommonWorkItemMessageDelegate extends CommonMessageDel
     ImageView deleteIV = viewHolder.getView(R.id.iv_delete);
 
     CommonWorkItemMessageBean commonWorkItemMessageBean = GsonUtils.parseJsonWithGson(item.getContent(), CommonWorkItemMessageBean.class);
-    // If parsing fails, none of the fields or click listeners are set for this row.
+    // If parsing fails, the fields are cleared and the detail button does nothing for this row.
     if (commonWorkItemMessageBean != null) {
       String priority = commonWorkItemMessageBean.getPriority();
       // An empty priority and "1" share the default color, "2" is orange and "3" is red. Any other
@@ -103,9 +104,9 @@ public abstract class BaseCommonWorkItemMessageDelegate extends CommonMessageDel
         timeTV.setText(TimeUtils.deleteYear(StringUtils.getNoEmptyText(commonWorkItemMessageBean.getTime())));
       }
       String link = commonWorkItemMessageBean.getLink();
-      // Substring match, so the accept-user field may list several ids. The current user sees "验收"
+      // Whole-id match, so the accept-user field may list several ids. The current user sees "验收"
       // when their id appears in it, otherwise "阅读".
-      if (!TextUtils.isEmpty(commonWorkItemMessageBean.getAcceptUserId()) && commonWorkItemMessageBean.getAcceptUserId().contains(CoreLib.getCurrentUserId())){
+      if (!TextUtils.isEmpty(commonWorkItemMessageBean.getAcceptUserId()) && Pattern.compile("(^|[^0-9A-Za-z])" + Pattern.quote(CoreLib.getCurrentUserId()) + "([^0-9A-Za-z]|$)").matcher(commonWorkItemMessageBean.getAcceptUserId()).find()){
         lookDetailTV.setText("验收");
       } else {
         lookDetailTV.setText("阅读");
@@ -137,12 +138,21 @@ public abstract class BaseCommonWorkItemMessageDelegate extends CommonMessageDel
         }
       });
 
-      // Forward and delete are handled by whoever listens for these events. The whole message is
-      // passed along.
-      forwardIV.setOnClickListener((View v) ->
-          new UIEvent("event_jiaofuwu_message_show_url").putExtra("message", item).post());
-      deleteIV.setOnClickListener((View v) ->
-          new UIEvent("event_jiaofuwu_message_delete_url").putExtra("message", item).post());
+    } else {
+      msgTV.setText("");
+      themeTV.setText("");
+      projectNameTV.setText("");
+      projectManagerTV.setText("");
+      checkPersonTV.setText("");
+      timeTV.setText("");
+      lookDetailTV.setText("");
+      lookDetailTV.setOnClickListener(null);
     }
+    // Forward and delete are handled by whoever listens for these events. The whole message is
+    // passed along.
+    forwardIV.setOnClickListener((View v) ->
+        new UIEvent("event_jiaofuwu_message_show_url").putExtra("message", item).post());
+    deleteIV.setOnClickListener((View v) ->
+        new UIEvent("event_jiaofuwu_message_delete_url").putExtra("message", item).post());
   }
 }
