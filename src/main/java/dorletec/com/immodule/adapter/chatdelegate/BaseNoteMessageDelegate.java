@@ -58,6 +58,11 @@ public abstract class BaseNoteMessageDelegate extends CommonMessageDelegate {
                     SimpleWebActivity.startActivity((Activity) context, linkUrl, noteMessageBean.getTitle());
                 }
             });
+        } else {
+            mTitle.setText("");
+            mContent.setText("");
+            mTime.setText("");
+            mLookDetail.setOnClickListener(null);
         }
     }
 
