@@ -84,6 +84,19 @@ public class WorkMessagesJobTest {
     }
 
     @Test
+    public void aToDoNoticeWithoutReceiversShowsItsDetails() throws Exception {
+        Store.User initiator = SignedIn.newUser("申请人");
+        Store.User me = SignedIn.newUser("组员");
+        Store.Group group = SignedIn.newGroup("用车群", initiator.id, me.id);
+        ChatApi.sendToGroup(initiator.id, group.id, 16, "{\"content\":\"申请人的用车申请已提交\",\"status\":0,\"beginUserId\":\"" + initiator.id + "\"}");
+
+        Chats chat = open(me, group);
+        View row = row(chat, ChatMessageBean.Type.TYPE_WORK_PENDING);
+        assertEquals("申请人的用车申请已提交", text(row, R.id.tv_note_content));
+        assertEquals(Arrays.asList("查看详情"), buttons(row));
+    }
+
+    @Test
     public void anotherMemberSeesTheDetailsOfAToDoNoticeAndOfAWorkNode() throws Exception {
         Store.User initiator = SignedIn.newUser("申请人");
         Store.User doer = SignedIn.newUser("办理人");

@@ -69,7 +69,7 @@ public abstract class BasePendingMessageDelegate extends CommonMessageDelegate {
             String receiveId = pendingMessage.getReceiveId();
             // receiveId holds a URL-encoded JSON array of receivers, so it is UTF-8 decoded before
             // parsing. A null or empty list leaves isReceiver false.
-            List<PendingWorkReceiveBean> receiveBeans = GsonUtils.parseJsonArrayWithGson(URLDecoder.decode(receiveId, "UTF-8"), PendingWorkReceiveBean.class);
+            List<PendingWorkReceiveBean> receiveBeans = receiveId == null ? null : GsonUtils.parseJsonArrayWithGson(URLDecoder.decode(receiveId, "UTF-8"), PendingWorkReceiveBean.class);
             if (receiveBeans != null && receiveBeans.size() > 0) {
                 for (PendingWorkReceiveBean bean1 : receiveBeans) {
                     if (TextUtils.equals(bean1.getReceiveUserId(), CoreLib.getCurrentUserId())) {
