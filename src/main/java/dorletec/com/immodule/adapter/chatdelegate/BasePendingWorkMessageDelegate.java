@@ -49,8 +49,13 @@ public class BasePendingWorkMessageDelegate extends CommonMessageDelegate {
         TextView tvDone = holder.getView(R.id.tv_done);
         //解析json内容
         final MiddleFlowMessageResponse.DataBodyBean.AppMessageBean appMessage = GsonUtils.parseJsonWithGson(bean.getContent(), MiddleFlowMessageResponse.DataBodyBean.AppMessageBean.class);
-        // If parsing fails, the method returns before any click listener is attached to this row.
+        // If parsing fails, the row's texts and click listeners are cleared and the method returns.
         if (appMessage == null) {
+            tvTitle.setText("");
+            tvDetailTime.setText(FormatUtils.getConvTime(bean.getSendTime()));
+            tvItemContent.setText("");
+            tvdoIt.setOnClickListener(null);
+            tvDone.setOnClickListener(null);
             return;
         }
         tvTitle.setText(appMessage.getScenename());
