@@ -94,8 +94,8 @@ public class MessageListAdapter extends CommonAdapter<ConversationBean> {
         itemName.setText(conversation.getSessionName());
         String lastMsg = conversation.getLastMsg();
         if (!TextUtils.isEmpty(lastMsg)) {
-            // Html markup is stripped to plain text before emoji codes are turned into images.
-            MoonUtils.identifyFaceExpression(mContext, itemContent, Html.fromHtml(lastMsg).toString());
+            // The plain text is escaped for Html.fromHtml before emoji codes are turned into images.
+            MoonUtils.identifyFaceExpression(mContext, itemContent, Html.fromHtml(TextUtils.htmlEncode(lastMsg)).toString());
         } else {
             itemContent.setText("");
         }
@@ -105,7 +105,7 @@ public class MessageListAdapter extends CommonAdapter<ConversationBean> {
             tvDraftTip.setVisibility(View.VISIBLE);
             // This runs after the last message is set, so a draft replaces the last message in the
             // content line.
-            MoonUtils.identifyFaceExpression(mContext, itemContent, Html.fromHtml(conversation.getDraft()).toString());
+            MoonUtils.identifyFaceExpression(mContext, itemContent, Html.fromHtml(TextUtils.htmlEncode(conversation.getDraft())).toString());
         } else {
             tvDraftTip.setVisibility(View.GONE);
         }

@@ -103,6 +103,16 @@ public class OneToOneChatTest {
     }
 
     @Test
+    public void textWithAngleBracketsShowsAsSent() throws Exception {
+        lisi = OtherDevice.connect("u1002");
+        Chats chat = Chats.open(Chats.signIn("zhangsan", "123456"), "3", "u1002", "李四");
+
+        lisi.sendSingle("u1001", 1, "a<b && c>d，用 <b> 加粗");
+        Chats.waitUntil(() -> !chat.messages().isEmpty() && last(chat).getContent().startsWith("a<b"));
+        assertEquals("a<b && c>d，用 <b> 加粗", ((ChatTextView) chat.row(chat.messages().size() - 1).findViewById(R.id.tv_text_content)).getText().toString());
+    }
+
+    @Test
     public void messagesArriveLiveAndAfterReconnecting() throws Exception {
         lisi = OtherDevice.connect("u1002");
         Chats chat = Chats.open(Chats.signIn("zhangsan", "123456"), "3", "u1002", "李四");

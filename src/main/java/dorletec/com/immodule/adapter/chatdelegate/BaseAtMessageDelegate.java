@@ -57,7 +57,7 @@ public abstract class BaseAtMessageDelegate extends CommonMessageDelegate {
         // collapse them into spaces. Emoticon codes are then replaced at 0.6 scale.
         if(!TextUtils.isEmpty(content)){
             //解析Html格式
-            Spanned text = Html.fromHtml(content.replace("\n", "<br />"));
+            Spanned text = Html.fromHtml(TextUtils.htmlEncode(content).replace("\n", "<br />"));
             mTextView.setMText(MoonUtils.replaceEmoticons(context, text.toString(), 0.6f, 0));
         } else {
             mTextView.setMText(MoonUtils.replaceEmoticons(context, "", 0.6f, 0));

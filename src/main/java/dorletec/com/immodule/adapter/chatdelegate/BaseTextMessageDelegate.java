@@ -33,7 +33,7 @@ public abstract class BaseTextMessageDelegate extends CommonMessageDelegate {
             // Newlines become <br /> before Html.fromHtml, because HTML parsing collapses raw line
             // breaks. toString() then drops the spans, and emoticon codes are swapped for images
             // at 0.6 scale.
-            content = content.replace("\n", "<br />");
+            content = TextUtils.htmlEncode(content).replace("\n", "<br />");
             Spanned htmlContent = Html.fromHtml(content);
             SpannableString spannableString = MoonUtils.replaceEmoticons(context, htmlContent.toString(), 0.6f, 0);
             // If the layout has no tv_text_content view, the text is only logged.
