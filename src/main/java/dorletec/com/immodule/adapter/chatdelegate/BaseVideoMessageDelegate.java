@@ -49,6 +49,7 @@ public abstract class BaseVideoMessageDelegate extends CommonMessageDelegate {
         final RelativeLayout videoLayout = holder.getView(R.id.rl_content);
         ImageView videoThumbnailImageView = holder.getView(R.id.iv_video_thumbnail);
         final TextView tvDuration = holder.getView(R.id.tv_video_duration);
+        tvDuration.setVisibility(View.GONE);
         int width = 0;
         int height = 0;
         String videoThumbnailPath = "";
