@@ -40,6 +40,7 @@ public class CenterMessageDelegate extends CommonMessageDelegate {
         if (TextUtils.isEmpty(chatBean.getContent())) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_center_text, chatBean.getContent());
         }
     }
