@@ -45,6 +45,7 @@ public class NoFriendMessageDelegate extends CommonMessageDelegate {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String content = chatBean.getContent();
         if (TextUtils.isEmpty(content)) {
+            textView.setText("");
             return;
         }
 
