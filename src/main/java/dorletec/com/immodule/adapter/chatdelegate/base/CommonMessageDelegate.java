@@ -285,6 +285,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                     isCancel = false;
                     downX = event.getRawX();
                     downY = event.getRawY();
+                    final MotionEvent downEvent = MotionEvent.obtain(event);
                     longPressSubscription = Observable.timer(500, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -293,7 +294,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                                 public void call(Long aLong) {
                                     LogUtils.i("长按了：");
                                     if (contentClickListener != null && !isCancel) {
-                                        contentClickListener.onContentLongClick(position, v, event);
+                                        contentClickListener.onContentLongClick(position, v, downEvent);
                                     }
                                 }
                             });
@@ -314,7 +315,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                         isCancel = true;
                         longPressSubscription.unsubscribe();
                     }
-                    if (System.currentTimeMillis() - downTime < 100) {
+                    if (System.currentTimeMillis() - downTime < 500) {
                         switch (type) {
                             case 2: //图片
                                 if (contentClickListener != null)
