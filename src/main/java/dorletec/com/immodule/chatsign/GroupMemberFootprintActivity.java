@@ -199,14 +199,18 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
                             @Override
                             public void onNext(Long aLong) {
                                 // Delivered on the main thread because it redraws the map.
-                                showAllMemberFootprint();
+                                if (adapter.getSelectPosition() < 0) {
+                                    showAllMemberFootprint();
+                                }
                             }
                         });
             }
 
             @Override
             public void onError(String errorInfo) {
-
+                if (adapter.getSelectPosition() < 0) {
+                    showAllMemberFootprint();
+                }
             }
         });
     }
@@ -351,7 +355,9 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
                     // The date is stored first because addDayMarker reads the day back from this
                     // text.
                     tv_choose_date.setText(date);
-                    ((GroupMemberFootprintPresenter) mPresenter).getSignList(groupId, memberId, date);
+                    if (adapter.getSelectPosition() >= 0) {
+                        ((GroupMemberFootprintPresenter) mPresenter).getSignList(groupId, memberId, date);
+                    }
                 }
             });
         }

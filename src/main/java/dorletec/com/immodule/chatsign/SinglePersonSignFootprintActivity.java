@@ -146,7 +146,7 @@ public class SinglePersonSignFootprintActivity extends CommonBaseActivity implem
             @Override
             public void onGetLocation(AMapLocation aMapLocation) {
                 // The camera starts at the device's current position. If no fix arrives, onError
-                // does nothing, so no markers are drawn.
+                // draws the markers at once.
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()), 17));
 
                 Observable.timer(1, TimeUnit.SECONDS)
@@ -164,7 +164,7 @@ public class SinglePersonSignFootprintActivity extends CommonBaseActivity implem
 
             @Override
             public void onError(String error) {
-
+                addDayMarker();
             }
         });
 

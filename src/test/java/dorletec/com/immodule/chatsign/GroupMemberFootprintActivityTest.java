@@ -1,7 +1,9 @@
 package dorletec.com.immodule.chatsign;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +27,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -56,6 +60,19 @@ public class GroupMemberFootprintActivityTest {
     private static void assertAt(double latitude, double longitude, LatLng point) {
         assertEquals(latitude, point.latitude, 1e-6);
         assertEquals(longitude, point.longitude, 1e-6);
+    }
+
+    @Test
+    public void withLocationOffTheMembersStillShowOnTheMap() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
+        sign.findViewById(R.id.tv_title_right).performClick();
+        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 20000);
+        host.follow(1000, null);
+        footprint.findViewById(R.id.ll_footprint_distribute).performClick();
+        GroupMemberFootprintActivity members = host.waitFor(GroupMemberFootprintActivity.class, 20000);
+        host.follow(1000, null);
+        assertAt(22.5420, 113.9490, camera(members.getWindow().getDecorView()));
     }
 
     @Test
