@@ -142,10 +142,15 @@ public class GroupMemberSignListActivity extends MyBaseRxActivity implements Vie
             } else {
                 hideViews(recyclerView);
                 showViews(ll_no_sign);
+                mDatas.clear();
+                adapter.notifyDataSetChanged();
             }
         } else {
             hideViews(recyclerView);
             showViews(ll_no_sign);
+            mDatas.clear();
+            adapter.notifyDataSetChanged();
+            signCount = 0;
             if (!TextUtils.isEmpty(groupName))
                 tvGroupName.setText(groupName);
             tvName.setText(TextUtils.isEmpty(memberName) ? "" : memberName);

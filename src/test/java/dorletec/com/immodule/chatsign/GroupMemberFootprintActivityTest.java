@@ -76,6 +76,28 @@ public class GroupMemberFootprintActivityTest {
     }
 
     @Test
+    public void aMonthWithoutSignsTakesNoPlacesToTheMap() throws Exception {
+        GroupMemberSignListActivity month = SignSteps.open(host, GroupMemberSignListActivity.class,
+                GroupMemberSignListActivity.KEY_FROM_MEMBER_ID, me.id, GroupMemberSignListActivity.KEY_GROUP_ID, group.id,
+                GroupMemberSignListActivity.KEY_GROUP_NAME, group.name, GroupMemberSignListActivity.KEY_MEMBER_NAME, "张三");
+        View list = month.getWindow().getDecorView();
+        assertEquals("本月签到2次", text(list, R.id.tv_month_sign_count));
+
+        month.findViewById(R.id.tv_choose_date).performClick();
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate lastMonth = today.minusMonths(1);
+        dates.updateDate(lastMonth.getYear(), lastMonth.getMonthValue() - 1, 1);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.follow(1000, null);
+        assertEquals("本月签到0次", text(list, R.id.tv_month_sign_count));
+
+        month.findViewById(R.id.ll_footprint_distribution).performClick();
+        SinglePersonSignFootprintActivity day = host.waitFor(SinglePersonSignFootprintActivity.class, 20000);
+        host.follow(2000, null);
+        assertEquals("张三 签到0次", text(day.getWindow().getDecorView(), R.id.tv_name_and_sign_count));
+    }
+
+    @Test
     public void membersOnTheMapThenOneMembersDayMonthAndDayMap() throws Exception {
         GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         sign.findViewById(R.id.tv_title_right).performClick();
