@@ -195,6 +195,8 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
 
             @Override
             public void onError(String error) {
+                hideProgress();
+                UiUtil.showToast(error);
             }
         });
     }
@@ -265,7 +267,17 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
                 public void onMapScreenShot(Bitmap bitmap, int status) {
                     // Only the two-argument callback does the work. The file is named after the
                     // current milliseconds, for example 1700000000000.png.
+                    if (bitmap == null) {
+                        UiUtil.showToast("截图失败");
+                        GroupSignActivity.this.finish();
+                        return;
+                    }
                     String imagePath = BaseImageUtils.saveCacheBitmap(bitmap, System.currentTimeMillis() + ".png");
+                    if (TextUtils.isEmpty(imagePath)) {
+                        UiUtil.showToast("截图失败");
+                        GroupSignActivity.this.finish();
+                        return;
+                    }
                     new UIEvent("event_sign_map_screenshop_success")
                             .setMessage(imagePath)
                             .putExtra("chatSignBean", chatSignBean)

@@ -3,6 +3,7 @@ package dorletec.com.immodule.chatsign;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +108,14 @@ public class GroupSignActivityTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    @Test
+    public void withLocationOffTheLocatingProgressGoes() {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        SignSteps.open(host, GroupSignActivity.class, GroupSignActivity.KEY_GROUP_ID, group.id, GroupSignActivity.KEY_GROUP_NAME, group.name);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("定位服务没有开启", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
