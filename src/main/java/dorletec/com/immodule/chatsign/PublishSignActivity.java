@@ -260,9 +260,8 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_submit) {
-            // More than one entry means at least one picture: mList is just ["add"] when there are
-            // none, and "add" is only removed once there are 9 pictures.
-            if (mList.size() > 1) {
+            // picCount counts only real pictures, whether or not the "add" cell is present.
+            if (picCount > 0) {
                 onChoosePicResult();
             } else {
                 String content = et_content.getText().toString().trim();
@@ -301,6 +300,14 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
         // gather a full set again.
         datas.clear();
         hideProgress();
+        restoreAddCell();
+    }
+
+    private void restoreAddCell() {
+        if (picCount < 9 && !mList.contains("add")) {
+            mList.add("add");
+        }
+        publishSignAdapter.notifyDataSetChanged();
     }
 
     protected PublishSignPresenter buildPresenter() {
@@ -380,6 +387,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
         // onUploadImage cannot be reached in this round.
         datas.clear();
         hideProgress();
+        restoreAddCell();
     }
 
     private void onChoosePicResult() {
@@ -387,7 +395,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
         // that mList.size() equals the number of pictures being sent.
         mList.remove("add");
         Observable
-                .from(mList)
+                .from(new ArrayList<>(mList))
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<String, String>() {
                     @Override
@@ -406,6 +414,10 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.i("aijie", "图片处理失败：" + e);
+                        datas.clear();
+                        hideProgress();
+                        restoreAddCell();
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package dorletec.com.immodule.chatsign;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.hai.mediapicker.activity.PickerActivity;
 import com.zenvatra.corelib.event.UIEvent;
 
+import dorletec.com.immodule.Chats;
 import dorletec.com.immodule.R;
 import intelligent.dorletec.com.host.AppHost;
 import standin.StandIn;
@@ -124,6 +126,38 @@ public class PublishSignActivityTest {
         }
         clickText(picker.getWindow().getDecorView(), "完成(9/9)");
         assertEquals(9, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSignSentAgainAfterTheServerRefusedKeepsItsPhoto() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "visit.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Store.Group group = SignSteps.newGroup("别人的群", SignSteps.newUser("别的群主"));
+        PublishSignActivity publish = open(group);
+        RecyclerView photos = publish.findViewById(R.id.rv_phone);
+        SignSteps.touchRow(photos, 0);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
+        GridView all = grid(picker.getWindow().getDecorView());
+        all.getAdapter().getView(0, null, all).performClick();
+        clickText(picker.getWindow().getDecorView(), "完成(1/9)");
+        publish.findViewById(R.id.tv_submit).performClick();
+        Chats.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(published.isEmpty());
+
+        // let in, the user sends it again
+        group.members.add(me.id);
+        publish.findViewById(R.id.tv_submit).performClick();
+        Chats.waitUntil(() -> !published.isEmpty());
+        for (Store.Sign sign : StandIn.store().signs) {
+            if (sign.userId.equals(me.id)) {
+                assertTrue(sign.images.contains("id"));
+            }
+        }
+        assertEquals(1, published.size());
     }
 
     @Test
