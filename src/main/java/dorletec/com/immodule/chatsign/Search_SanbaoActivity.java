@@ -161,6 +161,7 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
                 // 8-second timeout to raise the permission dialog.
                 if (aMapLocation.getErrorCode() == 0) {
                     isLocationSuccess = true;
+                    hideProgress();
                     // Cancels the pending timeout so the permission dialog does not appear after a
                     // good fix.
                     if (locationSubscription != null) {
@@ -295,6 +296,26 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
         if (mapView != null) {
             mapView.onResume();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        rxTimer.cancel();
+        if (locationSubscription != null) {
+            locationSubscription.unsubscribe();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override

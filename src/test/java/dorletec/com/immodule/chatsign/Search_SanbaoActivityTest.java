@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -42,6 +43,13 @@ public class Search_SanbaoActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aFixHidesTheLocatingProgress() {
+        Search_SanbaoActivity screen = SignSteps.open(host, Search_SanbaoActivity.class);
+        assertEquals("科苑地铁站", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
