@@ -192,7 +192,7 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
 
                 //延迟一秒后显示所有成员的足迹
-                Observable.timer(1, TimeUnit.SECONDS)
+                Observable.timer(1, TimeUnit.SECONDS).compose(GroupMemberFootprintActivity.this.<Long>bind())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MySubscribe<Long>() {

@@ -182,7 +182,7 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
 
                 // The marker is added one second after the fix. The subscriber runs on the main
                 // thread because addMarker touches the map.
-                Observable.timer(1, TimeUnit.SECONDS)
+                Observable.timer(1, TimeUnit.SECONDS).compose(GroupSignActivity.this.<Long>bind())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MySubscribe<Long>() {

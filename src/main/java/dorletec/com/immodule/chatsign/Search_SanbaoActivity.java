@@ -196,7 +196,7 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
                     tv_location.setText(locationTitle);
                     // The marker is added one second later on the main thread; addMarker recenters
                     // on the stored coordinates itself.
-                    Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    Observable.timer(1, TimeUnit.SECONDS).compose(Search_SanbaoActivity.this.<Long>bind()).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MySubscribe<Long>() {
                                 @Override

@@ -149,7 +149,7 @@ public class SinglePersonSignFootprintActivity extends CommonBaseActivity implem
                 // draws the markers at once.
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()), 17));
 
-                Observable.timer(1, TimeUnit.SECONDS)
+                Observable.timer(1, TimeUnit.SECONDS).compose(SinglePersonSignFootprintActivity.this.<Long>bind())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MySubscribe<Long>() {
