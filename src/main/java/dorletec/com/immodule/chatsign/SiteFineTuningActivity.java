@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
     private List<PoiItem> poiItems = new ArrayList<>();
     private RecyclerView recyclerView;
     private SiteFineTuningLocationListAdapter adapter;
+    private Subscription markerSubscription;
 
     @Override
     protected void initMap(Bundle savedInstanceState) {
@@ -125,9 +127,10 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
             if (TextUtils.isEmpty(cityCode) || longitude == 0.0 || latitude == 0.0) {
                 UiUtil.showToast("参数错误");
                 finish();
+                return;
             }
             // The marker is placed one second after initData, on the main thread.
-            Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            markerSubscription = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscribe<Long>() {
                         @Override
                         public void onNext(Long aLong) {
@@ -158,6 +161,9 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         // The map view is destroyed before the base activity's teardown.
+        if (null != markerSubscription) {
+            markerSubscription.unsubscribe();
+        }
         if (null != mapView) {
             mapView.onDestroy();
         }
@@ -235,7 +241,7 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
         if (currentPage == 1) {
             poiItems.clear();
         }
-        if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
+        if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
             poiItems.addAll(poiResult.getPois());
             wrapperAdapter.notifyDataSetChanged();
             onLoadMoreComplete(true, poiItems);
