@@ -68,10 +68,17 @@ public class GroupMemberSignListAdapter extends CommonAdapter<SignDetaisList.Dat
         }
 
         // signTime is in seconds and is multiplied by 1000 for the date helpers, e.g. 1500000000
-        // becomes 1500000000000 ms. A non-positive time returns before the date header, divider
-        // and images are set.
+        // becomes 1500000000000 ms. A non-positive time clears the date and time, hides the date
+        // header and divider, removes the images and returns.
         long timeSecond = bean.getSignTime(); //秒
-        if (timeSecond <= 0) return;
+        if (timeSecond <= 0) {
+            tvDate.setText("");
+            tvTime.setText("");
+            llTopDate.setVisibility(View.GONE);
+            viewLine.setVisibility(View.GONE);
+            llLinearLayout.removeAllViews();
+            return;
+        }
         timeSecond = timeSecond * 1000;
         String date = FormatUtils.longToDateCommen(timeSecond, "MM-dd");
         String time = FormatUtils.longToDateCommen(timeSecond, "HH:mm");
@@ -106,6 +113,7 @@ public class GroupMemberSignListAdapter extends CommonAdapter<SignDetaisList.Dat
         }
 
         //图片添加
+        llLinearLayout.removeAllViews();
         String photoList = bean.getImages();
         if (!TextUtils.isEmpty(photoList)) {
             // A doubly nested array is flattened before parsing, e.g. "[[{..}]]" becomes "[{..}]".
