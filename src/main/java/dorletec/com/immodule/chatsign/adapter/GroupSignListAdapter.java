@@ -73,6 +73,7 @@ public class GroupSignListAdapter extends CommonAdapter<GroupMemberSignBean> {
         }
         // The images field holds a JSON array. Each entry's id is turned into a download URL, and
         // the image area is only rebuilt when parsing returns a list.
+        linearLayout.removeAllViews();
         List<ImageBean.DataBean> signImages = GsonUtils.parseJsonArrayWithGson(groupMemberSignBean.getImages(), ImageBean.DataBean.class);
         ArrayList<String> urlList = new ArrayList<>();
         if (signImages != null) {
