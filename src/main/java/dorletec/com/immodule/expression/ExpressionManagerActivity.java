@@ -66,8 +66,8 @@ public class ExpressionManagerActivity extends MyBaseRxActivity implements Expre
 
     @Override
     public void onGetMyCollectionExpression(List<ExpressionGroupBean> beans) {
-        // A null or empty result leaves the current rows as they are rather than clearing them.
-        if (beans != null && beans.size() > 0) {
+        // A null result leaves the current rows as they are; an empty list clears them.
+        if (beans != null) {
             mDatas.clear();
             mDatas.addAll(beans);
             adapter.notifyDataSetChanged();
