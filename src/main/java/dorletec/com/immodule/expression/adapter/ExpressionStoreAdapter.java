@@ -43,6 +43,7 @@ public class ExpressionStoreAdapter extends CommonAdapter<ExpressionGroupBean> {
         TextView tvDesc = holder.getView(R.id.tv_expression_desc);
         TextView tvDownLoad = holder.getView(R.id.tv_download);
         final ProgressBar downloadProgress = holder.getView(R.id.progress_bar);
+        tvDownLoad.setOnClickListener(null);
 
         if(bean.hasDownload()){
             tvDownLoad.setEnabled(false);
@@ -78,7 +79,7 @@ public class ExpressionStoreAdapter extends CommonAdapter<ExpressionGroupBean> {
                 }
 
                 // Only the first url entry is offered for download. With a null or empty list, no
-                // click listener is set here, so the button keeps any listener it already had.
+                // click listener is set here, so the button has no listener.
                 if(null != emotionName.getUrl() && emotionName.getUrl().size() > 0){
                     final ImageBean.DataBean data = emotionName.getUrl().get(0);
                     tvDownLoad.setOnClickListener(new View.OnClickListener() {
