@@ -74,9 +74,7 @@ public class DownLoadFileUtils {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    // This only marks the partial file for removal when the VM exits; it stays on
-                    // disk until then.
-                    file.deleteOnExit();
+                    file.delete();
                     if(listener!=null){
                         listener.onDownLoadFail(e.getMessage());
                     }

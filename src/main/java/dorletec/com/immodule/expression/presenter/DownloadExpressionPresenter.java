@@ -48,7 +48,7 @@ public class DownloadExpressionPresenter extends RxPresenter<DownloadExpressionC
             DownLoadFileUtils.downLoadFile(url, downloadPath, expressionId, new DownLoadFileUtils.DownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
-                    if (file!=null&&file.getTotalSpace()>0){
+                    if (file!=null&&file.length()>0){
                         LogUtils.i("下载成功："+file.getAbsolutePath());
                         //解压文件
                         String group=file.getName().substring(0,file.getName().lastIndexOf("."));
@@ -71,7 +71,7 @@ public class DownloadExpressionPresenter extends RxPresenter<DownloadExpressionC
                     // The download was saved under expressionId in the cache directory, so a
                     // partial file is found by the same name.
                     File file=new File(downloadPath,expressionId);
-                    if (file.exists()) file.deleteOnExit();
+                    if (file.exists()) file.delete();
                     if (mView!=null)mView.onDownloadExpressionResult(position,false,null);
                 }
             });
@@ -133,7 +133,7 @@ public class DownloadExpressionPresenter extends RxPresenter<DownloadExpressionC
                 if (configBean!=null){
                     List<ExpressionGroupBean> expressionGroupBeans=new ArrayList<>();
                     expressionGroupBeans.add(configBean.getGroupBean());
-                    expressionGroupBeans.addAll(configBean.getMyCollections());
+                    if (configBean.getMyCollections()!=null) expressionGroupBeans.addAll(configBean.getMyCollections());
 
                     EmojiDbUtils.saveExpressions(expressionGroupBeans);
                 }
@@ -150,7 +150,7 @@ public class DownloadExpressionPresenter extends RxPresenter<DownloadExpressionC
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (zipFile!=null&&zipFile.exists()) zipFile.deleteOnExit();
+                if (zipFile!=null&&zipFile.exists()) zipFile.delete();
                 if (mView!=null)mView.onDownloadExpressionResult(position,false,null);
             }
 
