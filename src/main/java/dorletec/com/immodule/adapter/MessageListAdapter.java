@@ -105,7 +105,7 @@ public class MessageListAdapter extends CommonAdapter<ConversationBean> {
             tvDraftTip.setVisibility(View.VISIBLE);
             // This runs after the last message is set, so a draft replaces the last message in the
             // content line.
-            MoonUtils.identifyFaceExpression(mContext, itemContent, Html.fromHtml(TextUtils.htmlEncode(conversation.getDraft())).toString());
+            MoonUtils.identifyFaceExpression(mContext, itemContent, draft);
         } else {
             tvDraftTip.setVisibility(View.GONE);
         }

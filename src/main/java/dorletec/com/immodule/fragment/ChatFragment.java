@@ -121,6 +121,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
     private String targetPortrait = "";
 
     private Subscription getHistorySubscription;
+    private Subscription loadLocalHistorySubscription;
 
     private int pageNum = 1;
     private boolean hasMore = false;
@@ -487,6 +488,9 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
         if(getHistorySubscription != null){
             getHistorySubscription.unsubscribe();
         }
+        if(loadLocalHistorySubscription != null){
+            loadLocalHistorySubscription.unsubscribe();
+        }
     }
 
     /**
@@ -568,7 +572,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
         if (mv.getAction() == MotionEvent.ACTION_DOWN) {
             // Keeps the last ACTION_DOWN event. showMsgDialog uses it to anchor the long-press
             // menu at the finger's position rather than at the row.
-            touchMv = mv;
+            touchMv = MotionEvent.obtain(mv);
         }
     }
 
@@ -864,13 +868,13 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
         if(conversationBean == null){
             conversationBean = ((ChatFragmentPresenter)presenter).getConversation(targetId);
         }
-        // The draft is passed through Html.fromHtml before text emoji are turned back into image
-        // emoji. The cursor is then placed at its end.
+        // The plain-text draft has its text emoji turned back into image emoji. The cursor is
+        // then placed at its end.
         if(conversationBean != null && !TextUtils.isEmpty(conversationBean.getDraft())){
             EditText chat_input_et = myChatView.getChat_input_et();
             chat_input_et.setText(conversationBean.getDraft());
-            MoonUtils.identifyFaceExpression(getActivity(),chat_input_et,Html.fromHtml(conversationBean.getDraft()).toString());//转义保存之前的文字表情为图片表情
-            chat_input_et.setSelection(conversationBean.getDraft().length());
+            MoonUtils.identifyFaceExpression(getActivity(),chat_input_et,conversationBean.getDraft());//转义保存之前的文字表情为图片表情
+            chat_input_et.setSelection(chat_input_et.getText().length());
             myChatView.setCurrentState(2);
         }
         if (isSingleChat()) {
@@ -917,7 +921,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
                 }
                 listView.setHeaderLayoutHide();
                 listView.onDropDownComplete();
-                Observable.timer(200,TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+                loadLocalHistorySubscription = Observable.timer(200,TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         ((ChatFragmentPresenter) presenter).loadLocalHistoryMessage(pageNum, getFirstTime());
