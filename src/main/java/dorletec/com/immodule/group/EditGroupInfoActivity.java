@@ -191,7 +191,7 @@ public class EditGroupInfoActivity extends MyBaseRxActivity implements View.OnCl
                                     hideProgress();
                                     if (retBean.isSuccess()) {
                                         new UIEvent("event_update_group_info")
-                                                .setMessage(name)
+                                                .setMessage(mynickname)
                                                 .post();
                                         showError("修改成功");
                                         finish();
