@@ -217,12 +217,14 @@ public class GroupAssignmentActivity extends CommonBaseActivity {
                                 GroupAssignmentActivity.this.list.clear();
                             }
                             GroupAssignmentActivity.this.list.addAll(list);
+                            groupAssignmentAdapter.notifyDataSetChanged();
                             // Both subscribeOn and observeOn use the main thread, so sorting and
                             // the adapter update run on the UI thread.
                             Observable.create(new Observable.OnSubscribe<List<GroupMemberBean>>() {
                                 @Override
                                 public void call(Subscriber<? super List<GroupMemberBean>> subscriber) {
                                     sortMembers(GroupAssignmentActivity.this.list);
+                                    groupAssignmentAdapter.notifyDataSetChanged();
                                     subscriber.onNext(GroupAssignmentActivity.this.list);
                                     subscriber.onCompleted();
                                 }
