@@ -90,7 +90,7 @@ public class GroupInvitedActivity extends MyBaseRxActivity implements View.OnCli
      */
     private void addGroup() {
         showProgress();
-        IMHttpUtils.addGroup(groupId)
+        IMHttpUtils.addGroup(groupId).compose(bind())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseModule>() {
@@ -131,6 +131,10 @@ public class GroupInvitedActivity extends MyBaseRxActivity implements View.OnCli
                         if (groupInfo.getState() == 1) {
                             if (groupInfo.getData().getGroupInfo() != null) {
                                 groupName = groupInfo.getData().getGroupInfo().getName();
+                                avatarUrl = groupInfo.getData().getGroupInfo().getAvatar();
+                                if (!TextUtils.isEmpty(avatarUrl)) {
+                                    avatarUrl = BaseImageUtils.getImageUrl(avatarUrl);
+                                }
                                 if (groupInfo.getData().getMemberInfo() != null) {
                                     // 已经是群成员了，直接进入会话页面
                                     ARouterUtils.getIMARouter().goConversationActivity("5",
