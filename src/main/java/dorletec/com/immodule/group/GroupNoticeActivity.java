@@ -108,6 +108,7 @@ public class GroupNoticeActivity extends MyBaseRxActivity implements View.OnClic
                     if (et_str.length() >= 1000) {
                         String sub = et_str.substring(0, 999);
                         et_notice.setText(sub);
+                        et_notice.setSelection(sub.length());
                         UiUtil.showToast("请限制字数在1000以内");
                     }
                     // The right title action ("完成") shows only while the text is non-empty.
