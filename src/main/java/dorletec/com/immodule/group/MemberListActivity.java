@@ -473,12 +473,13 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
             }
 
             mData.addAll(list);
+            final List<GroupMemberBean> sortedData = new ArrayList<>(mData);
             // The sort runs on the io scheduler and the redraw runs on the main thread.
             Observable.create(new Observable.OnSubscribe<List<GroupMemberBean>>() {
                 @Override
                 public void call(Subscriber<? super List<GroupMemberBean>> subscriber) {
-                    sortMembers(mData);
-                    subscriber.onNext(mData);
+                    sortMembers(sortedData);
+                    subscriber.onNext(sortedData);
                     subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())
@@ -497,7 +498,8 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
 
                         @Override
                         public void onNext(List<GroupMemberBean> groupMemberBeans) {
-                            mData = groupMemberBeans;
+                            mData.clear();
+                            mData.addAll(groupMemberBeans);
                             mAdapter.notifyDataSetChanged();
                         }
                     });
