@@ -71,7 +71,9 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
 
     @Override
     protected void afterInit() {
-        ((GroupNoticeListPresenter) mPresenter).getGroupNoticeList(groupId, pageIndex);
+        if (!TextUtils.isEmpty(groupId)) {
+            ((GroupNoticeListPresenter) mPresenter).getGroupNoticeList(groupId, pageIndex);
+        }
     }
 
     @Override

@@ -71,6 +71,7 @@ public class ShowAllGroupMemberActivity extends MyBaseRxActivity implements Show
         if (TextUtils.isEmpty(this.groupId)) {
             UiUtil.showToast("参数错误");
             this.finish();
+            return;
         }
         this.memberInfoAdapter = new MemberInfoAdapter(this, this.groupMembers, this.groupId, this.isOwner);
 
@@ -163,7 +164,7 @@ public class ShowAllGroupMemberActivity extends MyBaseRxActivity implements Show
     protected void initData() {
         super.initData();
         //获取群成员
-        if (this.groupMembers.size() <= 0) {
+        if (this.groupMembers.size() <= 0 && !TextUtils.isEmpty(this.groupId)) {
             this.showProgress();
             ((ShowAllGroupMemberPresenter) mPresenter).getAllGroupMember(this.groupId);
         }
