@@ -39,8 +39,8 @@ public class GroupAssignmentAdapter extends CommonAdapter<GroupMemberBean> {
         // which never equals a row index, so such rows never show a header.
         int section = getSectionForPosition(position);
         // The header shows only on the first row with the same initial, so rows must arrive
-        // grouped by initial to get one header per group. The lookup compares uppercased initials,
-        // so a lowercase initial such as 122 finds no row and shows no header.
+        // grouped by initial to get one header per group. The lookup compares the same char values,
+        // so a lowercase initial such as 122 finds its first row.
         if (position == getPositionForSection(section)) {
             llIndex.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(bean.getSimpleSpell()))
@@ -121,7 +121,7 @@ public class GroupAssignmentAdapter extends CommonAdapter<GroupMemberBean> {
             if (TextUtils.isEmpty(sortStr)) {
                 continue;
             }
-            if (!TextUtils.isEmpty(sortStr.toUpperCase())&&sortStr.toUpperCase().charAt(0) == section  ) {
+            if (!TextUtils.isEmpty(sortStr.toUpperCase())&&sortStr.charAt(0) == section  ) {
 
                 return i;
             }

@@ -62,8 +62,8 @@ public class MemberListAdapter extends CommonAdapter<GroupMemberBean> {
 
         int section = getSectionForPosition(position);
         // The header shows only on the first row with the same initial. Empty spellings give -1
-        // and never get one. The lookup uppercases, so lowercase initials find no row and show no
-        // header.
+        // and never get one. The lookup uppercases both sides, so lowercase initials find their row
+        // too.
         if (position == getPositionForSection(section)) {
             llIndex.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(item.getSimpleSpell()))
@@ -138,7 +138,7 @@ public class MemberListAdapter extends CommonAdapter<GroupMemberBean> {
             if (TextUtils.isEmpty(sortStr)) {
                 continue;
             }
-            if (!TextUtils.isEmpty(sortStr.toUpperCase()) && sortStr.toUpperCase().charAt(0) == section) {
+            if (!TextUtils.isEmpty(sortStr.toUpperCase()) && sortStr.toUpperCase().charAt(0) == Character.toUpperCase(section)) {
 
                 return i;
             }
