@@ -2,6 +2,7 @@ package dorletec.com.immodule.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -337,9 +338,11 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                             @Override
                             public void onNext(ChatMessageBean chatMessageBean) {
                                 // The message is sent only when both ids were set. Otherwise it
-                                // stays saved with its current state.
+                                // is marked failed.
                                 if (chatMessageBean != null && !TextUtils.isEmpty(content.getVideoId()) && !TextUtils.isEmpty(content.getVideoThumbnailId())) {
                                     sendMessage(chatMessageBean);
+                                } else {
+                                    onSendMessageFailed(message);
                                 }
                             }
                         });
@@ -553,16 +556,10 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                         return BaseImageUtils.compressImageWithRx(CoreLib.getContext(), s);
                     }
                 })
-                .filter(new Func1<String, Boolean>() {
-                    @Override
-                    public Boolean call(String s) {//过滤压缩失败的图片
-                        return !TextUtils.isEmpty(s);
-                    }
-                })
                 .concatMap(new Func1<String, Observable<String>>() {//上传图片到服务器
                     @Override
                     public Observable<String> call(String s) {
-                        return uploadImage(s);
+                        return TextUtils.isEmpty(s) ? Observable.just("") : uploadImage(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -570,7 +567,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                 .subscribe(new MySubscribe<String>() {
                     @Override
                     public void onNext(String s) {
-                        ImageBean bean = GsonUtils.parseJsonWithGson(s, ImageBean.class);
+                        ImageBean bean = TextUtils.isEmpty(s) ? null : GsonUtils.parseJsonWithGson(s, ImageBean.class);
                         // Each upload result is paired with the message at index uploadImageCount.
                         // Results must therefore arrive exactly one per path and in the order of
                         // imgPathList. concatMap keeps that order by running one compression or
@@ -619,12 +616,12 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
 
     public String getVoteUrl() {
         return "http://app.example/vote-index?id=" + CoreLib.getCurrentUserId()
-                + "&receiveId=" + chatTo + "&name=" + CoreLib.getCurrentUserName() + "&icon=" + CoreLib.getCurrentUserPortrait();
+                + "&receiveId=" + Uri.encode(chatTo) + "&name=" + Uri.encode(CoreLib.getCurrentUserName()) + "&icon=" + Uri.encode(CoreLib.getCurrentUserPortrait());
     }
 
     public String getAnswerUrl() {
         return "http://app.example/to-user?id=" + CoreLib.getCurrentUserId()
-                + "&name=" + CoreLib.getCurrentUserName() + "&icon=" + CoreLib.getCurrentUserPortrait();
+                + "&name=" + Uri.encode(CoreLib.getCurrentUserName()) + "&icon=" + Uri.encode(CoreLib.getCurrentUserPortrait());
     }
 
     public void doneAppWork(final int position, String workId) {
@@ -714,7 +711,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                 //聊天对象id,当前页，最早一条记录的时间----之前的聊天记录
                 List<ChatMessageBean> list = CmeIM.getMessageList(chatTo, page, lastTime);
                 //判断是否为同一个聊天对象的信息
-                if (!isCurrentPageData(list)) {
+                if (!list.isEmpty() && !isCurrentPageData(list)) {
                     subscriber.onError(new Exception());
                 } else {
                     subscriber.onNext(list);
@@ -727,8 +724,8 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                 .subscribe(new MySubscribe<List<ChatMessageBean>>() {
                     @Override
                     public void onNext(List<ChatMessageBean> list) {
-                        // An empty result never reaches this point, because isCurrentPageData
-                        // turns it into onError above.
+                        // An empty result reaches this point and reports that no more
+                        // history remains.
                         if (list != null && list.size() > 0) {
                             //首页刷新，清空集合
                             if (page == 1) {
@@ -763,7 +760,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     }
 
     private boolean isCurrentPageData(List<ChatMessageBean> list) {
-        // An empty list counts as not current and is reported as an error.
+        // An empty list counts as not current.
         return list.size() > 0 ? isCurrentPageData(list.get(0)) : false;
     }
 
@@ -1125,13 +1122,12 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     @Override
     public void deleteMessage(ChatMessageBean message) {
         CmeIM.deleteMessage(message.getMsgId());
+        messageList.remove(message);
         if (messageList != null && messageList.size() > 0) {
-            if (messageList.size() == 0) {
-                CmeIM.updateConversationLastMsg(messageList.get(messageList.size() - 1));
-            }
+            CmeIM.updateConversationLastMsg(messageList.get(messageList.size() - 1));
         }
 
-        // The preview for the chat manager comes from the last message in the list before this one
+        // The preview for the chat manager comes from the last message in the list after this one
         // is removed. Images use "[图片]" and everything else uses its raw content.
         String content = "";
         if (messageList != null && messageList.size() > 0) {
@@ -1147,8 +1143,6 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         if (!TextUtils.isEmpty(message.getMainId())) {//撤销消息
             CmeIM.getInstance().getChatManager().deleteMessage(message, content);
         }
-        //本地更新
-        messageList.remove(message);
         mView.notifyList();
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 
 import dorletec.com.immodule.Chats;
+import dorletec.com.immodule.CmeIM;
 import dorletec.com.immodule.OtherDevice;
 import dorletec.com.immodule.R;
 import dorletec.com.immodule.activity.SingleSendChooseActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import standin.ChatApi;
 import standin.StandIn;
@@ -78,6 +80,26 @@ public class MessageActionsTest {
         assertEquals(-1, chat.indexOf("第一句"));
         Chats.waitUntil(() -> deletedOnServer(firstId));
         assertTrue(deletedOnServer(firstId));
+    }
+
+    @Test
+    public void deletingTheNewestMessageLeavesTheOneBeforeAsTheConversationsLast() throws Exception {
+        Chats chat = sent(Chats.open(Chats.signIn("zhangsan", "123456"), "3", "u1002", "李四"), "第一句", "第二句");
+
+        Chats.longPress(chat.row(chat.indexOf("第二句")).findViewById(R.id.rl_content));
+        Chats.choose("删除");
+        Chats.waitUntil(() -> "第一句".equals(lastOnServer()));
+        assertEquals("第一句", lastOnServer());
+        assertEquals("第一句", CmeIM.getConversation("u1002").getLastMsg());
+    }
+
+    private static Object lastOnServer() {
+        for (Map<String, Object> conversation : StandIn.socket().conversations.get("u1001")) {
+            if ("u1002".equals(conversation.get("targetId"))) {
+                return conversation.get("lastMsg");
+            }
+        }
+        return null;
     }
 
     private static boolean deletedOnServer(String msgId) {

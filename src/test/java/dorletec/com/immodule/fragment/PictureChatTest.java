@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,6 +90,38 @@ public class PictureChatTest {
         assertNotNull(standin.FileApi.file(id));
         Chats.waitUntil(() -> chat.lastOfType(2).getSendState() == 1);
         assertEquals(1, chat.lastOfType(2).getSendState());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadFailsAndTheOtherOneIsStillSent() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File red = Pictures.write(pictures, "red.png", Pictures.png(400, 300, 0xFF0000));
+        File broken = Pictures.write(pictures, "broken.png", "half a download".getBytes());
+        // as on a phone, a file that holds no picture decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        AppHost host = Chats.signIn("zhangsan", "123456");
+        Chats chat = Chats.open(host, "3", "u1002", "李四");
+
+        chat.more("从相册选择");
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
+        GridView grid = Chats.find(picker.getWindow().getDecorView(), GridView.class);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        grid.getAdapter().getView(1, null, grid).performClick();
+        Chats.find(picker.findViewById(android.R.id.content), TextView.class).performClick();
+
+        Chats.waitUntil(() -> sendState(chat, red) == 1 && sendState(chat, broken) == 2);
+        assertEquals(1, sendState(chat, red));
+        assertEquals(2, sendState(chat, broken));
+        assertNotNull(lisi.await("4", "\"contentType\":\"2\"", 1000));
+    }
+
+    private static int sendState(Chats chat, File picture) {
+        for (ChatMessageBean message : chat.messages()) {
+            if (picture.getPath().equals(message.getLocalFilePath())) {
+                return message.getSendState();
+            }
+        }
+        return -1;
     }
 
     @Test

@@ -3,6 +3,7 @@ package dorletec.com.immodule.adapter.chatdelegate.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -370,8 +371,8 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                                 if (textAndLinkBean != null) {
                                     StringBuilder webUrl = new StringBuilder(textAndLinkBean.getUrl()).append("&userId=")
                                             .append(CoreLib.getCurrentUserId()).append("&id=").append(CoreLib.getCurrentUserId())
-                                            .append("&name=").append(CoreLib.getCurrentUserName()).append("&icon=")
-                                            .append(CoreLib.getCurrentUserPortrait());
+                                            .append("&name=").append(Uri.encode(CoreLib.getCurrentUserName())).append("&icon=")
+                                            .append(Uri.encode(CoreLib.getCurrentUserPortrait()));
                                     SimpleWebActivity.startActivity((Activity) context, webUrl.toString(), textAndLinkBean.getTitle());
                                 }
                             }
