@@ -135,14 +135,18 @@ public class MessagePresenter extends RxPresenter<MessageContract.IMessageView> 
                     if (lhs.getIsTop()) {
                         if (!rhs.getIsTop()) {
                             flag = -1;
-                        } else if (lhs.getCreateTime() - rhs.getCreateTime() <= 0) {
+                        } else if (lhs.getCreateTime() - rhs.getCreateTime() < 0) {
                             flag = 1;
+                        } else if (lhs.getCreateTime() - rhs.getCreateTime() == 0) {
+                            flag = 0;
                         }
                     } else {
                         if (rhs.getIsTop()) {
                             flag = 1;
-                        } else if (lhs.getCreateTime() - rhs.getCreateTime() <= 0) {
+                        } else if (lhs.getCreateTime() - rhs.getCreateTime() < 0) {
                             flag = 1;
+                        } else if (lhs.getCreateTime() - rhs.getCreateTime() == 0) {
+                            flag = 0;
                         }
                     }
 
