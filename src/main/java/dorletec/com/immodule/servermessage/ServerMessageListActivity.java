@@ -56,6 +56,9 @@ public class ServerMessageListActivity extends MyBaseRxActivity implements View.
         listView = (DropDownListView) findViewById(R.id.listView);
         findViewById(R.id.iv_title_right).setOnClickListener(this);
         // conversationBean is assigned in createPresenter from the intent extra.
+        if (conversationBean == null) {
+            return;
+        }
         targetId = conversationBean.getTargetId();
         if (!TextUtils.isEmpty(conversationBean.getSessionName())) {
             setTitleText(conversationBean.getSessionName());
@@ -112,6 +115,7 @@ public class ServerMessageListActivity extends MyBaseRxActivity implements View.
         if (conversationBean == null) {
             UiUtil.showToast("参数错误");
             finish();
+            return null;
         }
         return new ServerMessagePresenter(conversationBean);
     }
@@ -123,6 +127,9 @@ public class ServerMessageListActivity extends MyBaseRxActivity implements View.
 
     @Override
     protected void initData() {
+        if (conversationBean == null) {
+            return;
+        }
         getHistoryMessages();
     }
 
@@ -140,7 +147,7 @@ public class ServerMessageListActivity extends MyBaseRxActivity implements View.
                     {
                         ((ServerMessagePresenter) mPresenter).onNewMessage(chatMessageBean);
                     }
-                    if (chatMessageBean.getType() == 11) {
+                    if (chatMessageBean.getType() == 11 && (TextUtils.equals(chatMessageBean.getTargetId(),targetId) || TextUtils.equals(chatMessageBean.getTargetId(), CoreLib.getCurrentUserId()))) {
                         //收到类型为11的消息时，把发送状态为3的消息改为2
                         List<ChatMessageBean> list = ((ServerMessagePresenter) mPresenter).getMessageList();
                         for (ChatMessageBean item : list) {
