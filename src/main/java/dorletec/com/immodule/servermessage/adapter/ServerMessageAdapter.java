@@ -234,6 +234,12 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
                         }
                     }
                 });
+            } else {
+                rlContent.setOnClickListener(null);
+                tvContent.setText("");
+                ivImage.setVisibility(View.GONE);
+                rlDetail.setVisibility(View.GONE);
+                viewDivide.setVisibility(View.GONE);
             }
         }
     }
@@ -282,7 +288,10 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
 
 
 
-            rvList.addItemDecoration(new DividerDecoration(mContext));
+            if (rvList.getTag(R.id.rl_message_item) == null) {
+                rvList.addItemDecoration(new DividerDecoration(mContext));
+                rvList.setTag(R.id.rl_message_item, Boolean.TRUE);
+            }
             rvList.setLayoutManager(new LinearLayoutManager(mContext));
 
             // The nested list starts at the second article, so nested position 0 maps to
