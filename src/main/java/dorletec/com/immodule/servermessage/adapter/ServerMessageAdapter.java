@@ -212,6 +212,8 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
                 if (!TextUtils.isEmpty(textAndImgMessage.getCover().toString())) {
                     String imageUrl = BaseImageUtils.getImageUrl(textAndImgMessage.getCover().toString());
                     ImageLoaderManager.getInstance().showSimpleImage(ivImage, imageUrl);
+                } else {
+                    ivImage.setImageDrawable(null);
                 }
 
                 // The detail row and its divider appear only when the article has a link.
@@ -272,6 +274,8 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
                         .override(SizeUtils.getScreenWidth(mContext) - SizeUtils.dp2px(mContext, 30), SizeUtils.dp2px(mContext, 190))
                         .build();
                 ImageLoaderManager.getInstance().showImage(imageLoaderOptions);
+            } else {
+                ivImage.setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(topMessage.getUrl())) {

@@ -32,11 +32,13 @@ public class ServerMessageItemAdapter extends CommonAdapter<TextAndImgMessage> {
 
         tvTitle.setText(textAndImgMessage.getTitle());
         // The image is loaded only when the cover text is non-empty. Otherwise the ImageView is
-        // left as it was.
+        // cleared.
         if (!TextUtils.isEmpty(textAndImgMessage.getCover().toString())) {
             String imageUrl = BaseImageUtils.getImageUrl(textAndImgMessage.getCover().toString());
 
             ImageLoaderManager.getInstance().showSimpleImage(ivImage, imageUrl);
+        } else {
+            ivImage.setImageDrawable(null);
         }
     }
 }
