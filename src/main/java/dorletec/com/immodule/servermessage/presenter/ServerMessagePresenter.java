@@ -39,7 +39,7 @@ public class ServerMessagePresenter extends RxPresenter<ServerMessageContract.IS
         // This local shadows the field. The loaded page goes into it, and this.messageList stays
         // the list the view shows.
         List<ChatMessageBean> messageList = CmeIM.getMessageList(chatTo, page, lastMessageID);
-        if (isCurrentPageData(messageList)) {
+        if (messageList.isEmpty() || isCurrentPageData(messageList)) {
             if (messageList != null && messageList.size() > 0) {
                 if (page == 1) {
                     this.messageList.clear();
