@@ -34,7 +34,6 @@ public class SynUserDataService extends Service {
     }
 
     private SynBinder binder = new SynBinder();
-    private List<ExpressionGroupBean> netGroupList;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -79,6 +78,7 @@ public class SynUserDataService extends Service {
 
     private void startSyncData() {
         // 获取收藏的表情
+        final List<ExpressionGroupBean> syncNetList = new ArrayList<>();
         IMHttpUtils.getMyEmotionCollect()
                 .observeOn(Schedulers.io())
                 .map(new Func1<ExpressionMarketBean, List<ExpressionGroupBean>>() {
@@ -88,7 +88,9 @@ public class SynUserDataService extends Service {
                         // then drops it, so nothing is downloaded or deleted.
                         if (expressionMarketBean != null && expressionMarketBean.isSuccess()) {
                             List<ExpressionGroupBean> groupBeanList = expressionMarketBean.getData();
-                            netGroupList = groupBeanList;
+                            if (groupBeanList != null) {
+                                syncNetList.addAll(groupBeanList);
+                            }
                             List<ExpressionGroupBean> unSavedExpressionList = new ArrayList<>();
                             if (groupBeanList != null && groupBeanList.size() > 0) {
                                 for (ExpressionGroupBean groupBean : groupBeanList) {
@@ -106,9 +108,9 @@ public class SynUserDataService extends Service {
                 .filter(new Func1<List<ExpressionGroupBean>, Boolean>() {
                     @Override
                     public Boolean call(List<ExpressionGroupBean> expressionGroupBeen) {
-                        // When every server group already exists locally, the list is empty and
-                        // onNext never runs. The local cleanup below is then skipped as well.
-                        return expressionGroupBeen != null && expressionGroupBeen.size() > 0;
+                        // When every server group already exists locally, the list is empty but
+                        // onNext still runs, so the local cleanup below is not skipped.
+                        return expressionGroupBeen != null;
                     }
                 })
                 .subscribe(new MySubscribe<List<ExpressionGroupBean>>() {
@@ -134,7 +136,7 @@ public class SynUserDataService extends Service {
                         List<ExpressionGroupBean> localList = EmojiDbUtils.getAllGroupExpression();
                         for (ExpressionGroupBean localGroupBean : localList) {
                             boolean isDel = true;
-                            for (ExpressionGroupBean netGroupBean : netGroupList) {
+                            for (ExpressionGroupBean netGroupBean : syncNetList) {
                                 if (TextUtils.equals(localGroupBean.getId(), netGroupBean.getId())) {
                                     isDel = false;
                                     break;

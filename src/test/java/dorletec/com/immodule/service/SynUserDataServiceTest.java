@@ -65,4 +65,23 @@ public class SynUserDataServiceTest {
         assertNull(EmojiDbUtils.getExpression("e5099"));
         assertNull(EmojiDbUtils.getExpression("e5099a"));
     }
+
+    @Test
+    public void aSyncWithNoNewSetStillDropsTheRemovedOnes() throws Exception {
+        Store.User me = SignedIn.newUser("同步用户");
+        host = SignedIn.as(me);
+        Stickers.has(me.id, "e5001");
+        ExpressionGroupBean removed = new ExpressionGroupBean();
+        removed.setId("e5099");
+        removed.setPid("admin");
+        EmojiDbUtils.saveExpressions(Arrays.asList(removed));
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, SynUserDataService.class));
+        host.follow(200, null);
+        SignedIn.waitUntil(() -> EmojiDbUtils.getExpression("e5099") == null);
+
+        assertNull(EmojiDbUtils.getExpression("e5099"));
+        assertNotNull(EmojiDbUtils.getExpression("e5001"));
+    }
 }
