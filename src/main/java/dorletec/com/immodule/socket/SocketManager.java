@@ -42,7 +42,7 @@ public class SocketManager {
     private static final int FRAME_QUEUE_SIZE = 5;
     public static int CONNECT_TIMEOUT = 5000;
     // 连接状态
-    private WsStatus mStatus;
+    private volatile WsStatus mStatus;
     /**
      * One listener instance is attached to every socket this class creates. All sockets therefore
      * update the same connected and status fields.
@@ -50,13 +50,13 @@ public class SocketManager {
     private WsListener mListener = new WsListener();
     //   心跳频率
     private static final int HEART_INTERVAL = 300;
-    private boolean connected = false;
+    private volatile boolean connected = false;
     /**
      * A Handler built with no arguments binds to the creating thread's looper. The first
      * getInstance call must therefore happen on a thread that has one.
      */
     private Handler mHandler = new Handler();
-    private int reconnectCount = 0;//重连次数
+    private volatile int reconnectCount = 0;//重连次数
     private Subscription heartSubscription;
 
     private SocketManager() {
@@ -95,6 +95,9 @@ public class SocketManager {
                             .addListener(mListener)//添加回调监听
                             .connectAsynchronously();//异步连接
                     setStatus(WsStatus.CONNECTING);
+                    if (delayCheckSub != null && !delayCheckSub.isUnsubscribed()) {
+                        delayCheckSub.unsubscribe();
+                    }
                     // Watchdog that ticks every 8 s. It stops on the first tick that sees success.
                     // Otherwise it sets the status to failed before calling
                     // disconnectAndReconnect, which returns early while the status is CONNECTING.
@@ -125,15 +128,19 @@ public class SocketManager {
     private boolean isReConnect = true;
 
     /**
-     * Pending handler tasks are always removed. Everything else is torn down only while connected
-     * is true. Clearing isReConnect keeps the listener callbacks from scheduling another
+     * Pending handler tasks and a pending reconnect timer are always removed. Everything else is
+     * torn down while connected is true or a socket exists. Clearing isReConnect keeps the
+     * listener callbacks from scheduling another
      * reconnect.
      */
     public void disconnect() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (connected) {
+        if (connectSub != null && !connectSub.isUnsubscribed()) {
+            connectSub.unsubscribe();
+        }
+        if (connected || ws != null) {
             isReConnect = false;
             if (ws != null) {
                 setStatus(WsStatus.CONNECT_FAIL);
@@ -141,6 +148,7 @@ public class SocketManager {
                 ws.disconnect();
                 ws = null;
             }
+            connected = false;
 
             if (heartSubscription != null && !heartSubscription.isUnsubscribed()) {
                 heartSubscription.unsubscribe();
@@ -157,7 +165,7 @@ public class SocketManager {
             return;
         }
         // 防止重复订阅
-        if (connectSub != null && connectSub.isUnsubscribed()) {
+        if (connectSub != null && !connectSub.isUnsubscribed()) {
             connectSub.unsubscribe();
         }
 
@@ -304,6 +312,9 @@ public class SocketManager {
                                    boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             Log.i(TAG, "断开连接");
+            if (websocket != ws) {
+                return;
+            }
             connected = false;
             // The heartbeat is stopped here so the next onConnected can start a fresh one.
             if (heartSubscription != null && !heartSubscription.isUnsubscribed()) {

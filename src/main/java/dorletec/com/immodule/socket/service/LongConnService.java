@@ -61,10 +61,10 @@ public abstract class LongConnService extends Service {
     private Handler mHandler = new Handler();
     private WsListener mListener;
     //重连次数
-    private int reconnectCount = 0;
-    private boolean connected = false;
+    private volatile int reconnectCount = 0;
+    private volatile boolean connected = false;
     private WebSocket webSocket;
-    private WsStatus mStatus;
+    private volatile WsStatus mStatus;
     private boolean isReConnect = true;
     public static int CONNECT_TIMEOUT = 20000;
 
@@ -327,6 +327,9 @@ public abstract class LongConnService extends Service {
         public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             Log.i(TAG, "断开连接");
+            if (websocket != webSocket) {
+                return;
+            }
             HAS_HEART_RECEIVE = false;
             connected = false;
             if (heartSubscription != null) {
