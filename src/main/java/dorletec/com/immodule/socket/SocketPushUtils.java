@@ -252,7 +252,7 @@ public class SocketPushUtils {
             case "11"://有朋友评论或点赞了朋友圈消息
             case "12":
                 //排除自己发的朋友圈消息
-                if (!TextUtils.equals(jsonData.userId, CmeIM.getInstance().getCurrentUserId())) {
+                if (!TextUtils.equals(jsonData.sendId, CmeIM.getInstance().getCurrentUserId())) {
                     DbManager.saveFriendCircleUnRead(jsonData.sendId, "11", jsonData.userHead);
                     //有新的朋友圈消息了
                     new UIEvent("event_new_circle_message").post();
