@@ -68,7 +68,7 @@ public abstract class LongConnService extends Service {
     private boolean isReConnect = true;
     public static int CONNECT_TIMEOUT = 20000;
 
-    public static void hasReceiveHeart() {
+    public static synchronized void hasReceiveHeart() {
         HEART_NOT_RECEIVE_TIME = 0;
         HAS_HEART_RECEIVE = true;
         if (checkHeartSub != null) {
@@ -167,6 +167,13 @@ public abstract class LongConnService extends Service {
             setStatus(WsStatus.CONNECTING);
         } catch (IOException e) {
             e.printStackTrace();
+            setStatus(WsStatus.CONNECT_FAIL);
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startConnect();
+                }
+            }, minInterval);
         }
     }
 
@@ -355,15 +362,25 @@ public abstract class LongConnService extends Service {
     public abstract void processTextMessage(String s);
 
     private void startHeartInterval(WebSocket socket) {
-        if (HEART_NOT_RECEIVE_TIME > 3) {
-            connected = false;
-            //多次心跳没有得到返回 则重新发起连接
-            startConnect();
-        } else {
-            //发心跳
-            CmeIM.hearBeat(socket, CmeIM.getInstance().getCurrentUserId());
-            HEART_NOT_RECEIVE_TIME++;
-            HAS_HEART_RECEIVE = false;
+        synchronized (LongConnService.class) {
+            if (HEART_NOT_RECEIVE_TIME > 3) {
+                HEART_NOT_RECEIVE_TIME = 0;
+                connected = false;
+                if (heartSubscription != null) {
+                    heartSubscription.unsubscribe();
+                }
+                if (webSocket != null) {
+                    webSocket.disconnect();
+                    webSocket = null;
+                }
+                //多次心跳没有得到返回 则重新发起连接
+                startConnect();
+            } else {
+                //发心跳
+                CmeIM.hearBeat(socket, CmeIM.getInstance().getCurrentUserId());
+                HEART_NOT_RECEIVE_TIME++;
+                HAS_HEART_RECEIVE = false;
+            }
         }
     }
 }
