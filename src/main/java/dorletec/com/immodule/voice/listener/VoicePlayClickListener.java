@@ -98,7 +98,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
                         }
                         message.setLocalFilePath(file.getAbsolutePath());
                         CmeIM.updateMessage(message);
-                        playVoice(file.getAbsolutePath());
+                        if (!isPlaying) {
+                            playVoice(file.getAbsolutePath());
+                        }
                     }
                 });
     }
