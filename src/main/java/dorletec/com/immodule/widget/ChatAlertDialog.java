@@ -58,8 +58,8 @@ public class ChatAlertDialog {
             int dialogX;
             int dialogY;
             if(event != null){
-                dialogX = (int) event.getX();
-                dialogY = (int) event.getY();
+                dialogX = (int) event.getRawX();
+                dialogY = (int) event.getRawY();
             }else{
                 dialogX = left + parent.getWidth() / 2;
                 dialogY = top + parent.getHeight() / 2;
