@@ -38,6 +38,8 @@ public class AreaChooseActivity extends CommonBaseActivity implements GetAreaLis
 
     private String areaId = "";
     private String address = "";
+    private boolean nameReceived = false;
+    private boolean childlessPending = false;
 
     @Override
     protected int getLayoutId() {
@@ -93,8 +95,8 @@ public class AreaChooseActivity extends CommonBaseActivity implements GetAreaLis
         // requests.
         areaId = getIntent().getStringExtra(AREA_ID);
         getAreaListPresenter.getAreaList(areaId);
-        // This lookup runs separately from the list request. address holds only what
-        // onGetAreaNameResult has stored by the time onGetArea runs.
+        // This lookup runs separately from the list request. A childless result waits for
+        // onGetAreaNameResult before the address is posted.
         getAreaListPresenter.getAreaNameById(areaId);
 
     }
@@ -104,9 +106,11 @@ public class AreaChooseActivity extends CommonBaseActivity implements GetAreaLis
         // A null or empty list means the area has no children, so it is the final choice. Its code
         // and name are posted as "event_choose_address" and the flow moves on to registration.
         if (list == null || list.size() <= 0) {
-            new UIEvent("event_choose_address").putExtra("Code", areaId).putExtra("Address", address).post();
-            ARouterUtils.getLoginARouter().goRegisterActivity();
-            finish();
+            if (nameReceived) {
+                postChosenAddress();
+            } else {
+                childlessPending = true;
+            }
         } else {
             // Clears and refills the same list instance because the adapter holds that reference.
             // Assigning a new list to the field would leave the adapter showing the old data.
@@ -120,6 +124,17 @@ public class AreaChooseActivity extends CommonBaseActivity implements GetAreaLis
     public void onGetAreaNameResult(String areaName) {
         LogUtils.i("area", areaName);
         address = areaName;
+        nameReceived = true;
+        if (childlessPending) {
+            childlessPending = false;
+            postChosenAddress();
+        }
+    }
+
+    private void postChosenAddress() {
+        new UIEvent("event_choose_address").putExtra("Code", areaId).putExtra("Address", address).post();
+        ARouterUtils.getLoginARouter().goRegisterActivity();
+        finish();
     }
 
     @Override
