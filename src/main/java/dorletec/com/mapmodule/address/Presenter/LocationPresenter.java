@@ -35,12 +35,14 @@ public class LocationPresenter {
                 AddressHttpUtils.getAreaId(location.getDistrict()).subscribe(new MySubscribe<BaseModule<List<AreaBean>>>() {
                     @Override
                     public void onNext(BaseModule<List<AreaBean>> listBaseModule) {
-                        // If the response or its data is null, nothing is emitted and the
-                        // subscriber never gets a terminal call from this path.
-                        if (listBaseModule != null && listBaseModule.getData() != null) {
+                        // If the response or its data is null or empty, the subscriber gets onError.
+                        if (listBaseModule != null && listBaseModule.getData() != null
+                                && !listBaseModule.getData().isEmpty()) {
                             LogUtils.i("获取区域id结果：" + listBaseModule.getData());
                             subscriber.onNext(listBaseModule.getData().get(0).getAreaId());
                             subscriber.onCompleted();
+                        } else {
+                            subscriber.onError(new RuntimeException("获取区域id失败"));
                         }
                     }
                 });
