@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
@@ -16,6 +17,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +47,8 @@ public class LocationClient {
             listener.onError("缺少定位权限");
             return;
         }
-        List<String> providers = locationManager.getProviders(true);
+        List<String> providers = new ArrayList<>(locationManager.getProviders(true));
+        providers.remove(LocationManager.PASSIVE_PROVIDER);
         if (providers.isEmpty()) {
             listener.onError("定位服务没有开启");
             return;
@@ -71,6 +74,18 @@ public class LocationClient {
                     locationManager.removeUpdates(this);
                     locate(activity, location, listener);
                 }
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
             }
         };
         for (String provider : providers) {

@@ -116,6 +116,16 @@ public class LocationClientTest {
     }
 
     @Test
+    public void gpsAndNetworkSwitchedOffIsAnError() {
+        grant();
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        new LocationClient(activity).start(activity, listener);
+        assertEquals("定位服务没有开启", error);
+        assertNull(got);
+    }
+
+    @Test
     public void notPermittedIsAnError() {
         locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(22.5361, 113.9461));
         new LocationClient(activity).start(activity, listener);
