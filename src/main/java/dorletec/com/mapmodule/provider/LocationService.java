@@ -29,7 +29,7 @@ public class LocationService extends Service {
     private LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location newLocation) {
-            new LatLng(newLocation.getLatitude(), newLocation.getLongitude());
+            location = new LatLng(newLocation.getLatitude(), newLocation.getLongitude());
         }
     };
 
