@@ -32,6 +32,8 @@ public class AreaChooseActivity extends MyBaseRxActivity implements AreaContract
     private String areaId = "";
     private List<AreaBean> list;
     private String address = "";
+    private boolean areaNameLoaded = false;
+    private boolean saveWhenNameLoaded = false;
 
     @Override
     protected RxPresenter createPresenter() {
@@ -80,6 +82,10 @@ public class AreaChooseActivity extends MyBaseRxActivity implements AreaContract
     @Override
     public void onGetArea(List<AreaBean> data) {
         if (data == null || data.size() <= 0) {
+            if (!areaNameLoaded) {
+                saveWhenNameLoaded = true;
+                return;
+            }
             PersonalInfoBean personalInfoBean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
             if (personalInfoBean != null) {
                 personalInfoBean.getData().setAddress(areaId);
@@ -97,6 +103,11 @@ public class AreaChooseActivity extends MyBaseRxActivity implements AreaContract
     @Override
     public void onGetAreaNameResult(String AreaName) {
         address = AreaName;
+        areaNameLoaded = true;
+        if (saveWhenNameLoaded) {
+            saveWhenNameLoaded = false;
+            onGetArea(null);
+        }
     }
 
     @Override
