@@ -30,6 +30,7 @@ public class MoreActivity extends MyBaseRxActivity implements View.OnClickListen
     private TextView tvSex;
     private TextView tvArea;
     private TextView tvSignature;
+    private CharSequence previousSexText;
 
     @Override
     protected RxPresenter createPresenter() {
@@ -100,6 +101,7 @@ public class MoreActivity extends MyBaseRxActivity implements View.OnClickListen
     }
 
     private void showChoose() {
+        previousSexText = tvSex.getText();
         CommonDialogUtils.showBottomChooseDialog("男", "女", MoreActivity.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +121,8 @@ public class MoreActivity extends MyBaseRxActivity implements View.OnClickListen
 
     public void setSex(String sex) {
         final PersonalInfoBean personalInfoBean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
-        if (personalInfoBean != null) {
+        if (personalInfoBean != null && personalInfoBean.getData() != null) {
+            final CharSequence previousSex = previousSexText;
             String userName = "";
             if (!TextUtils.isEmpty(personalInfoBean.getData().getNickName())) {
                 userName = personalInfoBean.getData().getNickName();
@@ -150,12 +153,15 @@ public class MoreActivity extends MyBaseRxActivity implements View.OnClickListen
                         public void onNext(BaseModule baseModule) {
                             if (baseModule.isSuccess()) {
                                 SharedPreferencesUtil.getInstance().saveJson("PersonalInfoBean", personalInfoBean);
+                            } else {
+                                tvSex.setText(previousSex);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            tvSex.setText(previousSex);
                         }
                     });
         }

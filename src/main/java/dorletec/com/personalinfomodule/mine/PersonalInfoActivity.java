@@ -360,5 +360,10 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
     @Override
     public void onSaveUserInfoError() {
         hideProgress();
+        // The change was not saved, so the profile shows again as cached.
+        personalInfoBean = (PersonalInfoBean) SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
+        if (personalInfoBean != null) {
+            initPersonalInfo(personalInfoBean);
+        }
     }
 }
