@@ -248,7 +248,7 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
                     // PersonalInfoEditActivity returns the text untrimmed, but it never returns
                     // text that is blank after trimming.
                     String nickname = data.getStringExtra(PersonalInfoEditActivity.EDIT_RESULT);
-                    if (!TextUtils.isEmpty(nickname)) {
+                    if (!TextUtils.isEmpty(nickname) && hasProfileData()) {
                         tv_nickname.setText(nickname);
                         // The in-memory bean is changed first, and saveUserInfo then sends the
                         // whole bean.
@@ -267,6 +267,10 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
         // The local URI is kept so onUploadImage can show the picked image right away.
         this.chooseImageUri = chooseImageUri;
         uploadImagePresenter.uploadImage(path);
+    }
+
+    private boolean hasProfileData() {
+        return personalInfoBean != null && personalInfoBean.getData() != null;
     }
 
     private void saveUserInfo() {
@@ -307,6 +311,9 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
         CommonDialogUtils.showBottomChooseDialog("男", "女", this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!hasProfileData()) {
+                    return;
+                }
                 tv_sex.setText(R.string.sex_man);
                 personalInfoBean.getData().setSex("0");
                 saveUserInfo();
@@ -314,6 +321,9 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!hasProfileData()) {
+                    return;
+                }
                 tv_sex.setText(R.string.sex_woman);
                 personalInfoBean.getData().setSex("1");
                 saveUserInfo();
@@ -334,6 +344,9 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
     public void onUploadImage(ImageBean imageBean) {
         isUploadImage = true;
         hideProgress();
+        if (!hasProfileData()) {
+            return;
+        }
         // Only the first uploaded image is used. It is serialized back to a JSON object string.
         String picUrl = GsonUtils.parseClassToJson(imageBean.getData().get(0));
         ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(sdf_portrait, chooseImageUri.toString()));

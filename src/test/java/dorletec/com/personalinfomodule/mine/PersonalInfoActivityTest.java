@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.zenvatra.corelib.CoreLib;
+import com.zenvatra.corelib.utils.SharedPreferencesUtil;
 import com.zenvatra.corelib.utils.image.BaseImageUtils;
 import com.zenvatra.corelib.utils.type.ProductUtil;
 
@@ -29,6 +30,7 @@ import standin.FileApi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,19 @@ public class PersonalInfoActivityTest {
         tab.until(() -> fileId.equals(CoreLib.getCurrentUserPortrait()));
         assertEquals("0", tab.user.sex);
         assertEquals("新的昵称", tab.user.nickName);
+    }
+
+    @Test
+    public void withoutACachedProfileASexChoiceLeavesTheScreenAndTheProfileAsTheyWere() {
+        MeTab tab = MeTab.loggedIn();
+        tab.openLoadedPersonalCentre();
+        // as before the personal centre's first answer: no profile cached yet
+        SharedPreferencesUtil.getInstance().clearJson("PersonalInfoBean");
+        PersonalInfoActivity info = (PersonalInfoActivity) tab.host.open(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
+
+        info.findViewById(R.id.rl_sex).performClick();
+        MeTab.clickInDialog("男");
+        assertFalse(info.isFinishing());
+        assertEquals("1", tab.user.sex);
     }
 }
