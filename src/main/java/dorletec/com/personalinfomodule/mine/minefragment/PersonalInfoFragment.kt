@@ -177,10 +177,10 @@ class PersonalInfoFragment : MyBaseRxFragment<MineInfoPresenter>(), MineInfoCont
         requireView().findViewById<FixCommonItem>(R.id.item_label_right_key).setOnClickListener(this)
         requireView().findViewById<CommonItem>(R.id.item_invite).setOnClickListener(this)
         val bundle = arguments
-        // The fragment arguments must contain a "friendId" string. If it is missing, the !! throws
-        // here. An empty id means the user's own profile: the edit listeners and arrows are
+        // The fragment arguments may contain a "friendId" string. If it is missing, an empty id
+        // is used. An empty id means the user's own profile: the edit listeners and arrows are
         // enabled and the invite row is hidden.
-        mfriendId = bundle?.getString("friendId")!!
+        mfriendId = bundle?.getString("friendId") ?: ""
         if (!CoreLib.isWuYing()) {
             requireView().findViewById<CommonItem>(R.id.item_nickname).setLeftText("个性签名")
             if (TextUtils.isEmpty(mfriendId)) {
@@ -615,7 +615,7 @@ class PersonalInfoFragment : MyBaseRxFragment<MineInfoPresenter>(), MineInfoCont
                         // nickname row is also updated locally before the server confirms.
                         mPresenter.saveUserInfo(edit_from, "signature", 1)
                     } else {
-                        userInfoBean!!.trueName = (edit_from)
+                        userInfoBean!!.nickName = (edit_from)
                         mPresenter.saveUserInfo(edit_from, "nickName", 1)
                     }
                 }
