@@ -60,13 +60,15 @@ public class AddBindPhonePresenter extends RxPresenter<AddBindPhoneContract.IBin
                                 String content = baseModule.string();
                                 if (content.contains("error")) {
                                     CommonErrorBean errorBean = GsonUtils.parseJsonWithGson(content, CommonErrorBean.class);
-                                    if (errorBean != null) {
+                                    if (errorBean != null && errorBean.getError() != null) {
                                         mView.onBindFailed(errorBean.getError().getMsg());
+                                    } else {
+                                        mView.onBindFailed(content);
                                     }
                                 } else {
                                     mView.onBindSuccess();
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 e.printStackTrace();
                                 mView.onBindFailed(e.getMessage());
                             }
@@ -98,6 +100,14 @@ public class AddBindPhonePresenter extends RxPresenter<AddBindPhoneContract.IBin
                                 mView.onCheckResult(false);
                             }
                         } else {
+                            mView.onCheckResult(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        if (mView != null) {
                             mView.onCheckResult(false);
                         }
                     }
