@@ -33,6 +33,12 @@ public class ManageIntelligentManLoginPresenter extends RxPresenter<ManageIntell
                             mView.showError("登录失败，请重试");
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.hideProgress();
+                        mView.showError("登录失败，请重试");
+                    }
                 });
     }
 }
