@@ -192,6 +192,9 @@ public class AddAppActivity extends MyBaseRxActivity implements AddAppContract.I
 
     @Override
     protected void onRefresh() {
+        pageNum = 1;
+        mDatas.clear();
+        wrapperAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -228,7 +231,7 @@ public class AddAppActivity extends MyBaseRxActivity implements AddAppContract.I
             if(datas!=null){
                 // The removed range starts at datas.size(), the first slot after the data rows.
                 // With no list, it starts at position 0.
-                wrapperAdapter.notifyItemRangeRemoved(datas.size(),datas.size()+1);
+                wrapperAdapter.notifyItemRangeRemoved(datas.size(),1);
             }else{
                 wrapperAdapter.notifyItemRangeRemoved(0,1);
             }
