@@ -83,10 +83,10 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
     public void onGetAllScene(List<SceneBean> list) {
         // Only page 1 clears the list, so a refresh replaces the items and later pages append to
         // them.
+        if(pageNum==1) {
+            mDatas.clear();
+        }
         if(list!=null&&list.size()>0){
-            if(pageNum==1) {
-                mDatas.clear();
-            }
             mDatas.addAll(list);
             wrapperAdapter.notifyDataSetChanged();
 
@@ -99,6 +99,7 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
             }
         }else{
             hasMore = false;
+            wrapperAdapter.notifyDataSetChanged();
         }
 
         setLoadMore(hasMore,mDatas);

@@ -178,12 +178,11 @@ public class WorkMessageListFragment extends MyBaseRxFragment implements LatestM
 
     @Override
     public void onGetMyWorkPageData(List<MyWorkMessageBean> dataList) {
-        // A null or empty result ends paging, keeps the current items and leaves page_index
-        // unchanged.
+        // Page 1 replaces the list, even when empty, and later pages append to it. A null or
+        // empty result ends paging and leaves page_index unchanged.
+        if (page_index == 1)
+            mDatas.clear();
         if (dataList != null && dataList.size() > 0) {
-            // Page 1 replaces the list and later pages append to it.
-            if (page_index == 1)
-                mDatas.clear();
             mDatas.addAll(dataList);
             // With page_size 10, a 10-item page sets hasMore and moves page_index from 1 to 2. A
             // 7-item page clears hasMore and leaves page_index as it is.
