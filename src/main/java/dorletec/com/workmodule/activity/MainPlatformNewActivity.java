@@ -423,6 +423,7 @@ public class MainPlatformNewActivity extends MyBaseRxActivity<NewMainPlatformPre
                 // Children are inserted directly under the clicked row.
                 lists.addAll(position + 1, nowBean.getList());
                 MainNewPlatformBean beanTemp = new MainNewPlatformBean();
+                int inserted = 0;
                 for (int i = 0; i < nowBean.getList().size(); i++) {
                     beanTemp = nowBean.getList().get(i);
                     if (beanTemp.getList() != null && beanTemp.getList().size() > 0) {
@@ -430,7 +431,8 @@ public class MainPlatformNewActivity extends MyBaseRxActivity<NewMainPlatformPre
                         // Worked example: if the clicked row is at position 3, child 0 lands at 4
                         // and its own children are inserted from 5, directly after it. Expanding a
                         // child's children this way also marks that child as expanded.
-                        lists.addAll(position + 1 + i + 1, beanTemp.getList());
+                        lists.addAll(position + 1 + i + 1 + inserted, beanTemp.getList());
+                        inserted += beanTemp.getList().size();
                     }
                 }
                 adapter.notifyDataSetChanged();
