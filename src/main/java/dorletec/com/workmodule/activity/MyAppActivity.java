@@ -191,7 +191,8 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
                             showError("请到应用商店下载");
                         }
                     } else {
-                        if (TextUtils.isEmpty(bean.getAppUrl()) || !bean.getAppUrl().startsWith("http:")) {
+                        if (TextUtils.isEmpty(bean.getAppUrl())
+                                || !(bean.getAppUrl().startsWith("http:") || bean.getAppUrl().startsWith("https:"))) {
                             showError("请到应用商店下载");
                         } else {
                             SimpleWebActivity.startActivity(MyAppActivity.this, bean.getAppUrl(), bean.getAppName());
@@ -372,7 +373,8 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
         super.onUiEvent(event);
         switch (event.getEvent()) {
             case "event_add_life_message":
-                // Reloads local sort numbers and the current page.
+                // Reloads local sort numbers and the first page.
+                pageNum = 1;
                 initData();
                 break;
             default:
@@ -399,7 +401,7 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
         moreWrapper.setLoadOver(hasData);
         this.hasMore = hasData;
         if (!hasData && list != null) {
-            moreWrapper.notifyItemRangeRemoved(list.size(), list.size() + 1);
+            moreWrapper.notifyItemRangeRemoved(list.size(), 1);
         }
     }
 }

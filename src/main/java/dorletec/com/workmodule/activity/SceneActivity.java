@@ -122,9 +122,10 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
                     switch (currentType) {
                         case "1":
                         case "2":
-                            // Only paths beginning with "http:" open in the web view. Empty or
-                            // other schemes, including "https:", show the PC prompt.
-                            if (TextUtils.isEmpty(sceneBean.getPaths()) || !sceneBean.getPaths().startsWith("http:")) {
+                            // Only paths beginning with "http:" or "https:" open in the web view.
+                            // Empty paths or other schemes show the PC prompt.
+                            if (TextUtils.isEmpty(sceneBean.getPaths())
+                                    || !(sceneBean.getPaths().startsWith("http:") || sceneBean.getPaths().startsWith("https:"))) {
                                 UiUtil.showToast("请到pc客户端使用");
                             } else {
                                 SimpleWebActivity.startActivity(SceneActivity.this, sceneBean.getPaths(), sceneBean.getName());
@@ -248,7 +249,7 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
         moreWrapper.setLoadOver(hasMosreDatas);
         hasMore = hasMosreDatas;
         if (!hasMore && dataList !=null) {
-            moreWrapper.notifyItemRangeRemoved(dataList.size(), dataList.size() + 1);
+            moreWrapper.notifyItemRangeRemoved(dataList.size(), 1);
         }
     }
 

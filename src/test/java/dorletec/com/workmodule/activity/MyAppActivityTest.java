@@ -124,4 +124,34 @@ public class MyAppActivityTest {
             return WorkPage.find(apps.getWindow().getDecorView(), "办公应用25") != null;
         });
     }
+
+    @Test
+    public void anAppAddedAfterTheSecondPageShowsEachAppOnce() {
+        MeTab tab = MeTab.loggedIn();
+        List<String> added = new java.util.concurrent.CopyOnWriteArrayList<>();
+        for (int i = 1; i <= 24; i++) {
+            added.add(String.format("a%02d", i));
+        }
+        StandIn.store().myApps.computeIfAbsent(tab.user.id, id -> new java.util.concurrent.ConcurrentHashMap<>()).put("app", added);
+        MyAppActivity.startActivity(tab.openPersonalCentre().getActivity(), "3", true);
+        MyAppActivity apps = tab.waitFor(MyAppActivity.class);
+        DragRecyclerView list = apps.findViewById(R.id.recyclerView);
+        tab.until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return WorkPage.find(apps.getWindow().getDecorView(), "办公应用24") != null;
+        });
+
+        apps.findViewById(R.id.view_add_scene).performClick();
+        AddAppActivity add = tab.waitFor(AddAppActivity.class);
+        tab.until(() -> WorkPage.find(add.getWindow().getDecorView(), "办公应用25") != null);
+        WorkPage.item(add, "办公应用25").findViewById(R.id.iv_flag).performClick();
+        tab.until(add::isFinishing);
+        tab.until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return WorkPage.find(apps.getWindow().getDecorView(), "办公应用25") != null;
+        });
+        tab.host.answered();
+        assertEquals(25, added.size());
+        assertEquals(added.size(), list.getAdapter().getItemCount());
+    }
 }
