@@ -89,10 +89,11 @@ public class NoticeApplicationSetting extends MyBaseRxActivity<NoticeSettingPres
         // An empty id shows an error and closes the page.
         if (getIntent().hasExtra(APPLICATION_ID)) {
             applicationId = getIntent().getStringExtra(APPLICATION_ID);
-            if (TextUtils.isEmpty(applicationId)) {
-                UiUtil.showToast("参数错误");
-                finish();
-            }
+        }
+        if (TextUtils.isEmpty(applicationId)) {
+            UiUtil.showToast("参数错误");
+            finish();
+            return;
         }
 
         if (getIntent().hasExtra(FROM_TYPE)) {
