@@ -62,11 +62,13 @@ public class MyAppAdapter extends CommonAdapter<AppBean> implements OnItemChange
         } else {
             int ic_launcher = R.mipmap.ic_launcher;
             String logo = appBean.getAppLogo();
-            // With an empty logo no image request is made, so the view keeps whatever it showed
-            // before.
+            // With an empty logo no image request is made, so the launcher fallback is set
+            // directly.
             if (!TextUtils.isEmpty(logo)) {
                 String url = BaseImageUtils.getImageUrl(logo);
                 ImageLoaderManager.getInstance().showImage(BaseImageOptions.getCommonOption(avatarView,url, ic_launcher));
+            } else {
+                avatarView.setImageResource(ic_launcher);
             }
         }
         // This runs after the icon and name are set, so a type "-1" row always shows as the "更多"
