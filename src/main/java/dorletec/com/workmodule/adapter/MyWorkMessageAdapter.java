@@ -17,6 +17,8 @@ public class MyWorkMessageAdapter extends MultiItemTypeAdapter<ItemBean> {
 
     private boolean isEditStatus;
 
+    private WorkPageItemDelegate itemDelegate;
+
     public MyWorkMessageAdapter(Context context, List<ItemBean> datas, OnItemClickListener listener) {
         this(context, datas, listener, false);
     }
@@ -31,14 +33,16 @@ public class MyWorkMessageAdapter extends MultiItemTypeAdapter<ItemBean> {
         // listener.
         addItemViewDelegate(new WorkPageSubTitleDelegate(listener));
         // The item delegate gets the edit flag value passed to this constructor.
-        addItemViewDelegate(new WorkPageItemDelegate(listener, isEditStatus));
+        itemDelegate = new WorkPageItemDelegate(listener, isEditStatus);
+        addItemViewDelegate(itemDelegate);
     }
 
     /**
-     * This only updates this adapter's field and then rebinds all rows.
+     * This updates this adapter's field and the item delegate's flag, and then rebinds all rows.
      */
     public void setEditState(boolean isEdit) {
         isEditStatus = isEdit;
+        itemDelegate.setEditStatus(isEdit);
         notifyDataSetChanged();
     }
 

@@ -41,6 +41,10 @@ public class WorkPageItemDelegate implements ItemViewDelegate<ItemBean> {
         this.isEditStatus = whetherEditState;
     }
 
+    public void setEditStatus(boolean isEditStatus) {
+        this.isEditStatus = isEditStatus;
+    }
+
     @Override
     public int getItemViewLayoutId() {
         return R.layout.item_my_work_message;
