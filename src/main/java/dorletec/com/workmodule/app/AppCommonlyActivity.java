@@ -22,6 +22,7 @@ import com.zenvatra.coreuimodule.base.widget.GridItemDecoration;
 import com.zenvatra.coreuimodule.base.widget.dragrecyclerview.DragRecyclerView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -37,10 +38,11 @@ public class AppCommonlyActivity extends MyBaseRxActivity<IAppPresenter> impleme
     private TextView tv_title_right;
     private TextView tv_notice;
     /**
-     * Index of the pending delete. It is set in onDeleteClick and used in delSuccess, so the list
-     * must not change between the request and the reply.
+     * Index of the row being removed. It is set in onDeleteClick and recomputed in delSuccess from
+     * the oldest pending item.
      */
     private int removeIndex;
+    private final LinkedList<CommonlyCircle> pendingDeletes = new LinkedList<>();
 
     public static void startActivity(Activity activity) {
         activity.startActivity(new Intent(activity, AppCommonlyActivity.class));
@@ -70,10 +72,12 @@ public class AppCommonlyActivity extends MyBaseRxActivity<IAppPresenter> impleme
         appAdapter.setOnItemContentClick(new AppAdapter.OnItemContentClick() {
             @Override
             public void onDeleteClick(int i) {
-                // The index is stored before the asynchronous delete because delSuccess receives
+                // The item is queued before the asynchronous delete because delSuccess receives
                 // no position.
                 AppCommonlyActivity.this.removeIndex = i;
-                mPresenter.appDel(AppCommonlyActivity.this.list.get(i).getId());
+                CommonlyCircle item = AppCommonlyActivity.this.list.get(i);
+                pendingDeletes.add(item);
+                mPresenter.appDel(item.getId());
 
             }
 
@@ -143,10 +147,21 @@ public class AppCommonlyActivity extends MyBaseRxActivity<IAppPresenter> impleme
 
     @Override
     public void delSuccess() {
-        // Uses the index stored in onDeleteClick. notifyItemRemoved animates only that cell.
-        list.remove(removeIndex);
-        appAdapter.notifyItemRemoved(removeIndex);
+        // Removes the oldest item queued in onDeleteClick. notifyItemRemoved animates only that cell.
+        CommonlyCircle item = pendingDeletes.poll();
+        removeIndex = list.indexOf(item);
+        if (removeIndex >= 0) {
+            list.remove(removeIndex);
+            appAdapter.notifyItemRemoved(removeIndex);
+        }
 
+    }
+
+    @Override
+    public void showError(String msg) {
+        // A refused or failed delete reports here, so its item leaves the queue unremoved.
+        pendingDeletes.poll();
+        super.showError(msg);
     }
 
     @Override
