@@ -41,10 +41,10 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
     private CircleAdapter circleAdapter;
     private List<CommonlyCircle> list;
     /**
-     * This is the position of the item whose delete request is pending. delSuccess removes this
-     * index, so it must still match list when the server answers.
+     * Ids of the circles whose delete was tapped, in the order sent; delSuccess and delFail take
+     * the oldest.
      */
-    private int removeIndex;
+    private final List<String> pendingDelIds = new ArrayList<>();
 
     protected RxPresenter initPresenter() {
         return createPresenter();
@@ -80,8 +80,8 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
         circleAdapter.setOnItemContentClick(new CircleAdapter.OnItemContentClick() {
             @Override
             public void onDeleteClick(int position) {
-                removeIndex=position;
                 String id = list.get(position).getId();
+                pendingDelIds.add(id);
                 ((CirclePresenter) mPresenter).CircleDel(id);
             }
 
@@ -156,15 +156,23 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
 
     @Override
     public void delSuccess() {
-        // removeIndex comes from the last delete click. notifyItemRemoved updates only that slot
-        // instead of redrawing the grid.
-        CommonlyCircle circle = list.remove(removeIndex);
-
-        circleAdapter.notifyItemRemoved(removeIndex);
+        // Removes the circle whose delete was tapped first. notifyItemRemoved updates only that
+        // slot instead of redrawing the grid.
+        String id = pendingDelIds.isEmpty() ? null : pendingDelIds.remove(0);
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), id)) {
+                list.remove(i);
+                circleAdapter.notifyItemRemoved(i);
+                break;
+            }
+        }
     }
 
     @Override
     public void delFail(String message) {
+        if (!pendingDelIds.isEmpty()) {
+            pendingDelIds.remove(0);
+        }
         UiUtil.showToast(message);
     }
 

@@ -314,6 +314,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
      */
     @Override
     public void deletePayOrRecommendAppList(final int position, String appId) {
+        mView.showProgress();
         WorkHttpUtils.deletePayOrRecommendAppList(appId).subscribe(new MySubscribe<BaseModule>() {
             @Override
             public void onNext(BaseModule baseModule) {
@@ -329,6 +330,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.hideProgress();
                 UiUtil.showToast("移除失败");
             }
         });

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,5 +111,33 @@ public class CircleCommonlyActivityTest {
         assertEquals("5", chat.getStringExtra("conversationType"));
         assertEquals("c-" + me + "-3", chat.getStringExtra("conversationId"));
         assertEquals("物流商圈" + me, chat.getStringExtra("conversationName"));
+    }
+
+    @Test
+    public void deletesTappedBeforeTheFirstReplyLeaveTheGridAsTheServerHasIt() {
+        WorkPage page = WorkPage.open();
+        String me = page.me.id;
+        for (String name : new String[]{"华东商圈", "建材商圈", "物流商圈"}) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("id", name + me);
+            row.put("name", name + me);
+            row.put("icon", "");
+            row.put("parameter", "c-" + name + me);
+            row.put("jump_path", "");
+            StandIn.store().commonCircles.computeIfAbsent(me, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(row);
+        }
+        RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
+        WorkPage.row(grid, "商圈").performClick();
+        CircleCommonlyActivity list = page.waitFor(CircleCommonlyActivity.class);
+        page.untilShown(list, "物流商圈" + me);
+        list.findViewById(R.id.tv_title_right).performClick();
+        page.until(() -> WorkPage.item(list, "建材商圈" + me).findViewById(R.id.rl_flag).isShown());
+
+        WorkPage.item(list, "华东商圈" + me).findViewById(R.id.rl_flag).performClick();
+        WorkPage.item(list, "建材商圈" + me).findViewById(R.id.rl_flag).performClick();
+        page.host.answered();
+        assertFalse(onServer(page).contains("华东商圈" + me));
+        page.until(() -> Arrays.stream(new String[]{"华东商圈", "建材商圈", "物流商圈"})
+                .allMatch(name -> onServer(page).contains(name + me) == AppHost.texts(list).contains(name + me)));
     }
 }

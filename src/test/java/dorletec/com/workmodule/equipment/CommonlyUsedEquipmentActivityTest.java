@@ -214,4 +214,34 @@ public class CommonlyUsedEquipmentActivityTest {
         page.until(() -> !AppHost.texts(common).contains("巡检助手"));
         assertEquals("[李四手机]", commonOnServer(page).toString());
     }
+
+    @Test
+    public void deletesTappedBeforeTheFirstReplyLeaveTheGridAsTheServerHasIt() {
+        WorkPage page = WorkPage.open();
+        List<String> names = Arrays.asList("办公室网络", "访客网络", "会议室网络");
+        for (String name : names) {
+            Map<String, String> device = new java.util.LinkedHashMap<>();
+            device.put("appId", "d-" + name);
+            device.put("appName", name);
+            device.put("appIcon", "");
+            device.put("appType", "2");
+            device.put("appUrlScheme", name);
+            device.put("app_iconurl", "");
+            device.put("app_link", "");
+            StandIn.store().devices.computeIfAbsent(page.me.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(device);
+            StandIn.store().commonDevices.computeIfAbsent(page.me.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add("d-" + name);
+        }
+        RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
+        WorkPage.row(grid, "设备").performClick();
+        CommonlyUsedEquipmentActivity common = page.waitFor(CommonlyUsedEquipmentActivity.class);
+        page.untilShown(common, "会议室网络");
+        common.findViewById(R.id.tv_title_right).performClick();
+        page.until(() -> WorkPage.item(common, "访客网络").findViewById(R.id.rl_flag).isShown());
+
+        WorkPage.item(common, "办公室网络").findViewById(R.id.rl_flag).performClick();
+        WorkPage.item(common, "访客网络").findViewById(R.id.rl_flag).performClick();
+        page.host.answered();
+        assertFalse(commonOnServer(page).contains("办公室网络"));
+        page.until(() -> names.stream().allMatch(name -> commonOnServer(page).contains(name) == AppHost.texts(common).contains(name)));
+    }
 }
