@@ -41,7 +41,7 @@ public class EquipmentAdapter extends CommonAdapter<EquipmentBean> {
         String type = bean.getType();
         ImageView imageView = holder.getView(R.id.iv_icon);
         // Type "2" shows wifi, "5" shows phone, and "7" or any other non-empty type shows music.
-        // With an empty or null type the icon is left untouched on this bind.
+        // With an empty or null type the icon is cleared, so recycled rows never keep an old icon.
         if (!TextUtils.isEmpty(type)) {
             switch (type) {
                 case "2":
@@ -57,6 +57,8 @@ public class EquipmentAdapter extends CommonAdapter<EquipmentBean> {
                     imageView.setImageResource(R.drawable.icon_music);
                     break;
             }
+        } else {
+            imageView.setImageDrawable(null);
         }
     }
 
