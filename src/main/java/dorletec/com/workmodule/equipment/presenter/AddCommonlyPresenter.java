@@ -75,7 +75,7 @@ public class AddCommonlyPresenter extends RxPresenter<AddCommonlyView.AddCommonl
                         super.onError(e);
 
                         if (mView != null) {
-                            mView.fail(e.getMessage().toString());
+                            mView.fail(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     }
                 });
