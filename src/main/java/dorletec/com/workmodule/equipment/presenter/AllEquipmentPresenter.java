@@ -29,8 +29,8 @@ public class AllEquipmentPresenter extends RxPresenter<AllEquipmentView.AllEquip
                     @Override
                     public void onNext(AllEquipmentBean allEquipmentBean) {
 
-                        // Only state 1 reaches the view; any other state produces no callback at
-                        // all.
+                        // Only state 1 delivers parsed data; any other state reports no data to the
+                        // view.
                         if (allEquipmentBean.getState() == 1) {
                             String data = allEquipmentBean.getData();
                             // An empty data string gives null rather than an empty list.
@@ -41,6 +41,8 @@ public class AllEquipmentPresenter extends RxPresenter<AllEquipmentView.AllEquip
                                 mView.success(null);
                             }
 
+                        } else {
+                            mView.success(null);
                         }
 
                     }
@@ -81,7 +83,7 @@ public class AllEquipmentPresenter extends RxPresenter<AllEquipmentView.AllEquip
                         super.onError(e);
                         if (mView != null) {
                             // The message is shown first, then the progress indicator is removed.
-                            mView.fail(e.getMessage().toString());
+                            mView.fail(e.getMessage() != null ? e.getMessage() : e.toString());
                             mView.hideProgress();
                         }
                     }
