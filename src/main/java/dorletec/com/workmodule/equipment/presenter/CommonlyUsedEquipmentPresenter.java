@@ -71,7 +71,7 @@ public class CommonlyUsedEquipmentPresenter extends RxPresenter<CommonlyEquipmen
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (mView != null) {
-                            mView.delFail(e.getMessage().toString());
+                            mView.delFail(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     }
                 });
@@ -95,7 +95,7 @@ public class CommonlyUsedEquipmentPresenter extends RxPresenter<CommonlyEquipmen
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (mView != null) {
-                            mView.sortFail(e.getMessage().toString());
+                            mView.sortFail(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     }
                 });
