@@ -26,7 +26,7 @@ public class DevicesLibraryPresenter extends RxPresenter<DevicesLibraryView.Devi
                     @Override
                     public void onNext(LibFootEquipment libFootEquipment) {
 
-                        // State 1 with a null data block gives no callback; any other state gives
+                        // State 1 with a null data block, or any other state, gives
                         // null.
                         if (libFootEquipment.getState() == 1) {
                             LibFootEquipment.DataBean data = libFootEquipment.getData();
@@ -34,6 +34,8 @@ public class DevicesLibraryPresenter extends RxPresenter<DevicesLibraryView.Devi
                                 // The list is passed on as returned, without copying or filtering.
                                 List<LibFootDevices> list =data.getList();
                                 mView.success(list);
+                            } else {
+                                mView.success(null);
                             }
                         }else {
                             mView.success(null);
