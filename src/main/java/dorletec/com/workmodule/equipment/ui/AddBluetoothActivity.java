@@ -135,14 +135,15 @@ public class AddBluetoothActivity extends MyBaseRxActivity implements View.OnCli
                 mDevices.add(device);
             }
             if(mDevices.size()>0){
-                // New beans replace the old ones on every hit, so checked flags on earlier beans
-                // are lost. appType, appScheme and appName keep their last values.
+                // New beans replace the old ones on every hit; the bean whose address matches the
+                // stored appScheme is checked again. appType, appScheme and appName keep their last values.
                 list.clear();
             for(SearchResult s:mDevices){
                 EquipmentBean hashPaired = new EquipmentBean();
                 hashPaired.setName((TextUtils.isEmpty(s.getName())?"未知":s.getName()));
                 BluetoothDevice bluetoothDevice = s.device;
                 hashPaired.setPackageName(bluetoothDevice.getAddress());
+                hashPaired.setChecked(bluetoothDevice.getAddress().equals(appScheme));
 //                判断该设备是什么蓝牙类型
                 if (device != null) {
                     BluetoothClass bluetoothClass = bluetoothDevice.getBluetoothClass();
