@@ -119,6 +119,7 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             CheckBox checkBox = view.findViewById(R.id.cb_checkbox);
                             checkBox.setChecked(!checkBox.isChecked());
+                            for (Devices d : list) d.setChecked(false);
                             for (int i = 0; i < filteredList.size(); i++) {
                                 if (i == position) {
                                     if (checkBox.isChecked()) {
@@ -214,6 +215,10 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
             list.clear();
             list.addAll(devicesList);
             appAdapter.notifyDataSetChanged();
+            if (!TextUtils.isEmpty(et_search.getText())) {
+                et_search.setText(et_search.getText().toString());
+                et_search.setSelection(et_search.length());
+            }
         }
     }
 

@@ -246,9 +246,13 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
             } else {
                 list.addAll(data);
             }
-            // While a query is active, the attached adapter holds the filtered copy. The new data
-            // then shows only after the query text changes.
+            // While a query is active, the attached adapter holds the filtered copy, so the query is
+            // applied again to the new data.
             appAdapter.notifyDataSetChanged();
+            if (!TextUtils.isEmpty(et_search.getText())) {
+                et_search.setText(et_search.getText().toString());
+                et_search.setSelection(et_search.length());
+            }
         }
     }
 
