@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -243,5 +244,28 @@ public class CommonlyUsedEquipmentActivityTest {
         page.host.answered();
         assertFalse(commonOnServer(page).contains("办公室网络"));
         page.until(() -> names.stream().allMatch(name -> commonOnServer(page).contains(name) == AppHost.texts(common).contains(name)));
+    }
+
+    @Test
+    public void aDeviceTickedBeforeASearchIsUntickedWhenAnotherIsTickedInTheSearch() {
+        WorkPage page = WorkPage.open();
+        RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
+        WorkPage.row(grid, "设备").performClick();
+        page.waitFor(CommonlyUsedEquipmentActivity.class).findViewById(R.id.rv_look_all_equipment).performClick();
+        page.waitFor(AllEquipmentActivity.class).findViewById(R.id.tv_add_equipment).performClick();
+        page.waitFor(AddEquipmentListActivity.class).findViewById(R.id.ll_foot).performClick();
+        AddFootActivity library = page.waitFor(AddFootActivity.class);
+        page.untilShown(library, "智能手环");
+
+        WorkPage.item(library, "智能手环").performClick();
+        EditText search = library.findViewById(R.id.et_search);
+        search.setText("dj");
+        page.until(() -> !AppHost.texts(library).contains("智能手环"));
+        page.untilShown(library, "大疆无人机");
+        WorkPage.item(library, "大疆无人机").performClick();
+        search.setText("");
+        page.untilShown(library, "智能手环");
+        assertTrue(((CheckBox) WorkPage.item(library, "大疆无人机").findViewById(R.id.cb_checkbox)).isChecked());
+        assertFalse(((CheckBox) WorkPage.item(library, "智能手环").findViewById(R.id.cb_checkbox)).isChecked());
     }
 }

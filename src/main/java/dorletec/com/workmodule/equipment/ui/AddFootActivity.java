@@ -127,6 +127,9 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
                             // Tapping the checked row again therefore clears every flag and blanks
                             // the selection.
                             checkBox.setChecked(!checkBox.isChecked());//改变选中状态
+                            for (LibFootDevices item : list) {
+                                item.setChecked(false);//没选中
+                            }
                             for (int i = 0; i < list2.size(); i++) {
                                 if (i == position && checkBox.isChecked()) {
                                     list2.get(i).setChecked(true);//选中
