@@ -119,13 +119,10 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
                             // Toggle first, then sync the flags. Tapping the selected row again
                             // leaves nothing selected.
                             checkBox.setChecked(!checkBox.isChecked());//改变选中状态
-                            for (int i = 0; i < list2.size(); i++) {
-                                if (i == position && checkBox.isChecked()) {
-                                    list2.get(i).setChecked(true);//选中
-                                } else {
-                                    list2.get(i).setChecked(false);//没选中
-                                }
+                            for (int i = 0; i < list.size(); i++) {
+                                list.get(i).setChecked(false);//没选中
                             }
+                            list2.get(position).setChecked(checkBox.isChecked());//选中
 
                             if (checkBox.isChecked()) {
                                 app_package = list2.get(position).getAppUrlScheme();
