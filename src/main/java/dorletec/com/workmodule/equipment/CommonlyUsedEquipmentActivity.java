@@ -37,10 +37,10 @@ public class CommonlyUsedEquipmentActivity extends MyBaseRxActivity implements V
     private EquipmentCommonUsedAdapter equipmentCommonUsedAdapter;
     private TextView tv_title_right, tv_notice;
     /**
-     * Set when delete is tapped and read by delSuccess to remove that row; one int, so a second
-     * tap overwrites the first.
+     * Ids of the rows whose delete was tapped, in the order sent; delSuccess and delFail take the
+     * oldest.
      */
-    private int removeIndex;//要删除的item位置
+    private final List<String> pendingDelIds = new ArrayList<>();//要删除的item
 
 
     /**
@@ -86,8 +86,8 @@ public class CommonlyUsedEquipmentActivity extends MyBaseRxActivity implements V
         equipmentCommonUsedAdapter.setOnItemContentClick(new EquipmentCommonUsedAdapter.OnItemContentClick() {
             @Override
             public void onDeleteClick(int position) {
-                removeIndex = position;
                 String appId = commonUserItemList.get(position).getAppId();
+                pendingDelIds.add(appId);
                 //调用删除接口
                 ((CommonlyUsedEquipmentPresenter) mPresenter).CommonlyEquipmentDel(appId);
             }
@@ -211,13 +211,22 @@ public class CommonlyUsedEquipmentActivity extends MyBaseRxActivity implements V
     @Override
     public void delSuccess() {
 
-        // Removes the row recorded when delete was tapped and animates only that row.
-        Devices devices = commonUserItemList.remove(removeIndex);
-        equipmentCommonUsedAdapter.notifyItemRemoved(removeIndex);
+        // Removes the row whose delete was tapped first and animates only that row.
+        String appId = pendingDelIds.isEmpty() ? null : pendingDelIds.remove(0);
+        for (int i = 0; i < commonUserItemList.size(); i++) {
+            if (TextUtils.equals(commonUserItemList.get(i).getAppId(), appId)) {
+                commonUserItemList.remove(i);
+                equipmentCommonUsedAdapter.notifyItemRemoved(i);
+                break;
+            }
+        }
     }
 
     @Override
     public void delFail(String msg) {
+        if (!pendingDelIds.isEmpty()) {
+            pendingDelIds.remove(0);
+        }
         UiUtil.showToast(msg);
     }
 

@@ -43,12 +43,14 @@ public class AllEquipmentActivity extends MyBaseRxActivity implements View.OnCli
     private List<Devices> bluetooths;
     private List<Devices> wifis;
     /**
-     * del_Type (1 app, 2 Bluetooth, 3 Wi-Fi) and del_position record which list and row the
-     * pending delete targets, because delSuccess receives no arguments. A second delete before the
-     * reply overwrites both values.
+     * del_Type (1 app, 2 Bluetooth, 3 Wi-Fi) and del_position record the list and row of the
+     * latest delete tap. Because delSuccess receives no arguments, each sent delete is also queued
+     * with its device and type, and replies are matched to the queue in order.
      */
     private int del_Type;
     private int del_position;
+    private final List<Devices> pendingDeletes = new ArrayList<>();
+    private final List<Integer> pendingTypes = new ArrayList<>();
     AllEquipmentAdapter appAdapter;
     AllEquipmentAdapter bluetoothAdapter;
     AllEquipmentAdapter wifiAdapter;
@@ -87,6 +89,8 @@ public class AllEquipmentActivity extends MyBaseRxActivity implements View.OnCli
             public void onDeleteClick(int position) {
                 del_Type = 1;
                 del_position = position;
+                pendingDeletes.add(apps.get(position));
+                pendingTypes.add(1);
                 ((AllEquipmentPresenter) mPresenter).del(apps.get(position).getAppId());
             }
         });
@@ -141,6 +145,8 @@ public class AllEquipmentActivity extends MyBaseRxActivity implements View.OnCli
             public void onDeleteClick(int position) {
                 del_Type = 2;
                 del_position = position;
+                pendingDeletes.add(bluetooths.get(position));
+                pendingTypes.add(2);
                 ((AllEquipmentPresenter) mPresenter).del(bluetooths.get(position).getAppId());
             }
         });
@@ -181,6 +187,8 @@ public class AllEquipmentActivity extends MyBaseRxActivity implements View.OnCli
             public void onDeleteClick(int position) {
                 del_Type = 3;
                 del_position = position;
+                pendingDeletes.add(wifis.get(position));
+                pendingTypes.add(3);
                 ((AllEquipmentPresenter) mPresenter).del(wifis.get(position).getAppId());
             }
         });
@@ -306,19 +314,22 @@ public class AllEquipmentActivity extends MyBaseRxActivity implements View.OnCli
     public void delSuccess() {
         // A row leaves the local list only after the server confirms the delete. The section is
         // hidden once its list becomes empty. An unknown del_Type changes nothing.
+        if (pendingDeletes.isEmpty()) return;
+        String delId = pendingDeletes.remove(0).getAppId();
+        del_Type = pendingTypes.remove(0);
         switch (del_Type) {
             case 1:
-                apps.remove(del_position);
+                removeById(apps, delId);
                 if (apps.size() == 0) ll_app.setVisibility(View.GONE);
                 appAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                bluetooths.remove(del_position);
+                removeById(bluetooths, delId);
                 if (bluetooths.size() == 0) ll_bluetooth.setVisibility(View.GONE);
                 bluetoothAdapter.notifyDataSetChanged();
                 break;
             case 3:
-                wifis.remove(del_position);
+                removeById(wifis, delId);
                 if (wifis.size() == 0) ll_wifi.setVisibility(View.GONE);
                 wifiAdapter.notifyDataSetChanged();
                 break;
@@ -327,7 +338,20 @@ public class AllEquipmentActivity extends MyBaseRxActivity implements View.OnCli
 
     @Override
     public void fail(String error) {
+        if (!pendingDeletes.isEmpty()) {
+            pendingDeletes.remove(0);
+            pendingTypes.remove(0);
+        }
         UiUtil.showToast(error);
+    }
+
+    private static void removeById(List<Devices> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getAppId(), id)) {
+                list.remove(i);
+                return;
+            }
+        }
     }
 
     @Override
