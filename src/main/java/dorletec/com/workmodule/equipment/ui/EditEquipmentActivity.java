@@ -110,8 +110,10 @@ public class EditEquipmentActivity extends MyBaseRxActivity implements View.OnCl
                         etName.setText(appName);
                     }
                     byte[] bytes = data.getByteArrayExtra("app_icon");
-                    // Arrays of 5 bytes or fewer are skipped. If decoding fails, appIcon becomes
-                    // null, so submit adds without an icon.
+                    // Arrays of 5 bytes or fewer are skipped and leave no icon. If decoding fails,
+                    // appIcon becomes null, so submit adds without an icon.
+                    appIcon = null;
+                    ivIcon.setImageDrawable(null);
                     if(bytes != null && bytes.length > 5) {
                         //使用字节数组 冲洗还原图片对象
                         appIcon = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
