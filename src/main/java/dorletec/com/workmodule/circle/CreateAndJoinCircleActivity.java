@@ -220,6 +220,7 @@ public class CreateAndJoinCircleActivity extends CommonBaseActivity implements V
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);

@@ -200,6 +200,7 @@ public class CreateAndJoinLifeActivity extends CommonBaseActivity  implements Vi
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);

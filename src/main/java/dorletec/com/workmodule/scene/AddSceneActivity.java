@@ -195,6 +195,7 @@ public class AddSceneActivity extends CommonBaseActivity implements View.OnClick
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
