@@ -25,6 +25,7 @@ import com.zenvatra.coreuimodule.base.widget.GridItemDecoration;
 import com.zenvatra.coreuimodule.base.widget.dragrecyclerview.DragRecyclerView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -41,10 +42,10 @@ public class LifeCommonlyActivity extends MyBaseRxActivity implements View.OnCli
     private List<CommonlyCircle> list;
     private EmptyShowView emptyShowView;
     /**
-     * Position of the pending delete, which delSuccess removes. A second delete before the first
-     * reply overwrites it.
+     * Position of the item that delSuccess removes, looked up from the oldest pending delete.
      */
     private int removeIndex;
+    private final LinkedList<CommonlyCircle> pendingDeletes = new LinkedList<>();
 
     @Override
     protected RxPresenter createPresenter() {
@@ -75,6 +76,7 @@ public class LifeCommonlyActivity extends MyBaseRxActivity implements View.OnCli
             @Override
             public void onDeleteClick(int position) {
                 removeIndex = position;
+                pendingDeletes.add(list.get(position));
                 String id = list.get(position).getId();
                 ((LifePresenter) presenter).lifeCommonlyDel(id);
             }
@@ -152,12 +154,17 @@ public class LifeCommonlyActivity extends MyBaseRxActivity implements View.OnCli
     public void delSuccess() {
         // Removing from the same list the adapter holds, then notifyItemRemoved, keeps the grid in
         // step without a full refresh.
+        removeIndex = list.indexOf(pendingDeletes.poll());
+        if (removeIndex < 0) {
+            return;
+        }
         CommonlyCircle remove = list.remove(removeIndex);
         circleAdapter.notifyItemRemoved(removeIndex);
     }
 
     @Override
     public void delFail(String message) {
+        pendingDeletes.poll();
         UiUtil.showToast(message);
     }
 
