@@ -162,6 +162,7 @@ public class WorkFragment extends MyBaseRxFragment<WorkFragmentPresenter> implem
      * Index of the selected tab.
      */
     private int mposition = 0;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private String appId;
     private WorkPlatformDragNewAdapter workPlatformAdapter;
     private List<HomePlatformBean> workPlatformBeanList;
@@ -383,7 +384,10 @@ public class WorkFragment extends MyBaseRxFragment<WorkFragmentPresenter> implem
         viewPager.setScroll(false);
         viewPager.setAdapter(fragmentAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 mposition = tab.getPosition();
@@ -398,7 +402,8 @@ public class WorkFragment extends MyBaseRxFragment<WorkFragmentPresenter> implem
             public void onTabReselected(TabLayout.Tab tab) {
                 mposition = tab.getPosition();
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void initDragPlatform() {
@@ -1178,11 +1183,11 @@ public class WorkFragment extends MyBaseRxFragment<WorkFragmentPresenter> implem
             mtab.clear();
             fragments.clear();
             titlePlatformBeanList.clear();
-            // titlePlatformBeanList keeps every entry of listall, whether it got a tab or not.
-            titlePlatformBeanList.addAll(listall);
+            // titlePlatformBeanList keeps only the entries of listall that got a tab, in tab order.
             for (int i = 0; i < listall.size(); i++) {
                 HomePlatformBean beans = listall.get(i);
                 if(beans.getShow_type()!=0){
+                    titlePlatformBeanList.add(beans);
                     mtab.add(beans.getTitle());
                     fragments.add(RecyclerFragment.newFragment(beans.getPlatformSource(), beans.getAppId()));
                 }
@@ -2656,7 +2661,7 @@ public class WorkFragment extends MyBaseRxFragment<WorkFragmentPresenter> implem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == REQUEST_CODE_GROUP_MEET_SIGN_PIC) {
-            if (data.hasExtra("flag_is_pic") && data.getBooleanExtra("flag_is_pic", true)) {
+            if (data != null && data.hasExtra("flag_is_pic") && data.getBooleanExtra("flag_is_pic", true)) {
                 String path = data.getStringExtra("result_path");
                 // Both steps use this same cache path, so the watermark step writes exactly where
                 // the second step reads.
@@ -2669,7 +2674,7 @@ public class WorkFragment extends MyBaseRxFragment<WorkFragmentPresenter> implem
                         .outputPath(picPath)
                         .startForResult(this, REQUEST_SHOW_WATERMARK);
             }
-        } else if (requestCode == REQUEST_SHOW_WATERMARK) {
+        } else if (requestCode == REQUEST_SHOW_WATERMARK && resultCode == Activity.RESULT_OK) {
             Uri destinationUri = Uri.fromFile(new File(CoreLib.getContext().getCacheDir(), "croppedAvatar"));
             String mPath = FileUtils.getPath(getActivity(), destinationUri);
             Bitmap mBitmap = BitmapLoader.getBitmapFromFile(mPath, 720, 1280);
