@@ -40,7 +40,7 @@ public class PayCommonlyActivity extends MyBaseRxActivity implements View.OnClic
      * Position of the pending delete. delSuccess removes this index, so the list must not change,
      * and no second delete may start, until the response arrives.
      */
-    private int removeIndex;
+    private int removeIndex = -1;
 
 
     @Override
@@ -80,6 +80,9 @@ public class PayCommonlyActivity extends MyBaseRxActivity implements View.OnClic
             public void onDeleteClick(int position) {
                 // The position is stored before the request because the delete response carries no
                 // position.
+                if (removeIndex >= 0) {
+                    return;
+                }
                 removeIndex = position;
                 ((IPayPresenter) mPresenter).CircleDel(list.get(position).getId());
             }
@@ -158,6 +161,14 @@ public class PayCommonlyActivity extends MyBaseRxActivity implements View.OnClic
         // the deleted entry.
         list.remove(removeIndex);
         payAdapter.notifyItemRemoved(removeIndex);
+        removeIndex = -1;
+    }
+
+    @Override
+    public void showError(String msg) {
+        // A refused or failed delete ends the pending one, so the next delete may start.
+        removeIndex = -1;
+        super.showError(msg);
     }
 
     @Override
