@@ -39,10 +39,11 @@ public class ApproveActivity extends MyBaseRxActivity<ApprovePresenter> implemen
     private RelativeLayout rl_scene;
     private EmptyShowView emptyShowView;
     /**
-     * Position of the latest delete request. delSuccess removes exactly this index, so it must
-     * still point at the same item when the server answers.
+     * Position of the item removed by the latest delete reply. delSuccess looks it up by the
+     * pending id, so it points at the same item even if the list changed meanwhile.
      */
     private int removeIndex;
+    private final List<String> pendingDelIds = new ArrayList<>();
 
 
     public static void startActivity(Activity activity, String type) {
@@ -74,9 +75,10 @@ public class ApproveActivity extends MyBaseRxActivity<ApprovePresenter> implemen
         approveAdapter.setOnItemContentClick(new ApproveAdapter.OnItemContentClick() {
             @Override
             public void onDeleteClick(int position) {
-                // Stored before the request because delSuccess receives no position of its own.
+                // The id is queued before the request because delSuccess receives no position or id of its own.
                 removeIndex = position;
                 String id = list.get(position).getId();
+                pendingDelIds.add(id);
                 mPresenter.ApproveDel(id);
 
             }
@@ -172,12 +174,26 @@ public class ApproveActivity extends MyBaseRxActivity<ApprovePresenter> implemen
     public void delSuccess() {
         // Remove from the backing list before notifying, so the adapter sees the smaller size when
         // it animates the single removal.
+        String id = pendingDelIds.isEmpty() ? null : pendingDelIds.remove(0);
+        removeIndex = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), id)) {
+                removeIndex = i;
+                break;
+            }
+        }
+        if (removeIndex < 0) {
+            return;
+        }
         ApproveData remove = list.remove(removeIndex);
         approveAdapter.notifyItemRemoved(removeIndex);
     }
 
     @Override
     public void delFail(String msg) {
+        if (!pendingDelIds.isEmpty()) {
+            pendingDelIds.remove(0);
+        }
         UiUtil.showToast(msg);
     }
 

@@ -2,6 +2,7 @@ package dorletec.com.workmodule.scene;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,8 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.WorkPage;
@@ -90,5 +93,34 @@ public class ApproveActivityTest {
         assertEquals(CircleListActivity.class.getName(), groups.getComponent().getClassName());
         assertEquals("f03", groups.getStringExtra(CircleListActivity.ID));
         assertEquals("0", groups.getStringExtra(CircleListActivity.TYPE));
+    }
+
+    @Test
+    public void twoApprovalsDeletedBeforeTheFirstReplyBothLeaveTheList() {
+        WorkPage page = WorkPage.open();
+        List<Map<String, String>> mine = StandIn.store().approvals.computeIfAbsent(page.me.id, id -> new CopyOnWriteArrayList<>());
+        for (String[] flow : new String[][]{{"f01", "请假审批"}, {"f02", "报销审批"}, {"f03", "出差审批"}}) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("id", "a-" + flow[0]);
+            row.put("name", flow[1]);
+            row.put("icon", "");
+            row.put("parameter", flow[0]);
+            row.put("jump_path", "/H5/Flow/V_Apply.do?flowId=" + flow[0]);
+            mine.add(row);
+        }
+        RecyclerView grid = page.fragment().getView().findViewById(dorletec.com.workmodule.R.id.recyclerView);
+        WorkPage.row(grid, "审批").performClick();
+        ApproveActivity list = page.waitFor(ApproveActivity.class);
+        page.untilShown(list, "出差审批");
+
+        list.findViewById(R.id.tv_title_right).performClick();
+        page.until(() -> WorkPage.item(list, "出差审批").findViewById(R.id.rl_flag).getVisibility() == View.VISIBLE);
+        WorkPage.item(list, "报销审批").findViewById(R.id.rl_flag).performClick();
+        WorkPage.item(list, "出差审批").findViewById(R.id.rl_flag).performClick();
+        page.until(() -> onServer(page).size() == 1);
+        page.host.answered();
+        List<String> shown = AppHost.texts(list);
+        assertTrue(shown.toString(), shown.contains("请假审批"));
+        assertFalse(shown.toString(), shown.contains("报销审批") || shown.contains("出差审批"));
     }
 }
