@@ -41,7 +41,7 @@ public class SceneActivity extends MyBaseRxActivity<ScenePresenter> implements V
     private List<SceneData> list;
     private RelativeLayout rl_scene;
     private EmptyShowView emptyShowView;
-    private int removeIndex;
+    private final List<String> pendingDelIds = new ArrayList<>();
 
 
     public static void startActivity(Activity activity, String type) {
@@ -73,10 +73,10 @@ public class SceneActivity extends MyBaseRxActivity<ScenePresenter> implements V
         secenAdapter.setOnItemContentClick(new SecenAdapter.OnItemContentClick() {
             @Override
             public void onDeleteClick(int position) {
-                // delSuccess removes this index, so it has to match the item the user deleted when
-                // the reply arrives.
-                removeIndex =position;
+                // The id is queued before the request because delSuccess receives no position or id
+                // of its own.
                 String id = list.get(position).getId();
+                pendingDelIds.add(id);
                 mPresenter.SceneDel(id);
             }
 
@@ -186,13 +186,22 @@ public class SceneActivity extends MyBaseRxActivity<ScenePresenter> implements V
     @Override
     public void delSuccess() {
         // Rebinds every cell after removing, so no per-item removal animation plays here.
-        SceneData remove = list.remove(removeIndex);
+        String id = pendingDelIds.isEmpty() ? null : pendingDelIds.remove(0);
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getId(), id)) {
+                list.remove(i);
+                break;
+            }
+        }
         secenAdapter.notifyDataSetChanged();
 
     }
 
     @Override
     public void delFail(String msg) {
+        if (!pendingDelIds.isEmpty()) {
+            pendingDelIds.remove(0);
+        }
         UiUtil.showToast(msg);
     }
 

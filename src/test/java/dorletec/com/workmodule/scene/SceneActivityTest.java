@@ -3,6 +3,7 @@ package dorletec.com.workmodule.scene;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import dorletec.com.workmodule.R;
 import dorletec.com.workmodule.WorkPage;
@@ -94,5 +96,35 @@ public class SceneActivityTest {
         assertEquals(CircleListActivity.class.getName(), groups.getComponent().getClassName());
         assertEquals("s-" + me + "-2", groups.getStringExtra(CircleListActivity.ID));
         assertEquals("1", groups.getStringExtra(CircleListActivity.TYPE));
+    }
+
+    @Test
+    public void twoScenesDeletedBeforeTheFirstReplyBothLeaveTheList() {
+        WorkPage page = WorkPage.open();
+        String me = page.me.id;
+        List<Map<String, String>> mine = StandIn.store().scenes.computeIfAbsent(me, id -> new CopyOnWriteArrayList<>());
+        for (String name : new String[]{"巡检场景", "安全生产", "访客接待"}) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("id", "c-" + me + "-" + name);
+            row.put("name", name + me);
+            row.put("icon", "");
+            row.put("parameter", "s-" + me + "-" + name);
+            row.put("jump_path", "");
+            mine.add(row);
+        }
+        RecyclerView grid = page.fragment().getView().findViewById(R.id.recyclerView);
+        WorkPage.row(grid, "场景").performClick();
+        SceneActivity list = page.waitFor(SceneActivity.class);
+        page.untilShown(list, "访客接待" + me);
+
+        list.findViewById(R.id.tv_title_right).performClick();
+        page.until(() -> WorkPage.item(list, "访客接待" + me).findViewById(R.id.rl_flag).getVisibility() == View.VISIBLE);
+        WorkPage.item(list, "安全生产" + me).findViewById(R.id.rl_flag).performClick();
+        WorkPage.item(list, "访客接待" + me).findViewById(R.id.rl_flag).performClick();
+        page.until(() -> onServer(page).size() == 1);
+        page.host.answered();
+        List<String> shown = AppHost.texts(list);
+        assertTrue(shown.toString(), shown.contains("巡检场景" + me));
+        assertFalse(shown.toString(), shown.contains("安全生产" + me) || shown.contains("访客接待" + me));
     }
 }
