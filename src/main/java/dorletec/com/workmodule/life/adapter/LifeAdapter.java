@@ -71,6 +71,7 @@ public class LifeAdapter extends CommonAdapter<CommonlyCircle> implements OnItem
         // Rows are recycled, so a touch listener set in edit mode can stay on the view after
         // editing ends.
         if (isEdit) {
+            rl_root.setOnClickListener(null);
             rl_root.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -68,6 +68,7 @@ public class ApproveAdapter extends CommonAdapter<ApproveData> implements OnItem
         }
 
         if(isEdit){
+            rlRoot.setOnClickListener(null);
             rlRoot.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

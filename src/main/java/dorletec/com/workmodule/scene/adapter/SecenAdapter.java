@@ -72,6 +72,7 @@ public class SecenAdapter extends CommonAdapter<SceneData> implements OnItemChan
         }
 
         if(isEdit){
+            rlRoot.setOnClickListener(null);
             rlRoot.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
