@@ -125,16 +125,10 @@ public class CircleDBManger {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
                 synchronized (CircleDBManger.class) {
-                    // Only used to test whether rows exist, yet it also loads every post's comments
-                    // and praises.
-                    List<FriendCircleDomain.DataBean.ListBean> listBeanList=getCircleList();
                     //已经存在数据则先删除
-                    if(listBeanList!=null&&listBeanList.size()>0){
-                        // Removes all of this user's posts, not just those in the new list. The
-                        // delete and save run in order under one lock, so overlapping saves
-                        // cannot interleave.
-                        DataSupport.deleteAll(FriendCircleDomain.DataBean.ListBean.class,"ownId=?", CoreLib.getCurrentUserId());
-                    }
+                    // Removes all of this user's posts, not just those in the new list. The delete
+                    // and save run in order under one lock, so overlapping saves cannot interleave.
+                    DataSupport.deleteAll(FriendCircleDomain.DataBean.ListBean.class,"ownId=?", CoreLib.getCurrentUserId());
                     DataSupport.saveAll(commentList);
                 }
                 // Emitted after the delete and save have run. The count is the number of rows
@@ -165,13 +159,10 @@ public class CircleDBManger {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
                 synchronized (CircleDBManger.class) {
-                    List<FriendComment> listBeanList=getCircleCommentList(id);
                     //已经存在数据则先删除
-                    if(listBeanList!=null&&listBeanList.size()>0){
-                        // Only this post's comments are replaced. The delete and save run in
-                        // order under one lock, as in the post list overload.
-                        DataSupport.deleteAll(FriendComment.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),id);
-                    }
+                    // Only this post's comments are replaced. The delete and save run in order
+                    // under one lock, as in the post list overload.
+                    DataSupport.deleteAll(FriendComment.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),id);
                     DataSupport.saveAll(commentList);
                 }
                 // Sent after the save has run, and the count is of the comments passed in.
@@ -227,13 +218,10 @@ public class CircleDBManger {
             @Override
             public void call(final Subscriber<? super Integer> subscriber) {
                 synchronized (CircleDBManger.class) {
-                    List<FriendDianZan> listBeanList=getCircleDianzanList(circleId);
                     //已经存在数据则先删除
-                    if(listBeanList!=null&&listBeanList.size()>0){
-                        // Praises for this post are replaced. The delete and save run in order
-                        // under one lock.
-                        DataSupport.deleteAll(FriendDianZan.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),circleId);
-                    }
+                    // Praises for this post are replaced. The delete and save run in order under
+                    // one lock.
+                    DataSupport.deleteAll(FriendDianZan.class,"ownId=? and circleContentId=?", CoreLib.getCurrentUserId(),circleId);
                     DataSupport.saveAll(saveDianzan);
                 }
                 // Emitted after the save has run, and the count is of the praises passed in.

@@ -34,13 +34,12 @@ public class LabelPresenter extends RxPresenter<LabelContract.LabelView> impleme
                             // A null or unsuccessful response is reported to the view as a failure.
                             if (label != null && label.isSuccess()) {
                                 List<Label.DateBean> data = label.getData();
+                                // Saved under the current user id (an empty list too) before
+                                // display, so the offline branch can read the same list back later.
+                                FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
                                 if (data != null && data.size() > 0) {
-                                    // Saved under the current user id before display, so the
-                                    // offline branch can read the same list back later.
-                                    FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
                                     mView.getList(data);
                                 } else {
-                                    FriendDbUtils.saveFriendLable(data, CoreLib.getCurrentUserId());
                                     mView.fail();
                                 }
                             } else {

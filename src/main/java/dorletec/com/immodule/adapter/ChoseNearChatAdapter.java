@@ -23,8 +23,6 @@ public class ChoseNearChatAdapter extends CommonAdapter<ConversationBean> {
     //是否是单选
     private boolean isSingleChoose;
 
-    private boolean isSelect;
-
     public ChoseNearChatAdapter(Context context, List<ConversationBean> dataList) {
         super(context, R.layout.item_chose_send, dataList);
     }
@@ -74,13 +72,5 @@ public class ChoseNearChatAdapter extends CommonAdapter<ConversationBean> {
 
     public void setSingleChoose(boolean singleChoose) {
         isSingleChoose = singleChoose;
-    }
-
-    public boolean isSelect() {
-        return isSelect;
-    }
-
-    public void setSelect(boolean select) {
-        isSelect = select;
     }
 }

@@ -267,12 +267,7 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
                 public void onMapScreenShot(Bitmap bitmap, int status) {
                     // Only the two-argument callback does the work. The file is named after the
                     // current milliseconds, for example 1700000000000.png.
-                    if (bitmap == null) {
-                        UiUtil.showToast("截图失败");
-                        GroupSignActivity.this.finish();
-                        return;
-                    }
-                    String imagePath = BaseImageUtils.saveCacheBitmap(bitmap, System.currentTimeMillis() + ".png");
+                    String imagePath = bitmap == null ? null : BaseImageUtils.saveCacheBitmap(bitmap, System.currentTimeMillis() + ".png");
                     if (TextUtils.isEmpty(imagePath)) {
                         UiUtil.showToast("截图失败");
                         GroupSignActivity.this.finish();

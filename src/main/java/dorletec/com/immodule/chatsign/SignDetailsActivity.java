@@ -47,7 +47,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -75,7 +74,6 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
 
     private MapView mapView;
     private AMap aMap;
-    private Subscription markerSubscription;
 
     protected RxPresenter f() {
         return createPresenter();
@@ -168,8 +166,6 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        if (markerSubscription != null)
-            markerSubscription.unsubscribe();
         // The map is destroyed before super.onDestroy, mirroring onCreate being forwarded early.
         if (mapView != null)
             mapView.onDestroy();
@@ -266,7 +262,7 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
         aMap.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps.model.LatLng(latitude, longitude), 17));
         // The camera moves at once, but the marker is added one second later on the main thread,
         // where map calls are made.
-        markerSubscription = Observable.timer(1, TimeUnit.SECONDS)
+        Observable.timer(1, TimeUnit.SECONDS).compose(this.<Long>bind())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<Long>() {

@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,7 +63,6 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
     private List<PoiItem> poiItems = new ArrayList<>();
     private RecyclerView recyclerView;
     private SiteFineTuningLocationListAdapter adapter;
-    private Subscription markerSubscription;
 
     @Override
     protected void initMap(Bundle savedInstanceState) {
@@ -130,7 +128,7 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
                 return;
             }
             // The marker is placed one second after initData, on the main thread.
-            markerSubscription = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            Observable.timer(1, TimeUnit.SECONDS).compose(this.<Long>bind()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscribe<Long>() {
                         @Override
                         public void onNext(Long aLong) {
@@ -161,9 +159,6 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         // The map view is destroyed before the base activity's teardown.
-        if (null != markerSubscription) {
-            markerSubscription.unsubscribe();
-        }
         if (null != mapView) {
             mapView.onDestroy();
         }

@@ -134,9 +134,6 @@ public class CommonDialogUtils {
     public static AlertDialog showConfirmDialog(Activity activity, String msg, String title, View.OnClickListener okListener) {
         AlertDialog dialog = createConfirmDialog(activity, "取消", "确定", msg, title, okListener);
         dialog.show();
-        if (title != null) {
-            dialog.setTitle(title);
-        }
         return dialog;
     }
 

@@ -67,16 +67,17 @@ public class GroupMemberSignListAdapter extends CommonAdapter<SignDetaisList.Dat
             tvRemark.setText(bean.getContent());
         }
 
+        // A recycled row's images are removed first.
+        llLinearLayout.removeAllViews();
         // signTime is in seconds and is multiplied by 1000 for the date helpers, e.g. 1500000000
         // becomes 1500000000000 ms. A non-positive time clears the date and time, hides the date
-        // header and divider, removes the images and returns.
+        // header and divider and returns.
         long timeSecond = bean.getSignTime(); //秒
         if (timeSecond <= 0) {
             tvDate.setText("");
             tvTime.setText("");
             llTopDate.setVisibility(View.GONE);
             viewLine.setVisibility(View.GONE);
-            llLinearLayout.removeAllViews();
             return;
         }
         timeSecond = timeSecond * 1000;
@@ -113,7 +114,6 @@ public class GroupMemberSignListAdapter extends CommonAdapter<SignDetaisList.Dat
         }
 
         //图片添加
-        llLinearLayout.removeAllViews();
         String photoList = bean.getImages();
         if (!TextUtils.isEmpty(photoList)) {
             // A doubly nested array is flattened before parsing, e.g. "[[{..}]]" becomes "[{..}]".
