@@ -62,17 +62,22 @@ public class GroupMemberFootprintActivityTest {
         assertEquals(longitude, point.longitude, 1e-6);
     }
 
-    @Test
-    public void withLocationOffTheMembersStillShowOnTheMap() throws Exception {
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+    /** From the group's sign-in screen, through its footprint screen, to the map of all members. */
+    private GroupMemberFootprintActivity membersMap() throws Exception {
         GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
         sign.findViewById(R.id.tv_title_right).performClick();
         GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 20000);
         host.follow(1000, null);
         footprint.findViewById(R.id.ll_footprint_distribute).performClick();
-        GroupMemberFootprintActivity members = host.waitFor(GroupMemberFootprintActivity.class, 20000);
-        host.follow(1000, null);
-        assertAt(22.5420, 113.9490, camera(members.getWindow().getDecorView()));
+        return host.waitFor(GroupMemberFootprintActivity.class, 20000);
+    }
+
+    @Test
+    public void withLocationOffTheMembersStillShowOnTheMap() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        View screen = membersMap().getWindow().getDecorView();
+        host.until(() -> Math.abs(camera(screen).latitude - 22.5420) < 1e-6 && Math.abs(camera(screen).longitude - 113.9490) < 1e-6);
+        assertAt(22.5420, 113.9490, camera(screen));
     }
 
     @Test
@@ -88,7 +93,7 @@ public class GroupMemberFootprintActivityTest {
         LocalDate lastMonth = today.minusMonths(1);
         dates.updateDate(lastMonth.getYear(), lastMonth.getMonthValue() - 1, 1);
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.follow(1000, null);
+        host.until(() -> "本月签到0次".equals(text(list, R.id.tv_month_sign_count)));
         assertEquals("本月签到0次", text(list, R.id.tv_month_sign_count));
 
         month.findViewById(R.id.ll_footprint_distribution).performClick();
@@ -99,14 +104,8 @@ public class GroupMemberFootprintActivityTest {
 
     @Test
     public void membersOnTheMapThenOneMembersDayMonthAndDayMap() throws Exception {
-        GroupSignActivity sign = SignSteps.signInFromGroupChat(host, group);
-        sign.findViewById(R.id.tv_title_right).performClick();
-        GroupFootprintActivity footprint = host.waitFor(GroupFootprintActivity.class, 20000);
-        host.follow(1000, null);
-
         // all members' places
-        footprint.findViewById(R.id.ll_footprint_distribute).performClick();
-        GroupMemberFootprintActivity members = host.waitFor(GroupMemberFootprintActivity.class, 20000);
+        GroupMemberFootprintActivity members = membersMap();
         host.follow(2000, null);
         View screen = members.getWindow().getDecorView();
         RecyclerView grid = SignSteps.layOut((RecyclerView) members.findViewById(R.id.recyclerView));

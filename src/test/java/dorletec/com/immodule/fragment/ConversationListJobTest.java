@@ -110,16 +110,7 @@ public class ConversationListJobTest {
 
     @Test
     public void aDraftLeftInTheChatShowsInTheList() throws Exception {
-        AppHost host = Chats.signIn("zhangsan", "123456");
-        lisi.sendSingle("u1001", 1, "在吗");
-        RecyclerView list = openTab(host);
-        Chats.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-
-        list.getChildAt(0).findViewById(R.id.msg_item_ll).performClick();
-        Chats chat = Chats.open(host);
-        ((EditText) chat.activity.findViewById(R.id.chat_input_et)).setText("还没写完");
-        chat.leave();
-        Chats.waitUntil(() -> list.getChildAt(0).findViewById(R.id.tv_draft_tip).getVisibility() == View.VISIBLE);
+        RecyclerView list = leaveDraft(Chats.signIn("zhangsan", "123456"), "还没写完");
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_draft_tip).getVisibility());
         assertEquals("还没写完", text(list, 0, R.id.item_conversation_latestMsg));
     }
@@ -127,19 +118,25 @@ public class ConversationListJobTest {
     @Test
     public void aDraftWithTwoSpacesShowsAndOpensAsTyped() throws Exception {
         AppHost host = Chats.signIn("zhangsan", "123456");
+        RecyclerView list = leaveDraft(host, "明天  见");
+        assertEquals("明天  见", text(list, 0, R.id.item_conversation_latestMsg));
+
+        list.getChildAt(0).findViewById(R.id.msg_item_ll).performClick();
+        Chats again = Chats.open(host);
+        assertEquals("明天  见", ((EditText) again.activity.findViewById(R.id.chat_input_et)).getText().toString());
+    }
+
+    /** Opens lisi's conversation from the list, types the draft, leaves, and waits for the draft tip. */
+    private RecyclerView leaveDraft(AppHost host, String draft) throws Exception {
         lisi.sendSingle("u1001", 1, "在吗");
         RecyclerView list = openTab(host);
         Chats.waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
         list.getChildAt(0).findViewById(R.id.msg_item_ll).performClick();
         Chats chat = Chats.open(host);
-        ((EditText) chat.activity.findViewById(R.id.chat_input_et)).setText("明天  见");
+        ((EditText) chat.activity.findViewById(R.id.chat_input_et)).setText(draft);
         chat.leave();
         Chats.waitUntil(() -> list.getChildAt(0).findViewById(R.id.tv_draft_tip).getVisibility() == View.VISIBLE);
-        assertEquals("明天  见", text(list, 0, R.id.item_conversation_latestMsg));
-
-        list.getChildAt(0).findViewById(R.id.msg_item_ll).performClick();
-        Chats again = Chats.open(host);
-        assertEquals("明天  见", ((EditText) again.activity.findViewById(R.id.chat_input_et)).getText().toString());
+        return list;
     }
 }

@@ -74,13 +74,7 @@ public class PictureChatTest {
         AppHost host = Chats.signIn("zhangsan", "123456");
         Chats chat = Chats.open(host, "3", "u1002", "李四");
 
-        chat.more("从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
-        GridView grid = Chats.find(picker.getWindow().getDecorView(), GridView.class);
-        assertEquals(2, grid.getAdapter().getCount());
-        grid.getAdapter().getView(0, null, grid).performClick();
-        grid.getAdapter().getView(1, null, grid).performClick();
-        Chats.find(picker.findViewById(android.R.id.content), TextView.class).performClick();
+        sendBothFromTheGallery(host, chat);
 
         Chats.waitUntil(() -> lisi.frames.stream().filter(f -> f.toString().contains("\"contentType\":\"2\"")).count() == 2);
         JsonObject first = lisi.await("4", "\"contentType\":\"2\"", 1000);
@@ -102,17 +96,23 @@ public class PictureChatTest {
         AppHost host = Chats.signIn("zhangsan", "123456");
         Chats chat = Chats.open(host, "3", "u1002", "李四");
 
-        chat.more("从相册选择");
-        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
-        GridView grid = Chats.find(picker.getWindow().getDecorView(), GridView.class);
-        grid.getAdapter().getView(0, null, grid).performClick();
-        grid.getAdapter().getView(1, null, grid).performClick();
-        Chats.find(picker.findViewById(android.R.id.content), TextView.class).performClick();
+        sendBothFromTheGallery(host, chat);
 
         Chats.waitUntil(() -> sendState(chat, red) == 1 && sendState(chat, broken) == 2);
         assertEquals(1, sendState(chat, red));
         assertEquals(2, sendState(chat, broken));
         assertNotNull(lisi.await("4", "\"contentType\":\"2\"", 1000));
+    }
+
+    /** Picks the gallery's two pictures and sends them. */
+    private static void sendBothFromTheGallery(AppHost host, Chats chat) throws Exception {
+        chat.more("从相册选择");
+        PickerActivity picker = host.waitFor(PickerActivity.class, 20000);
+        GridView grid = Chats.find(picker.getWindow().getDecorView(), GridView.class);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).performClick();
+        grid.getAdapter().getView(1, null, grid).performClick();
+        Chats.find(picker.findViewById(android.R.id.content), TextView.class).performClick();
     }
 
     private static int sendState(Chats chat, File picture) {

@@ -107,14 +107,20 @@ public class MyAppActivityTest {
         assertFalse(((CheckBox) switches.findViewById(R.id.cb_shake_notice)).isChecked());
     }
 
-    @Test
-    public void myAppsLoadTheirSecondPage() {
-        MeTab tab = MeTab.loggedIn();
+    /** Gives the user the first count office apps as their own on the server; the list stays live. */
+    private static List<String> myAppsOnTheServer(MeTab tab, int count) {
         List<String> added = new java.util.concurrent.CopyOnWriteArrayList<>();
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= count; i++) {
             added.add(String.format("a%02d", i));
         }
         StandIn.store().myApps.computeIfAbsent(tab.user.id, id -> new java.util.concurrent.ConcurrentHashMap<>()).put("app", added);
+        return added;
+    }
+
+    @Test
+    public void myAppsLoadTheirSecondPage() {
+        MeTab tab = MeTab.loggedIn();
+        myAppsOnTheServer(tab, 25);
         MyAppActivity.startActivity(tab.openPersonalCentre().getActivity(), "3", true);
         MyAppActivity apps = tab.waitFor(MyAppActivity.class);
         DragRecyclerView list = apps.findViewById(R.id.recyclerView);
@@ -128,11 +134,7 @@ public class MyAppActivityTest {
     @Test
     public void anAppAddedAfterTheSecondPageShowsEachAppOnce() {
         MeTab tab = MeTab.loggedIn();
-        List<String> added = new java.util.concurrent.CopyOnWriteArrayList<>();
-        for (int i = 1; i <= 24; i++) {
-            added.add(String.format("a%02d", i));
-        }
-        StandIn.store().myApps.computeIfAbsent(tab.user.id, id -> new java.util.concurrent.ConcurrentHashMap<>()).put("app", added);
+        List<String> added = myAppsOnTheServer(tab, 24);
         MyAppActivity.startActivity(tab.openPersonalCentre().getActivity(), "3", true);
         MyAppActivity apps = tab.waitFor(MyAppActivity.class);
         DragRecyclerView list = apps.findViewById(R.id.recyclerView);
