@@ -39,15 +39,15 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
         WorkHttpUtils.getMySceneList().subscribe(new MySubscribe<MySceneBean>() {
             @Override
             public void onNext(MySceneBean mySceneBean) {
-                // Only a successful response with non-empty data delivers a list; success with
-                // empty data sends nothing to the view, while failure and errors send null.
+                // Only a successful response with non-empty data delivers a list; empty data,
+                // failure and errors send null.
                 if (mySceneBean.isSuccess()) {
                     String data = mySceneBean.getData();
                     List<SceneBean> list = null;
                     if (!TextUtils.isEmpty(data)) {
                         list = GsonUtils.parseJsonArrayWithGson(data, SceneBean.class);
-                        mView.onGetDataResult(list);
                     }
+                    mView.onGetDataResult(list);
                     // The default-data notice is checked on its own, so it fires after any list is
                     // delivered and also when data is empty.
                     if (TextUtils.equals("默认数据",mySceneBean.getMessage())){

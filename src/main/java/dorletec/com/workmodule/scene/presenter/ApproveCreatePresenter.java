@@ -41,6 +41,8 @@ public class ApproveCreatePresenter extends RxPresenter<ApproveCreateContract.IV
                                 }else{
                                     mView.sceneSuccess(null);
                                 }
+                            }else{
+                                mView.sceneSuccess(null);
                             }
 
                         }else{
