@@ -43,9 +43,9 @@ public class RealTimeSettingPresenter extends RxPresenter<RealTimeViewSettingCon
                     if (!TextUtils.isEmpty(data)) {
                         List<RealTimeViewSettingBean> settingList;
                         try {
-                            // A plain substring test picks the object form, so any payload
-                            // containing the text permit takes this branch.
-                            if (data.contains("permit")) {
+                            // A leading brace picks the object form; anything else is
+                            // parsed as a bare array.
+                            if (data.trim().startsWith("{")) {
                                 JSONObject jsonObject = new JSONObject(data);
                                 String hasPermit = jsonObject.getString("permit");
                                 if (!TextUtils.isEmpty(hasPermit)){
