@@ -193,7 +193,8 @@ public class EditMyCommonUserActivity extends MyBaseRxActivity<EditMyCommonUsePr
 
 
                     ItemBean itemBean = allItemList.get(p);
-                    if (TextUtils.equals(itemBean.getType(),"circle")){
+                    if (TextUtils.equals(itemBean.getType(),"circle")
+                            && !TextUtils.equals(itemBean.getParameter(), itemBean.getItemId())){
                         itemBean.setUrl(itemBean.getParameter());
                     }
                     itemBean.setParameter(itemBean.getItemId());

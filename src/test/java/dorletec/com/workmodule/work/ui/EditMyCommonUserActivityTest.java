@@ -64,6 +64,20 @@ public class EditMyCommonUserActivityTest {
     }
 
     @Test
+    public void aGroupAddedAgainAfterItsRemovalIsSavedWithItsGroup() {
+        WorkPage page = WorkPage.open();
+        EditMyCommonUserActivity editor = openEditor(page);
+        add(page, editor, "销售部");
+        add(page, editor, "销售部");
+        add(page, editor, "销售部");
+        editor.findViewById(R.id.tv_title_right).performClick();
+        page.until(editor::isFinishing);
+        Map<String, Object> group = StandIn.store().work.commonUse.get(page.me.id).get(1);
+        assertEquals("销售部", group.get("name"));
+        assertEquals("group-sales", group.get("url"));
+    }
+
+    @Test
     public void aNinthItemIsRefused() {
         WorkPage page = WorkPage.open();
         EditMyCommonUserActivity editor = openEditor(page);
