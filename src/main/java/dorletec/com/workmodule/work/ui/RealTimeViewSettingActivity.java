@@ -86,9 +86,13 @@ public class RealTimeViewSettingActivity extends MyBaseRxActivity implements Vie
             CommonDialogUtils.showConfirmDialog(this, "确定修改实时看板内容？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This runs only after confirming, and it assumes the list has loaded and the
-                    // check position indexes into it.
-                    RealTimeViewSettingBean realTimeViewSettingBean = mDatas.get(adapter.getCheckPosition());
+                    // This runs only after confirming, and does nothing unless the check position
+                    // indexes into the loaded list.
+                    int checkPosition = adapter.getCheckPosition();
+                    if (checkPosition >= mDatas.size()) {
+                        return;
+                    }
+                    RealTimeViewSettingBean realTimeViewSettingBean = mDatas.get(checkPosition);
                     ((RealTimeSettingPresenter)mPresenter).setRealTimeViewSetting(realTimeViewSettingBean.getId());
                 }
             });
@@ -99,6 +103,7 @@ public class RealTimeViewSettingActivity extends MyBaseRxActivity implements Vie
     public void onGetRealTimeSettingList(List<RealTimeViewSettingBean> data) {
         mDatas.clear();
         mDatas.addAll(data);
+        adapter.notifyDataSetChanged();
         // Only the first entry flagged as default gets checked. If none is flagged, the check
         // position keeps whatever value it had before.
         for (int i = 0; i < mDatas.size(); i++) {

@@ -50,6 +50,26 @@ public class RealTimeViewSettingActivityTest {
     }
 
     @Test
+    public void withNoBoardFlaggedAsDefaultTheBoardsStillShow() {
+        WorkPage page = WorkPage.open(() -> StandIn.store().work.defaultBoard = null);
+        page.fragment().getView().findViewById(R.id.tv_rank_more).performClick();
+        RealTimeViewSettingActivity setting = page.waitFor(RealTimeViewSettingActivity.class);
+        page.untilShown(setting, "销售看板");
+    }
+
+    @Test
+    public void savingWhenNoBoardCameBackKeepsTheScreenOpen() {
+        WorkPage page = WorkPage.open(() -> StandIn.store().work.boards.clear());
+        page.fragment().getView().findViewById(R.id.tv_rank_more).performClick();
+        RealTimeViewSettingActivity setting = page.waitFor(RealTimeViewSettingActivity.class);
+        page.host.answered();
+        setting.findViewById(R.id.tv_title_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        page.host.answered();
+        assertFalse(setting.isFinishing());
+    }
+
+    @Test
     public void withoutPermitTheSettingLinkIsHidden() {
         WorkPage page = WorkPage.open(() -> StandIn.store().work.boardAdmins.clear());
         assertEquals(View.GONE, page.fragment().getView().findViewById(R.id.tv_rank_more).getVisibility());
