@@ -163,8 +163,6 @@ public class ScheduleDetailsActivity extends MyBaseRxActivity implements View.On
         scheduleFileAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // hideProgress in onDownLoadResult closes this progress indicator.
-                showProgress("下载中...");
                 final ScheduleFile scheduleFile = scheduleFileList.get(position);
                 if(!TextUtils.isEmpty(scheduleFile.getFileId()) && !TextUtils.isEmpty(scheduleFile.getFileName())){
                     RxPermissions rxPermissions = new RxPermissions(ScheduleDetailsActivity.this);
@@ -174,6 +172,8 @@ public class ScheduleDetailsActivity extends MyBaseRxActivity implements View.On
                         @Override
                         public void onNext(Boolean aBoolean) {
                             if(aBoolean){
+                                // hideProgress in onDownLoadResult closes this progress indicator.
+                                showProgress("下载中...");
                                 downLoadFilePresenter.downLoadFile(BaseImageUtils.getDownloadUrl(scheduleFile.getFileId()), scheduleFile.getFileName());
                             }else {
                                 CommonDialogUtils.showSetPermissionDialog(ScheduleDetailsActivity.this, getString(R.string.downloadPermissionTip), null, null);
@@ -363,6 +363,14 @@ public class ScheduleDetailsActivity extends MyBaseRxActivity implements View.On
     @Override
     public void downLoadProgress(float progress, long total) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downLoadFilePresenter != null) {
+            downLoadFilePresenter.attachView(null);
+        }
+        super.onDestroy();
     }
 
 }

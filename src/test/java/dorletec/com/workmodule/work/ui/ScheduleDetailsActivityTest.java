@@ -2,6 +2,7 @@ package dorletec.com.workmodule.work.ui;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -71,11 +72,7 @@ public class ScheduleDetailsActivityTest {
         assertFalse(signIn.isEnabled());
     }
 
-    @Test
-    public void scheduleShowsItsFileWhichDownloadsAndOpens() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        WorkPage page = WorkPage.open();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    private static ScheduleDetailsActivity openSchedule(WorkPage page) {
         page.fragment().getView().findViewById(R.id.tv_more).performClick();
         LatestMessageActivity messages = page.waitFor(LatestMessageActivity.class);
         ((TabLayout) messages.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -89,6 +86,15 @@ public class ScheduleDetailsActivityTest {
         WorkPage.row(appTab, "日程提醒：客户拜访").performClick();
         ScheduleDetailsActivity schedule = page.waitFor(ScheduleDetailsActivity.class);
         page.run(1000);
+        return schedule;
+    }
+
+    @Test
+    public void scheduleShowsItsFileWhichDownloadsAndOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkPage page = WorkPage.open();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ScheduleDetailsActivity schedule = openSchedule(page);
         assertEquals("日程详情", text(schedule, R.id.tv_title_center));
         assertEquals("客户拜访", text(schedule, R.id.tv_schedule_style));
         assertEquals("李四", text(schedule, R.id.tv_schedule_originator));
@@ -107,5 +113,18 @@ public class ScheduleDetailsActivityTest {
         assertEquals("text/plain", view.getType());
         File file = new File(view.getData().getPath());
         assertEquals("1. 产品介绍\n2. 报价\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFileTappedWithoutStoragePermissionLeavesNoProgressShowing() {
+        WorkPage page = WorkPage.open();
+        ScheduleDetailsActivity schedule = openSchedule(page);
+        RecyclerView files = schedule.findViewById(R.id.rv_schedule_file);
+        page.untilShown(schedule, "拜访提纲.txt");
+        WorkPage.row(files, "拜访提纲.txt").performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }
