@@ -20,6 +20,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import intelligent.dorletec.com.module.BaseUrlModule;
 import intelligent.dorletec.com.utils.AppConstant;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -157,9 +158,16 @@ public class CustomApplication extends MultiDexApplication{
                 }
             }
 
-            inputStream.close();
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            if(inputStream != null){
+                try{
+                    inputStream.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
 
 
