@@ -145,7 +145,7 @@ public class OnePushReceiver extends BaseOnePushReceiver {
         }
         Intent launchIntent = new Intent();
         // With no live activity or no session, the launch targets the splash link and starts a
-        // fresh task. Otherwise it targets the main link with no flags.
+        // fresh task. Otherwise it targets the main link with only the new-task flag.
         if (CoreLib.activityList == null || CoreLib.activityList.size() == 0 || TextUtils.isEmpty(CoreLib.getSession())) {
             //在User没有打开的情况下被杀的，点击通知之后再进行下一步处理
             //设置主页的启动方式
@@ -163,6 +163,7 @@ public class OnePushReceiver extends BaseOnePushReceiver {
             link += "://abc";
             launchIntent.setData(Uri.parse(link));
         } else {
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String link;
             if (ProductUtil.isIntelligentMan()) {
                 //云助手，主页链接
