@@ -148,5 +148,8 @@ public class MainActivityTest {
         assertEquals("dorletec.com.immodule.activity.SingleSendChooseActivity", started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("from_type"));
         assertEquals("/sdcard/DCIM/shared.png", started.getStringExtra("from_image_path"));
+        main.onNewIntent(share.setType("image/png"));
+        started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("/sdcard/DCIM/shared.png", started.getStringExtra("from_image_path"));
     }
 }

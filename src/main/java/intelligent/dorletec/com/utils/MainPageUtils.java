@@ -27,7 +27,7 @@ public class MainPageUtils {
         String action = intent.getAction();
         String type = intent.getType();
         if (Intent.ACTION_SEND.equals(action) && type != null) {
-            if ("image/*".equals(type)) {
+            if (type.startsWith("image/")) {
                 Uri imageUri = (Uri) intent
                         .getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
@@ -54,16 +54,19 @@ public class MainPageUtils {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualImageCursor = activity.getContentResolver().query(uri,
                 proj, null, null, null);
+        if (actualImageCursor == null) {
+            return null;
+        }
         // The column index starts at 0 and is looked up only when a first row exists.
         int actual_image_column_index = 0;
-        String img_path;
+        String img_path = null;
         try {
             if (actualImageCursor.moveToFirst()) {
                 actual_image_column_index = actualImageCursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                img_path = actualImageCursor
+                        .getString(actual_image_column_index);
             }
-            img_path = actualImageCursor
-                    .getString(actual_image_column_index);
         } finally {
             // The cursor is closed here even if reading the column throws.
             actualImageCursor.close();
