@@ -57,12 +57,11 @@ public class MainPageUtils {
         if (actualImageCursor == null) {
             return null;
         }
-        // The column index starts at 0 and is looked up only when a first row exists.
-        int actual_image_column_index = 0;
+        // The path stays null when the cursor has no first row.
         String img_path = null;
         try {
             if (actualImageCursor.moveToFirst()) {
-                actual_image_column_index = actualImageCursor
+                int actual_image_column_index = actualImageCursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 img_path = actualImageCursor
                         .getString(actual_image_column_index);
