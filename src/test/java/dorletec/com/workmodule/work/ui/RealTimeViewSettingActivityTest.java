@@ -24,11 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeViewSettingActivityTest {
 
+    private static RealTimeViewSettingActivity openSetting(WorkPage page) {
+        page.fragment().getView().findViewById(R.id.tv_rank_more).performClick();
+        return page.waitFor(RealTimeViewSettingActivity.class);
+    }
+
     @Test
     public void chosenBoardIsSavedAndTheWorkPageLoadsIt() {
         WorkPage page = WorkPage.open();
-        page.fragment().getView().findViewById(R.id.tv_rank_more).performClick();
-        RealTimeViewSettingActivity setting = page.waitFor(RealTimeViewSettingActivity.class);
+        RealTimeViewSettingActivity setting = openSetting(page);
         page.run(1000);
         RecyclerView boards = setting.findViewById(R.id.recyclerView);
         assertTrue(((CheckBox) WorkPage.row(boards, "生产看板").findViewById(R.id.cb_check)).isChecked());
@@ -52,16 +56,14 @@ public class RealTimeViewSettingActivityTest {
     @Test
     public void withNoBoardFlaggedAsDefaultTheBoardsStillShow() {
         WorkPage page = WorkPage.open(() -> StandIn.store().work.defaultBoard = null);
-        page.fragment().getView().findViewById(R.id.tv_rank_more).performClick();
-        RealTimeViewSettingActivity setting = page.waitFor(RealTimeViewSettingActivity.class);
+        RealTimeViewSettingActivity setting = openSetting(page);
         page.untilShown(setting, "销售看板");
     }
 
     @Test
     public void savingWhenNoBoardCameBackKeepsTheScreenOpen() {
         WorkPage page = WorkPage.open(() -> StandIn.store().work.boards.clear());
-        page.fragment().getView().findViewById(R.id.tv_rank_more).performClick();
-        RealTimeViewSettingActivity setting = page.waitFor(RealTimeViewSettingActivity.class);
+        RealTimeViewSettingActivity setting = openSetting(page);
         page.host.answered();
         setting.findViewById(R.id.tv_title_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
