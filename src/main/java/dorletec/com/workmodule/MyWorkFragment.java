@@ -89,13 +89,13 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
 
     @Override
     protected void initView() {
-        workScrollView = (WorkScrollView) rootView.findViewById(R.id.workScrollView);
-        rv_newMessage = (RecyclerView) rootView.findViewById(R.id.rv_newMessage);
-        rv_today_schedule = (RecyclerView) rootView.findViewById(R.id.rv_today_schedule);
-        tv_monty_score = (TextView) rootView.findViewById(R.id.tv_monty_score);
-        tv_today_score = (TextView) rootView.findViewById(R.id.tv_today_score);
-        tv_yesterday_score = (TextView) rootView.findViewById(R.id.tv_yesterday_score);
-        actionMenu = (FloatingActionMenu) rootView.findViewById(R.id.actionMenu);
+        workScrollView = rootView.findViewById(R.id.workScrollView);
+        rv_newMessage = rootView.findViewById(R.id.rv_newMessage);
+        rv_today_schedule = rootView.findViewById(R.id.rv_today_schedule);
+        tv_monty_score = rootView.findViewById(R.id.tv_monty_score);
+        tv_today_score = rootView.findViewById(R.id.tv_today_score);
+        tv_yesterday_score = rootView.findViewById(R.id.tv_yesterday_score);
+        actionMenu = rootView.findViewById(R.id.actionMenu);
         // The menu closes on a touch outside it, and the main button toggles it with animation.
         actionMenu.setClosedOnTouchOutside(true);
         actionMenu.showMenuButton(true);
@@ -110,7 +110,7 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
         rootView.findViewById(R.id.fab2).setOnClickListener(this);
         rootView.findViewById(R.id.fab3).setOnClickListener(this);
         rootView.findViewById(R.id.fab4).setOnClickListener(this);
-        tv_rank_more = (TextView) rootView.findViewById(R.id.tv_rank_more);
+        tv_rank_more = rootView.findViewById(R.id.tv_rank_more);
         tv_rank_more.setOnClickListener(this);
         //今日日程
         rv_today_schedule.addItemDecoration(new DividerDecoration(getActivity(), getResources().getColor(R.color.divide_line_color), 1.0F));
@@ -135,7 +135,7 @@ public class MyWorkFragment extends MyBaseRxFragment implements View.OnClickList
         todayScheduleList = new ArrayList<>();
         newMessageList = new ArrayList<>();
         mWorkMessage = new ArrayList<>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // This is the last default link saved in onGetRealTimeSettingList. It is empty until one
         // has been saved, and the page only changes when a non-empty link arrives.
         String url = SharedPreferencesUtil.getInstance().get("setting_real_time_url", "");

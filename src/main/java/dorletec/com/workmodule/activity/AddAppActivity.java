@@ -65,7 +65,7 @@ public class AddAppActivity extends MyBaseRxActivity implements AddAppContract.I
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         if(getIntent().hasExtra(PAGE_TYPE)) {
             currentType = getIntent().getStringExtra(PAGE_TYPE);

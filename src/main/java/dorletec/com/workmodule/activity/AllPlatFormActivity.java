@@ -34,8 +34,8 @@ public class AllPlatFormActivity extends CommonBaseActivity{
 
     @Override
     protected void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         // The order must match the fragment list below, because getPageTitle looks up titles by
         // page position.

@@ -51,7 +51,7 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
     @Override
     protected void initView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mDatas = new ArrayList<>();
         adapter = new AllSceneAdapter(this, mDatas);
         bindAdapter(adapter);

@@ -62,11 +62,11 @@ public class CircleCommonlyActivity extends MyBaseRxActivity implements View.OnC
 
     @Override
     protected void initView() {
-        drv_scene = (DragRecyclerView) findViewById(R.id.drv_scene);
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
-        tv_notice = (TextView) findViewById(R.id.tv_notice);
-        rl_scene = (RelativeLayout) findViewById(R.id.rl_scene);
-        emptyShowView = (EmptyShowView) findViewById(R.id.esv_show);
+        drv_scene = findViewById(R.id.drv_scene);
+        tv_title_right = findViewById(R.id.tv_title_right);
+        tv_notice = findViewById(R.id.tv_notice);
+        rl_scene = findViewById(R.id.rl_scene);
+        emptyShowView = findViewById(R.id.esv_show);
         findViewById(R.id.tv_add).setOnClickListener(this);
         tv_title_right.setOnClickListener(this);
         initSceneView();

@@ -45,8 +45,8 @@ public class CreateAndJoinCircleActivity extends CommonBaseActivity implements V
     @Override
     protected void initView() {
         setTitleText(R.string.add_circle);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ScrollControlViewPager viewPager = (ScrollControlViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        ScrollControlViewPager viewPager = findViewById(R.id.viewPager);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
 
         List<Fragment> fragmentList = new ArrayList<>();

@@ -66,7 +66,7 @@ public class PlatformFragment extends MyBaseRxFragment implements AllPlatformCon
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         Bundle args = getArguments();
         if (args != null) {
             currentType = args.getString(PAGE_TYPE);

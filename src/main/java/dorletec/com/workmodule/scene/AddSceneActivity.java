@@ -46,8 +46,8 @@ public class AddSceneActivity extends CommonBaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ScrollControlViewPager viewPager = (ScrollControlViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        ScrollControlViewPager viewPager = findViewById(R.id.viewPager);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         List<Fragment> fragments = new ArrayList<>();
         createFragment = MyCreateSceneFragment.newInstance("create");

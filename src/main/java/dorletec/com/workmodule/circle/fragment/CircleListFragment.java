@@ -79,10 +79,10 @@ public class CircleListFragment extends MyBaseRxFragment implements CircleCreate
 
     @Override
     protected void initView() {
-        et_search = (EditText) rootView.findViewById(R.id.et_search);
-        rv_scene = (RecyclerView) rootView.findViewById(R.id.rv_scene);
-        ll_content = (LinearLayout) rootView.findViewById(R.id.ll_content);
-        emptyShowView = (EmptyShowView) rootView.findViewById(R.id.esv_show);
+        et_search = rootView.findViewById(R.id.et_search);
+        rv_scene = rootView.findViewById(R.id.rv_scene);
+        ll_content = rootView.findViewById(R.id.ll_content);
+        emptyShowView = rootView.findViewById(R.id.esv_show);
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getString("type");

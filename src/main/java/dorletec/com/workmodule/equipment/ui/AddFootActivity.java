@@ -62,8 +62,8 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        rv_equipment = (RecyclerView) findViewById(R.id.rv_equipment);
+        et_search = findViewById(R.id.et_search);
+        rv_equipment = findViewById(R.id.rv_equipment);
         list = new ArrayList<>();
         // The adapter wraps the list itself, so adding to or clearing the list and then calling
         // notifyDataSetChanged refreshes the rows without a new adapter.
@@ -122,7 +122,7 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //每次都是单选，所以先把全部变成非选中
-                            CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
+                            CheckBox checkBox = view.findViewById(R.id.cb_checkbox);
                             // The box is toggled first, and the loop then reads its new state.
                             // Tapping the checked row again therefore clears every flag and blanks
                             // the selection.
@@ -172,7 +172,7 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //每次都是单选，所以先把全部变成非选中
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
+                CheckBox checkBox = view.findViewById(R.id.cb_checkbox);
                 checkBox.setChecked(!checkBox.isChecked());//改变选中状态
                 // Single choice: only the tapped row keeps its flag, and only when its box ended
                 // up checked.

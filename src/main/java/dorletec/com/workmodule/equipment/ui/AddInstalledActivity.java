@@ -58,8 +58,8 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
     @Override
     protected void initView() {
         setTitleText("添加已安装的APP");
-        et_search = (EditText) findViewById(R.id.et_search);
-        rv_equipment = (RecyclerView) findViewById(R.id.rv_equipment);
+        et_search = findViewById(R.id.et_search);
+        rv_equipment = findViewById(R.id.rv_equipment);
         list = new ArrayList<>();
         appAdapter = new AppAdapter(this, R.layout.item_apps, list);
         rv_equipment.setLayoutManager(new LinearLayoutManager(this));
@@ -115,7 +115,7 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             //每次都是单选，所以先把全部变成非选中
-                            CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
+                            CheckBox checkBox = view.findViewById(R.id.cb_checkbox);
                             // Toggle first, then sync the flags. Tapping the selected row again
                             // leaves nothing selected.
                             checkBox.setChecked(!checkBox.isChecked());//改变选中状态
@@ -156,7 +156,7 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //每次都是单选，所以先把全部变成非选中
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
+                CheckBox checkBox = view.findViewById(R.id.cb_checkbox);
                 checkBox.setChecked(!checkBox.isChecked());//改变选中状态
                 // Single choice: every other item's flag is cleared, and the tapped item keeps its
                 // flag only if its box is now checked.

@@ -60,8 +60,8 @@ public class EditAllEquipmentActivity extends MyBaseRxActivity implements View.O
 
     @Override
     protected void initView() {
-        et_name = (EditText) findViewById(R.id.et_name);
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
+        et_name = findViewById(R.id.et_name);
+        iv_icon = findViewById(R.id.iv_icon);
         findViewById(R.id.tv_back_up).setOnClickListener(this);
         iv_icon.setOnClickListener(this);
 

@@ -59,8 +59,8 @@ public class EditEquipmentActivity extends MyBaseRxActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        etName = (EditText) findViewById(R.id.et_name);
-        ivIcon = (ImageView) findViewById(R.id.iv_icon);
+        etName = findViewById(R.id.et_name);
+        ivIcon = findViewById(R.id.iv_icon);
         findViewById(R.id.rl_choose).setOnClickListener(this);
         findViewById(R.id.tv_back_up).setOnClickListener(this);
         uploadImagePresenter = new UploadImagePresenter();

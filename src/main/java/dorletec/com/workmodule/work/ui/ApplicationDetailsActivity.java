@@ -46,11 +46,11 @@ public class ApplicationDetailsActivity extends MyBaseRxActivity<WorkMsgAppDetai
     @Override
     protected void initView() {
 
-        tv_application_msg_type = (TextView) findViewById(R.id.tv_application_msg_type);
-        tv_application_from = (TextView) findViewById(R.id.tv_application_from);
-        tv_application_receiver = (TextView) findViewById(R.id.tv_application_receiver);
-        tv_application_start = (TextView) findViewById(R.id.tv_application_start);
-        tv_application_msg_content = (TextView) findViewById(R.id.tv_application_msg_content);
+        tv_application_msg_type = findViewById(R.id.tv_application_msg_type);
+        tv_application_from = findViewById(R.id.tv_application_from);
+        tv_application_receiver = findViewById(R.id.tv_application_receiver);
+        tv_application_start = findViewById(R.id.tv_application_start);
+        tv_application_msg_content = findViewById(R.id.tv_application_msg_content);
 
         findViewById(R.id.tv_title_right).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,10 +58,10 @@ public class EditMyCommonUserActivity extends MyBaseRxActivity<EditMyCommonUsePr
     @Override
     protected void initView() {
 
-        dragRecyclerView = (DragRecyclerView) findViewById(R.id.dragRecyclerView);
+        dragRecyclerView = findViewById(R.id.dragRecyclerView);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        allRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tabLayout = findViewById(R.id.tabLayout);
+        allRecyclerView = findViewById(R.id.recyclerView);
 
         findViewById(R.id.tv_title_right).setOnClickListener(this);
 

@@ -32,8 +32,8 @@ public class LatestMessageActivity extends CommonBaseActivity {
     @Override
     protected void initView() {
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ScrollControlViewPager viewPager = (ScrollControlViewPager) findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ScrollControlViewPager viewPager = findViewById(R.id.viewPager);
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(WorkMessageListFragment.newInstance("0"));
         fragmentList.add(WorkMessageListFragment.newInstance("1"));
