@@ -31,7 +31,7 @@ public class AddListAdapter extends CommonAdapter<Devices> {
     protected void convert(ViewHolder holder, Devices bean, int position) {
         CheckBox cb = holder.getView(R.id.cb_checkbox);
         final boolean isChecked = bean.isChecked();
-        TextView tvName=(TextView) holder.getView(R.id.tv_name);
+        TextView tvName=holder.getView(R.id.tv_name);
         tvName.setText(bean.getAppName());
         // Set on every bind because a recycled holder would otherwise keep the previous row's
         // check state.

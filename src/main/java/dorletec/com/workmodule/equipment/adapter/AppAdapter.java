@@ -33,7 +33,7 @@ public class AppAdapter extends CommonAdapter<LibFootDevices> {
     protected void convert(ViewHolder holder, LibFootDevices bean, int position) {
         CheckBox cb = holder.getView(R.id.cb_checkbox);
         final boolean isChecked = bean.isChecked();
-        TextView tvName=(TextView) holder.getView(R.id.tv_name);
+        TextView tvName=holder.getView(R.id.tv_name);
         tvName.setText(bean.getAppName());
         // Reapplied every bind so recycled rows do not keep a stale check state.
         cb.setChecked(isChecked);

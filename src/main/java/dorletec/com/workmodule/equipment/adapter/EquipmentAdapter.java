@@ -27,7 +27,7 @@ public class EquipmentAdapter extends CommonAdapter<EquipmentBean> {
     protected void convert(ViewHolder holder, EquipmentBean bean, int position) {
         CheckBox cb = holder.getView(R.id.checkBox);
         final boolean isChecked = bean.isChecked();
-        TextView tvContent=(TextView) holder.getView(R.id.tv_content);
+        TextView tvContent=holder.getView(R.id.tv_content);
         // Checked rows get blue text and others the default dark text. Both branches set a colour,
         // so recycled rows never keep the highlight.
         if (isChecked){
