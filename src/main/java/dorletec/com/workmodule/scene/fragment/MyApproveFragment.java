@@ -63,8 +63,7 @@ public class MyApproveFragment extends MyBaseRxFragment implements ApproveCreate
     }
 
     public static MyApproveFragment newInstance() {
-        MyApproveFragment myApproveFragment = new MyApproveFragment();
-        return myApproveFragment;
+        return new MyApproveFragment();
     }
     @Override
     protected int getLayoutId() {
