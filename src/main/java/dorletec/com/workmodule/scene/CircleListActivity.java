@@ -42,7 +42,7 @@ public class CircleListActivity extends MyBaseRxActivity<CircleListPresenter> im
      * Filled from the ID extra. It stays "" when the extra is absent and is still passed to the
      * presenter.
      */
-    private String id_2 = "";
+    private String id = "";
     private RecyclerView rv_circle;
     CircleAdapter circleAdapter;
     private List<CircleBean> list;
@@ -91,15 +91,15 @@ public class CircleListActivity extends MyBaseRxActivity<CircleListPresenter> im
                     if (!TextUtils.isEmpty(type)) {
                         switch (type) {
                             case "0":
-                                mPresenter.getApproveCircle(id_2, content);
+                                mPresenter.getApproveCircle(id, content);
                                 break;
                             case "1":
-                                mPresenter.getSceneCircle(id_2, content);
+                                mPresenter.getSceneCircle(id, content);
                                 break;
                             default:
                                 // This query takes no search text, so searching just reloads the
                                 // same list.
-                                mPresenter.getConvListByApp(id_2);
+                                mPresenter.getConvListByApp(id);
                                 break;
                         }
                     }
@@ -114,7 +114,7 @@ public class CircleListActivity extends MyBaseRxActivity<CircleListPresenter> im
     protected void initData() {
         super.initData();
         if (getIntent().hasExtra(ID)) {
-            id_2 = getIntent().getStringExtra(ID);
+            id = getIntent().getStringExtra(ID);
         }
         // Without a TYPE extra, nothing is loaded and type stays "".
         if (getIntent().hasExtra(TYPE)) {
@@ -124,16 +124,16 @@ public class CircleListActivity extends MyBaseRxActivity<CircleListPresenter> im
                 case "0":
                     // The right title button is hidden for every type.
                     findViewById(R.id.tv_title_right).setVisibility(View.GONE);
-                    mPresenter.getApproveCircle(id_2, content);
+                    mPresenter.getApproveCircle(id, content);
                     break;
                 case "1":
                     findViewById(R.id.tv_title_right).setVisibility(View.GONE);
 
-                    mPresenter.getSceneCircle(id_2, content);
+                    mPresenter.getSceneCircle(id, content);
                     break;
                 default:
                     findViewById(R.id.tv_title_right).setVisibility(View.GONE);
-                    mPresenter.getConvListByApp(id_2);
+                    mPresenter.getConvListByApp(id);
                     break;
             }
         }
@@ -204,12 +204,12 @@ public class CircleListActivity extends MyBaseRxActivity<CircleListPresenter> im
             switch (type) {
                 case "1":
                     //工作管台
-                    String sceneUrl = "http://office.platform.example/H5/V_GoToApp.do?" + "token=" + CoreLib.getSession() + "&url=" + "http://office.platform.example/Flow/V_StartWork.do?type=main&sourceType=3&flowId=" + id_2;
+                    String sceneUrl = "http://office.platform.example/H5/V_GoToApp.do?" + "token=" + CoreLib.getSession() + "&url=" + "http://office.platform.example/Flow/V_StartWork.do?type=main&sourceType=3&flowId=" + id;
                     SimpleWebActivity.startActivity(this, sceneUrl, "工作台");
                     break;
                 case "0":
                     //跳转到工作台的审批管理
-                    String url = "http://office.platform.example/H5/V_GoToApp.do?" + "token=" + CoreLib.getSession() + "&url=" + "http://smart.platform.example/cms-audit-preview/base/formflow/process-start?flowId="+ id_2;
+                    String url = "http://office.platform.example/H5/V_GoToApp.do?" + "token=" + CoreLib.getSession() + "&url=" + "http://smart.platform.example/cms-audit-preview/base/formflow/process-start?flowId="+ id;
                     SimpleWebActivity.startActivity(this, url, "工作台");
                     break;
             }

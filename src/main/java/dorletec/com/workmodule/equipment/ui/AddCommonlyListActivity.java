@@ -40,7 +40,7 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
     /**
      * Id of the ticked entry. Null or empty means nothing is selected.
      */
-    private String id_2;
+    private String selectedAppId;
 
     @Override
     protected int getLayoutId() {
@@ -132,9 +132,9 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
                                 }
                             }
                             if (checkBox.isChecked()) {
-                                id_2 = filteredList.get(position).getAppId();
+                                selectedAppId = filteredList.get(position).getAppId();
                             } else {
-                                id_2 = "";
+                                selectedAppId = "";
                             }
 
                             appAdapter.notifyDataSetChanged();
@@ -173,9 +173,9 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
                     }
                 }
                 if (checkBox.isChecked()) {
-                    id_2 = list.get(position).getAppId();
+                    selectedAppId = list.get(position).getAppId();
                 } else {
-                    id_2 = "";
+                    selectedAppId = "";
                 }
 
                 appAdapter.notifyDataSetChanged();
@@ -198,12 +198,12 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
     public void onClick(View v) {
         if (v.getId() == R.id.tv_title_right) {
 
-            if (TextUtils.isEmpty(id_2)) {
+            if (TextUtils.isEmpty(selectedAppId)) {
                 UiUtil.showToast("请选择一个设备");
             } else {
                 // The progress indicator stays up until addSuccess or fail hides it.
                 showProgress();
-                ((AddCommonlyPresenter) mPresenter).add(id_2);
+                ((AddCommonlyPresenter) mPresenter).add(selectedAppId);
             }
         }
     }
