@@ -218,7 +218,7 @@ public class CircleListActivity extends MyBaseRxActivity<CircleListPresenter> im
 
 
     @Override
-    public void Success(List<CircleBean> data, String type_2) {
+    public void onGetCircleList(List<CircleBean> data, String listType) {
         // Only null shows the empty view. An empty list keeps the content area visible with no
         // rows.
         if (data != null) {

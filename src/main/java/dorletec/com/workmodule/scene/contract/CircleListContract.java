@@ -12,7 +12,7 @@ public interface CircleListContract {
          * This is the only callback. beanList arrives with a type string, and no failure callback
          * is declared.
          */
-        void Success(List<CircleBean> beanList, String type);
+        void onGetCircleList(List<CircleBean> beanList, String type);
 
     }
 

@@ -15,7 +15,7 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 import java.util.List;
 
 /**
- * Loads circle lists from three sources into one view callback. The second argument of Success
+ * Loads circle lists from three sources into one view callback. The second argument of onGetCircleList
  * tells the view which source answered: "1" for scene circles, "0" for approval flow circles, "3"
  * for conversations of an app.
  */
@@ -30,7 +30,7 @@ public class CircleListPresenter extends RxPresenter<CircleListContract.IView> i
                     @Override
                     public void onNext(CircleFoot module) {
                         int state = module.getState();
-                        // Only state 1 leads to a Success call from this request.
+                        // Only state 1 leads to an onGetCircleList call from this request.
                         if(state==1){
                             String data = module.getData();
                             if(!TextUtils.isEmpty(data)){
@@ -38,13 +38,13 @@ public class CircleListPresenter extends RxPresenter<CircleListContract.IView> i
                                 // A missing list and an empty list both become null under the same
                                 // source tag, so the view sees one empty case per source.
                                 if(circleBeans!=null && circleBeans.size()>0){
-                                    mView.Success(circleBeans,"1");
+                                    mView.onGetCircleList(circleBeans,"1");
                                 }else{
-                                    mView.Success(null,"1");
+                                    mView.onGetCircleList(null,"1");
                                 }
 
                             }else{
-                                mView.Success(null,"1");
+                                mView.onGetCircleList(null,"1");
                             }
                         }
                     }
@@ -67,13 +67,13 @@ public class CircleListPresenter extends RxPresenter<CircleListContract.IView> i
                             if(!TextUtils.isEmpty(data)){
                                 List<CircleBean> circleBeans = GsonUtils.parseJsonArrayWithGson(data, CircleBean.class);
                                 if(circleBeans!=null && circleBeans.size()>0){
-                                    mView.Success(circleBeans,"0");
+                                    mView.onGetCircleList(circleBeans,"0");
                                 }else{
-                                    mView.Success(null,"0");
+                                    mView.onGetCircleList(null,"0");
                                 }
 
                             }else{
-                                mView.Success(null,"0");
+                                mView.onGetCircleList(null,"0");
                             }
                         }
                     }
@@ -94,13 +94,13 @@ public class CircleListPresenter extends RxPresenter<CircleListContract.IView> i
                             if(!TextUtils.isEmpty(data)){
                                 List<CircleBean> circleBeans = GsonUtils.parseJsonArrayWithGson(data, CircleBean.class);
                                 if(circleBeans!=null && circleBeans.size()>0){
-                                    mView.Success(circleBeans,"3");
+                                    mView.onGetCircleList(circleBeans,"3");
                                 }else{
-                                    mView.Success(null,"3");
+                                    mView.onGetCircleList(null,"3");
                                 }
 
                             }else{
-                                mView.Success(null,"3");
+                                mView.onGetCircleList(null,"3");
                             }
                         }
                     }
