@@ -17,8 +17,8 @@ public interface CircleListContract {
     }
 
     interface IPresenter{
-        void getSceneCircle(String type, String msgType);
-        void getApproveCircle(String type, String msgType);
-        void getConvListByApp(String msgType);
+        void getSceneCircle(String sceneId, String where);
+        void getApproveCircle(String approveId, String where);
+        void getConvListByApp(String appId);
     }
 }

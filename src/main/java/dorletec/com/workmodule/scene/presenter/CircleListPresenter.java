@@ -23,9 +23,9 @@ public class CircleListPresenter extends RxPresenter<CircleListContract.IView> i
 
 
     @Override
-    public void getSceneCircle(String sceneId, String page) {
+    public void getSceneCircle(String sceneId, String where) {
 
-        WorkHttpUtils.getSceneCircle(sceneId,page)
+        WorkHttpUtils.getSceneCircle(sceneId,where)
                 .subscribe(new MySubscribe<CircleFoot>() {
                     @Override
                     public void onNext(CircleFoot module) {
@@ -53,11 +53,11 @@ public class CircleListPresenter extends RxPresenter<CircleListContract.IView> i
     }
 
     @Override
-    public void getApproveCircle(String approveId, String page) {
+    public void getApproveCircle(String approveId, String where) {
 
         // Same flow as getSceneCircle but against the approval flow, tagged "0". Keep the tag in
         // step with what the view checks for.
-        WorkHttpUtils.getFlowCircle(approveId,page)
+        WorkHttpUtils.getFlowCircle(approveId,where)
                 .subscribe(new MySubscribe<CircleFoot>() {
                     @Override
                     public void onNext(CircleFoot module) {
