@@ -152,10 +152,10 @@ public class CircleListActivity extends MyBaseRxActivity<CircleListPresenter> im
     @Override
     protected void onPause() {
         super.onPause();
-        hintKbTwo();
+        hideKeyboard();
     }
 
-    private void hintKbTwo() {
+    private void hideKeyboard() {
 
         InputMethodManager manager = ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE));
         // getCurrentFocus() can be null when no view holds focus, and the token is null once the

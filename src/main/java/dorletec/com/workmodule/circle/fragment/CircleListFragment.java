@@ -220,10 +220,10 @@ public class CircleListFragment extends MyBaseRxFragment implements CircleCreate
     @Override
     public void onPause() {
         super.onPause();
-        this.hintKbTwo();
+        this.hideKeyboard();
     }
 
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE. Hiding needs the focused
         // view's window token, hence both checks.
         InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService("input_method");

@@ -242,7 +242,7 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
     protected void onPause() {
         super.onPause();
         // Hides the soft keyboard left open by the search field when the screen is paused.
-        hintKbTwo();
+        hideKeyboard();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
      * Hides the keyboard only if the input method is active and a focused view with a window token
      * exists. Otherwise nothing happens.
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm.isActive()&&getCurrentFocus()!=null){
             if (getCurrentFocus().getWindowToken()!=null) {

@@ -281,10 +281,10 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        hintKbTwo();
+        hideKeyboard();
     }
 
-    private void hintKbTwo() {
+    private void hideKeyboard() {
 
         InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // getCurrentFocus can return null, for example when nothing has focus, so focus and token

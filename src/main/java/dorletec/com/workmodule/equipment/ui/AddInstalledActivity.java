@@ -245,10 +245,10 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        hintKbTwo();
+        hideKeyboard();
     }
 
-    private void hintKbTwo() {
+    private void hideKeyboard() {
 
         InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (mInputMethodManager.isActive() && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {

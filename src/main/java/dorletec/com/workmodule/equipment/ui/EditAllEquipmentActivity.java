@@ -176,13 +176,13 @@ public class EditAllEquipmentActivity extends MyBaseRxActivity implements View.O
     protected void onPause() {
         super.onPause();
         // Hides the keyboard on leaving so it does not stay open over the next screen.
-        hintKbTwo();
+        hideKeyboard();
     }
 
     /**
      * 隐藏键盘
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hiding needs a focused view with a window token. With no focus there is nothing to hide
         // from.

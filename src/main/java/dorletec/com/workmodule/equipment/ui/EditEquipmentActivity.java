@@ -129,10 +129,10 @@ public class EditEquipmentActivity extends MyBaseRxActivity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
-        hintKbTwo();
+        hideKeyboard();
     }
 
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if(imm.isActive() && getCurrentFocus()!=null){

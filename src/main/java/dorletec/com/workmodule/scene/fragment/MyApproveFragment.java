@@ -175,10 +175,10 @@ public class MyApproveFragment extends MyBaseRxFragment implements ApproveCreate
     public void onPause() {
         super.onPause();
         // The keyboard is hidden on pause only when a focused view with a window token exists.
-        hintKbTwo();
+        hideKeyboard();
     }
 
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getActivity().getCurrentFocus() != null) {
             if (getActivity().getCurrentFocus().getWindowToken() != null) {

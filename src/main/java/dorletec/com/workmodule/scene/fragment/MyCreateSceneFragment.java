@@ -213,13 +213,13 @@ public class MyCreateSceneFragment extends MyBaseRxFragment implements SceneCrea
     @Override
     public void onPause() {
         super.onPause();
-        hintKbTwo();
+        hideKeyboard();
     }
 
     /**
      * The keyboard is hidden on pause only when a focused view with a window token exists.
      */
-    private void hintKbTwo() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && getActivity().getCurrentFocus() != null) {
             if (getActivity().getCurrentFocus().getWindowToken() != null) {
