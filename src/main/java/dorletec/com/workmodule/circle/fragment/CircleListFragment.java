@@ -1,5 +1,6 @@
 package dorletec.com.workmodule.circle.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -224,12 +225,11 @@ public class CircleListFragment extends MyBaseRxFragment implements CircleCreate
     }
 
     private void hideKeyboard() {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE. Hiding needs the focused
-        // view's window token, hence both checks.
-        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService("input_method");
+        // Hiding needs the focused view's window token, hence both checks.
+        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive() && this.getActivity().getCurrentFocus() != null) {
             if (this.getActivity().getCurrentFocus().getWindowToken() != null) {
-                imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
         }
