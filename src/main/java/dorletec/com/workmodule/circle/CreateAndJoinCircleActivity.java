@@ -67,7 +67,7 @@ public class CreateAndJoinCircleActivity extends CommonBaseActivity implements V
 
         // Styling is posted to the tab layout's queue, so it runs after the tab strip and its tab
         // views exist.
-        reflex(tabLayout);
+        styleTabs(tabLayout);
 
     }
 
@@ -191,7 +191,7 @@ public class CreateAndJoinCircleActivity extends CommonBaseActivity implements V
      * between tabs, with padding given in pixels. Each indicator is then inset by 60dp on both
      * sides.
      */
-    public void reflex(final TabLayout tabLayout) {
+    public void styleTabs(final TabLayout tabLayout) {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {

@@ -63,7 +63,7 @@ public class AddSceneActivity extends CommonBaseActivity implements View.OnClick
         // adapter.
         tabLayout.setupWithViewPager(viewPager,false);
         // The styling is posted so it runs once TabLayout has created its tab views.
-        reflex(tabLayout);
+        styleTabs(tabLayout);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AddSceneActivity extends CommonBaseActivity implements View.OnClick
     /**
      * Adds vertical dividers between tabs and side margins to each tab view.
      */
-    public void reflex(final TabLayout tabLayout){
+    public void styleTabs(final TabLayout tabLayout){
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
