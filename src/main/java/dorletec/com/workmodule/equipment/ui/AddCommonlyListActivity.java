@@ -72,19 +72,19 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
                     // Holds the same Devices objects as list, so checked flags set while filtering
                     // remain on those objects afterwards.
                     final List<Devices> filteredList = new ArrayList<>();
-                    for (Devices name : list) {
+                    for (Devices device : list) {
 
 //                        获取设备名称
                         String deviceName = "";
                         // Entries without a name never match any non-empty query.
-                        if (!TextUtils.isEmpty(name.getAppName())) {
-                            deviceName = name.getAppName();
+                        if (!TextUtils.isEmpty(device.getAppName())) {
+                            deviceName = device.getAppName();
                         }
 
                         //这里是实现汉字转拼音的地方
                         if (!TextUtils.isEmpty(deviceName)) {
-                            StringBuilder sb = new StringBuilder();
-                            StringBuilder pingyin = new StringBuilder();
+                            StringBuilder fullPinyin = new StringBuilder();
+                            StringBuilder initials = new StringBuilder();
                             char[] arr = deviceName.toCharArray();
                             String pin;
                             for (char a : arr) {
@@ -95,17 +95,17 @@ public class AddCommonlyListActivity extends MyBaseRxActivity implements View.On
                                 // so queries "xue" and "xyj" both match.
                                 pin = Pinyin.toPinyin(a);
                                 if (!TextUtils.isEmpty(pin)) {
-                                    sb.append(pin);
-                                    pingyin.append(pin.charAt(0));
+                                    fullPinyin.append(pin);
+                                    initials.append(pin.charAt(0));
                                 }
                             }
-                            LogUtils.i("拼音是：" + sb + "  简拼是：" + pingyin);
+                            LogUtils.i("拼音是：" + fullPinyin + "  简拼是：" + initials);
                             // A match is the raw name containing the query, or the full pinyin or
                             // the initials starting with it. Both sides are lowercased.
                             if (deviceName.contains(charSequence) ||
-                                    sb.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()) ||
-                                    (pingyin.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()))) {
-                                filteredList.add(name);
+                                    fullPinyin.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()) ||
+                                    (initials.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()))) {
+                                filteredList.add(device);
                             }
                         }
                     }

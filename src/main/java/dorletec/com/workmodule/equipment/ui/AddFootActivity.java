@@ -84,40 +84,40 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
                 } else {//不为空
                     // Holds the same LibFootDevices objects as list, so checked flags set while
                     // filtering are still set when the full list comes back.
-                    List<LibFootDevices> list2 = new ArrayList<>();//查询后ui
+                    List<LibFootDevices> filteredList = new ArrayList<>();//查询后ui
                     for (LibFootDevices sqItem : list) {
-                        String str = "";
+                        String deviceName = "";
                         if (!TextUtils.isEmpty(sqItem.getAppName())) {
-                            str = sqItem.getAppName();
+                            deviceName = sqItem.getAppName();
                         }
                         // Items with an empty or null name never match a non-empty query.
-                        if (!TextUtils.isEmpty(str)) {
-                            StringBuilder builder = new StringBuilder();
-                            StringBuilder sb = new StringBuilder();
+                        if (!TextUtils.isEmpty(deviceName)) {
+                            StringBuilder fullPinyin = new StringBuilder();
+                            StringBuilder initials = new StringBuilder();
                             // Builds the full pinyin and the initials from each character that
                             // gives a non-empty result. For example, "设备" gives "shebei" and "sb",
                             // so the queries "she" and "sb" both match.
-                            for (char e : str.toCharArray()) {
+                            for (char e : deviceName.toCharArray()) {
                                 String pinyin = Pinyin.toPinyin(e);
                                 if (!TextUtils.isEmpty(pinyin)) {
-                                    builder.append(pinyin);
-                                    sb.append(pinyin.charAt(0));
+                                    fullPinyin.append(pinyin);
+                                    initials.append(pinyin.charAt(0));
                                 }
                             }
-                            LogUtils.i("拼音是：" + builder + "  简拼是：" + sb);
+                            LogUtils.i("拼音是：" + fullPinyin + "  简拼是：" + initials);
                             // The plain name is matched anywhere, while the two pinyin forms are
                             // matched only as prefixes. The pinyin forms and the query are both
                             // lowercased.
-                            if (str.contains(charSequence)
-                                    || builder.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())
-                                    || sb.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
-                                list2.add(sqItem);
+                            if (deviceName.contains(charSequence)
+                                    || fullPinyin.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())
+                                    || initials.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
+                                filteredList.add(sqItem);
                             }
                         }
                     }
-                    appAdapter = new FootAdapter(AddFootActivity.this, R.layout.item_apps, list2);
+                    appAdapter = new FootAdapter(AddFootActivity.this, R.layout.item_apps, filteredList);
                     rv_equipment.setAdapter(appAdapter);
-                    // Here position is an index into list2, the filtered list, not into list.
+                    // Here position is an index into filteredList, not into list.
                     appAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -130,20 +130,20 @@ public class AddFootActivity extends MyBaseRxActivity implements View.OnClickLis
                             for (LibFootDevices item : list) {
                                 item.setChecked(false);//没选中
                             }
-                            for (int i = 0; i < list2.size(); i++) {
+                            for (int i = 0; i < filteredList.size(); i++) {
                                 if (i == position && checkBox.isChecked()) {
-                                    list2.get(i).setChecked(true);//选中
+                                    filteredList.get(i).setChecked(true);//选中
                                 } else {
-                                    list2.get(i).setChecked(false);//没选中
+                                    filteredList.get(i).setChecked(false);//没选中
                                 }
                             }
 
                             if (checkBox.isChecked()) {
-                                appType = list2.get(position).getAppType();
-                                appScheme = list2.get(position).getAppUrlScheme();
-                                appName = list2.get(position).getAppName();
-                                appIcon = list2.get(position).getAppIcon();
-                                appLink = list2.get(position).getbPackageDownUrl();
+                                appType = filteredList.get(position).getAppType();
+                                appScheme = filteredList.get(position).getAppUrlScheme();
+                                appName = filteredList.get(position).getAppName();
+                                appIcon = filteredList.get(position).getAppIcon();
+                                appLink = filteredList.get(position).getbPackageDownUrl();
                             } else {
                                 appType = "";
                                 appScheme = "";

@@ -80,36 +80,36 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
                 } else {//不为空
                     // Shares the item objects with list, so checked flags carry over when the
                     // query is cleared.
-                    List<LibFootDevices> list2 = new ArrayList<>();//查询后ui
+                    List<LibFootDevices> filteredList = new ArrayList<>();//查询后ui
                     for (LibFootDevices sqItem : list) {
-                        String str = "";
+                        String deviceName = "";
                         if (!TextUtils.isEmpty(sqItem.getAppName())) {
-                            str = sqItem.getAppName();
+                            deviceName = sqItem.getAppName();
                         }
-                        if (!TextUtils.isEmpty(str)) {
-                            StringBuilder builder = new StringBuilder();
-                            StringBuilder sb = new StringBuilder();
-                            for (char e : str.toCharArray()) {
+                        if (!TextUtils.isEmpty(deviceName)) {
+                            StringBuilder fullPinyin = new StringBuilder();
+                            StringBuilder initials = new StringBuilder();
+                            for (char e : deviceName.toCharArray()) {
                                 String pinyin = Pinyin.toPinyin(e);
                                 if (!TextUtils.isEmpty(pinyin)) {
-                                    builder.append(pinyin);
-                                    sb.append(pinyin.charAt(0));
+                                    fullPinyin.append(pinyin);
+                                    initials.append(pinyin.charAt(0));
                                 }
                             }
-                            LogUtils.i("拼音是：" + builder + "  简拼是：" + sb);
+                            LogUtils.i("拼音是：" + fullPinyin + "  简拼是：" + initials);
                             // Matches the name anywhere, or the lowercased full pinyin or initials
                             // as a prefix. For example, "设备" matches "she", "shebei" and "sb". The
                             // query is lowercased too.
-                            if (str.contains(charSequence)
-                                    || builder.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())
-                                    || sb.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
-                                list2.add(sqItem);
+                            if (deviceName.contains(charSequence)
+                                    || fullPinyin.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())
+                                    || initials.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
+                                filteredList.add(sqItem);
                             }
                         }
                     }
-                    appAdapter = new AppAdapter(AddInstalledActivity.this, R.layout.item_apps, list2);
+                    appAdapter = new AppAdapter(AddInstalledActivity.this, R.layout.item_apps, filteredList);
                     rv_equipment.setAdapter(appAdapter);
-                    // Here position indexes list2, so the selected app comes from the filtered
+                    // Here position indexes filteredList, so the selected app comes from the filtered
                     // results.
                     appAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                         @Override
@@ -122,12 +122,12 @@ public class AddInstalledActivity extends CommonBaseActivity implements View.OnC
                             for (int i = 0; i < list.size(); i++) {
                                 list.get(i).setChecked(false);//没选中
                             }
-                            list2.get(position).setChecked(checkBox.isChecked());//选中
+                            filteredList.get(position).setChecked(checkBox.isChecked());//选中
 
                             if (checkBox.isChecked()) {
-                                app_package = list2.get(position).getAppUrlScheme();
-                                app_name = list2.get(position).getAppName();
-                                drawable = list2.get(position).getDrawable();
+                                app_package = filteredList.get(position).getAppUrlScheme();
+                                app_name = filteredList.get(position).getAppName();
+                                drawable = filteredList.get(position).getDrawable();
                                 type = "4";
                             } else {
                                 // drawable keeps its old value on deselect. The confirm button
