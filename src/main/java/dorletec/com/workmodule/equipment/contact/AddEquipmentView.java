@@ -16,6 +16,6 @@ public interface AddEquipmentView {
 
     interface AddEquipmentPresenter {
 
-        void add(String name, String type, String code, String model, String remark,String location);
+        void add(String appType, String appScheme, String appName, String appIcon, String appLink,String appIconUrl);
     }
 }

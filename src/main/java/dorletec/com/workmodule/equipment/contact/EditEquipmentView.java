@@ -13,9 +13,9 @@ public interface EditEquipmentView {
     interface EditEquipmentPresenter {
 
         /**
-         * Only name, code and remark are sent for change; id selects the device.
+         * Only appName, appIcon and appIconUrl are sent for change; appId selects the device.
          */
-        void edit(String id, String name,String code,String remark);
+        void edit(String appId, String appName,String appIcon,String appIconUrl);
     }
 
 }

@@ -12,9 +12,9 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
  */
 public class AddAppPresenter extends RxPresenter<AddEquipmentView.AddEquipmentContract> implements AddEquipmentView.AddEquipmentPresenter {
     @Override
-    public void add(String name, String type, String code, String model, String remark, String location) {
+    public void add(String appType, String appScheme, String appName, String appIcon, String appLink, String appIconUrl) {
         WorkHttpUtils
-                .myEquipmentAdd(name, type, code, model, remark, location)
+                .myEquipmentAdd(appType, appScheme, appName, appIcon, appLink, appIconUrl)
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onNext(BaseModule baseModule) {

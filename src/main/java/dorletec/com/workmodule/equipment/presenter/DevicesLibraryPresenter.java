@@ -60,8 +60,8 @@ public class DevicesLibraryPresenter extends RxPresenter<DevicesLibraryView.Devi
      * Not declared in DevicesLibraryPresenter, so callers need this concrete class to add a
      * device.
      */
-    public void add(String code,String model,String modelId,String location,String name,String remark){
-        WorkHttpUtils.myEquipmentAdd(code, model, modelId, location, name, remark)
+    public void add(String appType,String appScheme,String appName,String appIcon,String appLink,String appIconUrl){
+        WorkHttpUtils.myEquipmentAdd(appType, appScheme, appName, appIcon, appLink, appIconUrl)
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onNext(BaseModule baseModule) {

@@ -12,8 +12,8 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
  */
 public class EditAllEquipmentPresenter extends RxPresenter<EditEquipmentView.EditEquipmentContract> implements EditEquipmentView.EditEquipmentPresenter {
     @Override
-    public void edit(String id, String name, String code, String remark) {
-        WorkHttpUtils.myEquipmentEdit(id, name, code, remark)
+    public void edit(String appId, String appName, String appIcon, String appIconUrl) {
+        WorkHttpUtils.myEquipmentEdit(appId, appName, appIcon, appIconUrl)
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onNext(BaseModule baseModule) {
