@@ -42,6 +42,6 @@ public interface AddAppContract {
         /**
          * One method covers both lists; isPay picks which one the app is added to.
          */
-        void addPayOrRecommendAppList(boolean isPay, String listUuid, String listName, String appId);
+        void addPayOrRecommendAppList(boolean isPay, String appName, String id, String logo);
     }
 }

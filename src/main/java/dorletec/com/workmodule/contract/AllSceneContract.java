@@ -22,6 +22,6 @@ public interface AllSceneContract {
         //场景分类，type： 0   所有，  1视频， 2->舆情， 3->任务管理，4->阵地平台，
         void getAllSceneList(int type);
 
-        void addScene(String sceneId, String sceneName, String appIdsStr);
+        void addScene(String flowId, String pfId, String zpfId);
     }
 }

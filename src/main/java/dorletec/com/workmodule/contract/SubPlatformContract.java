@@ -14,15 +14,11 @@ public interface SubPlatformContract {
 
     }
 
-    /**
-     * saveMyPlatform gets ids and names as two separate strings; keep both listing the platforms
-     * in the same order.
-     */
     interface ISubPlatformPresenter {
         //第三个参数需包含type = 3  Type:  0 所有，  1 视频， 2 舆情， 3  任务管理，4 阵地平台
-        void getAllPlatform(String name, String module_category);
+        void getAllPlatform(String parentId, String type);
 
         //保存我的应用
-        void saveMyPlatform(String name, String subPlatformIdStr, String subPlatformNameStr);
+        void saveMyPlatform(String name, String id, String link);
     }
 }

@@ -167,19 +167,19 @@ public class AddAppPresenter extends RxPresenter<AddAppContract.IAddAppView> imp
     /**
      * 添加支付或推荐
      * @param isPay
-     * @param addId
-     * @param name
-     * @param picture
+     * @param appName
+     * @param id
+     * @param logo
      */
     @Override
-    public void addPayOrRecommendAppList(boolean isPay, String addId, String name, String picture) {
-        // A null or empty id, name or picture is sent as an empty string, never as null. isPay
+    public void addPayOrRecommendAppList(boolean isPay, String appName, String id, String logo) {
+        // A null or empty appName, id or logo is sent as an empty string, never as null. isPay
         // true sends "pay", false sends "recom".
         WorkHttpUtils.addPayOrRecommendAppList(
                 isPay ? "pay" : "recom",
-                TextUtils.isEmpty(addId) ? "" : addId,
-                TextUtils.isEmpty(name) ? "" : name,
-                TextUtils.isEmpty(picture) ? "" : picture)
+                TextUtils.isEmpty(appName) ? "" : appName,
+                TextUtils.isEmpty(id) ? "" : id,
+                TextUtils.isEmpty(logo) ? "" : logo)
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onNext(BaseModule baseBean) {

@@ -37,8 +37,8 @@ public class AllScenePresenter extends RxPresenter<AllSceneContract.IAllSceneVie
     }
 
     @Override
-    public void addScene(String name, String icon, String description) {
-        WorkHttpUtils.addScene(name, icon, description)
+    public void addScene(String flowId, String pfId, String zpfId) {
+        WorkHttpUtils.addScene(flowId, pfId, zpfId)
                 .subscribe(new MySubscribe<AddSceneResult>() {
                     @Override
                     public void onNext(AddSceneResult addSceneResult) {

@@ -9,14 +9,14 @@ import com.zenvatra.corelib.http.MySubscribe;
 import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 
 /**
- * Presenter that lists platforms under a parent, filtered by keyword, and saves a new platform.
+ * Presenter that lists platforms of a type under a parent, and saves a new platform.
  */
 public class SubPlatformPresenter extends RxPresenter<SubPlatformContract.ISubPlatformView> implements SubPlatformContract.ISubPlatformPresenter {
     @Override
-    public void getAllPlatform(String parentId, String keyword) {
+    public void getAllPlatform(String parentId, String type) {
         mView.showProgress();
 
-        WorkHttpUtils.getAllPlatform(parentId, keyword).subscribe(new MySubscribe<AllPlatformBean>() {
+        WorkHttpUtils.getAllPlatform(parentId, type).subscribe(new MySubscribe<AllPlatformBean>() {
             @Override
             public void onNext(AllPlatformBean allPlatformBean) {
                 // A failed response is passed to the view as a null list.
@@ -36,9 +36,9 @@ public class SubPlatformPresenter extends RxPresenter<SubPlatformContract.ISubPl
     }
 
     @Override
-    public void saveMyPlatform(String pid, String platName, String lable) {
+    public void saveMyPlatform(String name, String id, String link) {
         mView.showProgress();
-        WorkHttpUtils.saveMyPlatform(pid, platName, lable).subscribe(new MySubscribe<BaseModule>() {
+        WorkHttpUtils.saveMyPlatform(name, id, link).subscribe(new MySubscribe<BaseModule>() {
             @Override
             public void onNext(BaseModule baseModule) {
                 mView.hideProgress();

@@ -22,7 +22,7 @@ public interface ScheduleDetailContract {
      */
     interface IPresenter{
         void getScheduleDetail(String scheduleId);
-        void signIn(String qrCode);
+        void signIn(String meetingId);
         void getMeetingDetail(String id);
     }
 }

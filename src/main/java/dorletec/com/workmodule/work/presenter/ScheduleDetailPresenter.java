@@ -15,9 +15,9 @@ public class ScheduleDetailPresenter extends RxPresenter<ScheduleDetailContract.
         ScheduleDetailContract.IPresenter{
 
     @Override
-    public void signIn(String scheduleId) {
+    public void signIn(String meetingId) {
         mView.showProgress();
-        WorkHttpUtils.meetingSign(scheduleId)
+        WorkHttpUtils.meetingSign(meetingId)
                 .compose(mView.bind())
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
