@@ -302,7 +302,7 @@ public class MyAppActivity extends MyBaseRxActivity<MyAppPresenter> implements V
     }
 
     @Override
-    public void isDefaultData() {
+    public void onDefaultData() {
         hideViews(tv_title_right);
     }
 

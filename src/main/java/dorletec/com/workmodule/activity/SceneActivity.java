@@ -359,7 +359,7 @@ public class SceneActivity extends MyBaseRxActivity implements View.OnClickListe
      * Called by the presenter when only default data exists, so there is nothing to edit.
      */
     @Override
-    public void isDefaultData() {
+    public void onDefaultData() {
         //隐藏编辑按钮
         hideViews(titleRightView);
     }

@@ -17,7 +17,7 @@ public interface MyAppContract {
          */
         void onItemDelete(int position);
 
-        void isDefaultData();
+        void onDefaultData();
 
         //获取本地应用数据
         void onGetLocalApp(List<AppBean> appList);

@@ -19,7 +19,7 @@ public interface SceneContract {
         void onDeleteItem(int position);
 
         //获取网络数据时，判断是否有网络或者数据是否为空，，显示默认数据
-        void isDefaultData();
+        void onDefaultData();
 
         void onGetLocalBeanList(List<SceneBean> localBeanList);
     }
@@ -30,7 +30,7 @@ public interface SceneContract {
     interface Presenter {
 
         /**
-         * Results come back through onGetDataResult, or through isDefaultData when there is
+         * Results come back through onGetDataResult, or through onDefaultData when there is
          * nothing to show.
          */
         void getMyPlatform();

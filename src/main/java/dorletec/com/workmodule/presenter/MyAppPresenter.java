@@ -100,7 +100,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
 
     /**
      * Success passes the data to onGetList. An unsuccessful response or an error passes null, so
-     * the view must treat null as no list. isDefaultData follows onGetList only when the message
+     * the view must treat null as no list. onDefaultData follows onGetList only when the message
      * equals the fixed literal checked below.
      */
     @Override
@@ -112,7 +112,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
                         if (allAppBean.isSuccess()) {
                             mView.onGetList(allAppBean.getData());
                             if (TextUtils.equals("默认数据", allAppBean.getMessage())) {
-                                mView.isDefaultData();
+                                mView.onDefaultData();
                             }
                         } else {
                             mView.onGetList(null);
@@ -138,7 +138,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
                 if (allAppBean.isSuccess()) {
                     mView.onGetList(allAppBean.getData());
                     if (TextUtils.equals("默认数据", allAppBean.getMessage())) {
-                        mView.isDefaultData();
+                        mView.onDefaultData();
                     }
                 } else {
                     mView.onGetList(null);
@@ -164,7 +164,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
                 if (allAppBean.isSuccess()) {
                     mView.onGetList(allAppBean.getData());
                     if (TextUtils.equals("默认数据", allAppBean.getMessage())) {
-                        mView.isDefaultData();
+                        mView.onDefaultData();
                     }
                 } else {
                     mView.onGetList(null);
@@ -190,7 +190,7 @@ public class MyAppPresenter extends RxPresenter<MyAppContract.IMyAppView> implem
                 if (allAppBean.isSuccess()) {
                     mView.onGetList(allAppBean.getData());
                     if (TextUtils.equals("默认数据", allAppBean.getMessage())) {
-                        mView.isDefaultData();
+                        mView.onDefaultData();
                     }
                 } else {
                     mView.onGetList(null);

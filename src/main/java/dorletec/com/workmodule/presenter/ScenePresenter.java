@@ -51,7 +51,7 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
                     // The default-data notice is checked on its own, so it fires after any list is
                     // delivered and also when data is empty.
                     if (TextUtils.equals("默认数据",mySceneBean.getMessage())){
-                        mView.isDefaultData();
+                        mView.onDefaultData();
                     }
                 } else {
                     mView.onGetDataResult(null);
@@ -169,7 +169,7 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
                 if (myPlatformBean.isSuccess() && myPlatformBean.getData() != null) {
                     mView.onGetDataResult(myPlatformBean.getData().getList());
                     if (TextUtils.equals("默认数据",myPlatformBean.getMessage())){
-                        mView.isDefaultData();
+                        mView.onDefaultData();
                     }
                 } else {
                     mView.onGetDataResult(null);
