@@ -106,8 +106,8 @@ public class AllSceneActivity extends MyBaseRxActivity implements AllSceneContra
     }
 
     @Override
-    public void onAddSceneResult(boolean isSuss) {
-        if(isSuss){
+    public void onAddSceneResult(boolean isSuccess) {
+        if(isSuccess){
             // Posted before finish so that AllPlatFormActivity also closes.
             new UIEvent("event_add_scene_success").post();
             UiUtil.showToast("添加成功");

@@ -47,7 +47,7 @@ public interface SceneContract {
         void deleteMyScene(int position, String sceneId);
 
         //是否获得本地场景数据
-        void getLocalSceneBean(boolean isGet);
+        void getLocalSceneBean(boolean isCreate);
 
         //保存数据到本地
         void saveSceneToLocal(List<SceneBean> sceneList, String type);

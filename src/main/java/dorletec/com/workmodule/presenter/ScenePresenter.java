@@ -116,8 +116,8 @@ public class ScenePresenter extends RxPresenter<SceneContract.SceneView> impleme
         })
                 .subscribe(new MySubscribe<List<SceneBean>>() {
                     @Override
-                    public void onNext(List<SceneBean> aVoid) {
-                        mView.onGetLocalBeanList(aVoid);
+                    public void onNext(List<SceneBean> sceneBeans) {
+                        mView.onGetLocalBeanList(sceneBeans);
                     }
                 });
     }
