@@ -21,7 +21,7 @@ public interface AddAppContract {
 
     interface IAddAppPresenter {
         //获取所有APP
-        void getAllApp(int type);
+        void getAllApp(int pageNum);
 
         //获取所有服务
         void getAllLife();

@@ -31,9 +31,9 @@ public interface MyAppContract {
 
         /**
          * 获取应用列表
-         * @param type
+         * @param page
          */
-        void getMyApp(int type);
+        void getMyApp(int page);
 
         //删除我的应用
         void deleteApp(int position, String appId);
@@ -61,7 +61,7 @@ public interface MyAppContract {
 
 
         //获取本地应用数据
-        void getLocalApp(String string);
+        void getLocalApp(String localType);
 
         //保存应用数据到本地
         void saveAppToLocal(List<AppBean> appList, String type);

@@ -23,7 +23,7 @@ public interface AddCommonlyView {
     }
 
     interface AddCommonlyPresenter {
-        void getDevicesLib(String id);
+        void getDevicesLib(String equipmentName);
 
         void add(String id);
     }

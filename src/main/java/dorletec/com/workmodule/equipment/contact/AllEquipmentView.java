@@ -20,7 +20,7 @@ public interface AllEquipmentView {
     }
 
     interface AllEquipmentPresenter {
-        void getAllEquipment(String id);
+        void getAllEquipment(String equipmentName);
 
         void del(String id);
     }

@@ -24,7 +24,7 @@ public interface CommonlyEquipmentView {
     }
 
     interface CommonlyEquipmentPresenter {
-        void getCommonlyEquipment(String id);
+        void getCommonlyEquipment(String equipmentName);
 
         void CommonlyEquipmentDel(String id);
 
