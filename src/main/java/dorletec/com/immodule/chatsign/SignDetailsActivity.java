@@ -75,7 +75,7 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
     private MapView mapView;
     private AMap aMap;
 
-    protected RxPresenter f() {
+    protected RxPresenter createRxPresenter() {
         return createPresenter();
     }
 
