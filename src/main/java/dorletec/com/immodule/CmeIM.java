@@ -100,10 +100,10 @@ public class CmeIM {
     /**
      * 发送服务器接口 请求掉线
      *
-     * @param time
+     * @param userId
      */
-    public static void requestDisConnect(String time) {
-        WebSocketHelper.getInstance().requestDisConnect(time);
+    public static void requestDisConnect(String userId) {
+        WebSocketHelper.getInstance().requestDisConnect(userId);
     }
 
     /**
@@ -120,25 +120,25 @@ public class CmeIM {
      * 向服务器心跳包
      *
      * @param webSocket
-     * @param time
+     * @param userId
      */
-    public static void hearBeat(WebSocket webSocket, String time) {
-        WebSocketHelper.getInstance().hearBeat(webSocket, time);
+    public static void hearBeat(WebSocket webSocket, String userId) {
+        WebSocketHelper.getInstance().hearBeat(webSocket, userId);
     }
 
     /**
      * 历史消息
      *
-     * @param lastTime
-     * @param conversationType
-     * @param fromNet
+     * @param targetId
+     * @param page
+     * @param isGroup
      */
-    public static void getHistory(String lastTime, int conversationType, boolean fromNet) {
-        WebSocketHelper.getInstance().getHistory(lastTime, conversationType, fromNet);
+    public static void getHistory(String targetId, int page, boolean isGroup) {
+        WebSocketHelper.getInstance().getHistory(targetId, page, isGroup);
     }
 
-    public static void getServerMessageHistory(String lastId, int num) {
-        WebSocketHelper.getInstance().getServerMessageHistory(lastId, num);
+    public static void getServerMessageHistory(String targetId, int page) {
+        WebSocketHelper.getInstance().getServerMessageHistory(targetId, page);
     }
 
 
@@ -146,8 +146,8 @@ public class CmeIM {
         WebSocketHelper.getInstance().getConversationList();
     }
 
-    public static void stickyConversation(String targetId, boolean set,String type) {
-        WebSocketHelper.getInstance().stickyConversation(targetId, set, type);
+    public static void stickyConversation(String targetId, boolean sticky,String type) {
+        WebSocketHelper.getInstance().stickyConversation(targetId, sticky, type);
     }
 
     public static void deleteConv(String targetId) {
@@ -155,16 +155,16 @@ public class CmeIM {
     }
 
 
-    public static void deleteOrReCallMessage(boolean deleteCallOrDelete, String time, String messageId, String targetId, String groupId, String type) {
-        WebSocketHelper.getInstance().deleteOrReCallMessage(deleteCallOrDelete, time, messageId, targetId, groupId, type);
+    public static void deleteOrReCallMessage(boolean isGroup, String mainId, String msgId, String optType, String targetId, String lastMsg) {
+        WebSocketHelper.getInstance().deleteOrReCallMessage(isGroup, mainId, msgId, optType, targetId, lastMsg);
     }
 
-    public static void sendGroupMessage(String messageId, String groupId, int msgType, String sendMessage) {
-        WebSocketHelper.getInstance().sendGroupMessage(messageId, groupId, msgType, sendMessage);
+    public static void sendGroupMessage(String groupId, String content, int msgType, String msgId) {
+        WebSocketHelper.getInstance().sendGroupMessage(groupId, content, msgType, msgId);
     }
 
-    public static void sendSingleMessage(String messageId, String toUserId, int msgType, String sendMessage) {
-        WebSocketHelper.getInstance().sendSingleMessage(messageId, toUserId, msgType, sendMessage);
+    public static void sendSingleMessage(String toUserId, String content, int msgType, String msgId) {
+        WebSocketHelper.getInstance().sendSingleMessage(toUserId, content, msgType, msgId);
     }
 
     /*
@@ -192,8 +192,8 @@ public class CmeIM {
         chatDbManager.reCallMessageSuccess(messageId);
     }
 
-    public static boolean saveMessage(ChatMessageBean messageBean, boolean showTip) {
-        return chatDbManager.saveMessage(messageBean, showTip);
+    public static boolean saveMessage(ChatMessageBean messageBean, boolean isRead) {
+        return chatDbManager.saveMessage(messageBean, isRead);
     }
 
     public static void updateMessageContent(ChatMessageBean chatMessage) {
@@ -264,8 +264,8 @@ public class CmeIM {
         chatDbManager.deleteConversation(targetId);
     }
 
-    public static void deleteMessage(final String targetId) {
-        chatDbManager.deleteMessage(targetId);
+    public static void deleteMessage(final String msgId) {
+        chatDbManager.deleteMessage(msgId);
     }
 
     public static void updateConversationLastMsg(ChatMessageBean chatMessage) {
@@ -289,8 +289,8 @@ public class CmeIM {
         chatDbManager.setGroupSaveToContact(groupId, isSaaveToContact);
     }
 
-    public static void setGroupShowNickname(String id, boolean isSaaveToContact) {
-        chatDbManager.setGroupShowNickname(id, isSaaveToContact);
+    public static void setGroupShowNickname(String id, boolean showNickname) {
+        chatDbManager.setGroupShowNickname(id, showNickname);
     }
 
     public static void setGroupInviteConfirm(String groupId, boolean inviteConfirm) {
@@ -426,9 +426,9 @@ public class CmeIM {
         }
     }
 
-    public static List<ChatMessageBean> getMessageList(String groupId, int pageSize, long lastMessageTime) {
+    public static List<ChatMessageBean> getMessageList(String targetId, int page, long lastTime) {
 
-        return chatDbManager.getMessageList(groupId, pageSize, lastMessageTime);
+        return chatDbManager.getMessageList(targetId, page, lastTime);
     }
 
     /**

@@ -181,18 +181,18 @@ public class WebSocketHelper {
     }
 
     /**
-     * user_id is the group id when group is true and the receiving user's id otherwise. cmdType 13
+     * targetId is the group id when group is true and the receiving user's id otherwise. cmdType 13
      * requests group history and 11 requests single-chat history.
      */
-    public void getHistory(String user_id, int requestMessageCount, boolean group) {
+    public void getHistory(String targetId, int page, boolean group) {
 
         if (group) {
             WSCommonModule<GroupChatHistory> groupModule = new WSCommonModule<>();
             groupModule.setCmdType("13");
             GroupChatHistory history = new GroupChatHistory();
             history.send_id = CmeIM.getInstance().getCurrentUserId();
-            history.page_size = requestMessageCount;
-            history.group_id = user_id;
+            history.page_size = page;
+            history.group_id = targetId;
 
             groupModule.setDataBody(history);
 
@@ -204,8 +204,8 @@ public class WebSocketHelper {
 
             SingleChatHistory singleChatHistory = new SingleChatHistory();
             singleChatHistory.send_id = CmeIM.getInstance().getCurrentUserId();
-            singleChatHistory.page_size = requestMessageCount;
-            singleChatHistory.receive_id = user_id;
+            singleChatHistory.page_size = page;
+            singleChatHistory.receive_id = targetId;
             singleModule.setDataBody(singleChatHistory);
 
             String cmdJson = GsonUtils.parseClassToJson(singleModule);
@@ -215,15 +215,15 @@ public class WebSocketHelper {
     }
 
     /**
-     * Reuses the group history body under cmdType 27, so user_id travels as group_id.
+     * Reuses the group history body under cmdType 27, so targetId travels as group_id.
      */
-    public void getServerMessageHistory(String user_id, int requestMessageCount) {
+    public void getServerMessageHistory(String targetId, int page) {
         WSCommonModule<GroupChatHistory> groupModule = new WSCommonModule<>();
         groupModule.setCmdType("27");
         GroupChatHistory history = new GroupChatHistory();
         history.send_id = CmeIM.getInstance().getCurrentUserId();
-        history.page_size = requestMessageCount;
-        history.group_id = user_id;
+        history.page_size = page;
+        history.group_id = targetId;
 
         groupModule.setDataBody(history);
 
@@ -232,21 +232,21 @@ public class WebSocketHelper {
     }
 
     /**
-     * recall sends cmdType 23; otherwise 21 is sent. userId fills msg_group_id, while the sender
-     * is always the current user.
+     * A group message sends cmdType 23; otherwise 21 is sent. msgId fills msg_group_id, while the
+     * sender is always the current user.
      */
-    public void deleteOrReCallMessage(boolean recall, String msgId, String userId, String optType, String receive_id, String last_msg) {
+    public void deleteOrReCallMessage(boolean isGroup, String mainId, String msgId, String optType, String receive_id, String last_msg) {
 
         WSCommonModule<OperateMessageModule> commonModuleDelete = new WSCommonModule<>();
-        if (recall) {
+        if (isGroup) {
             commonModuleDelete.setCmdType("23");
         } else {
             commonModuleDelete.setCmdType("21");
         }
         OperateMessageModule module = new OperateMessageModule();
         module.setLast_msg(last_msg);
-        module.setMsg_group_id(userId);
-        module.setMsg_id(msgId);
+        module.setMsg_group_id(msgId);
+        module.setMsg_id(mainId);
         module.setOpt_type(optType);
         module.setReceive_id(receive_id);
         module.setSend_id(CmeIM.getInstance().getCurrentUserId());
@@ -270,17 +270,17 @@ public class WebSocketHelper {
     }
 
     /**
-     * cmdType 17 carries several conversation operations, told apart by opt. Here "1" is used for
-     * a group target and "2" otherwise.
+     * cmdType 17 carries several conversation operations, told apart by opt. Here "1" pins the
+     * conversation and "2" unpins it.
      */
-    public void stickyConversation(String targetId, boolean isGroup, String type) {
+    public void stickyConversation(String targetId, boolean sticky, String type) {
 
         WSCommonModule<StickyModule> commonModule = new WSCommonModule<>();
 
         commonModule.setCmdType("17");
 
         String uid = CmeIM.getInstance().getCurrentUserId();
-        String opt = isGroup ? "1" : "2";
+        String opt = sticky ? "1" : "2";
         StickyModule module = new StickyModule(uid, opt, targetId);
         commonModule.setDataBody(module);
         String cmdJson = GsonUtils.parseClassToJson(commonModule);
