@@ -39,7 +39,7 @@ public class ChatDbManager {
         return uid == null ? "" : uid;
     }
 
-    private static String nn(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
@@ -96,7 +96,7 @@ public class ChatDbManager {
     public void reCallMessageSuccess(String msgId) {
         ChatMessageBean message = getMessage(msgId);
         if (message == null) return;
-        String who = TextUtils.equals(message.getSendId(), uid()) ? "你" : "\"" + nn(message.getNickName()) + "\"";
+        String who = TextUtils.equals(message.getSendId(), uid()) ? "你" : "\"" + nullToEmpty(message.getNickName()) + "\"";
         message.setContent(who + "撤回了一条消息");
         message.setType(ChatMessageBean.Type.CENTER_TEXT);
         message.setMsgType(ChatMessageBean.MSG_TYPE_CENTER_TEXT);
@@ -109,16 +109,16 @@ public class ChatDbManager {
     }
 
     public ChatMessageBean getMessage(String msgId) {
-        return DataSupport.where(MSG, uid(), nn(msgId)).findFirst(ChatMessageBean.class);
+        return DataSupport.where(MSG, uid(), nullToEmpty(msgId)).findFirst(ChatMessageBean.class);
     }
 
     public void deleteMessage(String msgId) {
-        DataSupport.deleteAll(ChatMessageBean.class, MSG, uid(), nn(msgId));
+        DataSupport.deleteAll(ChatMessageBean.class, MSG, uid(), nullToEmpty(msgId));
     }
 
     /** The picture and video messages of a chat, oldest first. */
     public List<ChatMessageBean> getPicMessage(String targetId) {
-        return DataSupport.where("owner = ? and targetId = ? and type in (?, ?)", uid(), nn(targetId),
+        return DataSupport.where("owner = ? and targetId = ? and type in (?, ?)", uid(), nullToEmpty(targetId),
                 String.valueOf(ChatMessageBean.Type.IMAGE), String.valueOf(ChatMessageBean.Type.VIDEO))
                 .order("sendTime asc, id asc").find(ChatMessageBean.class);
     }
@@ -130,23 +130,23 @@ public class ChatDbManager {
      * without a time, the page-th page counted from the newest.
      */
     public List<ChatMessageBean> getMessageList(String targetId, int page, long lastTime) {
-        if (page <= 1 || !handedOut.containsKey(nn(targetId))) {
-            handedOut.put(nn(targetId), Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>()));
+        if (page <= 1 || !handedOut.containsKey(nullToEmpty(targetId))) {
+            handedOut.put(nullToEmpty(targetId), Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>()));
         }
-        Set<Long> shown = handedOut.get(nn(targetId));
+        Set<Long> shown = handedOut.get(nullToEmpty(targetId));
         List<ChatMessageBean> list;
         if (page > 1 && lastTime > 0) {
             list = new ArrayList<>();
-            for (ChatMessageBean m : DataSupport.where("owner = ? and targetId = ? and sendTime = ?", uid(), nn(targetId), String.valueOf(lastTime))
+            for (ChatMessageBean m : DataSupport.where("owner = ? and targetId = ? and sendTime = ?", uid(), nullToEmpty(targetId), String.valueOf(lastTime))
                     .order("id desc").find(ChatMessageBean.class)) {
                 if (list.size() < PAGE_SIZE && !shown.contains(m.getId())) list.add(m);
             }
             if (list.size() < PAGE_SIZE) {
-                list.addAll(DataSupport.where("owner = ? and targetId = ? and sendTime < ?", uid(), nn(targetId), String.valueOf(lastTime))
+                list.addAll(DataSupport.where("owner = ? and targetId = ? and sendTime < ?", uid(), nullToEmpty(targetId), String.valueOf(lastTime))
                         .order("sendTime desc, id desc").limit(PAGE_SIZE - list.size()).find(ChatMessageBean.class));
             }
         } else {
-            list = DataSupport.where("owner = ? and targetId = ?", uid(), nn(targetId))
+            list = DataSupport.where("owner = ? and targetId = ?", uid(), nullToEmpty(targetId))
                     .order("sendTime desc, id desc").limit(PAGE_SIZE).offset(Math.max(page - 1, 0) * PAGE_SIZE)
                     .find(ChatMessageBean.class);
         }
@@ -158,7 +158,7 @@ public class ChatDbManager {
     /** Text and @ messages of the user that contain the key word, newest first. */
     public List<ChatMessageBean> searchLocalMessage(String keyWord) {
         return DataSupport.where("owner = ? and type in (?, ?) and content like ?", uid(),
-                String.valueOf(ChatMessageBean.Type.TEXT), String.valueOf(ChatMessageBean.Type.AT), "%" + nn(keyWord) + "%")
+                String.valueOf(ChatMessageBean.Type.TEXT), String.valueOf(ChatMessageBean.Type.AT), "%" + nullToEmpty(keyWord) + "%")
                 .order("sendTime desc").find(ChatMessageBean.class);
     }
 
@@ -172,7 +172,7 @@ public class ChatDbManager {
 
     /** The text a conversation row shows for a message. */
     private static String preview(ChatMessageBean m) {
-        String content = nn(m.getContent());
+        String content = nullToEmpty(m.getContent());
         switch (m.getType()) {
             case ChatMessageBean.Type.IMAGE: return "[图片]";
             case ChatMessageBean.Type.VOICE: return "[语音]";
@@ -190,7 +190,7 @@ public class ChatDbManager {
             case ChatMessageBean.Type.TYPE_SIGN: return "[签到]";
             case ChatMessageBean.Type.TYPE_WORK_MESSAGE: return "[工作消息]";
             case ChatMessageBean.Type.WORK_MESSAGE:
-            case ChatMessageBean.Type.WORK_PENDING_MESSAGE: return nn(m.getTargetName());
+            case ChatMessageBean.Type.WORK_PENDING_MESSAGE: return nullToEmpty(m.getTargetName());
             case ChatMessageBean.Type.AT:
                 try {
                     return new JSONObject(content).optString("text", content);
@@ -229,7 +229,7 @@ public class ChatDbManager {
         }
         if (countUnread) {
             conv.setUnReadNum(conv.getUnReadNum() + 1);
-            if (m.getType() == ChatMessageBean.Type.AT && nn(m.getContent()).contains(uid())) conv.setIsAt(true);
+            if (m.getType() == ChatMessageBean.Type.AT && nullToEmpty(m.getContent()).contains(uid())) conv.setIsAt(true);
         }
         conv.saveOrUpdate(CONV, uid(), m.getTargetId());
     }
@@ -237,7 +237,7 @@ public class ChatDbManager {
     // ---- conversations ------------------------------------------------------------------------
 
     public ConversationBean getConversation(String targetId) {
-        return DataSupport.where(CONV, uid(), nn(targetId)).findFirst(ConversationBean.class);
+        return DataSupport.where(CONV, uid(), nullToEmpty(targetId)).findFirst(ConversationBean.class);
     }
 
     /** Stores the conversation over the user's one with the same target; a kept draft survives. */
@@ -266,8 +266,8 @@ public class ChatDbManager {
 
     /** Removes the conversation and its messages. */
     public void deleteConversation(String targetId) {
-        DataSupport.deleteAll(ConversationBean.class, CONV, uid(), nn(targetId));
-        DataSupport.deleteAll(ChatMessageBean.class, "owner = ? and targetId = ?", uid(), nn(targetId));
+        DataSupport.deleteAll(ConversationBean.class, CONV, uid(), nullToEmpty(targetId));
+        DataSupport.deleteAll(ChatMessageBean.class, "owner = ? and targetId = ?", uid(), nullToEmpty(targetId));
     }
 
     /** Clears the unread count and @ mark, and marks the chat's messages read. */
@@ -279,7 +279,7 @@ public class ChatDbManager {
         }
         ContentValues values = new ContentValues();
         values.put("isRead", 1);
-        DataSupport.updateAll(ChatMessageBean.class, values, "owner = ? and targetId = ? and isRead = 0", uid(), nn(targetId));
+        DataSupport.updateAll(ChatMessageBean.class, values, "owner = ? and targetId = ? and isRead = 0", uid(), nullToEmpty(targetId));
     }
 
     public void updateConversationLastMsg(ChatMessageBean message) {
@@ -363,7 +363,7 @@ public class ChatDbManager {
     // ---- chat settings ------------------------------------------------------------------------
 
     public GroupSettingTable getGroupSetting(String groupId) {
-        return DataSupport.where(SETTING, uid(), nn(groupId)).findFirst(GroupSettingTable.class);
+        return DataSupport.where(SETTING, uid(), nullToEmpty(groupId)).findFirst(GroupSettingTable.class);
     }
 
     private GroupSettingTable obtainSetting(String groupId) {
