@@ -55,10 +55,10 @@ public class ChooseLookObjectActivity extends HideSoftBaseActivity{
 
     @Override
     protected void initView() {
-        tv_group_name = (TextView) findViewById(R.id.tv_group_name);
+        tv_group_name = findViewById(R.id.tv_group_name);
 
-        cb_all = (CheckBox) findViewById(R.id.cb_all);
-        rv_object = (RecyclerView) findViewById(R.id.rv_object);
+        cb_all = findViewById(R.id.cb_all);
+        rv_object = findViewById(R.id.rv_object);
         rv_object.setLayoutManager(new LinearLayoutManager(this));
         list = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class ChooseLookObjectActivity extends HideSoftBaseActivity{
         chooseObjectAdapter.setOnContentClick(new ChooseObjectAdapter.OnContentClick() {
             @Override
             public void click(View view, int position) {
-                CheckBox cb = (CheckBox) view.findViewById(dorletec.com.friendmodule.R.id.checkBox);
+                CheckBox cb = view.findViewById(dorletec.com.friendmodule.R.id.checkBox);
                 boolean check = cb.isChecked();
                 cb.setChecked(!check);
                 // Keeps the bean's flag in step with the box, so the row redraws the same way

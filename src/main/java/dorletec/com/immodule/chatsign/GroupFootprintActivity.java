@@ -81,10 +81,10 @@ public class GroupFootprintActivity extends MyBaseRxActivity implements View.OnC
             finish();
         }
 
-        tvChooseScope = (DrawableCenterTextView) findViewById(R.id.tv_choose_scope);
-        tvChooseDate = (DrawableCenterTextView) findViewById(R.id.tv_choose_date);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mViewPager = (CustomViewPager) findViewById(R.id.viewPager);
+        tvChooseScope = findViewById(R.id.tv_choose_scope);
+        tvChooseDate = findViewById(R.id.tv_choose_date);
+        tabLayout = findViewById(R.id.tabLayout);
+        mViewPager = findViewById(R.id.viewPager);
 
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         tvChooseScope.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
     protected void initMap(Bundle savedInstanceState) {
         // mapView.onCreate must receive the saved state before getMap is used. The lifecycle
         // overrides below forward onResume, onPause, onSaveInstanceState and onDestroy to the map.
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         //必须要写
         mapView.onCreate(savedInstanceState);
         // aMap is fetched only here. Every later map call assumes this method has already run.
@@ -109,10 +109,10 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
         // May be null or empty. In that case initData leaves the grid empty and no member markers
         // are drawn.
         groupMemberSignBeanList = (List<GroupMemberSignBean>) getIntent().getSerializableExtra(KEY_SIGN_LIST);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ll_member_sign_detail = (LinearLayout) findViewById(R.id.ll_member_sign_detail);
-        tv_name_and_sign_count = (TextView) findViewById(R.id.tv_name_and_sign_count);
-        tv_choose_date = (TextView) findViewById(R.id.tv_choose_date);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        ll_member_sign_detail = findViewById(R.id.ll_member_sign_detail);
+        tv_name_and_sign_count = findViewById(R.id.tv_name_and_sign_count);
+        tv_choose_date = findViewById(R.id.tv_choose_date);
         findViewById(R.id.tv_look_detail).setOnClickListener(this);
         // Starts on today's date as yyyy-MM-dd. addDayMarker parses this same text back into a day
         // window, so any text written here must keep that format.
@@ -253,7 +253,7 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
         if (latitude <= 0 || longitude <= 0)
             return;
         final View layout = LayoutInflater.from(this).inflate(R.layout.layout_group_member_footprint_icon, null);
-        TextView tv_order = (TextView) layout.findViewById(R.id.tv_order);
+        TextView tv_order = layout.findViewById(R.id.tv_order);
         // Only positive orders are written into the badge. Otherwise the layout's own text stays.
         if (order > 0) {
             tv_order.setText(String.valueOf(order));

@@ -70,13 +70,13 @@ public class GroupMemberSignListActivity extends MyBaseRxActivity implements Vie
 
     @Override
     protected void initView() {
-        tvChooseDate = (DrawableCenterTextView) findViewById(R.id.tv_choose_date);
-        ivPortrait = (CircleImageView) findViewById(R.id.iv_portrait);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvGroupName = (TextView) findViewById(R.id.tv_group_name);
-        tv_month_sign_count = (TextView) findViewById(R.id.tv_month_sign_count);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ll_no_sign = (LinearLayout) findViewById(R.id.ll_no_sign);
+        tvChooseDate = findViewById(R.id.tv_choose_date);
+        ivPortrait = findViewById(R.id.iv_portrait);
+        tvName = findViewById(R.id.tv_name);
+        tvGroupName = findViewById(R.id.tv_group_name);
+        tv_month_sign_count = findViewById(R.id.tv_month_sign_count);
+        recyclerView = findViewById(R.id.recyclerView);
+        ll_no_sign = findViewById(R.id.ll_no_sign);
 
         tvChooseDate.setOnClickListener(this);
         findViewById(R.id.ll_footprint_distribution).setOnClickListener(this);

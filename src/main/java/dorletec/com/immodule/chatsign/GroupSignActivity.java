@@ -107,9 +107,9 @@ public class GroupSignActivity extends MyBaseRxActivity implements View.OnClickL
         findViewById(R.id.ll_sign).setOnClickListener(this);
         tvLocationTurn.setOnClickListener(this);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
-        tvTodaySignCount = (TextView) findViewById(R.id.tv_today_sign_count);
+        tvTodaySignCount = findViewById(R.id.tv_today_sign_count);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
-        tv_sign_time = (TextView) findViewById(R.id.tv_sign_time);
+        tv_sign_time = findViewById(R.id.tv_sign_time);
 
         // The map and the adjust-location link stay hidden until the first location fix arrives in
         // onGetLocation.

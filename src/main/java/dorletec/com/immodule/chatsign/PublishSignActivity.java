@@ -95,12 +95,12 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        tv_group_name = (TextView) findViewById(R.id.tv_group_name);
-        tv_group_sign_time = (TextView) findViewById(R.id.tv_group_sign_time);
-        tv_group_sign_address = (TextView) findViewById(R.id.tv_group_sign_address);
-        tv_group_sign_visit = (TextView) findViewById(R.id.tv_group_sign_visit);
-        et_content = (EditText) findViewById(R.id.et_content);
-        rv_phone = (RecyclerView) findViewById(R.id.rv_phone);
+        tv_group_name = findViewById(R.id.tv_group_name);
+        tv_group_sign_time = findViewById(R.id.tv_group_sign_time);
+        tv_group_sign_address = findViewById(R.id.tv_group_sign_address);
+        tv_group_sign_visit = findViewById(R.id.tv_group_sign_visit);
+        et_content = findViewById(R.id.et_content);
+        rv_phone = findViewById(R.id.rv_phone);
         rv_phone.setLayoutManager(new GridLayoutManager(this, 4));
         // mList holds the picked picture paths followed by a trailing "add" cell. While fewer than
         // 9 pictures are held, "add" stays last, so inserting at index picCount always lands just
@@ -181,7 +181,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
         });
 
         //提交按钮
-        tv_submit = (TextView) findViewById(R.id.tv_submit);
+        tv_submit = findViewById(R.id.tv_submit);
         tv_submit.setOnClickListener(this);
 
         uploadImagePresenter = new UploadImagePresenter();

@@ -78,7 +78,7 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
 
     @Override
     protected void initMap(Bundle savedInstanceState) {
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // Hands the lifecycle and saved state to the MapView before its map is read.
         mapView.onCreate(savedInstanceState);
         // The map is fetched once, with zoom buttons and gestures off, so the camera only moves
@@ -93,9 +93,9 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
 
     @Override
     protected void initView() {
-        tv_location = (TextView) findViewById(R.id.tv_location);
-        tv_location_turn = (TextView) findViewById(R.id.tv_location_turn);
-        check_search_sanbao = (CommonCheckBoxItem) findViewById(R.id.check_search_sanbao);
+        tv_location = findViewById(R.id.tv_location);
+        tv_location_turn = findViewById(R.id.tv_location_turn);
+        check_search_sanbao = findViewById(R.id.check_search_sanbao);
         locationClient = new LocationClient(this);
         rxTimer = new RxTimer(this);
         tv_location_turn.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
 
     @Override
     protected void initMap(Bundle savedInstanceState) {
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         // The map handle and its UI settings are fetched only on the first call. Zoom buttons are
         // hidden.
@@ -84,8 +84,8 @@ public class SiteFineTuningActivity extends CommonBaseActivity implements View.O
 
     @Override
     protected void initView() {
-        etSearch = (EditText) findViewById(R.id.et_search);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        etSearch = findViewById(R.id.et_search);
+        recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         WrapperLinearLayoutManager linearLayoutManager = new WrapperLinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

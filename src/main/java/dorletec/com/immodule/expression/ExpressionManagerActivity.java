@@ -43,7 +43,7 @@ public class ExpressionManagerActivity extends MyBaseRxActivity implements Expre
 
     @Override
     protected void initView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         mDatas = new ArrayList<>();
         adapter = new ExpressionManagerAdapter(this, mDatas);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

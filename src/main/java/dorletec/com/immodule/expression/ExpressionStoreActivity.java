@@ -62,7 +62,7 @@ public class ExpressionStoreActivity extends MyBaseRxActivity implements View.On
         downloadExpressionPresenter = new DownloadExpressionPresenter();
         downloadExpressionPresenter.attachView(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         mDatas = new ArrayList<>();
         adapter = new ExpressionStoreAdapter(this, mDatas);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

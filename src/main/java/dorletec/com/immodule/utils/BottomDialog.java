@@ -103,8 +103,8 @@ public class BottomDialog extends DialogFragment implements MultiItemTypeAdapter
     private View createView(LayoutInflater inflater, ViewGroup container) {
 
         View view = inflater.inflate(R.layout.bottom_popuwindow, container);
-        RecyclerView rvList = (RecyclerView) view.findViewById(R.id.recycle_org_choose);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_org_choose);
+        RecyclerView rvList = view.findViewById(R.id.recycle_org_choose);
+        TextView tvCancel = view.findViewById(R.id.tv_org_choose);
         tvCancel.setOnClickListener(this);
         LinearLayoutManager manager = new FullyLinearLayoutManager(getActivity());
         rvList.setLayoutManager(manager);

@@ -165,7 +165,7 @@ public class GroupMemberSignListAdapter extends CommonAdapter<SignDetaisList.Dat
     private void initSingle(final String imageUrl, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_sign_sigle_image, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_single);
+        ImageView imageView = view.findViewById(R.id.iv_single);
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         // The image is one third of the screen wide and capped at 110 dp. Its height is capped at

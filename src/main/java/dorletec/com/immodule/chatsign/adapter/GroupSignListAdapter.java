@@ -111,7 +111,7 @@ public class GroupSignListAdapter extends CommonAdapter<GroupMemberSignBean> {
     private void initSingle(final String url, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_chat_sign_sigle_image, null);
-        final ImageView iv_single = (ImageView) view.findViewById(R.id.iv_single);
+        final ImageView iv_single = view.findViewById(R.id.iv_single);
         int width = ScreenUtils.getScreenWidth(mContext);
         ViewGroup.LayoutParams imageParams = iv_single.getLayoutParams();
         imageParams.width = (width / 3);

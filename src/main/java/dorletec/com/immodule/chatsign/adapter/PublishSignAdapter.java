@@ -63,7 +63,7 @@ public class PublishSignAdapter extends RecyclerView.Adapter<PublishSignAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_img);
+            imageView = view.findViewById(R.id.iv_img);
         }
     }
 

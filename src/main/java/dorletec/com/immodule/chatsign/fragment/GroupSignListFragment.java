@@ -67,7 +67,7 @@ public class GroupSignListFragment extends MyBaseRxFragment implements IGroupSig
 			groupId = bundle.getString("groupId");
 			groupName = bundle.getString("groupName");
 		}
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		manager.setSmoothScrollbarEnabled(true);

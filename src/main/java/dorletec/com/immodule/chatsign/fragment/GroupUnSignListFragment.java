@@ -59,7 +59,7 @@ public class GroupUnSignListFragment extends MyBaseRxFragment implements IGroupU
 		if (bundle!=null){
 			groupId = bundle.getString("groupId");
 		}
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+		recyclerView = rootView.findViewById(R.id.recyclerView);
 		// Four cells per row.
 		GridLayoutManager manager = new GridLayoutManager(getActivity(),4);
 		manager.setSmoothScrollbarEnabled(true);
