@@ -181,9 +181,9 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
             // State 1 is left alone so that a late timeout or upload error cannot turn an
             // acknowledged message back into a failure. The check reads the stored copy, not the
             // passed object.
-            if (result != null && result.getSendState() != 1) {//防止已经发送成功了刷新状态为失败
+            if (result != null && result.getSendState() != ChatMessageBean.Status.SUCCESS) {//防止已经发送成功了刷新状态为失败
                 //消息发送状态置为失败
-                result.setSendState(2);
+                result.setSendState(ChatMessageBean.Status.FAIL);
                 //更新到本地db
                 Observable.just(result)
                         .subscribeOn(Schedulers.io())
@@ -197,7 +197,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
 
                 // The passed object gets state 2 too, so any list row holding this same object
                 // shows the failure after notifyList.
-                message.setSendState(2);
+                message.setSendState(ChatMessageBean.Status.FAIL);
                 // Only the 20-second timeout asks for a reconnect. Upload failures pass false.
                 if (needReconnection) {
                     //强制关闭连接并且重连
@@ -267,8 +267,8 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     public void forwardLinkMessage(String content) {
         ChatMessageBean chatMessageBean = ChatMessageBean.createTextSendMessage(chatTo, isGroup, content);
         // Built as a text message, then given type 13 and direct 2, with the same content.
-        chatMessageBean.setType(13);
-        chatMessageBean.setDirect(2);
+        chatMessageBean.setType(ChatMessageBean.Type.TEXT_AND_LINK);
+        chatMessageBean.setDirect(ChatMessageBean.Direct.SEND);
         chatMessageBean.setContent(content);
         saveLocal(chatMessageBean);
         sendMessage(chatMessageBean);
@@ -913,23 +913,23 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         message.setSendTime(System.currentTimeMillis());
         // State 3 marks a resend in progress. A type 11 message in onNewMessage turns every
         // state-3 message into state 2.
-        message.setSendState(3);
+        message.setSendState(ChatMessageBean.Status.INPROGRESS);
         //保存发送消息并更新界面列表
         saveLocal(message);
 
         // The content check tells whether the image was uploaded. Empty content means upload
         // again; otherwise only the send failed.
-        if (message.getType() == 2) {//图片消息
+        if (message.getType() == ChatMessageBean.Type.IMAGE) {//图片消息
             if (TextUtils.isEmpty(message.getContent())) {//没有上传到服务器
                 uploadImageAndSendMessage(message);
             } else {//上传成功但是发送给对方失败
                 sendMessage(message);
             }
-        } else if (message.getType() == 1
-                || message.getType() == 8
-                || message.getType() == 6) {
+        } else if (message.getType() == ChatMessageBean.Type.TEXT
+                || message.getType() == ChatMessageBean.Type.CARD
+                || message.getType() == ChatMessageBean.Type.AT) {
             sendMessage(message);
-        } else if (message.getType() == 3) {//语音消息
+        } else if (message.getType() == ChatMessageBean.Type.VOICE) {//语音消息
             if (TextUtils.isEmpty(message.getContent())) {//没有上传服务端
                 // When the stored length is 0 or less, 4 seconds is used.
                 int length = message.getVoiceLength() > 0 ? message.getVoiceLength() : 4;
@@ -937,7 +937,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
             } else {
                 sendMessage(message);
             }
-        } else if (message.getType() == 7) {//地图消息
+        } else if (message.getType() == ChatMessageBean.Type.LOCATION) {//地图消息
             // For location, the uploaded map id, not the content itself, shows whether the upload
             // is done.
             LocationDataBean content = GsonUtils.parseJsonWithGson(message.getContent(), LocationDataBean.class);
@@ -963,12 +963,12 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
             mView.addMessage(message);
         }
         //类型11的消息到达时，将重发中的消息置为发送失败
-        if (message.getType() == 11) {
+        if (message.getType() == ChatMessageBean.Type.NO_FRIEND) {
             // All messages in the list with state 3 become state 2, both in memory and in the
             // database.
             for (ChatMessageBean messageBean : getMessageList()) {
-                if (messageBean.getSendState() == 3) {
-                    messageBean.setSendState(2);
+                if (messageBean.getSendState() == ChatMessageBean.Status.INPROGRESS) {
+                    messageBean.setSendState(ChatMessageBean.Status.FAIL);
                     CmeIM.updateMessage(messageBean);
                 }
             }
@@ -988,7 +988,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
             for (int i = messageList.size() - 1; i >= 0; i--) {
                 ChatMessageBean chatMessageBean = messageList.get(i);
                 if (TextUtils.equals(chatMessageBean.getMsgId(), message.getMsgId())) {
-                    chatMessageBean.setSendState(1);//更新 ui--去掉加载动画
+                    chatMessageBean.setSendState(ChatMessageBean.Status.SUCCESS);//更新 ui--去掉加载动画
                     // mainId comes from the server echo. reBackMessage and deleteMessage only go
                     // through the chat manager when mainId is set.
                     chatMessageBean.setMainId(message.getMainId());//保证群消息撤回功能可用
@@ -1132,7 +1132,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         String content = "";
         if (messageList != null && messageList.size() > 0) {
             ChatMessageBean lastMessage = messageList.get(messageList.size() - 1);
-            if (lastMessage.getType() == 2) {//图片消息
+            if (lastMessage.getType() == ChatMessageBean.Type.IMAGE) {//图片消息
                 content = "[图片]";
             } else {
                 content = lastMessage.getContent();
@@ -1150,7 +1150,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     public void copyMessage(ChatMessageBean message) {
         // Type 1 is plain text. Every other type is parsed as AtMessageContent, and nothing is
         // copied if parsing fails, but the toast still shows.
-        if (message.getType() == 1) {//文本复制
+        if (message.getType() == ChatMessageBean.Type.TEXT) {//文本复制
             UiUtil.copy(mView.getFragment().getActivity(), message.getContent());
         } else {//at消息复制，解析字符串
             AtMessageContent content = GsonUtils.parseJsonWithGson(message.getContent(), AtMessageContent.class);

@@ -555,8 +555,8 @@ public class SocketPushUtils {
 
         // Direct 1 marks incoming messages. It becomes 2 when the current user is the sender or
         // when contentType is 0.
-        chatMessageBean.setDirect(1);
-        chatMessageBean.setSendState(1);//消息默认发送成功
+        chatMessageBean.setDirect(ChatMessageBean.Direct.RECEIVE);
+        chatMessageBean.setSendState(ChatMessageBean.Status.SUCCESS);//消息默认发送成功
 
         chatMessageBean.setAvatarId(TextUtils.isEmpty(dataBody.getCreateHead()) ? "" : dataBody.getCreateHead());
         chatMessageBean.setGroupPhoto(TextUtils.isEmpty(dataBody.getGroupHead()) ? "" : dataBody.getGroupHead());
@@ -578,11 +578,11 @@ public class SocketPushUtils {
         if (isGroup) { //如果是群
             chatMessageBean.setTargetId(dataBody.getGroupId());
             if (TextUtils.equals(dataBody.getCreateId(), CmeIM.getInstance().getCurrentUserId())) {
-                chatMessageBean.setDirect(2);
+                chatMessageBean.setDirect(ChatMessageBean.Direct.SEND);
             }
         } else {//如果是单聊
             if (TextUtils.equals(dataBody.getCreateId(), CmeIM.getInstance().getCurrentUserId())) {
-                chatMessageBean.setDirect(2);
+                chatMessageBean.setDirect(ChatMessageBean.Direct.SEND);
                 // For one's own single-chat messages, the peer id arrives in groupId, so the
                 // conversation is keyed by it.
                 chatMessageBean.setTargetId(dataBody.getGroupId());//单聊的服务器发来的targetId为群id
@@ -594,7 +594,7 @@ public class SocketPushUtils {
 
         //如果是消息通知，也做数据库和ui刷新
         if (Integer.parseInt(dataBody.getContentType()) == 0) {
-            chatMessageBean.setDirect(2);
+            chatMessageBean.setDirect(ChatMessageBean.Direct.SEND);
         }
         //保存消息
         boolean isSaveSuccess = CmeIM.saveMessage(chatMessageBean, isRead);

@@ -79,8 +79,8 @@ public class MiddleWareMessageDealUtils {
         if (TextUtils.equals("cms-audit-preview", dataBodyBean.getSendAppId()) || TextUtils.equals("YOUR_CMS_CONTENT_APP_ID", dataBodyBean.getSendAppId())) {
             ChatMessageBean messageBean = ChatMessageBean.createWorkMessage(WORK_MESSAGE_CONSTANT_ID, false);
             messageBean.setContent(appMessage);
-            messageBean.setDirect(1);
-            messageBean.setSendState(1);
+            messageBean.setDirect(ChatMessageBean.Direct.RECEIVE);
+            messageBean.setSendState(ChatMessageBean.Status.SUCCESS);
             // The message id doubles as the main id.
             messageBean.setMsgId(dataBodyBean.getMsgId());
             messageBean.setSendTime(dataBodyBean.getSendTime());
@@ -91,8 +91,8 @@ public class MiddleWareMessageDealUtils {
                     messageBean.setReceiverId(WORK_MESSAGE_CONSTANT_ID);
                     messageBean.setTargetName("流程审批");
                     messageBean.setNickName("流程审批");
-                    messageBean.setMsgType(22);
-                    messageBean.setType(105);
+                    messageBean.setMsgType(ChatMessageBean.MSG_TYPE_WORK_MESSAGE);
+                    messageBean.setType(ChatMessageBean.Type.WORK_MESSAGE);
                     break;
                 case "YOUR_CMS_CONTENT_APP_ID":
                     // The content must itself be JSON. If it does not parse to a bean, nothing is
@@ -109,8 +109,8 @@ public class MiddleWareMessageDealUtils {
                         return;
                     }
 
-                    messageBean.setType(106);
-                    messageBean.setMsgType(23);
+                    messageBean.setType(ChatMessageBean.Type.WORK_PENDING_MESSAGE);
+                    messageBean.setMsgType(ChatMessageBean.MSG_TYPE_WORK_PENDING_MESSAGE);
                     // Distinct from WORK_MESSAGE_CONSTANT_ID, so to-do messages form their own
                     // conversation (a conversation is its messages' target id).
                     messageBean.setTargetId(WORK_PENDING_MESSAGE_CONSTANT_ID);
