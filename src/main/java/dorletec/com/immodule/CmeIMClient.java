@@ -57,7 +57,7 @@ public class CmeIMClient {
 
 
     public String getCurrentUserId() {
-        UserInfo user = (UserInfo) spUtils.getFromJson("userInfo" , UserInfo.class);
+        UserInfo user = spUtils.getFromJson("userInfo" , UserInfo.class);
         if(user!=null){
             return user.getUserId();
         }
@@ -67,7 +67,7 @@ public class CmeIMClient {
     }
 
     public UserInfo getCurrentUserInfo() {
-        UserInfo user = (UserInfo) spUtils.getFromJson("userInfo" , UserInfo.class);
+        UserInfo user = spUtils.getFromJson("userInfo" , UserInfo.class);
         // Returns null when no user is saved.
         if(user==null) {
             return null;

@@ -178,7 +178,7 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
                     }
                     // Reads the state cached by onGetSearchCheck; only "1" triggers the gps login,
                     // and a missing value or "0" skips it.
-                    String checkStatus = (String) SharedPreferencesUtil.getInstance().get("SanBaoOpenState");
+                    String checkStatus = SharedPreferencesUtil.getInstance().get("SanBaoOpenState");
                     //如果登陆开关是开，需要登陆三宝接口
                     if (TextUtils.equals("1", checkStatus)) {
                         // The position is sent longitude first, e.g. "116.39,39.9".

@@ -629,7 +629,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
         // compose(bind()) ties the request to the view's lifecycle. Progress is hidden on both
         // success and error.
         IMHttpUtils.doneTodoWorkApp(workId)
-                .compose((((ChatFragmentContract.IChatFragmentView) mView).bind()))
+                .compose(mView.bind())
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
                     public void onError(Throwable e) {
@@ -1189,7 +1189,7 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
     public void getCircleWork(String workId) {
         // compose(bind()) ties the request to the view's lifecycle.
         IMHttpUtils.getCircleWork(workId)
-                .compose((((ChatFragmentContract.IChatFragmentView) mView).bind()))
+                .compose(mView.bind())
                 .subscribe(new MySubscribe<BaseBean>() {
                     @Override
                     public void onNext(BaseBean o) {

@@ -35,10 +35,10 @@ public class ChooseObjectAdapter extends CommonAdapter<GroupMemberBean> {
 
     @Override
     protected void convert(ViewHolder holder, GroupMemberBean bean, final int position) {
-        final RelativeLayout contentLayout = (RelativeLayout) holder.getView(R.id.ll_content);
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkBox);
-        ImageView photo = (ImageView) holder.getView(R.id.sdf_photo);
-        TextView tvLab = (TextView) holder.getView(R.id.tv_lab);
+        final RelativeLayout contentLayout = holder.getView(R.id.ll_content);
+        CheckBox checkBox = holder.getView(R.id.checkBox);
+        ImageView photo = holder.getView(R.id.sdf_photo);
+        TextView tvLab = holder.getView(R.id.tv_lab);
         holder.setText(R.id.tv_username, TextUtils.isEmpty(bean.getUserNick()) ? "" : bean.getUserNick());
         checkBox.setChecked(bean.isCheck());
         String photoUrl = bean.getAvatar();

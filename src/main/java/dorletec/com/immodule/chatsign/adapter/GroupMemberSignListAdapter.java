@@ -42,15 +42,15 @@ public class GroupMemberSignListAdapter extends CommonAdapter<SignDetaisList.Dat
 
     @Override
     protected void convert(ViewHolder holder, SignDetaisList.DataBean.SignHistoryBean bean, int position) {
-        LinearLayout llTopDate = (LinearLayout) holder.getView(R.id.ll_top_date);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-        TextView tvLocationAddress = (TextView) holder.getView(R.id.tv_location_address);
-        TextView tvLocationDetail = (TextView) holder.getView(R.id.tv_location_detail);
-        TextView tvVisitClient = (TextView) holder.getView(R.id.tv_visit_client);
-        TextView tvRemark = (TextView) holder.getView(R.id.tv_remark);
+        LinearLayout llTopDate = holder.getView(R.id.ll_top_date);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        TextView tvLocationAddress = holder.getView(R.id.tv_location_address);
+        TextView tvLocationDetail = holder.getView(R.id.tv_location_detail);
+        TextView tvVisitClient = holder.getView(R.id.tv_visit_client);
+        TextView tvRemark = holder.getView(R.id.tv_remark);
         View viewLine = holder.getView(R.id.view_line);
-        LinearLayout llLinearLayout = (LinearLayout) holder.getView(R.id.ll_linearlayout);
+        LinearLayout llLinearLayout = holder.getView(R.id.ll_linearlayout);
 
         tvLocationAddress.setText(bean.getInterestPoint());
         tvLocationDetail.setText(bean.getAddress());

@@ -43,13 +43,13 @@ public class GroupSignListAdapter extends CommonAdapter<GroupMemberSignBean> {
 
     @Override
     protected void convert(ViewHolder holder, GroupMemberSignBean groupMemberSignBean, int position) {
-        ImageView iv_avatar = (ImageView) holder.getView(R.id.iv_avatar);
-        TextView tv_nickName = (TextView) holder.getView(R.id.tv_nickName);
-        TextView tv_time_and_sign_count = (TextView) holder.getView(R.id.tv_time_and_sign_count);
-        TextView tv_location = (TextView) holder.getView(R.id.tv_location);
-        TextView tv_visit_client = (TextView) holder.getView(R.id.tv_visit_client);
-        TextView tv_remark = (TextView) holder.getView(R.id.tv_remark);
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
+        ImageView iv_avatar = holder.getView(R.id.iv_avatar);
+        TextView tv_nickName = holder.getView(R.id.tv_nickName);
+        TextView tv_time_and_sign_count = holder.getView(R.id.tv_time_and_sign_count);
+        TextView tv_location = holder.getView(R.id.tv_location);
+        TextView tv_visit_client = holder.getView(R.id.tv_visit_client);
+        TextView tv_remark = holder.getView(R.id.tv_remark);
+        LinearLayout linearLayout = holder.getView(R.id.linearLayout);
         // The first format argument is passed empty, so only the sign count is filled in. The
         // result is parsed as HTML, so the string resource may carry markup.
         String signCountText = mContext.getString(R.string.im_chat_sign_item_time_and_sign_count,

@@ -31,9 +31,9 @@ public class SiteFineTuningLocationListAdapter extends CommonAdapter<PoiItem> {
 
     @Override
     protected void convert(ViewHolder holder, PoiItem poiItem, int position) {
-        TextView tv_location_name = (TextView) holder.getView(R.id.tv_location_name);
-        TextView tv_location_address = (TextView) holder.getView(R.id.tv_location_address);
-        ImageView cb_check = (ImageView) holder.getView(R.id.cb_check);
+        TextView tv_location_name = holder.getView(R.id.tv_location_name);
+        TextView tv_location_address = holder.getView(R.id.tv_location_address);
+        ImageView cb_check = holder.getView(R.id.cb_check);
         tv_location_name.setText(poiItem.getTitle());
         // Province, city, district and snippet are joined with no separators.
         tv_location_address.setText(poiItem.getProvinceName() + poiItem.getCityName() + poiItem.getAdName() + poiItem.getSnippet());
