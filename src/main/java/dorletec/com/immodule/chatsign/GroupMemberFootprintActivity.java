@@ -295,28 +295,28 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
         if (mDatas != null && mDatas.size() > 0) {
             //筛选掉不合法和不是指定日期的点
             String dateStr = tv_choose_date.getText().toString().trim();
-            long mapDate1 = FormatUtils.getLong(dateStr, "yyyy-MM-dd");
+            long dateStartLong = FormatUtils.getLong(dateStr, "yyyy-MM-dd");
             // The day window runs from the chosen day at 00:00:00 to 23:59:59 of the same day,
             // both in milliseconds.
-            long mapDate2 = FormatUtils.getLong(dateStr + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
-            List<SignDetaisList.DataBean.SignHistoryBean> tempList = new ArrayList<>();
+            long dateEndLong = FormatUtils.getLong(dateStr + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
+            List<SignDetaisList.DataBean.SignHistoryBean> dayHistory = new ArrayList<>();
             for (SignDetaisList.DataBean.SignHistoryBean data : signHistory) {
                 if (data.getLatitude() > 0 && data.getLongitude() > 0) {
                     // Sign time arrives in seconds and is converted to milliseconds to match the
                     // window. For example, 1,700,000,000 s becomes 1,700,000,000,000 ms. The L
                     // suffix keeps the product in long arithmetic.
                     long signTimeLong = data.getSignTime() * 1000L;
-                    if (signTimeLong >= mapDate1 && signTimeLong <= mapDate2) {
-                        tempList.add(data);
+                    if (signTimeLong >= dateStartLong && signTimeLong <= dateEndLong) {
+                        dayHistory.add(data);
                     }
                 }
             }
-            if (tempList.size() > 0) {
-                LatLngBounds.Builder b = new LatLngBounds.Builder();
+            if (dayHistory.size() > 0) {
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 LatLng latLng = null;
-                for (int i = 0; i < tempList.size(); i++) {
-                    double latitude = tempList.get(i).getLatitude();
-                    double longitude = tempList.get(i).getLongitude();
+                for (int i = 0; i < dayHistory.size(); i++) {
+                    double latitude = dayHistory.get(i).getLatitude();
+                    double longitude = dayHistory.get(i).getLongitude();
                     if (latitude > 0 && longitude > 0) {
                         // Markers are numbered 1, 2, 3 and so on, in the order the history
                         // arrives. The coordinate check above repeats the filter, so it skips
@@ -325,7 +325,7 @@ public class GroupMemberFootprintActivity extends MyBaseRxActivity implements Vi
                         if (latLng == null) {
                             latLng = new LatLng(latitude, longitude);
                         }
-                        b.include(new LatLng(latitude, longitude));
+                        builder.include(new LatLng(latitude, longitude));
                     }
                 }
                 if (latLng != null) {

@@ -224,25 +224,25 @@ public class SignDetailsActivity extends MyBaseRxActivity implements View.OnClic
                 tv_visit_client.setVisibility(View.VISIBLE);
                 tv_visit_client.setText(ocObject);
             }
-            String getCmment = dataBean.getContent();
-            if (TextUtils.isEmpty(getCmment)) {
+            String remark = dataBean.getContent();
+            if (TextUtils.isEmpty(remark)) {
                 tv_remark.setVisibility(View.GONE);
             } else {
                 tv_remark.setVisibility(View.VISIBLE);
-                tv_remark.setText(getCmment);
+                tv_remark.setText(remark);
             }
 
-            String getImages = dataBean.getImages();
+            String images = dataBean.getImages();
 
             List<String> picList = new ArrayList<>();
 
-            if (!TextUtils.isEmpty(getImages)) {
+            if (!TextUtils.isEmpty(images)) {
                 // A doubly bracketed list is flattened before parsing. For example, "[[a,b]]"
                 // becomes "[a,b]".
-                if (getImages.contains("[[")) {
-                    getImages = getImages.replaceAll("\\[\\[", "[").replaceAll("]]", "]");
+                if (images.contains("[[")) {
+                    images = images.replaceAll("\\[\\[", "[").replaceAll("]]", "]");
                 }
-                picList = BaseImageUtils.getImageIdList(getImages);
+                picList = BaseImageUtils.getImageIdList(images);
             }
 
             // With no image string, picList stays empty and initPic hides the picture area.

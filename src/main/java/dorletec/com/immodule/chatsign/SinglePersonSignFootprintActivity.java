@@ -221,16 +221,16 @@ public class SinglePersonSignFootprintActivity extends CommonBaseActivity implem
         }
     }
 
-    private void addMarker(int i, double latitude, double longitude) {
+    private void addMarker(int order, double latitude, double longitude) {
         if (latitude <= 0 || longitude <= 0) {
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.layout_group_member_footprint_icon, null);
         TextView tv_order = view.findViewById(R.id.tv_order);
 
-        // The number is set only for positive i; otherwise the label keeps its layout default.
-        if (i > 0) {
-            tv_order.setText(String.valueOf(i));
+        // The number is set only for positive order; otherwise the label keeps its layout default.
+        if (order > 0) {
+            tv_order.setText(String.valueOf(order));
         }
 
         LogUtils.i("sign_debug", "3");
