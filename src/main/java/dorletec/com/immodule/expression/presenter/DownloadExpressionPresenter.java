@@ -118,8 +118,8 @@ public class DownloadExpressionPresenter extends RxPresenter<DownloadExpressionC
             public File call(File file) {
                 // Copies the emoji folder out of the extracted archive. The result is returned
                 // even when the copy fails, so the view may get a path with no images.
-                File file1=new File(LQREmotionKit.getStickerPath(),expressionId);
-                boolean isSuccess=FileUtils.copy(new File(file,"emoji").getAbsolutePath(),file1.getAbsolutePath());
+                File expressionDir=new File(LQREmotionKit.getStickerPath(),expressionId);
+                boolean isSuccess=FileUtils.copy(new File(file,"emoji").getAbsolutePath(),expressionDir.getAbsolutePath());
 
                 //复制图片
                 boolean isCoverSuccess=FileUtils.CopySdcardFile(new File(file,expressionId+".png").getAbsolutePath(),LQREmotionKit.getStickerPath()+File.separator+expressionId+".png");
@@ -142,7 +142,7 @@ public class DownloadExpressionPresenter extends RxPresenter<DownloadExpressionC
                 if (isSuccess&&isCoverSuccess){
                     FileUtils.deleteFile(file);//如果拷贝成功，删除临时缓存文件
                 }
-                return file1;
+                return expressionDir;
             }
         })
                 .subscribeOn(Schedulers.io())
