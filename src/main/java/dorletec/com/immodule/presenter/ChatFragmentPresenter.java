@@ -301,11 +301,11 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                 Observable.zip(CommonHttpUtils.uploadFile(videoFilePath, videoFileName),
                         CommonHttpUtils.uploadFile(videoThumbnailPath, videoThumbnailName), new Func2<String, String, ChatMessageBean>() {
                             @Override
-                            public ChatMessageBean call(String s, String s2) {
-                                LogUtils.i("上传视频结果：" + s);
-                                LogUtils.i("上传视频缩略图结果：" + s2);
-                                ImageBean videoImageBean = GsonUtils.parseJsonWithGson(s, ImageBean.class);
-                                ImageBean videoThumbnailImageBean = GsonUtils.parseJsonWithGson(s2, ImageBean.class);
+                            public ChatMessageBean call(String videoResult, String thumbnailResult) {
+                                LogUtils.i("上传视频结果：" + videoResult);
+                                LogUtils.i("上传视频缩略图结果：" + thumbnailResult);
+                                ImageBean videoImageBean = GsonUtils.parseJsonWithGson(videoResult, ImageBean.class);
+                                ImageBean videoThumbnailImageBean = GsonUtils.parseJsonWithGson(thumbnailResult, ImageBean.class);
                                 if (videoImageBean != null && videoImageBean.isSuccess()
                                         && videoImageBean.getData() != null && videoImageBean.getData().size() > 0) {
                                     ImageBean.DataBean dataBean = videoImageBean.getData().get(0);
@@ -514,12 +514,12 @@ public class ChatFragmentPresenter extends RxPresenter<ChatFragmentContract.ICha
                     public void onNext(String s) {
                         ImageBean imageBean = GsonUtils.parseJsonWithGson(s, ImageBean.class);
                         if (imageBean != null && imageBean.isSuccess() && imageBean.getData() != null && imageBean.getData().size() > 0) {
-                            LocationDataBean chatSignBean = GsonUtils.parseJsonWithGson(message.getContent(), LocationDataBean.class);
-                            if (chatSignBean != null) {
+                            LocationDataBean locationDataBean = GsonUtils.parseJsonWithGson(message.getContent(), LocationDataBean.class);
+                            if (locationDataBean != null) {
                                 // Only the id of the first uploaded item is stored. reSendMessage
                                 // treats an empty id as "map image not uploaded yet".
-                                chatSignBean.setId(imageBean.getData().get(0).getId());//图片发送的内容是id
-                                message.setContent(GsonUtils.parseClassToJson(chatSignBean));
+                                locationDataBean.setId(imageBean.getData().get(0).getId());//图片发送的内容是id
+                                message.setContent(GsonUtils.parseClassToJson(locationDataBean));
                                 sendMessage(message);
                                 CmeIM.updateMessage(message);
                             }
