@@ -14,6 +14,6 @@ public interface IGroupMemberFootprintContract {
     }
 
     interface IPresenter {
-        void getSignList(String time, String userId, String groupId);
+        void getSignList(String groupId, String userId, String time);
     }
 }

@@ -14,6 +14,6 @@ public interface IGroupMemberSignListContract {
     }
 
     interface IPresenter {
-        void getSignList(String time, String userId, String groupId);
+        void getSignList(String groupId, String userId, String time);
     }
 }

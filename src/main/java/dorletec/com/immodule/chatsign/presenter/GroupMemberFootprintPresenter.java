@@ -14,10 +14,10 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
  * GroupMemberSignListPresenter passes "true".
  */
 public class GroupMemberFootprintPresenter extends RxPresenter<IGroupMemberFootprintContract.IView> implements IGroupMemberFootprintContract.IPresenter {
-    public void getSignList(String time, String userId, String groupId) {
+    public void getSignList(String groupId, String userId, String time) {
         // A null or empty userId skips the request entirely, and the view gets no callback.
         if (!TextUtils.isEmpty(userId)){
-            IMHttpUtils.getSignDetailsForTimeAndId(time,userId,groupId,"false")
+            IMHttpUtils.getSignDetailsForTimeAndId(groupId,userId,time,"false")
                     .subscribe(new MySubscribe<SignDetaisList>() {
                         @Override
                         public void onNext(SignDetaisList signDetaisList) {

@@ -14,8 +14,8 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 public class GroupMemberSignListPresenter extends RxPresenter<IGroupMemberSignListContract.IView>
 		implements IGroupMemberSignListContract.IPresenter{
 	@Override
-	public void getSignList(String time,String userId,String groupId) {
-		IMHttpUtils.getSignDetailsForTimeAndId(time,userId,groupId,"true")
+	public void getSignList(String groupId,String userId,String time) {
+		IMHttpUtils.getSignDetailsForTimeAndId(groupId,userId,time,"true")
 				.subscribe(new MySubscribe<SignDetaisList>() {
 					@Override
 					public void onNext(SignDetaisList signDetaisList) {
