@@ -16,7 +16,7 @@ public interface IPublishSignContract {
     }
 
     interface PublishSignPresenter {
-        void publish(String group_id, String title, String content, String start_time, String end_time,
-                     String address, String longitude, String latitude);
+        void publish(String groupId, String longitude, String latitude, String address, String interestPoint,
+                     String visit, String content, String images);
     }
 }

@@ -14,18 +14,17 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 public class PublishSignPresenter extends RxPresenter<IPublishSignContract.PublishSignView> implements IPublishSignContract.PublishSignPresenter{
 
     @Override
-    public void publish(String group_id, String title, String content, String start_time,String end_time,
-                        String address, String longitude, String latitude) {
-        IMHttpUtils.submitSignInfo(group_id,title,content,start_time,end_time,address,longitude,latitude)
+    public void publish(String groupId, String longitude, String latitude, String address,String interestPoint,
+                        String visit, String content, String images) {
+        IMHttpUtils.submitSignInfo(groupId,longitude,latitude,address,interestPoint,visit,content,images)
                 .subscribe(new MySubscribe<PublishSignResultBean>() {
                     @Override
                     public void onNext(PublishSignResultBean publishSignResultBean) {
                         if (publishSignResultBean.isSuccess()){
                             // The bean comes from the submitted values, not the reply, and is
-                            // stamped with the device clock when the reply arrives. The
-                            // constructor takes end_time before start_time.
-                            ChatSignBean chatSignBean = new ChatSignBean(System.currentTimeMillis(), end_time, start_time, longitude,
-                                    latitude, "", title,content, address);
+                            // stamped with the device clock when the reply arrives.
+                            ChatSignBean chatSignBean = new ChatSignBean(System.currentTimeMillis(), interestPoint, address, content,
+                                    images, "", longitude,latitude, visit);
                             // The server id is set only when the reply carries data. Otherwise the
                             // bean goes out without one.
                             if (publishSignResultBean.getData()!=null){
