@@ -150,15 +150,12 @@ public class IMHttpUtils extends CommonHttpUtils {
         return getObservable(requestParams, OfficialDetailBean.class);
     }
 
-    /**
-     * makterId is sent as groupId and memberId as memberId.
-     */
-    public static Observable<BaseModule> groupAssignment(String memberId, String makterId) {
+    public static Observable<BaseModule> groupAssignment(String memberId, String groupId) {
         Map<String,String> requestParams=buildParams("/group/group-master-transfer",true);
         requestParams.put("memberId",memberId);
         // masterId is never taken from a parameter. It is always the id of the logged-in user.
         requestParams.put("masterId",CoreLib.getCurrentUserId());
-        requestParams.put("groupId",makterId);
+        requestParams.put("groupId",groupId);
         return getObservable(requestParams, BaseModule.class);
     }
 
@@ -209,12 +206,11 @@ public class IMHttpUtils extends CommonHttpUtils {
     }
 
     /**
-     * The endpoint depends on ProductUtil.isIntelligentMan(), and circleId is sent as workId in
-     * both cases.
+     * The endpoint depends on ProductUtil.isIntelligentMan(), and workId is sent in both cases.
      */
-    public static Observable<BaseModule> doneTodoWorkApp(String circleId) {
+    public static Observable<BaseModule> doneTodoWorkApp(String workId) {
         Map<String, String> requestParams = ProductUtil.isIntelligentMan() ? buildParams(Methods.done_todo_work_app_zhinengren, true):buildParams(Methods.done_todo_work_app, true);
-        requestParams.put("workId", circleId);
+        requestParams.put("workId", workId);
         return getObservable(requestParams, BaseModule.class);
     }
 
@@ -263,15 +259,14 @@ public class IMHttpUtils extends CommonHttpUtils {
      * Posts because the body can hold image data. The parameters map to longitude, latitude,
      * address, interestPoint, remark and images.
      */
-    public static Observable<PublishSignResultBean> submitSignInfo(String groupId, String lng, String lat, String address, String interest_pointz, String img_address, String remarks, String images_base){
+    public static Observable<PublishSignResultBean> submitSignInfo(String groupId, String lng, String lat, String address, String interest_pointz, String ocObject, String remarks, String images_base){
         Map<String, String> requestParams = buildParams(Methods.method_sign_submit, true);
         requestParams.put("groupId", groupId);
         requestParams.put("longitude", lng);
         requestParams.put("latitude", lat);
         requestParams.put("address", address);
         requestParams.put("interestPoint", interest_pointz);
-        // img_address is sent under the key ocObject.
-        requestParams.put("ocObject", img_address);
+        requestParams.put("ocObject", ocObject);
         requestParams.put("remark", remarks);
         requestParams.put("images", images_base);
         return postObservableWithCookie(requestParams,new HashMap<>(), PublishSignResultBean.class);
