@@ -273,12 +273,12 @@ public class IMHttpUtils extends CommonHttpUtils {
     }
 
     /**
-     * searchName is sent as range and selectDate as time.
+     * selectDate is sent as time.
      */
-    public static Observable<GroupAllSignInfoBean> getGroupSignList(String groupId,String searchName,String selectDate){
+    public static Observable<GroupAllSignInfoBean> getGroupSignList(String groupId,String range,String selectDate){
         Map<String, String> requestParams = buildParams(Methods.method_get_signed_unsign_foot_list, true);
         requestParams.put("groupId", groupId);
-        requestParams.put("range", searchName);
+        requestParams.put("range", range);
         requestParams.put("time", selectDate);
         return getObservable(requestParams, GroupAllSignInfoBean.class);
     }

@@ -12,14 +12,14 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 import java.util.ArrayList;
 
 /**
- * Loads the signed and unsigned members of a group for a time range in one request.
+ * Loads the signed and unsigned members of a group for a member range and a date in one request.
  */
 public class GroupFootprintPresenter extends RxPresenter<GroupFootprintContract.IView> implements GroupFootprintContract.IPresenter {
     @Override
-    public void getGroupSignList(String groupId, String startTime, String endTime) {
+    public void getGroupSignList(String groupId, String range, String date) {
         // Progress is shown here and hidden again in both onNext and onError.
         mView.showProgress();
-        IMHttpUtils.getGroupSignList(groupId,startTime,endTime)
+        IMHttpUtils.getGroupSignList(groupId,range,date)
                 .compose(mView.bind())
                 .subscribe(new MySubscribe<GroupAllSignInfoBean>() {
                     @Override
