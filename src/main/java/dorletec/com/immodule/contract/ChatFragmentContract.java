@@ -27,9 +27,9 @@ public interface ChatFragmentContract {
 
         List<ChatMessageBean> getMessageList();
 
-        void loadLocalHistoryMessage(int size, long time);
+        void loadLocalHistoryMessage(int page, long lastTime);
 
-        void loadHistoryMessages(int size);
+        void loadHistoryMessages(int page);
 
         void reSendMessage(ChatMessageBean bean);
 
@@ -47,17 +47,17 @@ public interface ChatFragmentContract {
 
         void sendTextMessage(String content);
 
-        void sendAtMessage(String content,Map<String,String> atS);
+        void sendAtMessage(String content,Map<String,String> atUsers);
 
         void sendExpression(Emojicon emojicon);
 
         void sendImageMessage(String imgPath);
 
-        void sendVoiceMessage(String noteUrl,int duration);
+        void sendVoiceMessage(String localFilePath,int seconds);
 
         void sendVideoMessage(VideoLocalModule bean);
 
-        void sendCardMessage(String name,String memId,String head);
+        void sendCardMessage(String cardData,String cardName,String tipMsg);
 
         void sendLocationMessage(Map<String, String> data);
 
@@ -69,7 +69,7 @@ public interface ChatFragmentContract {
 
         void updateConversation(ConversationBean bean);
 
-        void getCircleWork(String wId);
+        void getCircleWork(String workId);
 
         /**
          * The presenter is not an Activity, so activity results, such as those from its picture,
@@ -107,6 +107,6 @@ public interface ChatFragmentContract {
          */
         void hasMore(boolean hasMore);
 
-        void onDoneDotoWork(int answerResults);
+        void onDoneDotoWork(int position);
     }
 }

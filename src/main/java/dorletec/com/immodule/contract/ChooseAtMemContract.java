@@ -11,7 +11,7 @@ import java.util.List;
 public interface ChooseAtMemContract {
 
     interface IChooseAtMemPresenter {
-        void getMemberList( String hessionId);
+        void getMemberList( String groupId);
     }
 
     interface IChooseAtMemView extends BaseContract.BaseView {
