@@ -166,13 +166,10 @@ public class IMHttpUtils extends CommonHttpUtils {
         return getObservable(requestParams, BaseModule.class);
     }
 
-    /**
-     * start is sent under the key recommend and size under good.
-     */
-    public static Observable<ExpressionMarketBean> getEmotionMarket(String start, String size) {
+    public static Observable<ExpressionMarketBean> getEmotionMarket(String recommend, String good) {
         Map<String, String> requestParams = buildParams("/emoticon/market", true);
-        requestParams.put("recommend", start);
-        requestParams.put("good", size);
+        requestParams.put("recommend", recommend);
+        requestParams.put("good", good);
         return getObservable(requestParams, ExpressionMarketBean.class);
     }
 

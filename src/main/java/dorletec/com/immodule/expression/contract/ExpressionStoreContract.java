@@ -10,9 +10,9 @@ public interface ExpressionStoreContract {
 
     interface IExpressionStorePresenter{
         /**
-         * Requests one page of store groups; status and page are sent as strings.
+         * Requests the store groups; recommend and good are sent as strings.
          */
-        void getExpressionList(String status, String page);
+        void getExpressionList(String recommend, String good);
     }
 
     interface IExpressionStoreView extends BaseContract.BaseView{

@@ -13,9 +13,9 @@ import com.zenvatra.coreuimodule.base.mvp.RxPresenter;
 public class ExpressionStorePresenter extends RxPresenter<ExpressionStoreContract.IExpressionStoreView> implements ExpressionStoreContract.IExpressionStorePresenter {
 
     @Override
-    public void getExpressionList(String authority, String groupName) {
+    public void getExpressionList(String recommend, String good) {
         mView.showProgress();
-        IMHttpUtils.getEmotionMarket(authority,groupName).subscribe(new MySubscribe<ExpressionMarketBean>() {
+        IMHttpUtils.getEmotionMarket(recommend,good).subscribe(new MySubscribe<ExpressionMarketBean>() {
             @Override
             public void onNext(ExpressionMarketBean expressionMarketBean) {
                 mView.hideProgress();
