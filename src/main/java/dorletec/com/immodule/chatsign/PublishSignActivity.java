@@ -400,9 +400,8 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String picCachePath) {
-                        String path = BitmapLoader.saveBitmapToLocal(PublishSignActivity.this,
+                        return BitmapLoader.saveBitmapToLocal(PublishSignActivity.this,
                                 BitmapLoader.getBitmapFromFile(picCachePath, 580, 900));
-                        return path;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

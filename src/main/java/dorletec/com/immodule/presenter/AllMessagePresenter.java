@@ -32,8 +32,7 @@ public class AllMessagePresenter extends RxPresenter<AllMessageContract.IAllMess
                 .map(new Func1<String, List<ConversationBean>>() {
                     @Override
                     public List<ConversationBean> call(String s) {
-                        List<ConversationBean> listConversionBean = CmeIM.chatDbManager.getAllTypeConversation();
-                        return listConversionBean;
+                        return CmeIM.chatDbManager.getAllTypeConversation();
                     }
                 })
                 .compose(mView.bind())

@@ -77,9 +77,7 @@ public class BottomDialog extends DialogFragment implements MultiItemTypeAdapter
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
-        View view = createView(inflater, container);
-
-        return view;
+        return createView(inflater, container);
     }
 
     @Override
