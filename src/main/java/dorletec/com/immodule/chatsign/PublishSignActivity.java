@@ -262,7 +262,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
         if (v.getId() == R.id.tv_submit) {
             // picCount counts only real pictures, whether or not the "add" cell is present.
             if (picCount > 0) {
-                onChoosePicResult();
+                uploadPictures();
             } else {
                 String content = et_content.getText().toString().trim();
                 showProgress();
@@ -358,7 +358,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
         if (imageBean.getData() != null && imageBean.getData().size() > 0)
             datas.addAll(imageBean.getData());
         LogUtils.i("aijie", "datas.size()==" + datas.size() + "  mList.size()==" + mList.size());
-        // mList can be compared with datas here because onChoosePicResult() removed the "add" cell
+        // mList can be compared with datas here because uploadPictures() removed the "add" cell
         // before uploading, so mList then holds only picture paths. Publishing happens once per
         // round, when the count of uploaded results reaches the count of pictures.
         if (datas.size() == mList.size()) {
@@ -390,7 +390,7 @@ public class PublishSignActivity extends MyBaseRxActivity implements View.OnClic
         restoreAddCell();
     }
 
-    private void onChoosePicResult() {
+    private void uploadPictures() {
         // The "add" cell is dropped first so that only real paths are scaled and uploaded, and so
         // that mList.size() equals the number of pictures being sent.
         mList.remove("add");
