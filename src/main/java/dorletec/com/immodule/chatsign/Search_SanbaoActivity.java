@@ -122,7 +122,7 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
         });
         // Asks for the current switch state; the answer arrives in onGetSearchCheck, which caches
         // it for showMap.
-        mPresenter.creatorisappidLogin(CoreLib.getCurrentUserId(), CoreLib.getCurrentAppID());
+        mPresenter.getGpsLogin(CoreLib.getCurrentUserId(), CoreLib.getCurrentAppID());
     }
 
     @Override
@@ -182,7 +182,7 @@ public class Search_SanbaoActivity extends MyBaseRxActivity<SearchSanBaoPresente
                     //如果登陆开关是开，需要登陆三宝接口
                     if (TextUtils.equals("1", checkStatus)) {
                         // The position is sent longitude first, e.g. "116.39,39.9".
-                        mPresenter.creatorgpsLogin(CoreLib.getCurrentUserId(),
+                        mPresenter.gpsLogin(CoreLib.getCurrentUserId(),
                                 CoreLib.getCurrentAppID(), longitude + "," + latitude, address, "android");
                     }
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(

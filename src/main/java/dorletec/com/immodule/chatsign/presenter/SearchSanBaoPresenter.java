@@ -33,7 +33,7 @@ public class SearchSanBaoPresenter extends RxPresenter<ISearchSanBaoContract.IVi
     }
 
     /** Asks whether the switch is on. */
-    public void creatorisappidLogin(String userId, String appId) {
+    public void getGpsLogin(String userId, String appId) {
         Http.get(Http.params("/sanbao/get-gps-login", userId, appId)).compose(mView.<BaseModule>bind())
                 .subscribe(new MySubscribe<BaseModule>() {
                     @Override
@@ -46,7 +46,7 @@ public class SearchSanBaoPresenter extends RxPresenter<ISearchSanBaoContract.IVi
     }
 
     /** Logs the user in at the place ("longitude,latitude") from the device. */
-    public void creatorgpsLogin(String userId, String appId, String location, String address, String device) {
+    public void gpsLogin(String userId, String appId, String location, String address, String device) {
         Map<String, String> params = Http.params("/sanbao/gps-login", userId, appId);
         params.put("location", location);
         params.put("address", address);
