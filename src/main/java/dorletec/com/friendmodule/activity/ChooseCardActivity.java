@@ -76,10 +76,10 @@ public class ChooseCardActivity extends MyBaseRxActivity implements FriendListCo
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        listView = (ListView) findViewById(R.id.listView_friend);
-        dialog = (TextView) findViewById(R.id.dialog);
-        sideBar = (SideBar) findViewById(R.id.sideBar);
+        et_search = findViewById(R.id.et_search);
+        listView = findViewById(R.id.listView_friend);
+        dialog = findViewById(R.id.dialog);
+        sideBar = findViewById(R.id.sideBar);
         // The adapter wraps the same items list, so onGetFriendList can refill items in place and
         // only notify while no search text is entered.
         adapter=new SortAdapter(this,items);

@@ -65,10 +65,10 @@ public class EditLabelActivity extends MyBaseRxActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        etLabelName = (MyEmojiEditText) findViewById(R.id.et_label_name);
-        rvLabelMembers = (RecyclerView) findViewById(R.id.rv_label_members);
-        btm_quit = (Button) findViewById(R.id.btn_quit);
-        title_center = (TextView) findViewById(R.id.title_center);
+        etLabelName = findViewById(R.id.et_label_name);
+        rvLabelMembers = findViewById(R.id.rv_label_members);
+        btm_quit = findViewById(R.id.btn_quit);
+        title_center = findViewById(R.id.title_center);
         findViewById(R.id.title_right).setOnClickListener(this);
         findViewById(R.id.btn_quit).setOnClickListener(this);
         findViewById(R.id.ll_member).setOnClickListener(this);

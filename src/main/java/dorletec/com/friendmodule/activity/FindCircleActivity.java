@@ -65,9 +65,9 @@ public class FindCircleActivity extends MyBaseRxActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        tv_tujian = (TextView) findViewById(R.id.tv_tujian);
-        rv_circle = (RecyclerView) findViewById(R.id.rv_circle);
+        et_search = findViewById(R.id.et_search);
+        tv_tujian = findViewById(R.id.tv_tujian);
+        rv_circle = findViewById(R.id.rv_circle);
         findViewById(R.id.tv_change).setOnClickListener(this);
         list = new ArrayList<>();
         findCircleAdapter = new FindCircleAdapter(this, R.layout.item_find_circle, list);

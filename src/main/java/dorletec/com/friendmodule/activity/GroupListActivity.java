@@ -61,10 +61,10 @@ public class GroupListActivity extends MyBaseRxActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.group_recyclerview);
-        rlRootMsg = (RelativeLayout) findViewById(R.id.rl_root_msg);
-        tvGroupNum = (TextView) findViewById(R.id.tv_group_num);
-        etSearch = (EditText) findViewById(R.id.et_search);
+        recyclerView = findViewById(R.id.group_recyclerview);
+        rlRootMsg = findViewById(R.id.rl_root_msg);
+        tvGroupNum = findViewById(R.id.tv_group_num);
+        etSearch = findViewById(R.id.et_search);
         findViewById(R.id.iv_title_right).setOnClickListener(this);
         list = new ArrayList<>();
         adapter = new GroupListAdapter(this, list);

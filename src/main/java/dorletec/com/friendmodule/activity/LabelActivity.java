@@ -36,8 +36,8 @@ public class LabelActivity extends MyBaseRxActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        rvLabels = (RecyclerView) findViewById(R.id.rv_labels);
-        rlNoLabelShow = (RelativeLayout) findViewById(R.id.rl_no_label_show);
+        rvLabels = findViewById(R.id.rv_labels);
+        rlNoLabelShow = findViewById(R.id.rl_no_label_show);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         findViewById(R.id.tv_create_label).setOnClickListener(this);
         list = new ArrayList<>();

@@ -45,8 +45,8 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.friend_recyclerview);
-        rv_no_msg = (RelativeLayout) findViewById(R.id.rv_no_msg);
+        mRecyclerView = findViewById(R.id.friend_recyclerview);
+        rv_no_msg = findViewById(R.id.rv_no_msg);
         // The add-friend title button is shown and wired only for product type 2. Other types hide
         // it and leave it without a listener.
         if (ProductUtil.getProductType() == 2) {

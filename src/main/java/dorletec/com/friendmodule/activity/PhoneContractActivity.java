@@ -64,7 +64,7 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
 
     @Override
     protected void initView() {
-        listView = (ListView) findViewById(R.id.listView_friend);
+        listView = findViewById(R.id.listView_friend);
         adapter = new ContactsAdapter(this, items);
         listView.setAdapter(adapter);
         adapter.setOnItemContentClickListener(new ContactsAdapter.OnItemContentClickListener() {

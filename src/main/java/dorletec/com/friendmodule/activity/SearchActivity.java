@@ -83,16 +83,16 @@ public class SearchActivity extends HideSoftBaseActivity implements View.OnClick
 
     @Override
     protected void initView() {
-        met_search = (MyEmojiEditText) findViewById(R.id.met_search);
-        ll_friend_list = (LinearLayout) findViewById(R.id.ll_friend_list);
-        lv_friend = (RecyclerView) findViewById(R.id.lv_friend);
-        ll_group_list = (LinearLayout) findViewById(R.id.ll_group_list);
-        lv_group = (RecyclerView) findViewById(R.id.lv_group);
-        ll_result = (LinearLayout) findViewById(R.id.ll_result);
-        tv_empty_friend = (TextView) findViewById(R.id.tv_empty_friend);
-        rl_no_msg = (RelativeLayout) findViewById(R.id.rl_no_msg);
-        ll_chat_message = (LinearLayout) findViewById(R.id.ll_chat_message);
-        lv_chat_message = (RecyclerView) findViewById(R.id.lv_chat_message);
+        met_search = findViewById(R.id.met_search);
+        ll_friend_list = findViewById(R.id.ll_friend_list);
+        lv_friend = findViewById(R.id.lv_friend);
+        ll_group_list = findViewById(R.id.ll_group_list);
+        lv_group = findViewById(R.id.lv_group);
+        ll_result = findViewById(R.id.ll_result);
+        tv_empty_friend = findViewById(R.id.tv_empty_friend);
+        rl_no_msg = findViewById(R.id.rl_no_msg);
+        ll_chat_message = findViewById(R.id.ll_chat_message);
+        lv_chat_message = findViewById(R.id.lv_chat_message);
 
 
         findViewById(R.id.iv_back).setOnClickListener(this);

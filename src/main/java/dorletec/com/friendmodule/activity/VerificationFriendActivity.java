@@ -48,8 +48,8 @@ public class VerificationFriendActivity extends MyBaseRxActivity implements View
 
     @Override
     protected void initView() {
-        mCommonTitle = (CommonTitle) findViewById(R.id.common_title);
-        mEditText = (EditText) findViewById(R.id.et_content);
+        mCommonTitle = findViewById(R.id.common_title);
+        mEditText = findViewById(R.id.et_content);
 
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         findViewById(R.id.iv_delete).setOnClickListener(this);

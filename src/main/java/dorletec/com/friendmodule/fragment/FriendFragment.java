@@ -88,18 +88,18 @@ public class FriendFragment extends MyBaseRxFragment implements View.OnClickList
 
     @Override
     protected void initView() {
-        listView = (ListView) rootView.findViewById(R.id.listView_friend);
-        sideBar = (SideBar) rootView.findViewById(R.id.sideBar);
-        dialog = (TextView) rootView.findViewById(R.id.dialog);
-        iv_title_right = (ImageView) rootView.findViewById(R.id.iv_title_right);
+        listView = rootView.findViewById(R.id.listView_friend);
+        sideBar = rootView.findViewById(R.id.sideBar);
+        dialog = rootView.findViewById(R.id.dialog);
+        iv_title_right = rootView.findViewById(R.id.iv_title_right);
         iv_title_right.setOnClickListener(this);
 
         // The header holds search, new friends, groups, labels and the starred list. It scrolls as
         // a ListView header.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.header_friend, null);
-        TextView et_search = (TextView) view.findViewById(R.id.et_search);
-        item_newfriend = (CommonItem) view.findViewById(R.id.item_newfriend);
-        CommonItem item_circle = (CommonItem) view.findViewById(R.id.item_circle);
+        TextView et_search = view.findViewById(R.id.et_search);
+        item_newfriend = view.findViewById(R.id.item_newfriend);
+        CommonItem item_circle = view.findViewById(R.id.item_circle);
         et_search.setOnClickListener(this);
         // The add button and the new-friend entry appear only when ProductUtil.isIntelligentMan()
         // is true.
@@ -108,8 +108,8 @@ public class FriendFragment extends MyBaseRxFragment implements View.OnClickList
         } else {
             showViews(iv_title_right, item_newfriend);
         }
-        ll_remark = (LinearLayout) view.findViewById(R.id.ll_remark);
-        RecyclerView rv_remark = (RecyclerView) view.findViewById(R.id.rv_remark);
+        ll_remark = view.findViewById(R.id.ll_remark);
+        RecyclerView rv_remark = view.findViewById(R.id.rv_remark);
         rv_remark.setLayoutManager(new LinearLayoutManager(getActivity()));
         remarkAdapter = new RemarkAdapter(getActivity(), remarks);
         rv_remark.setAdapter(remarkAdapter);
@@ -119,7 +119,7 @@ public class FriendFragment extends MyBaseRxFragment implements View.OnClickList
                 ARouterUtils.getFriendARouter().goFriendInfoActivity(remarks.get(position).getFriendId());
             }
         });
-        item_label = (CommonItem) view.findViewById(R.id.item_label);
+        item_label = view.findViewById(R.id.item_label);
         item_label.setOnClickListener(this);
         item_newfriend.setOnClickListener(this);
         item_circle.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class FriendFragment extends MyBaseRxFragment implements View.OnClickList
         // addHeaderView after an adapter is set.
         listView.addHeaderView(view);
         View foot = LayoutInflater.from(getActivity()).inflate(R.layout.foot_contact, null);
-        tv_num = (TextView) foot.findViewById(R.id.tv_num);
+        tv_num = foot.findViewById(R.id.tv_num);
         listView.addFooterView(foot);
         adapter = new SortAdapter(getActivity(), items);
         listView.setAdapter(adapter);

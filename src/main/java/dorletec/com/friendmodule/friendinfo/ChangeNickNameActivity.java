@@ -77,11 +77,11 @@ public class ChangeNickNameActivity extends HideSoftBaseActivity implements View
         // Font size grows by 2 for each step of the stored setting. The default step 1 gives 12,
         // step 0 gives 10, and step 3 gives 16.
         textSize = 10 + 2 * SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE, 1);
-        et_nickname = (EditText) findViewById(R.id.et_nickname);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        fl_mark = (FlowLayout) findViewById(R.id.fl_mark);
-        etPhone = (MyEmojiEditText) findViewById(R.id.et_phone);
-        etInformation = (MyEmojiEditText) findViewById(R.id.et_information);
+        et_nickname = findViewById(R.id.et_nickname);
+        tv_name = findViewById(R.id.tv_name);
+        fl_mark = findViewById(R.id.fl_mark);
+        etPhone = findViewById(R.id.et_phone);
+        etInformation = findViewById(R.id.et_information);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         fl_mark.setOnClickListener(this);
         if (ProductUtil.getProductType() == 2) {

@@ -50,7 +50,7 @@ public class ComplaintActivity extends MyBaseRxActivity<ComplaintsPresenter>
 
     @Override
     protected void initView() {
-        RecyclerView rv_complaints = (RecyclerView) findViewById(R.id.rv_complaints);
+        RecyclerView rv_complaints = findViewById(R.id.rv_complaints);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         findViewById(R.id.tv_complaint_notice).setOnClickListener(this);
         list = new ArrayList<>();

@@ -115,11 +115,11 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
     protected void initView() {
         getAreaListPresenter = new GetAreaListPresenter();
         getAreaListPresenter.attachView(this);
-        view_need_offset = (LinearLayout) findViewById(R.id.view_need_offset);
+        view_need_offset = findViewById(R.id.view_need_offset);
         view_need_offset.setOnClickListener(this);
-        sdf_friend_photo = (ImageView) findViewById(R.id.sdf_friend_photo);
-        tv_nickname_top = (TextView) findViewById(R.id.tv_nickname_top);
-        tv_username = (TextView) findViewById(R.id.tv_username);
+        sdf_friend_photo = findViewById(R.id.sdf_friend_photo);
+        tv_nickname_top = findViewById(R.id.tv_nickname_top);
+        tv_username = findViewById(R.id.tv_username);
         // Product type 2 shows the real-name line and type 1 hides it. Other values keep the
         // visibility from the layout.
         if (ProductUtil.getProductType() == 2) {
@@ -127,27 +127,27 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
         } else if (ProductUtil.getProductType() == 1) {
             tv_username.setVisibility(View.GONE);
         }
-        tv_send_message = (TextView) findViewById(R.id.tv_send_message);
-        ctv_title = (CommonTitle) findViewById(R.id.ctv_title);
-        rv_friend_circle_photo = (RecyclerView) findViewById(R.id.rv_friend_circle_photo);
+        tv_send_message = findViewById(R.id.tv_send_message);
+        ctv_title = findViewById(R.id.ctv_title);
+        rv_friend_circle_photo = findViewById(R.id.rv_friend_circle_photo);
         departmentDivider = findViewById(R.id.v_01);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        llPhone = (LinearLayout) findViewById(R.id.ll_phone);
-        ll_label = (LinearLayout) findViewById(R.id.ll_label);
-        tv_labels = (TextView) findViewById(R.id.tv_labels);
-        ll_department = (LinearLayout) findViewById(R.id.ll_department);
-        tv_department = (TextView) findViewById(R.id.tv_department);
-        iv_disable = (ImageView) findViewById(R.id.iv_disable);
-        iv_job = (ImageView) findViewById(R.id.iv_job);
-        tv_job = (TextView) findViewById(R.id.tv_job);
-        rl_is_disable = (RelativeLayout) findViewById(R.id.rl_is_disable);
-        tvArea = (TextView) findViewById(R.id.tv_area);
-        llArea = (LinearLayout) findViewById(R.id.ll_area);
+        tvPhone = findViewById(R.id.tv_phone);
+        llPhone = findViewById(R.id.ll_phone);
+        ll_label = findViewById(R.id.ll_label);
+        tv_labels = findViewById(R.id.tv_labels);
+        ll_department = findViewById(R.id.ll_department);
+        tv_department = findViewById(R.id.tv_department);
+        iv_disable = findViewById(R.id.iv_disable);
+        iv_job = findViewById(R.id.iv_job);
+        tv_job = findViewById(R.id.tv_job);
+        rl_is_disable = findViewById(R.id.rl_is_disable);
+        tvArea = findViewById(R.id.tv_area);
+        llArea = findViewById(R.id.ll_area);
         areaDivider = findViewById(R.id.v_02);
         noAreaDivider = findViewById(R.id.v_03);
-        llFriendPhotos = (LinearLayout) findViewById(R.id.ll_friend_photos);
-        iv_remark = (ImageView) findViewById(R.id.iv_remark);
-        iv_look = (ImageView) findViewById(R.id.iv_look);
+        llFriendPhotos = findViewById(R.id.ll_friend_photos);
+        iv_remark = findViewById(R.id.iv_remark);
+        iv_look = findViewById(R.id.iv_look);
         findViewById(R.id.iv_title_right).setOnClickListener(this);
         findViewById(R.id.tv_send_message).setOnClickListener(this);
         tv_send_message.setOnClickListener(this);

@@ -52,14 +52,14 @@ public class FriendInfoDetailsActivity extends CommonBaseActivity{
 
     @Override
     protected void initView() {
-        portrait = (ImageView)findViewById(R.id.sdf_portrait);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_phone_num = (TextView) findViewById(R.id.tv_phone_num);
-        tv_area = (TextView) findViewById(R.id.tv_area);
-        tv_department = (TextView) findViewById(R.id.tv_department);
-        tv_professional = (TextView) findViewById(R.id.tv_professional);
-        tv_administration_posts = (TextView) findViewById(R.id.tv_administration_posts);
-        tv_professional_posts = (TextView) findViewById(R.id.tv_professional_posts);
+        portrait = findViewById(R.id.sdf_portrait);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_phone_num = findViewById(R.id.tv_phone_num);
+        tv_area = findViewById(R.id.tv_area);
+        tv_department = findViewById(R.id.tv_department);
+        tv_professional = findViewById(R.id.tv_professional);
+        tv_administration_posts = findViewById(R.id.tv_administration_posts);
+        tv_professional_posts = findViewById(R.id.tv_professional_posts);
     }
 
     @Override

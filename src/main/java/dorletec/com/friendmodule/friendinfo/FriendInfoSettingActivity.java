@@ -64,11 +64,11 @@ public class FriendInfoSettingActivity extends MyBaseRxActivity implements View.
 
     @Override
     protected void initView() {
-        cb_remark = (CheckBox) findViewById(R.id.cb_remark);
-        cb_no_look = (CheckBox) findViewById(R.id.cb_no_look);
-        cb_do_not_look = (CheckBox) findViewById(R.id.cb_do_not_look);
+        cb_remark = findViewById(R.id.cb_remark);
+        cb_no_look = findViewById(R.id.cb_no_look);
+        cb_do_not_look = findViewById(R.id.cb_do_not_look);
         cb_join_blacklist =  findViewById(R.id.cb_join_blacklist);
-        settingChatNoticeView = (SettingChatNoticeView) findViewById(R.id.settingChatNoticeView);
+        settingChatNoticeView = findViewById(R.id.settingChatNoticeView);
         findViewById(R.id.item_set_nickName).setOnClickListener(this);
         // The delete entry is shown and given a listener only when the product type is 2.
         // Otherwise it is hidden and has no click handling.

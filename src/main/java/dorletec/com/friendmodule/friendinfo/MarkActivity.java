@@ -71,9 +71,9 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        flMark = (FlowLayout) findViewById(R.id.fl_mark);
-        tvAll = (TextView) findViewById(R.id.tv_all);
-        tflMark = (TagFlowLayout) findViewById(R.id.tfl_mark);
+        flMark = findViewById(R.id.fl_mark);
+        tvAll = findViewById(R.id.tv_all);
+        tflMark = findViewById(R.id.tfl_mark);
 
         findViewById(R.id.tv_title_right).setOnClickListener(this);
 

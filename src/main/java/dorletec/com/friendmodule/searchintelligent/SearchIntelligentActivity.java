@@ -79,9 +79,9 @@ public class SearchIntelligentActivity extends MyBaseRxActivity implements View.
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        tv_tujian = (TextView) findViewById(R.id.tv_tujian);
-        rv_intelligent = (RecyclerView) findViewById(R.id.rv_intelligent);
+        et_search = findViewById(R.id.et_search);
+        tv_tujian = findViewById(R.id.tv_tujian);
+        rv_intelligent = findViewById(R.id.rv_intelligent);
 
         findViewById(R.id.tv_change).setOnClickListener(this);
 

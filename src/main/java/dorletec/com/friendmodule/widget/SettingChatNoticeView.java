@@ -77,9 +77,9 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
         mRootView.findViewById(R.id.rl_notice_show_at_conversation_list).setOnClickListener(this);
         mRootView.findViewById(R.id.rl_notice_show_at_work).setOnClickListener(this);
 
-        cb_notice_show_at_notice_center = (CheckBox) mRootView.findViewById(R.id.cb_notice_show_at_notice_center);
-        cb_notice_show_at_conversation_list = (CheckBox) mRootView.findViewById(R.id.cb_notice_show_at_conversation_list);
-        cb_notice_show_at_work = (CheckBox) mRootView.findViewById(R.id.cb_notice_show_at_work);
+        cb_notice_show_at_notice_center = mRootView.findViewById(R.id.cb_notice_show_at_notice_center);
+        cb_notice_show_at_conversation_list = mRootView.findViewById(R.id.cb_notice_show_at_conversation_list);
+        cb_notice_show_at_work = mRootView.findViewById(R.id.cb_notice_show_at_work);
     }
 
     @Override
