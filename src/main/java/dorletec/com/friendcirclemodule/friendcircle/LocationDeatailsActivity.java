@@ -31,9 +31,9 @@ public class LocationDeatailsActivity extends CommonBaseActivity implements View
 
     @Override
     protected void initView() {
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvType = (TextView) findViewById(R.id.tv_type);
-        tvLocation = (TextView) findViewById(R.id.tv_location);
+        tvName = findViewById(R.id.tv_name);
+        tvType = findViewById(R.id.tv_type);
+        tvLocation = findViewById(R.id.tv_location);
 
         findViewById(R.id.rv_location_des).setOnClickListener(this);
 

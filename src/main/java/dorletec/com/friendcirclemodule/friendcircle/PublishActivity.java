@@ -110,11 +110,11 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mTextView = (TextView) findViewById(R.id.tv_location);
-        et_usertel = (EditText) findViewById(R.id.et_usertel);
-        ev_view = (EmojiconView) findViewById(R.id.ev_view);
-        sv_root = (ScrollView) findViewById(R.id.sv_root);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mTextView = findViewById(R.id.tv_location);
+        et_usertel = findViewById(R.id.et_usertel);
+        ev_view = findViewById(R.id.ev_view);
+        sv_root = findViewById(R.id.sv_root);
         //其他事件监听
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         mTextView.setOnClickListener(this);

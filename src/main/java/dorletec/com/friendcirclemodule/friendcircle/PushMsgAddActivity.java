@@ -57,17 +57,17 @@ public class PushMsgAddActivity extends CommonBaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        rl_push_owner = (RelativeLayout) findViewById(R.id.rl_push_owner);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_notice = (TextView) findViewById(R.id.tv_notice);
-        cb_all_push = (CheckBox) findViewById(R.id.cb_all_push);
-        tv_right = (TextView) findViewById(R.id.tv_right);
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_content = (EditText) findViewById(R.id.et_content);
+        rl_push_owner = findViewById(R.id.rl_push_owner);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        tv_name = findViewById(R.id.tv_name);
+        tv_title = findViewById(R.id.tv_title);
+        tv_time = findViewById(R.id.tv_time);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_notice = findViewById(R.id.tv_notice);
+        cb_all_push = findViewById(R.id.cb_all_push);
+        tv_right = findViewById(R.id.tv_right);
+        et_title = findViewById(R.id.et_title);
+        et_content = findViewById(R.id.et_content);
 
         tv_cancel.setOnClickListener(this);
         tv_right.setOnClickListener(this);

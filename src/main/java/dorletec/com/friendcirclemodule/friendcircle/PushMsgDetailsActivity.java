@@ -55,13 +55,13 @@ public class PushMsgDetailsActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        ctv_title = (CommonTitle) findViewById(R.id.ctv_title);
-        rl_push_owner = (RelativeLayout) findViewById(R.id.rl_push_owner);
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_notice = (TextView) findViewById(R.id.tv_notice);
+        ctv_title = findViewById(R.id.ctv_title);
+        rl_push_owner = findViewById(R.id.rl_push_owner);
+        iv_avatar = findViewById(R.id.iv_avatar);
+        tv_name = findViewById(R.id.tv_name);
+        tv_time = findViewById(R.id.tv_time);
+        tv_title = findViewById(R.id.tv_title);
+        tv_notice = findViewById(R.id.tv_notice);
         ctv_title.setOnTitleClick(new CommonTitle.OnTitleClick() {
             @Override
             public void onLeftIvClick(View v) {

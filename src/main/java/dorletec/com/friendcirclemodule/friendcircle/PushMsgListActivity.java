@@ -60,8 +60,8 @@ public class PushMsgListActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        titleView = (CommonTitle) findViewById(R.id.ctv_title);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_push_list);
+        titleView = findViewById(R.id.ctv_title);
+        recyclerView = findViewById(R.id.rv_push_list);
         messages = new ArrayList<>();
         adapter = new PushMsgListAdapter(this, messages);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

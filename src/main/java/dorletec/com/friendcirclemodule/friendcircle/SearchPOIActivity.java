@@ -56,8 +56,8 @@ public class SearchPOIActivity extends CommonBaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mEditText = (MyEmojiEditText) findViewById(R.id.met_search);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mEditText = findViewById(R.id.met_search);
         poiItems = new ArrayList<>();
         adapter = new SearchPoiAdapter(this, poiItems);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

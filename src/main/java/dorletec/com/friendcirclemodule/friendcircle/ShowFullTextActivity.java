@@ -23,7 +23,7 @@ public class ShowFullTextActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        tv_text_content = (AutoLinkTextView) findViewById(R.id.tv_text_content);
+        tv_text_content = findViewById(R.id.tv_text_content);
         // The text extra is optional. If it is missing or empty, the view keeps the text from the
         // layout.
         String fullText = getIntent().getStringExtra(FROM_TEXT);

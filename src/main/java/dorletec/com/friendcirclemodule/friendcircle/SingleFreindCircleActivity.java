@@ -57,13 +57,13 @@ public class SingleFreindCircleActivity extends CommonBaseActivity implements Vi
 
     @Override
     protected void initView() {
-        ctv_title = (CommonTitle) findViewById(R.id.ctv_title);
-        vp_image = (ViewPager) findViewById(R.id.vp_image);
-        tv_good = (TextView) findViewById(R.id.tv_good);
-        tv_comment = (TextView) findViewById(R.id.tv_comment);
-        tv_comment_info = (TextView) findViewById(R.id.tv_comment_info) ;
-        tv_good_info = (TextView) findViewById(R.id.tv_good_info) ;
-        mTextView = (QDQQFaceView) findViewById(R.id.tv_content);
+        ctv_title = findViewById(R.id.ctv_title);
+        vp_image = findViewById(R.id.vp_image);
+        tv_good = findViewById(R.id.tv_good);
+        tv_comment = findViewById(R.id.tv_comment);
+        tv_comment_info = findViewById(R.id.tv_comment_info) ;
+        tv_good_info = findViewById(R.id.tv_good_info) ;
+        mTextView = findViewById(R.id.tv_content);
 
         tv_good.setOnClickListener(this);
         tv_good_info.setOnClickListener(this);

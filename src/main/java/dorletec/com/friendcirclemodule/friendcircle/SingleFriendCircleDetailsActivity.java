@@ -354,7 +354,7 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
             conentView.measure(0, 0);
             mShowMorePopupWindowWidth = conentView.getMeasuredWidth();
             mShowMorePopupWindowHeight = conentView.getMeasuredHeight();
-            tvPopGood = (TextView) conentView.findViewById(R.id.tv_good);
+            tvPopGood = conentView.findViewById(R.id.tv_good);
             // The comment listener is attached only once, when the popup is first built, so it
             // keeps the id from that first call.
             conentView.findViewById(R.id.ll_pl).setOnClickListener(new View.OnClickListener() {

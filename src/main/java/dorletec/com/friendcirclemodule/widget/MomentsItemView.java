@@ -110,26 +110,26 @@ public class MomentsItemView extends LinearLayout {
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_moments_item, this);
 
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        tvNick = (TextView) findViewById(R.id.tv_nick);
-        tvContent = (QDQQFaceView) findViewById(R.id.tv_content);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvNick = findViewById(R.id.tv_nick);
+        tvContent = findViewById(R.id.tv_content);
 
-        tvContentAll = (TextView) findViewById(R.id.tv_all);
-        tv_show_little = (TextView) findViewById(R.id.tv_show_little);
+        tvContentAll = findViewById(R.id.tv_all);
+        tv_show_little = findViewById(R.id.tv_show_little);
 
-        linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
+        linearLayout = findViewById(R.id.linearlayout);
 
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        tvLocation = (TextView) findViewById(R.id.tv_location);
-        tvDelete = (TextView) findViewById(R.id.tv_delete);
+        ll_bottom = findViewById(R.id.ll_bottom);
+        tvLocation = findViewById(R.id.tv_location);
+        tvDelete = findViewById(R.id.tv_delete);
 
-        ivPop = (ImageView) findViewById(R.id.iv_pop);
+        ivPop = findViewById(R.id.iv_pop);
 
-        tvGood = (TextViewDrawable) findViewById(R.id.tv_good);
-        tvComment = (QMUILinkTextView) findViewById(R.id.tv_comment);
-        rv_comments = (RecyclerView) findViewById(R.id.rv_comments);
+        tvGood = findViewById(R.id.tv_good);
+        tvComment = findViewById(R.id.tv_comment);
+        rv_comments = findViewById(R.id.rv_comments);
 
-        tvTime = (TextView) findViewById(R.id.tv_time);
+        tvTime = findViewById(R.id.tv_time);
 
     }
 
@@ -413,7 +413,7 @@ public class MomentsItemView extends LinearLayout {
      */
     private void initSingle(final String url, LinearLayout linearLayout_content) {
         View linearLayout_single = LayoutInflater.from(getContext()).inflate(R.layout.item_moments_sigle_image, null);
-        ImageView imageView = (ImageView) linearLayout_single.findViewById(R.id.iv_single);
+        ImageView imageView = linearLayout_single.findViewById(R.id.iv_single);
         final int width = ScreenUtils.getScreenWidth(getContext());
 
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
@@ -650,7 +650,7 @@ public class MomentsItemView extends LinearLayout {
             mShowMorePopupWindowHeight = conentView.getMeasuredHeight();
 
 
-            tvPopGood = (TextView) conentView.findViewById(R.id.tv_good);
+            tvPopGood = conentView.findViewById(R.id.tv_good);
         }
         // The popup is built once, but the moment id and liked state change between calls, so both
         // click listeners are rebound on every open.

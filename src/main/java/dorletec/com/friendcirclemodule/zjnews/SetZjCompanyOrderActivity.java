@@ -34,7 +34,7 @@ public class SetZjCompanyOrderActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (DragRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         mDatas = new ArrayList<>();
         // The adapter gets mDatas itself, so initData fills this same list and then notifies.
         ZjCompanyItemAdapter adapter = new ZjCompanyItemAdapter(this , mDatas);

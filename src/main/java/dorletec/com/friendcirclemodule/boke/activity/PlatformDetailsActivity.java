@@ -38,8 +38,8 @@ public class PlatformDetailsActivity extends CommonBaseActivity{
 
     @Override
     protected void initView() {
-        ctvTitle = (CommonTitle) findViewById(R.id.ctv_title);
-        rvPlatformDetail = (RecyclerView) findViewById(R.id.rv_platform_detail);
+        ctvTitle = findViewById(R.id.ctv_title);
+        rvPlatformDetail = findViewById(R.id.rv_platform_detail);
         if (getIntent().hasExtra(DATA)){
             // The cast is unchecked, so senders must put a List of ChildBean under DATA or reading
             // an item fails.

@@ -57,8 +57,8 @@ public class CirclePlatformFragment extends BaseFragment{
 
     @Override
     protected void initView() {
-        ctvTitle = (CommonTitle) rootView.findViewById(R.id.ctv_title);
-        rvPlatformPersonal = (RecyclerView) rootView.findViewById(R.id.rv_platform_personal);
+        ctvTitle = rootView.findViewById(R.id.ctv_title);
+        rvPlatformPersonal = rootView.findViewById(R.id.rv_platform_personal);
         ctvTitle.setTitleCenter("商圈平台");
         Bundle arguments = getArguments();
         if (arguments != null) {

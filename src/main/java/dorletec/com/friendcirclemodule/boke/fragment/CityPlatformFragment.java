@@ -66,8 +66,8 @@ public class CityPlatformFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initView() {
-        ctvTitle = (CommonTitle) rootView.findViewById(R.id.ctv_title);
-        rvPlatformPersonal = (RecyclerView) rootView.findViewById(R.id.rv_platform_personal);
+        ctvTitle = rootView.findViewById(R.id.ctv_title);
+        rvPlatformPersonal = rootView.findViewById(R.id.rv_platform_personal);
         ctvTitle.setTitleCenter("城市平台");
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -79,9 +79,9 @@ public class CityPlatformFragment extends BaseFragment implements View.OnClickLi
         myChildList = new ArrayList<>();
         platformCityAdapter = new PersonalPlatformAdapter(getActivity(), R.layout.item_personal_platform, list);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.head_view_personal_platform, null, false);
-        tv_platform_my = (TextView) headerView.findViewById(R.id.tv_platform_my);
+        tv_platform_my = headerView.findViewById(R.id.tv_platform_my);
         tv_platform_my.setText("我的城市平台");
-        rl_my_platform = (RelativeLayout) headerView.findViewById(R.id.rl_my_platform);
+        rl_my_platform = headerView.findViewById(R.id.rl_my_platform);
         rl_my_platform.setOnClickListener(this);
         // The wrapper puts the header at adapter position 0, which shifts every list entry down by
         // one.

@@ -39,12 +39,12 @@ public class PushView extends LoopView {
         removeView();
         for (PushData.DataBean bean : list) {
             View view = View.inflate(getContext(), R.layout.layout_friend_circle_push_header, null);
-            ImageView iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            TextView tv_push_from = (TextView) view.findViewById(R.id.tv_push_from);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-            TextView tv_notice = (TextView) view.findViewById(R.id.tv_notice);
+            ImageView iv_avatar = view.findViewById(R.id.iv_avatar);
+            TextView tv_push_from = view.findViewById(R.id.tv_push_from);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_time = view.findViewById(R.id.tv_time);
+            TextView tv_title = view.findViewById(R.id.tv_title);
+            TextView tv_notice = view.findViewById(R.id.tv_notice);
 
             //设置组合公司名字
             String orgName = bean.getOrgName();
