@@ -53,9 +53,9 @@ public class MapActivity extends CommonBaseActivity implements PoiSearch.OnPoiSe
 
     @Override
     protected void initView() {
-        mapView = (MapView) findViewById(R.id.mapView);
-        tvMyLocation = (TextView) findViewById(R.id.tv_my_location);
-        ListView listView = (ListView) findViewById(R.id.lv_location);
+        mapView = findViewById(R.id.mapView);
+        tvMyLocation = findViewById(R.id.tv_my_location);
+        ListView listView = findViewById(R.id.lv_location);
         adapter = new MapLocationAdapter(this, poiItems);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

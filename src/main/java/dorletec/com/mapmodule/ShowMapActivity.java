@@ -91,12 +91,12 @@ public class ShowMapActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        mapView = (TextureMapView) findViewById(R.id.mapView);
-        locationDesView = (TextView) findViewById(R.id.tv_location);
-        locationDetailView = (TextView) findViewById(R.id.tv_location_name);
+        mapView = findViewById(R.id.mapView);
+        locationDesView = findViewById(R.id.tv_location);
+        locationDetailView = findViewById(R.id.tv_location_name);
 
-        mapView = (TextureMapView) findViewById(R.id.mapView);
-        locationDesView = (TextView) findViewById(R.id.tv_location);
+        mapView = findViewById(R.id.mapView);
+        locationDesView = findViewById(R.id.tv_location);
 
         // Without the extra the screen closes, and the return keeps the code below from reading a
         // null bean.
