@@ -31,7 +31,7 @@ public class GroupMemberAdapter extends CommonAdapter<SearchData.DataBean.Member
      */
     @Override
     protected void convert(ViewHolder holder, SearchData.DataBean.MemberListBean item, int position) {
-        ImageView circleImageView = (ImageView) holder.getView(R.id.sdf_avatar);
+        ImageView circleImageView = holder.getView(R.id.sdf_avatar);
         String memoName = item.getName();
         holder.setText(R.id.tv_remark, memoName);
         String imageUrl = item.getAvatar();

@@ -46,12 +46,12 @@ public class LabelAddAdapter extends CommonAdapter<Label.DateBean.Members> {
     protected void convert(ViewHolder holder, Label.DateBean.Members item, final int position) {
 
         View ll_content = holder.getView(R.id.ll_content);
-        LinearLayout ll_index = (LinearLayout) holder.getView(R.id.ll_index);
-        TextView tv_index = (TextView) holder.getView(R.id.tv_index);
-        ImageView sdf_photo = (ImageView) holder.getView(R.id.sdf_photo);
+        LinearLayout ll_index = holder.getView(R.id.ll_index);
+        TextView tv_index = holder.getView(R.id.tv_index);
+        ImageView sdf_photo = holder.getView(R.id.sdf_photo);
 
-        TextView tv_username = (TextView) holder.getView(R.id.tv_username);
-        final CheckBox checkBox = (CheckBox) holder.getView(R.id.checkBox);
+        TextView tv_username = holder.getView(R.id.tv_username);
+        final CheckBox checkBox = holder.getView(R.id.checkBox);
         checkBox.setVisibility(View.VISIBLE);
 
         // A section is the char code of the uppercased first jian pin letter, or -1 when the jian pin is

@@ -34,11 +34,11 @@ public class NewsFriendAdapter extends CommonAdapter<NewsFriendBean.DataBean> {
      */
     @Override
     protected void convert(ViewHolder holder, NewsFriendBean.DataBean item, final int position) {
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_message = (TextView) holder.getView(R.id.tv_message);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_message = holder.getView(R.id.tv_message);
         tv_name.setText(item.getNickName());
         tv_message.setText(item.getDescription());
-        ImageView sdf_avatar = (ImageView) holder.getView(R.id.iv_avatar);
+        ImageView sdf_avatar = holder.getView(R.id.iv_avatar);
         String imageUrl = item.getAvatar();
         if (!TextUtils.isEmpty(imageUrl)) {
             imageUrl = BaseImageUtils.getImageUrl(imageUrl);
@@ -47,8 +47,8 @@ public class NewsFriendAdapter extends CommonAdapter<NewsFriendBean.DataBean> {
             sdf_avatar.setImageResource(R.drawable.icon_chat_default_photo_square);
         }
         //显示是否已添加还是同意
-        TextView tv_agree = (TextView) holder.getView(R.id.tv_agree);
-        TextView tv_add = (TextView) holder.getView(R.id.tv_add);
+        TextView tv_agree = holder.getView(R.id.tv_agree);
+        TextView tv_add = holder.getView(R.id.tv_add);
 
         String status = item.getStatus();//0未添加 1已经添加
         if (!TextUtils.isEmpty(status)) {

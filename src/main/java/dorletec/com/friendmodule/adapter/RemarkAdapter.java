@@ -30,7 +30,7 @@ public class RemarkAdapter extends CommonAdapter<FriendList> {
     @Override
     protected void convert(ViewHolder holder, final FriendList item, final int position) {
 
-        RelativeLayout ll_content =(RelativeLayout) holder.getView(R.id.ll_content);
+        RelativeLayout ll_content =holder.getView(R.id.ll_content);
         // The text size level defaults to 1. Above 1 the row grows 5dp per step over a 50dp base,
         // so level 3 gives 50 + 2 × 5 = 60dp. At 1 or below the layout height is left as it is.
         int size= SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE,1);
@@ -40,9 +40,9 @@ public class RemarkAdapter extends CommonAdapter<FriendList> {
             ll_content.setLayoutParams(layoutParams);
         }
 
-        ImageView sdf_photo = (ImageView) holder.getView(R.id.sdf_photo);
+        ImageView sdf_photo = holder.getView(R.id.sdf_photo);
 
-        TextView tv_username = (TextView) holder.getView(R.id.tv_username);
+        TextView tv_username = holder.getView(R.id.tv_username);
 
         String imageUrl = item.getAvatar();
         if (!TextUtils.isEmpty(imageUrl)) {

@@ -43,7 +43,7 @@ public class SelectMemberAdapter extends RecyclerView.Adapter<ViewHolder> {
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ImageView circleImageView = (ImageView) holder.getView(R.id.iv_avatar);//获取控件对象
+        ImageView circleImageView = holder.getView(R.id.iv_avatar);//获取控件对象
         String url = data.get(position);
         if (!TextUtils.isEmpty(url)) {
             url = BaseImageUtils.getImageUrl(url, 1);

@@ -50,10 +50,10 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
             ll_content.setLayoutParams(layoutParams);
         }
 
-        ImageView sdf_photo = (ImageView) holder.getView(R.id.sdf_photo);
-        LinearLayout ll_index = (LinearLayout) holder.getView(R.id.ll_index);
-        TextView tv_index = (TextView) holder.getView(R.id.tv_index);
-        TextView tv_disable=(TextView)holder.getView(R.id.tv_disable);
+        ImageView sdf_photo = holder.getView(R.id.sdf_photo);
+        LinearLayout ll_index = holder.getView(R.id.ll_index);
+        TextView tv_index = holder.getView(R.id.tv_index);
+        TextView tv_disable=holder.getView(R.id.tv_disable);
         // Deleted friends ("1") are dimmed to 60% and show the disabled label. "0" and an empty
         // value restore full opacity and hide the label, which recycled rows need.
         String isDel=item.getIsDel();  //0代表正常的好友    1代表被删除的好友
@@ -73,7 +73,7 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
             tv_disable.setVisibility(View.GONE);
         }
 
-        TextView tv_username = (TextView) holder.getView(R.id.tv_username);
+        TextView tv_username = holder.getView(R.id.tv_username);
 
         ll_content.setOnClickListener(new View.OnClickListener() {
             @Override

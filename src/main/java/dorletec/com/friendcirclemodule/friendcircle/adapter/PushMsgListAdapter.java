@@ -45,7 +45,7 @@ public class PushMsgListAdapter extends CommonAdapter<PushMsgListBean.DataBean.L
         // The pattern has two spaces between the date and the time, and the shown text keeps them.
         String date = FormatUtils.getFormat(time, "yyyy-MM-dd  HH:mm");
         holder.setText(R.id.tv_time, date);
-        ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
+        ImageView avatar = holder.getView(R.id.iv_avatar);
         String photo = t.getPhoto();
         // A null or empty photo skips the image loader and shows the launcher icon for the current
         // product straight away. Otherwise the same icon is passed into the loader options.
@@ -66,11 +66,11 @@ public class PushMsgListAdapter extends CommonAdapter<PushMsgListBean.DataBean.L
                 avatar.setImageResource(R.mipmap.ic_launcher);
             }
         }
-        final RelativeLayout pushOwnerView = (RelativeLayout) holder.getView(R.id.rl_push_owner);
+        final RelativeLayout pushOwnerView = holder.getView(R.id.rl_push_owner);
 
-        LinearLayout itemView = (LinearLayout) holder.getView(R.id.ll_item);
-        TextView title = (TextView) holder.getView(R.id.tv_title);
-        QMUILinkTextView notice = (QMUILinkTextView) holder.getView(R.id.tv_notice);
+        LinearLayout itemView = holder.getView(R.id.ll_item);
+        TextView title = holder.getView(R.id.tv_title);
+        QMUILinkTextView notice = holder.getView(R.id.tv_notice);
         String titleText = t.getMediaTitle();
         if (!TextUtils.isEmpty(titleText)) {
             title.setText(titleText);
@@ -96,8 +96,8 @@ public class PushMsgListAdapter extends CommonAdapter<PushMsgListBean.DataBean.L
             public void onWebUrlLinkClick(String url) {
             }
         });
-        final SwipeLayout swipeLayout = (SwipeLayout) holder.getView(R.id.swipeLayout);
-        LinearLayout swipeDelete = (LinearLayout) holder.getView(R.id.swipe_remove_msg);
+        final SwipeLayout swipeLayout = holder.getView(R.id.swipeLayout);
+        LinearLayout swipeDelete = holder.getView(R.id.swipe_remove_msg);
         swipeDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

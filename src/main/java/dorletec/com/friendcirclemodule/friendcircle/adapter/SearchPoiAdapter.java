@@ -25,7 +25,7 @@ public class SearchPoiAdapter extends CommonAdapter<PoiItem> {
 
     @Override
     protected void convert(ViewHolder holder, PoiItem t, final int position) {
-        TextView textView = (TextView) holder.getView(R.id.content);
+        TextView textView = holder.getView(R.id.content);
         textView.setText(t.getTitle());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class CommentsAdapter extends CommonAdapter<FriendComment> {
 
     @Override
     protected void convert(ViewHolder holder, final FriendComment item, int position) {
-        final QMUILinkTextView tv_comment = (QMUILinkTextView) holder.getView(R.id.tv_comment);
+        final QMUILinkTextView tv_comment = holder.getView(R.id.tv_comment);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         final String cId = item.getId();//评论id
