@@ -78,7 +78,7 @@ public class PushMsgAddActivity extends CommonBaseActivity implements View.OnCli
         super.initData();
         // A cached profile without an accId counts as missing and is fetched from the network
         // instead.
-        PersonalInfoBean bean = (PersonalInfoBean) SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
+        PersonalInfoBean bean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
         if (bean == null || bean.getData() == null || TextUtils.isEmpty(bean.getData().getAccId())) {
             getPerson();
         } else {

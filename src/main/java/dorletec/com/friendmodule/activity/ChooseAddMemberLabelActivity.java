@@ -185,14 +185,14 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
         mAdapter.setOnItemClickListener(new LabelAddAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                String avatar = ((Label.DateBean.Members) mAdapter.getItem(position)).getAvatar();
+                String avatar = mAdapter.getItem(position).getAvatar();
                 // Friends who are already label members cannot be toggled.
-                if (members == null || !members.contains(((Label.DateBean.Members) mAdapter.getItem(position)).getFriendId())) {
-                    if(selectedFriendIds.contains(((Label.DateBean.Members) mAdapter.getItem(position)).getFriendId())){
-                        selectedFriendIds.remove(((Label.DateBean.Members) mAdapter.getItem(position)).getFriendId());
+                if (members == null || !members.contains(mAdapter.getItem(position).getFriendId())) {
+                    if(selectedFriendIds.contains(mAdapter.getItem(position).getFriendId())){
+                        selectedFriendIds.remove(mAdapter.getItem(position).getFriendId());
                         selectedAvatars.remove(avatar);
                     }else{
-                        selectedFriendIds.add(((Label.DateBean.Members) mAdapter.getItem(position)).getFriendId());
+                        selectedFriendIds.add(mAdapter.getItem(position).getFriendId());
                         selectedAvatars.add(avatar);
                     }
                     adapter.notifyDataSetChanged();
