@@ -43,7 +43,7 @@ public class AddFriendJobTest {
         SignedIn.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 
-        // the profile of the found user (friend info, a later issue) opens the request screen so:
+        // the profile of the found user (friend info) opens the request screen so:
         VerificationFriendActivity verify = (VerificationFriendActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), VerificationFriendActivity.class)
                 .putExtra(VerificationFriendActivity.FRIENDID, other.id).putExtra(VerificationFriendActivity.CONTENT, "张三"));
         assertEquals("我是张三", ((EditText) verify.findViewById(R.id.et_content)).getText().toString());
