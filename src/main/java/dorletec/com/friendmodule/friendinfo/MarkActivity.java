@@ -51,12 +51,12 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
     /**
      * Holds the text as it was before the latest edit, for afterTextChanged.
      */
-    private CharSequence temp;
+    private CharSequence textBeforeChange;
     /**
-     * tempLabel, tagViews and tagChecked are parallel lists. Entry i in each describes the same
+     * chosenLabels, tagViews and tagChecked are parallel lists. Entry i in each describes the same
      * chip, and addLabel appends to all three together.
      */
-    private List<Label.DateBean> tempLabel = new ArrayList<>();
+    private List<Label.DateBean> chosenLabels = new ArrayList<>();
     private List<Label.DateBean> topLabel;
     private String friendId = "";
 
@@ -139,7 +139,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
+                textBeforeChange = s;
             }
 
             @Override
@@ -154,7 +154,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 int editStart = editText.getSelectionStart();
                 int editEnd = editText.getSelectionEnd();
-                if (temp.length() > 18) {
+                if (textBeforeChange.length() > 18) {
                     s.delete(editStart - 1, editEnd);
                     editText.setText(s);
                     editText.setSelection(s.length());
@@ -178,9 +178,9 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
             }
             // The buffer is a field reused across clicks, so it is emptied first.
             labelBuffer.setLength(0);
-            if (tempLabel != null && tempLabel.size() > 0) {
-                for (int h = 0; h < tempLabel.size(); h++) {
-                    labelBuffer.append(tempLabel.get(h).getLabelName()).append(",");
+            if (chosenLabels != null && chosenLabels.size() > 0) {
+                for (int h = 0; h < chosenLabels.size(); h++) {
+                    labelBuffer.append(chosenLabels.get(h).getLabelName()).append(",");
                 }
             }
             // Example: labels "A" and "B" give "A,B,", and the trailing comma is cut to "A,B".
@@ -241,7 +241,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
                             if (labelList.get(position).getLabelName().equals(listTvs.get(t))) {
                                 flMark.removeView(tagViews.get(t));
                                 tagViews.remove(t);
-                                tempLabel.remove(t);
+                                chosenLabels.remove(t);
                                 tagChecked.remove(t);
                             }
                         }
@@ -275,8 +275,8 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
         final TextView tv;
         if (!labelName.equals("")) {
             //如果之前有相同的文字创建不成功
-            for (Label.DateBean allLabel : tempLabel) {
-                String label = allLabel.getLabelName();
+            for (Label.DateBean chosenLabel : chosenLabels) {
+                String label = chosenLabel.getLabelName();
                 if (label.equals(labelName)) {
                     editText.setText("");
                     editText.requestFocus();
@@ -284,10 +284,10 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
                 }
             }
             //创建一个新的TextView更好的匹配切换样式功能
-            tv = getTag(labelName);
+            tv = newTagView(labelName);
             tagViews.add(tv);
             tagChecked.add(false);
-            tempLabel.add(dateBean);
+            chosenLabels.add(dateBean);
             final Label.DateBean finalDateBean = dateBean;
             // Deletion takes two taps. The first marks the chip with " ×" and the delete style.
             // The second removes the chip and unselects the label in the full list.
@@ -306,8 +306,8 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
                         tv.setTextColor(Color.parseColor("#ffffff"));
                         tagChecked.set(index, true);
                     } else {
-                        delByTest(finalDateBean);
-                        tempLabel.remove(finalDateBean);
+                        unselectLabelByName(finalDateBean);
+                        chosenLabels.remove(finalDateBean);
                         flMark.removeView(tv);
                         tagViews.remove(index);
                         tagChecked.remove(index);
@@ -343,7 +343,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
      * Unselects every position in the full list whose name equals the removed label. remove(i)
      * boxes i and removes that value from the set.
      */
-    private void delByTest(Label.DateBean dateBean) {
+    private void unselectLabelByName(Label.DateBean dateBean) {
         Label.DateBean dateBeanA;
         for (int i = 0; i < allLabel.size(); i++) {
             dateBeanA = allLabel.get(i);
@@ -382,7 +382,7 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
         }
     }
 
-    private TextView getTag(String text) {
+    private TextView newTagView(String text) {
         TextView tv = new TextView(getApplicationContext());
         tv.setTextSize(12);
         tv.setBackgroundResource(R.drawable.label_normal);
@@ -414,8 +414,8 @@ public class MarkActivity extends MyBaseRxActivity implements View.OnClickListen
         // MARK_RESULT.
         new UIEvent("event_change_friend_memo").post();
         Intent intent = new Intent();
-        intent.putExtra(MARK_RESULT, (Serializable) tempLabel);
-        LogUtils.i("map==" + tempLabel.toString());
+        intent.putExtra(MARK_RESULT, (Serializable) chosenLabels);
+        LogUtils.i("map==" + chosenLabels.toString());
         setResult(RESULT_OK, intent);
         finish();
     }
