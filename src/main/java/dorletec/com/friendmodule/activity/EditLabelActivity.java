@@ -175,7 +175,7 @@ public class EditLabelActivity extends MyBaseRxActivity implements View.OnClickL
             });
         } else if (i == R.id.ll_member || i == R.id.rv_label_members) {
             // Tapping the member area leaves delete mode.
-            editLabeladapter.setIsdel(false);
+            editLabeladapter.setDeleteMode(false);
             editLabeladapter.notifyDataSetChanged();
         } else if (i == R.id.back) {
             CommonDialogUtils.showConfirmDialog(this,"取消","退出","是否退出编辑", new View.OnClickListener() {

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class EditLabelAdapter extends CommonAdapter<Label.DateBean.Members> {
     private String lableID;
-    private boolean isdel = false;
+    private boolean deleteMode = false;
     private int index;
     private List<Label.DateBean.Members> list;
     private ArrayList<String> memberList;
@@ -109,7 +109,7 @@ public class EditLabelAdapter extends CommonAdapter<Label.DateBean.Members> {
                         intent.putExtra("label_name", lableName);
                         mContext.startActivity(intent);
                     } else if (view.getTag().equals("del")) {
-                        isdel = true;
+                        deleteMode = true;
                         // Removes the del button and then the item just before it. When the list
                         // was built by the white branch, that item is the add button.
                         list.remove(position);//移除删除按钮
@@ -128,21 +128,21 @@ public class EditLabelAdapter extends CommonAdapter<Label.DateBean.Members> {
                     } else if (view.getTag().equals("white")) {
                         // Tapping a blank cell leaves delete mode: it strips the padding, makes
                         // sure one "add" exists, and appends "del" unless "add" is the only item.
-                        List<Label.DateBean.Members> list1 = new ArrayList<>();
+                        List<Label.DateBean.Members> withoutPadding = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             if (!list.get(i).getFriendId().equals("white")) {
-                                list1.add(list.get(i));
+                                withoutPadding.add(list.get(i));
                             }
                         }
                         list.clear();
-                        list.addAll(list1);
-                        boolean isadd = false;
+                        list.addAll(withoutPadding);
+                        boolean hasAdd = false;
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getFriendId().equals("add")) {
-                                isadd = true;
+                                hasAdd = true;
                             }
                         }
-                        if (!isadd) {
+                        if (!hasAdd) {
                             Label.DateBean.Members members = new Label.DateBean.Members();
                             members.setFriendId("add");
                             list.add(members);
@@ -153,25 +153,25 @@ public class EditLabelAdapter extends CommonAdapter<Label.DateBean.Members> {
                             members.setFriendId("del");
                             list.add(members);
                         }
-                        isdel = false;
+                        deleteMode = false;
                         updateList(list);
 
                     } else {
                         // In delete mode, tapping a member removes it and the padding is rebuilt.
                         // If nothing is left, an "add" item is inserted first, so n = 4 whites
                         // fill the row.
-                        if (isdel) {
+                        if (deleteMode) {
                             list.remove(position);
                             index = position;
                             LogUtils.i(list.size() + "sss");
-                            List<Label.DateBean.Members> list1 = new ArrayList<>();
+                            List<Label.DateBean.Members> withoutPadding = new ArrayList<>();
                             for (int i = 0; i < list.size(); i++) {
                                 if (!list.get(i).getFriendId().equals("white")) {
-                                    list1.add(list.get(i));
+                                    withoutPadding.add(list.get(i));
                                 }
                             }
                             list.clear();
-                            list.addAll(list1);
+                            list.addAll(withoutPadding);
                             LogUtils.i(list.size() + "wwww");
                             if (list.size() == 0) {
                                 Label.DateBean.Members members = new Label.DateBean.Members();
@@ -195,7 +195,7 @@ public class EditLabelAdapter extends CommonAdapter<Label.DateBean.Members> {
                 }
             });
             // The delete badge shows only on real members while in delete mode.
-            if (isdel) {
+            if (deleteMode) {
                 tv_del.setVisibility(View.VISIBLE);
                 if (TextUtils.equals("white", item.getFriendId())) {
                     tv_del.setVisibility(View.GONE);
@@ -213,12 +213,12 @@ public class EditLabelAdapter extends CommonAdapter<Label.DateBean.Members> {
         }
     }
 
-    public boolean isdel() {
-        return isdel;
+    public boolean isDeleteMode() {
+        return deleteMode;
     }
 
-    public void setIsdel(boolean isdel) {
-        this.isdel = isdel;
+    public void setDeleteMode(boolean deleteMode) {
+        this.deleteMode = deleteMode;
     }
 
     /**
