@@ -34,8 +34,7 @@ public class NewsFriendPresenter extends RxPresenter<NewsFriendContract.INewsFri
         Observable<List<NewsFriendBean.DataBean>> cacheObj = Observable.just("").map(new Func1<String, List<NewsFriendBean.DataBean>>() {
             @Override
             public List<NewsFriendBean.DataBean> call(String s) {
-                List<NewsFriendBean.DataBean> newsFriendList = FriendDbUtils.getNewsFriendList();
-                return newsFriendList;
+                return FriendDbUtils.getNewsFriendList();
             }
         }).observeOn(Schedulers.io()).filter(new Func1<List<NewsFriendBean.DataBean>, Boolean>() {
             @Override
