@@ -91,7 +91,7 @@ public class EditLabelActivity extends MyBaseRxActivity implements View.OnClickL
         }
         labelMembers = (List<Label.DateBean.Members>) getIntent().getSerializableExtra(LABEL_MEMBERS);
         // Placeholder entries with the ids "add" and "del" are appended after the real members. An
-        // empty label gets only "add", since there is nothing to remove. getMemberId skips these
+        // empty label gets only "add", since there is nothing to remove. collectMemberIds skips these
         // ids.
         if (labelMembers != null && labelMembers.size() > 0) {
             members.clear();
@@ -144,7 +144,7 @@ public class EditLabelActivity extends MyBaseRxActivity implements View.OnClickL
             if (!TextUtils.isEmpty(lableName)) {
                 // This runs before createLabel so memberIds reflects the adapter's current
                 // members.
-                getMemberId();
+                collectMemberIds();
                 if (!TextUtils.isEmpty(labelId)) {
                     // The last argument is the action code. "1" means new, "2" means edited and
                     // renamed, "3" means edited with the same name. The name is compared with the
@@ -191,7 +191,7 @@ public class EditLabelActivity extends MyBaseRxActivity implements View.OnClickL
     /**
      * 获取人员id
      */
-    private void getMemberId() {
+    private void collectMemberIds() {
         // Joins the real friend ids with commas and skips "add", "del" and "white". For example,
         // ids a, b, add, del give "a,b". A list with only placeholders gives "". A null or empty
         // list leaves memberIds at its previous value.
@@ -203,11 +203,11 @@ public class EditLabelActivity extends MyBaseRxActivity implements View.OnClickL
                     buffer.append(list.get(i).getFriendId()).append(",");
                 }
             }
-            String str = buffer.toString();
-            if (!TextUtils.isEmpty(str)) {
-                memberIds = str.substring(0, str.length() - 1);
+            String joined = buffer.toString();
+            if (!TextUtils.isEmpty(joined)) {
+                memberIds = joined.substring(0, joined.length() - 1);
             } else {
-                memberIds = str;
+                memberIds = joined;
             }
             LogUtils.i(memberIds);
         }
