@@ -93,7 +93,7 @@ public class GroupListActivity extends MyBaseRxActivity implements View.OnClickL
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // True only for the search action, so the editor consumes it. Any other IME action
                 // gets the default handling.
-                boolean dont = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //隐藏软键盘
                     InputMethodManager inputMethodManager = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -107,9 +107,9 @@ public class GroupListActivity extends MyBaseRxActivity implements View.OnClickL
                     } else {
                         ((GroupListPresenter) mPresenter).getGroupList("");
                     }
-                    dont = true;
+                    handled = true;
                 }
-                return dont;
+                return handled;
             }
         });
     }

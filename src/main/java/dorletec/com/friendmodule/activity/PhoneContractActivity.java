@@ -206,18 +206,18 @@ public class PhoneContractActivity extends MyBaseRxActivity implements PhoneCont
                 stringBuffer.setLength(0);
                 for (int i = 0; i < oneMobileList.size(); i++) {
                     //number 取值可能有空格 ，或包含"+"号
-                    String s1 = oneMobileList.get(i).getNumber().replaceAll(" +", "");
-                    if (s1.contains("+86") || s1.contains("+85")) {
-                        s1 = s1.replace("+86", "").replace("+85", "");
+                    String number = oneMobileList.get(i).getNumber().replaceAll(" +", "");
+                    if (number.contains("+86") || number.contains("+85")) {
+                        number = number.replace("+86", "").replace("+85", "");
                     }
-                    String s = s1.replaceAll("-", "");
-                    if (RegularUtils.isMobileSimple(s)) {
+                    String mobile = number.replaceAll("-", "");
+                    if (RegularUtils.isMobileSimple(mobile)) {
                         mobileContactList.add(oneMobileList.get(i));
                         // A comma separates each number from the one before it in the batch.
                         if (stringBuffer.length() > 0) {
                             stringBuffer.append(",");
                         }
-                        stringBuffer.append(s);
+                        stringBuffer.append(mobile);
                     }
                 }
                 ((PhoneContractPresenter) mPresenter).getContacts(stringBuffer.toString());
