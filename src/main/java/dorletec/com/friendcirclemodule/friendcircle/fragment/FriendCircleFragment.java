@@ -237,7 +237,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
     }
 
     /** The shown post with the id, or null when it is no longer shown. */
-    private FriendCircleDomain.DataBean.ListBean post(String id) {
+    private FriendCircleDomain.DataBean.ListBean findPost(String id) {
         for (FriendCircleDomain.DataBean.ListBean post : posts) {
             if (TextUtils.equals(post.getId(), id)) {
                 return post;
@@ -273,7 +273,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
 
     @Override
     public void goodSuccess(int position, String fcId) {
-        FriendCircleDomain.DataBean.ListBean post = post(fcId);
+        FriendCircleDomain.DataBean.ListBean post = findPost(fcId);
         if (post == null) {
             return;
         }
@@ -285,7 +285,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
 
     @Override
     public void cancelGoodSuccess(int position, String fcId) {
-        FriendCircleDomain.DataBean.ListBean post = post(fcId);
+        FriendCircleDomain.DataBean.ListBean post = findPost(fcId);
         if (post == null) {
             return;
         }
@@ -300,7 +300,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
 
     @Override
     public void onCommentSuccess(int position, String fcId, FriendComment data) {
-        FriendCircleDomain.DataBean.ListBean post = post(fcId);
+        FriendCircleDomain.DataBean.ListBean post = findPost(fcId);
         if (post == null) {
             return;
         }
@@ -327,7 +327,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
 
     @Override
     public void delItemSuccess(int position, String fcId) {
-        FriendCircleDomain.DataBean.ListBean post = post(fcId);
+        FriendCircleDomain.DataBean.ListBean post = findPost(fcId);
         if (post != null) {
             posts.remove(post);
             loadMoreWrapper.notifyDataSetChanged();
@@ -427,7 +427,7 @@ public class FriendCircleFragment extends MyBaseRxFragment<IntelligentCirclePres
                 });
                 return;
             }
-            FriendCircleDomain.DataBean.ListBean post = post(content);
+            FriendCircleDomain.DataBean.ListBean post = findPost(content);
             if (post != null) {
                 for (FriendComment comment : comments(post)) {
                     if (TextUtils.equals(comment.getId(), replyId)) {
