@@ -53,13 +53,13 @@ public class DynamicListAdapter extends CommonAdapter<SingleFriendCircles.DataBe
             tvDay.setText(day);
             tvMonth.setText(month + "月");
         } else {
-            SingleFriendCircles.DataBean.ListBean bean = getDatas().get(position - 2);
-            long time2 = bean.getCreateTime();
-            String day2 = FormatUtils.getDay(time2);
-            String month2 = FormatUtils.getMoth(time2);
+            SingleFriendCircles.DataBean.ListBean previous = getDatas().get(position - 2);
+            long previousTime = previous.getCreateTime();
+            String previousDay = FormatUtils.getDay(previousTime);
+            String previousMonth = FormatUtils.getMoth(previousTime);
             // Day and month are both compared, so posts on the same day number in different months
             // still each show a date.
-            if (!day.equals(day2) || !month.equals(month2)) {
+            if (!day.equals(previousDay) || !month.equals(previousMonth)) {
                 tvDay.setVisibility(View.VISIBLE);
                 tvMonth.setVisibility(View.VISIBLE);
                 tvDay.setText(day);
@@ -114,13 +114,13 @@ public class DynamicListAdapter extends CommonAdapter<SingleFriendCircles.DataBe
                         if (circleImage.contains("{")) {
                             StringBuffer sbuffer = new StringBuffer();
                             LogUtils.i("原" + circleImage);
-                            String c = sbuffer.append("[").append(circleImage).append("]").toString();
-                            LogUtils.i("前" + c);
-                            if(c.contains("},]")){
-                                c = c.replace("},]", "}]");
+                            String bracketed = sbuffer.append("[").append(circleImage).append("]").toString();
+                            LogUtils.i("前" + bracketed);
+                            if(bracketed.contains("},]")){
+                                bracketed = bracketed.replace("},]", "}]");
                             }
-                            LogUtils.i("后" + c);
-                            List<ImageBean.DataBean> dataBeans = GsonUtils.parseJsonArrayWithGson(c, ImageBean.DataBean.class);
+                            LogUtils.i("后" + bracketed);
+                            List<ImageBean.DataBean> dataBeans = GsonUtils.parseJsonArrayWithGson(bracketed, ImageBean.DataBean.class);
                             if (dataBeans != null && dataBeans.size() > 0) {
                                 for (ImageBean.DataBean imageBean : dataBeans) {
                                     String imageId = imageBean.getId();
