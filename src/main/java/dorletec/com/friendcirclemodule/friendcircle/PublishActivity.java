@@ -412,11 +412,11 @@ public class PublishActivity extends MyBaseRxActivity implements View.OnClickLis
                         LatLonPoint latlon = poiItem.getLatLonPoint();
                         // Coordinates are stored as decimal strings; a latitude of 31.23 becomes
                         // "31.23".
-                        String WD = String.valueOf(latlon.getLatitude());
-                        String JD = String.valueOf(latlon.getLongitude());
+                        String latitude = String.valueOf(latlon.getLatitude());
+                        String longitude = String.valueOf(latlon.getLongitude());
                         LocationDataBean locationDataBean = new LocationDataBean();
-                        locationDataBean.setLongitude(JD);
-                        locationDataBean.setLatitude(WD);
+                        locationDataBean.setLongitude(longitude);
+                        locationDataBean.setLatitude(latitude);
                         locationDataBean.setLocation_detail(location);
                         locationDataBean.setLocation_des(poiItem.getSnippet());
                         locationDataBean.setLocation_type(poiItem.getTypeDes());
