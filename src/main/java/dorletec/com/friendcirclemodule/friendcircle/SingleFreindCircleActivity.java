@@ -169,9 +169,9 @@ public class SingleFreindCircleActivity extends CommonBaseActivity implements Vi
                 intent.putExtra("friend_circle_id",contentId);
                 startActivity(intent);
         } else if (id == R.id.tv_comment) {
-                Intent intent1 = new Intent(this,FriendCircleReplyCommentActivity.class);
+                Intent replyIntent = new Intent(this,FriendCircleReplyCommentActivity.class);
                 // The typed reply comes back in onActivityResult under REQUEST_CODE_COMMENT.
-                startActivityForResult(intent1,REQUEST_CODE_COMMENT);
+                startActivityForResult(replyIntent,REQUEST_CODE_COMMENT);
         }
     }
 

@@ -366,14 +366,14 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
                 }
             });
         }
-        final boolean goodt = good;
+        final boolean finalGood = good;
         // The like listener is replaced on every call because the liked state is recomputed from
         // the current goods list each time.
         conentView.findViewById(R.id.ll_zan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mMorePopupWindow.dismiss();
-                if (goodt && (id != null))
+                if (finalGood && (id != null))
                     onCancelGoodClicked(id);
                 else
                     onGoodIconClicked(id);
