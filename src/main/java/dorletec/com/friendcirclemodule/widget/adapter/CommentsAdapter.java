@@ -68,11 +68,11 @@ public class CommentsAdapter extends CommonAdapter<FriendComment> {
             //设置点击  楼主
             builder.setSpan(new TextClickableSpan(uId, 0), 0, memoname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //被回复人
-            int l = memoname.length() + newContent.indexOf("回复") + "回复".length();
-            int r = memoname.length() + newContent.indexOf("回复") + "回复".length() + replyMemoProjectName.length();
-            // For memoname "Ann" and newContent "回复Bob: hi": l = 3 + 0 + 2 = 5 and r = 5 + 3 = 8,
+            int replyStart = memoname.length() + newContent.indexOf("回复") + "回复".length();
+            int replyEnd = memoname.length() + newContent.indexOf("回复") + "回复".length() + replyMemoProjectName.length();
+            // For memoname "Ann" and newContent "回复Bob: hi": replyStart = 3 + 0 + 2 = 5 and replyEnd = 5 + 3 = 8,
             // so the span covers "Bob".
-            builder.setSpan(new TextClickableSpan(replyId, 0), l, r, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextClickableSpan(replyId, 0), replyStart, replyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Binding sets row taps back on, so a false left by another row does not swallow the first
