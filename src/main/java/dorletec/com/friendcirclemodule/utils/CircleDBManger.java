@@ -81,10 +81,10 @@ public class CircleDBManger {
         if(listBeans!=null&&listBeans.size()>0){
             for(FriendCircleDomain.DataBean.ListBean listbean:listBeans){
                 List<FriendComment> friendCommentList = new ArrayList<>();
-                List<FriendComment> friendCommentList1=getCircleCommentList(listbean.getId());
-                if(friendCommentList1!=null&&friendCommentList1.size()>0){
+                List<FriendComment> storedComments=getCircleCommentList(listbean.getId());
+                if(storedComments!=null&&storedComments.size()>0){
                     friendCommentList.clear();
-                    friendCommentList.addAll(friendCommentList1);
+                    friendCommentList.addAll(storedComments);
                 }
                 listbean.setComments(friendCommentList);
                 List<FriendDianZan> dianZans=new ArrayList<>();

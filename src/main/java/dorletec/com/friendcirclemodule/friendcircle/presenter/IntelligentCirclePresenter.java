@@ -222,9 +222,9 @@ public class IntelligentCirclePresenter extends RxPresenter<IntelligentCircleVie
         CircleHttpUtils.pushMsgList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MySubscribe<PushData>() {
             @Override
             public void onNext(PushData pushData) {
-                List<PushData.DataBean> pushData1 = pushData.getData();
-                if (pushData1 != null && pushData1.size() > 0) {
-                    mView.getPushListSuccess(pushData1);
+                List<PushData.DataBean> pushList = pushData.getData();
+                if (pushList != null && pushList.size() > 0) {
+                    mView.getPushListSuccess(pushList);
                 } else {
                     mView.getPushListError();
                 }
