@@ -33,9 +33,9 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
      * One flag per row. It is cleared when that row's request starts and set again by a successful
      * onNext or by onError, so repeated taps cannot send duplicate requests.
      */
-    private boolean canclick1 = true;
-    private boolean canclick2 = true;
-    private boolean canclick3 = true;
+    private boolean noticeCenterClickable = true;
+    private boolean conversationListClickable = true;
+    private boolean workClickable = true;
 
     private ViewGroup mRootView;
     private AlertDialog progressDialog;
@@ -87,20 +87,20 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
         // R.id values of a library module are not constants, so no switch here
         int id = v.getId();
         if (id == R.id.rl_notice_show_at_notice_center) {
-            if (canclick1) {
+            if (noticeCenterClickable) {
                 setNoticeShowPosition(1);
-                canclick1 = false;
+                noticeCenterClickable = false;
             }
         } else if (id == R.id.rl_notice_show_at_conversation_list) {
-            if (canclick2) {
+            if (conversationListClickable) {
                 setNoticeShowPosition(2);
-                canclick2 = false;
+                conversationListClickable = false;
 
             }
         } else if (id == R.id.rl_notice_show_at_work) {
-            if (canclick3) {
+            if (workClickable) {
                 setNoticeShowPosition(3);
-                canclick3 = false;
+                workClickable = false;
             }
         }
     }
@@ -111,29 +111,28 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
      * true).
      */
     private void setNoticeShowPosition(int position) {
-        boolean type1 = cb_notice_show_at_notice_center.isChecked();
-        boolean type2 = cb_notice_show_at_conversation_list.isChecked();
-        boolean type3 = cb_notice_show_at_work.isChecked();
+        boolean showAtNoticeCenter = cb_notice_show_at_notice_center.isChecked();
+        boolean showAtConversationList = cb_notice_show_at_conversation_list.isChecked();
+        boolean showAtWork = cb_notice_show_at_work.isChecked();
 
         switch (position) {
             case 1:
-                type1 = !type1;
+                showAtNoticeCenter = !showAtNoticeCenter;
                 break;
             case 2:
-                type2 = !type2;
+                showAtConversationList = !showAtConversationList;
                 break;
             case 3:
-                type3 = !type3;
+                showAtWork = !showAtWork;
                 break;
         }
-        LogUtils.i("设置显示位置1："+type1+"  2: "+type2+"  3:  "+type3   );
+        LogUtils.i("设置显示位置1："+showAtNoticeCenter+"  2: "+showAtConversationList+"  3:  "+showAtWork   );
 
         showProgress();
         // The anonymous subscriber can only read final locals, so the position is copied into a
         // final local here.
-        final boolean finalType = type3;
         final int finalPosition = position;
-        subscription =  FriendHttpUtils.setMessageShowPosition(targetId,targetType, type1, type2, finalType)
+        subscription =  FriendHttpUtils.setMessageShowPosition(targetId,targetType, showAtNoticeCenter, showAtConversationList, showAtWork)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<BaseModule>() {
@@ -150,19 +149,19 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
                                 case 1:
                                     if (cb_notice_show_at_notice_center!=null) {
                                         cb_notice_show_at_notice_center.setChecked(!cb_notice_show_at_notice_center.isChecked());
-                                        canclick1 = true;
+                                        noticeCenterClickable = true;
                                     }
                                     break;
                                 case 2:
                                     if (cb_notice_show_at_conversation_list!=null) {
                                         cb_notice_show_at_conversation_list.setChecked(!cb_notice_show_at_conversation_list.isChecked());
-                                        canclick2=true;
+                                        conversationListClickable=true;
                                     }
                                     break;
                                 case 3:
                                     if (cb_notice_show_at_work!=null) {
                                         cb_notice_show_at_work.setChecked(!cb_notice_show_at_work.isChecked());
-                                        canclick3=true;
+                                        workClickable=true;
                                     }
                                     break;
                             }
@@ -173,9 +172,9 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
                                     .putExtra("type3",cb_notice_show_at_work.isChecked())
                                     .post();
                         } else {
-                            canclick1 |= finalPosition == 1;
-                            canclick2 |= finalPosition == 2;
-                            canclick3 |= finalPosition == 3;
+                            noticeCenterClickable |= finalPosition == 1;
+                            conversationListClickable |= finalPosition == 2;
+                            workClickable |= finalPosition == 3;
                         }
                     }
 
@@ -187,13 +186,13 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
                         hideProgress();
                         switch (finalPosition) {
                             case 1:
-                                canclick1 =true;
+                                noticeCenterClickable =true;
                                 break;
                             case 2:
-                                canclick2=true;
+                                conversationListClickable=true;
                                 break;
                             case 3:
-                                canclick3=true;
+                                workClickable=true;
                                 break;
                         }
                     }
@@ -224,9 +223,9 @@ public class SettingChatNoticeView extends LinearLayout implements View.OnClickL
         if (subscription!=null&&!subscription.isUnsubscribed()){
             subscription.unsubscribe();
             hideProgress();
-            canclick1 = true;
-            canclick2 = true;
-            canclick3 = true;
+            noticeCenterClickable = true;
+            conversationListClickable = true;
+            workClickable = true;
         }
     }
 
