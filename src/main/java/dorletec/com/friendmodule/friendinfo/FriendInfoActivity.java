@@ -413,10 +413,10 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
                 if (friendId.equals(CoreLib.getCurrentUserId())){
                     UiUtil.showToast("自己不能添加自己为好友");
                 }else {
-                    Intent intent1 = new Intent(this, VerificationFriendActivity.class);
-                    intent1.putExtra("friendid", friendId);
-                    intent1.putExtra("content", CoreLib.getCurrentUserName());
-                    startActivity(intent1);
+                    Intent verifyIntent = new Intent(this, VerificationFriendActivity.class);
+                    verifyIntent.putExtra("friendid", friendId);
+                    verifyIntent.putExtra("content", CoreLib.getCurrentUserName());
+                    startActivity(verifyIntent);
                 }
 
             }
@@ -444,20 +444,20 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
                 public void onClick(View v) {
                     // ACTION_DIAL only opens the dialer with the number filled in; the call is
                     // placed by the user there.
-                    Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(dialIntent);
                 }
             });
         } else if (id == R.id.view_need_offset) {
             // friendInfoData is null until infoSuccess runs, so the details page can receive no
             // bean. The area is added only once its name has been resolved.
-            Intent intent1 = new Intent(this, FriendInfoDetailsActivity.class);
-            intent1.putExtra("friend_bean",friendInfoData);
+            Intent detailsIntent = new Intent(this, FriendInfoDetailsActivity.class);
+            detailsIntent.putExtra("friend_bean",friendInfoData);
             if (!TextUtils.isEmpty(area)) {
-                intent1.putExtra("friend_area",area);
+                detailsIntent.putExtra("friend_area",area);
             }
-            startActivity(intent1);
+            startActivity(detailsIntent);
         }
     }
 
@@ -670,11 +670,11 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
                 if (TextUtils.equals(event.getMessage(),friendId)) {
                     Bundle bundle = event.getBundle();
                     if (bundle != null) {
-                        boolean type2 = bundle.getBoolean("type2");
-                        boolean type3 = bundle.getBoolean("type3");
+                        boolean showAtConversationList = bundle.getBoolean("type2");
+                        boolean showAtWork = bundle.getBoolean("type3");
                         if (friendInfoData != null) {
-                            friendInfoData.setMsgset2(type2 ? 1:0);
-                            friendInfoData.setMsgset3(type3 ? 1:0);
+                            friendInfoData.setMsgset2(showAtConversationList ? 1:0);
+                            friendInfoData.setMsgset3(showAtWork ? 1:0);
                         }
                     }
                 }
