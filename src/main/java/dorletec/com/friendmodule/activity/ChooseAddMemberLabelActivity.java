@@ -262,10 +262,10 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
     protected void sortMembers(List<Label.DateBean.Members> result) {
         // The current user is removed after the loop, not during it, so the list is not changed
         // while it is being iterated.
-        Label.DateBean.Members tempBean = null;
+        Label.DateBean.Members currentUserMember = null;
         for (Label.DateBean.Members bean : result) {
             if (TextUtils.equals(bean.getFriendId(), CoreLib.getCurrentUserId())) {
-                tempBean = bean;
+                currentUserMember = bean;
             }
             StringBuilder quanPin = new StringBuilder();
             StringBuilder jianPin = new StringBuilder();
@@ -299,8 +299,8 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
                 }
             }
         }
-        if (tempBean != null) {
-            result.remove(tempBean);
+        if (currentUserMember != null) {
+            result.remove(currentUserMember);
         }
         Collections.sort(result, pinyinComparator);
     }

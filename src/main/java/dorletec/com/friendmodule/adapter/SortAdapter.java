@@ -89,16 +89,16 @@ public class SortAdapter extends CommonAdapter<FriendList> implements SectionInd
         // The avatar click listener is set only when there is an avatar. It passes the converted
         // URL, not the stored one.
         if (!TextUtils.isEmpty(icon)) {
-            final String iconTemp = BaseImageUtils.getImageUrl(icon, 1);
+            final String iconUrl = BaseImageUtils.getImageUrl(icon, 1);
             sdf_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemContentClickListener != null) {
-                        onItemContentClickListener.onIcon(v, iconTemp);
+                        onItemContentClickListener.onIcon(v, iconUrl);
                     }
                 }
             });
-            ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(sdf_photo, iconTemp));
+            ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(sdf_photo, iconUrl));
         } else {
             sdf_photo.setOnClickListener(null);
             sdf_photo.setImageResource(R.drawable.icon_chat_default_photo_square);

@@ -84,9 +84,9 @@ public class FriendInfoDetailsActivity extends CommonBaseActivity{
 
     private void init(FriendList beanList){
         if (null != beanList){
-            String priatUrl = beanList.getAvatar();
-            if (!TextUtils.isEmpty(priatUrl)){
-                String imageUrl = BaseImageUtils.getImageUrl(priatUrl, 1);
+            String avatar = beanList.getAvatar();
+            if (!TextUtils.isEmpty(avatar)){
+                String imageUrl = BaseImageUtils.getImageUrl(avatar, 1);
                 ImageLoaderManager.getInstance().showImage(BaseImageOptions.getPortraitOptions(portrait, imageUrl));
             }
 
