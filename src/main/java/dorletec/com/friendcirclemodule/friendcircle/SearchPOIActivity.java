@@ -142,13 +142,13 @@ public class SearchPOIActivity extends CommonBaseActivity implements View.OnClic
      * POI 搜索回调
      *
      * @param result
-     * @param i
+     * @param code
      */
     @Override
-    public void onPoiSearched(PoiResult result, int i) {
+    public void onPoiSearched(PoiResult result, int code) {
         hideProgress();
         // 1000 为高德搜索成功的返回码
-        if (i == 1000) {
+        if (code == 1000) {
 
             poiItems.clear();
             // A null result or query still clears the list, so the user sees an empty list.
@@ -188,8 +188,8 @@ public class SearchPOIActivity extends CommonBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
-        UiUtil.showToast(i + "");
+    public void onPoiItemSearched(PoiItem poiItem, int code) {
+        UiUtil.showToast(code + "");
     }
 
     @Override
