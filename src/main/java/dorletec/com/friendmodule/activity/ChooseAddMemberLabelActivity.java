@@ -288,11 +288,11 @@ public class ChooseAddMemberLabelActivity extends CommonBaseActivity implements 
                 if (TextUtils.isEmpty(quanPin)) {
                     bean.setJianPin("A");
                 } else {
-                    String jian = quanPin.substring(0, 1).toUpperCase();
+                    String firstLetter = quanPin.substring(0, 1).toUpperCase();
                     //正则,满足A-Z则使用，否则设置为#
                     String regex = "[A-Z]";
-                    if (jian.matches(regex)) {
-                        bean.setJianPin(jian.toUpperCase());
+                    if (firstLetter.matches(regex)) {
+                        bean.setJianPin(firstLetter.toUpperCase());
                     } else {
                         bean.setJianPin("#");
                     }

@@ -333,9 +333,9 @@ public class FriendFragment extends MyBaseRxFragment implements View.OnClickList
                 } else {
                     // Example: "bob" gives section "B". "9lives" starts with "9", which is not A
                     // to Z, so it goes under "#".
-                    String s = allSpelling.substring(0, 1).toUpperCase();
-                    if (s.matches("[A-Z]")) {
-                        user.setMemoSpelling(s.toUpperCase());
+                    String firstLetter = allSpelling.substring(0, 1).toUpperCase();
+                    if (firstLetter.matches("[A-Z]")) {
+                        user.setMemoSpelling(firstLetter.toUpperCase());
                     } else {
                         user.setMemoSpelling("#");
                     }
