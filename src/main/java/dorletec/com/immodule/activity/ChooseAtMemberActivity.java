@@ -82,15 +82,15 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        listView = (ListView) findViewById(R.id.listView_friend);
-        SideBar sideBar = (SideBar)findViewById(R.id.sideBar); //滚动条
-        TextView dialog = (TextView)findViewById(R.id.dialog); //滚动显示
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.select_recyclerview);
+        et_search = findViewById(R.id.et_search);
+        listView = findViewById(R.id.listView_friend);
+        SideBar sideBar = findViewById(R.id.sideBar); //滚动条
+        TextView dialog = findViewById(R.id.dialog); //滚动显示
+        final RecyclerView recyclerView = findViewById(R.id.select_recyclerview);
 
-        mCommonTitle = (CommonTitle) findViewById(R.id.common_title);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        mCommonTitle = findViewById(R.id.common_title);
+        tv_back = findViewById(R.id.tv_back);
+        tv_title_right = findViewById(R.id.tv_title_right);
         tv_back.setCompoundDrawables(null,null,null,null);
         tv_back.setText(R.string.cancel);
         tv_back.setOnClickListener(this);

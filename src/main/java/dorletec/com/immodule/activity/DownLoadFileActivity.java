@@ -80,9 +80,9 @@ public class DownLoadFileActivity extends MyBaseRxActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        iv_file_type = (ImageView) findViewById(R.id.iv_file_type);
-        tv_file_name = (TextView)findViewById(R.id.tv_file_name);
-        tv_download = (TextView)findViewById(R.id.tv_download);
+        iv_file_type = findViewById(R.id.iv_file_type);
+        tv_file_name = findViewById(R.id.tv_file_name);
+        tv_download = findViewById(R.id.tv_download);
 
         tv_download.setOnClickListener(this);
 

@@ -62,9 +62,9 @@ public class SingleChatInfoActivity extends CommonBaseActivity implements View.O
     }
     @Override
     protected void initView(){
-        cb_message_top= (CheckBox) findViewById(R.id.cb_message_top);
-        cb_message_no_disturb= (CheckBox) findViewById(R.id.cb_message_no_disturb);
-        settingChatNoticeView= (SettingChatNoticeView) findViewById(R.id.settingChatNoticeView);
+        cb_message_top= findViewById(R.id.cb_message_top);
+        cb_message_no_disturb= findViewById(R.id.cb_message_no_disturb);
+        settingChatNoticeView= findViewById(R.id.settingChatNoticeView);
         findViewById(R.id.rl_message_no_disturb).setOnClickListener(this);
         findViewById(R.id.rl_conv_top).setOnClickListener(this);
         friendId=getIntent().getStringExtra(FRIEND_ID);

@@ -73,9 +73,9 @@ public class SingleSendChooseActivity extends MyBaseRxActivity<SingleSendChooseP
 
     @Override
     protected void initView() {
-        ctv_title = (CommonTitle) findViewById(R.id.ctv_title);
-        et_search = (EditText) findViewById(R.id.et_search);
-        rv_near_chat = (RecyclerView) findViewById(R.id.rv_near_chat);
+        ctv_title = findViewById(R.id.ctv_title);
+        et_search = findViewById(R.id.et_search);
+        rv_near_chat = findViewById(R.id.rv_near_chat);
         // Created with no target. setGroup and setChatTo point it at the chosen session before
         // every send in the forward dialog.
         chatFragmentPresenter = new ChatFragmentPresenter(false, "");

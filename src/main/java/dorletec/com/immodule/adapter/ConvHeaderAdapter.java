@@ -25,8 +25,8 @@ public class ConvHeaderAdapter extends CommonAdapter<ConvHeaderBean> {
     @Override
     protected void convert(ViewHolder holder, final ConvHeaderBean bean, int position) {
         View rootView = holder.getView(R.id.rl_rootView);
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        ImageView ivImage = holder.getView(R.id.iv_image);
+        TextView tvName = holder.getView(R.id.tv_name);
 
         tvName.setText(bean.getName());
         // Values above zero are used as a drawable resource id; zero or less falls back to the

@@ -55,18 +55,18 @@ public class MessageListAdapter extends CommonAdapter<ConversationBean> {
         }
 
         ImageView ivNoDisturb = holder.getView(R.id.iv_no_disturb);//免打扰
-        TextView itemName = (TextView) holder.getView(R.id.item_conversation_title);//聊天标题
-        TextView itemContent = (TextView) holder.getView(R.id.item_conversation_latestMsg);//最后一条聊天消息
+        TextView itemName = holder.getView(R.id.item_conversation_title);//聊天标题
+        TextView itemContent = holder.getView(R.id.item_conversation_latestMsg);//最后一条聊天消息
         TextView tvAtYou = holder.getView(R.id.tv_at_you);//@你
         TextView tvDraftTip = holder.getView(R.id.tv_draft_tip);//有草稿
         TextView tvInviteConfirm = holder.getView(R.id.tv_invite_confirm);//邀请入群拉群提醒
 
         ImageView tvSendState = holder.getView(R.id.iv_send_state);//发送状态
-        TextView date = (TextView) holder.getView(R.id.item_conversation_date);//时间
-        ImageView itemIcon = (ImageView) holder.getView(R.id.item_conversation_icon);//图标
+        TextView date = holder.getView(R.id.item_conversation_date);//时间
+        ImageView itemIcon = holder.getView(R.id.item_conversation_icon);//图标
 
         ImageView isNoDisturb = holder.getView(R.id.is_no_disturb);//免打扰时的未读提示
-        TextView newMsgNumber = (TextView) holder.getView(R.id.new_msg_number);//未读数量
+        TextView newMsgNumber = holder.getView(R.id.new_msg_number);//未读数量
 
         // Only send state 2 shows the send-state icon.
         if (2 == conversation.getSendState()) {

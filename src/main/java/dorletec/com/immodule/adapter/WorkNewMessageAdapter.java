@@ -29,7 +29,7 @@ public class WorkNewMessageAdapter extends CommonAdapter<ConversationBean> {
 
     @Override
     protected void convert(ViewHolder holder, ConversationBean data, int position) {
-        RelativeLayout msgItemLayout = (RelativeLayout) holder.getView(R.id.msg_item_ll);
+        RelativeLayout msgItemLayout = holder.getView(R.id.msg_item_ll);
         // A missing preference reads as 1, the default size, which leaves the layout height
         // unchanged.
         int fontSize = SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE, 1);

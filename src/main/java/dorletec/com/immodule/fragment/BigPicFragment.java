@@ -55,8 +55,8 @@ public class BigPicFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        photoView = (PhotoView) rootView.findViewById(R.id.iv_image);
-        ll_loading = (LinearLayout) rootView.findViewById(R.id.ll_loading);
+        photoView = rootView.findViewById(R.id.iv_image);
+        ll_loading = rootView.findViewById(R.id.ll_loading);
 
         // Without arguments, imageUrl stays null and position stays 0, so no image is loaded
         // below.

@@ -602,7 +602,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
         if (rootView == null && getActivity() != null) {
             rootView = getActivity().getLayoutInflater().inflate(getLayoutId(), null);
         }
-        view_work_platform = (DragableView) rootView.findViewById(R.id.view_work_platform);
+        view_work_platform = rootView.findViewById(R.id.view_work_platform);
         view_work_platform.setOnClickListener(this);
         iv_title_right = rootView.findViewById(R.id.iv_title_right);
         iv_title_right.setVisibility(View.VISIBLE);

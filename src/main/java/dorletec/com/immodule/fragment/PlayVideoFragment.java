@@ -53,7 +53,7 @@ public class PlayVideoFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        videoView = (CommonVideoView) rootView.findViewById(R.id.common_videoView);
+        videoView = rootView.findViewById(R.id.common_videoView);
 
         videoView.setOnViewItemClickListener(new CommonVideoView.OnViewItemClickListener() {
             @Override

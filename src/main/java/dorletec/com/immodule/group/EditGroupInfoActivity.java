@@ -63,11 +63,11 @@ public class EditGroupInfoActivity extends MyBaseRxActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        mEtContent = (EditText) findViewById(R.id.et_content);
-        mTextView = (TextView) findViewById(R.id.tv_tips);
-        mCommonTitle = (CommonTitle) findViewById(R.id.common_title);
+        mEtContent = findViewById(R.id.et_content);
+        mTextView = findViewById(R.id.tv_tips);
+        mCommonTitle = findViewById(R.id.common_title);
 
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_title_right = findViewById(R.id.tv_title_right);
 
         findViewById(R.id.iv_delete).setOnClickListener(this);
         tv_title_right.setOnClickListener(this);

@@ -53,8 +53,8 @@ public class GroupAssignmentActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        searchInput=(EditText) findViewById(R.id.et_search);
-        memberListView=(ListView) findViewById(R.id.listView_member);
+        searchInput=findViewById(R.id.et_search);
+        memberListView=findViewById(R.id.listView_member);
         list = new ArrayList<>();
         groupAssignmentAdapter = new GroupAssignmentAdapter(this, R.layout.item_friend, list);
         memberListView.setAdapter(groupAssignmentAdapter);

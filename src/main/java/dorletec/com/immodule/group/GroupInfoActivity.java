@@ -101,11 +101,11 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        mMemberRecyclerview = (RecyclerView) findViewById(R.id.member_recyclerview);
-        mGroupName = (CommonItem) findViewById(R.id.group_name);
-        mGroupQrcode = (CommonItem) findViewById(R.id.group_qrcode);
-        mGroupNotice = (CommonItem) findViewById(R.id.group_notice);
-        ctv_title = (CommonTitle) findViewById(R.id.ctv_title);
+        mMemberRecyclerview = findViewById(R.id.member_recyclerview);
+        mGroupName = findViewById(R.id.group_name);
+        mGroupQrcode = findViewById(R.id.group_qrcode);
+        mGroupNotice = findViewById(R.id.group_notice);
+        ctv_title = findViewById(R.id.ctv_title);
         tv_notice = findViewById(R.id.tv_notice);
         cb_message_no_disturb = findViewById(R.id.cb_message_no_disturb);
         cb_message_top = findViewById(R.id.cb_message_top);

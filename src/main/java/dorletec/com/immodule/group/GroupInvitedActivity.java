@@ -59,10 +59,10 @@ public class GroupInvitedActivity extends MyBaseRxActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        mIvGroupLogo = (ImageView) findViewById(R.id.iv_group_logo);
-        mTvGroupname = (TextView) findViewById(R.id.tv_groupname);
-        mTvGroupnum = (TextView) findViewById(R.id.tv_groupnum);
-        mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
+        mIvGroupLogo = findViewById(R.id.iv_group_logo);
+        mTvGroupname = findViewById(R.id.tv_groupname);
+        mTvGroupnum = findViewById(R.id.tv_groupnum);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
         mBtnConfirm.setOnClickListener(this);
         // Progress stays until getGroupInfo succeeds or fails.
         showProgress();

@@ -55,12 +55,12 @@ public class GroupNoticeActivity extends MyBaseRxActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        et_notice = (MyEmojiEditText) findViewById(R.id.et_notice);
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ctv_title = (CommonTitle) findViewById(R.id.ctv_title);
-        ll_tip = (LinearLayout) findViewById(R.id.ll_tip);
+        et_notice = findViewById(R.id.et_notice);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvName = findViewById(R.id.tv_name);
+        tvTime = findViewById(R.id.tv_time);
+        ctv_title = findViewById(R.id.ctv_title);
+        ll_tip = findViewById(R.id.ll_tip);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         // The group bean is required. Without it the screen shows an error and finishes, and the
         // return stops the rest of setup, which reads innerBean.

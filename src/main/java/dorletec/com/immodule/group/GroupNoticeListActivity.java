@@ -62,7 +62,7 @@ public class GroupNoticeListActivity extends MyBaseRxActivity implements View.On
         mDatas = new ArrayList<GroupNoticeBean>();
         GroupNoticeListAdapter adapter = new GroupNoticeListAdapter(this, mDatas);
         initLoadMoreWrapper(adapter);
-        RecyclerView rvSearchDetail = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView rvSearchDetail = findViewById(R.id.recyclerView);
         rvSearchDetail.setLayoutManager(new LinearLayoutManager(this));
         rvSearchDetail.addItemDecoration(new DividerDecoration(this));
         rvSearchDetail.setAdapter(loadMoreWrapper);

@@ -39,9 +39,9 @@ public class GroupSettingActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        cbGroupInvest = (CheckBox) findViewById(R.id.cb_group_invest);
-        rlGroupOwnerSetting = (RelativeLayout) findViewById(R.id.rl_group_owner_setting);
-        tvNotice = (TextView) findViewById(R.id.tv_notice);
+        cbGroupInvest = findViewById(R.id.cb_group_invest);
+        rlGroupOwnerSetting = findViewById(R.id.rl_group_owner_setting);
+        tvNotice = findViewById(R.id.tv_notice);
 
         if (getIntent().hasExtra(GROUP_ID)) {
             group_id = getIntent().getStringExtra(GROUP_ID);

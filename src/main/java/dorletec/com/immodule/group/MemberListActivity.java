@@ -112,12 +112,12 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
      */
     @Override
     protected void initView() {
-        EditText editText = (EditText) findViewById(R.id.et_search);
-        listView = (ListView) findViewById(R.id.listView_friend);
-        SideBar sideBar = (SideBar) findViewById(R.id.sideBar);
-        TextView dialog = (TextView) findViewById(R.id.dialog);
-        RecyclerView selectRecyclerView = (RecyclerView) findViewById(R.id.select_recyclerview);
-        mCommonTitle = (CommonTitle) findViewById(R.id.common_title);
+        EditText editText = findViewById(R.id.et_search);
+        listView = findViewById(R.id.listView_friend);
+        SideBar sideBar = findViewById(R.id.sideBar);
+        TextView dialog = findViewById(R.id.dialog);
+        RecyclerView selectRecyclerView = findViewById(R.id.select_recyclerview);
+        mCommonTitle = findViewById(R.id.common_title);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         friendListPresenter = new FriendListPresenter();
         friendListPresenter.attachView(this);

@@ -56,9 +56,9 @@ public class ShowAllGroupMemberActivity extends MyBaseRxActivity implements Show
 
     @Override
     protected void initView() {
-        this.rv_group_member = (RecyclerView) this.findViewById(R.id.rv_group_member);
-        this.et_search = (EditText) this.findViewById(R.id.et_search);
-        this.ctv_title = (CommonTitle) this.findViewById(R.id.ctv_title);
+        this.rv_group_member = this.findViewById(R.id.rv_group_member);
+        this.et_search = this.findViewById(R.id.et_search);
+        this.ctv_title = this.findViewById(R.id.ctv_title);
 
         if (this.getIntent().hasExtra(GROUP_ID)) {
             this.groupId = this.getIntent().getStringExtra(GROUP_ID);

@@ -73,13 +73,13 @@ public class OfficialAccountDetailActivity extends MyBaseRxActivity implements V
     protected void initView() {
         getAreaListPresenter = new GetAreaListPresenter();
         getAreaListPresenter.attachView(this);
-        iv_portrait = (ImageView) findViewById(R.id.iv_portrait);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_account = (TextView) findViewById(R.id.tv_account);
-        tv_function_introduce = (TextView) findViewById(R.id.tv_function_introduce);
-        tv_account_main_body_text = (TextView) findViewById(R.id.tv_account_main_body_text);
-        cb_message_no_disturb = (CheckBox) findViewById(R.id.cb_message_no_disturb);
-        cb_top = (CheckBox) findViewById(R.id.cb_top);
+        iv_portrait = findViewById(R.id.iv_portrait);
+        tv_name = findViewById(R.id.tv_name);
+        tv_account = findViewById(R.id.tv_account);
+        tv_function_introduce = findViewById(R.id.tv_function_introduce);
+        tv_account_main_body_text = findViewById(R.id.tv_account_main_body_text);
+        cb_message_no_disturb = findViewById(R.id.cb_message_no_disturb);
+        cb_top = findViewById(R.id.cb_top);
         findViewById(R.id.tv_enter_official_account).setOnClickListener(this);
         findViewById(R.id.rl_look_history).setOnClickListener(this);
         findViewById(R.id.rl_look_location).setOnClickListener(this);

@@ -53,7 +53,7 @@ public class ServerMessageListActivity extends MyBaseRxActivity implements View.
 
     @Override
     protected void initView() {
-        listView = (DropDownListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         findViewById(R.id.iv_title_right).setOnClickListener(this);
         // conversationBean is assigned in createPresenter from the intent extra.
         if (conversationBean == null) {

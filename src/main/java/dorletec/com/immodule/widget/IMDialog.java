@@ -60,12 +60,12 @@ public class IMDialog extends CommonDialogUtils {
     public static void showSendCardDialog(Activity activity, boolean isGroupChat, String iconUrl, String receiver,String content,
                                           final OnCardSendClickListener listener) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_send_card, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_icon);
-        TextView tv_receiver = (TextView) view.findViewById(R.id.tv_receiver);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        final TextView et_leaveMessage = (TextView) view.findViewById(R.id.et_leave_message);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_send = (TextView) view.findViewById(R.id.tv_send);
+        ImageView iv = view.findViewById(R.id.iv_icon);
+        TextView tv_receiver = view.findViewById(R.id.tv_receiver);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        final TextView et_leaveMessage = view.findViewById(R.id.et_leave_message);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_send = view.findViewById(R.id.tv_send);
 
         // Group chats and single chats get different placeholder and error icons while the avatar
         // loads.
@@ -121,19 +121,19 @@ public class IMDialog extends CommonDialogUtils {
      */
     public static void showForward(Activity activity, ConversationBean bean, ChatMessageBean common, View.OnClickListener listener) {
         final View view = activity.getLayoutInflater().inflate(R.layout.layout_forward_dialog, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_icon);
+        ImageView iv = view.findViewById(R.id.iv_icon);
         String url = BaseImageUtils.getImageUrl(bean.getSessionIcon());
 
         ImageLoaderOptions options = BaseImageOptions.getPortraitOptions(iv, url);
 
         ImageLoaderManager.getInstance().showImage(options);
 
-        TextView receiver = (TextView) view.findViewById(R.id.tv_receiver);
+        TextView receiver = view.findViewById(R.id.tv_receiver);
         String name = TextUtils.isEmpty(bean.getSessionName()) ? "" : bean.getSessionName();
         receiver.setText(name);
 
-        final TextView contentText = (TextView) view.findViewById(R.id.tv_content);
-        final GifImageView contentImage = (GifImageView) view.findViewById(R.id.iv_content);
+        final TextView contentText = view.findViewById(R.id.tv_content);
+        final GifImageView contentImage = view.findViewById(R.id.iv_content);
 
         // 图片和表情消息的内容中带有图片尺寸信息
         String imageContent;
@@ -327,10 +327,10 @@ public class IMDialog extends CommonDialogUtils {
 
     public static void showSendAddFriendDialog(Activity activity,String friendId){
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_chat_no_friend_add, null);
-        final EditText contentEt = (EditText) view.findViewById(R.id.et_content);
-        final TextView countTv = (TextView) view.findViewById(R.id.tv_input_count);
-        TextView cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView confirmTv = (TextView) view.findViewById(R.id.tv_confirm);
+        final EditText contentEt = view.findViewById(R.id.et_content);
+        final TextView countTv = view.findViewById(R.id.tv_input_count);
+        TextView cancelTv = view.findViewById(R.id.tv_cancel);
+        TextView confirmTv = view.findViewById(R.id.tv_confirm);
 
         RxTextView.textChanges(contentEt)
                 .subscribeOn(AndroidSchedulers.mainThread())

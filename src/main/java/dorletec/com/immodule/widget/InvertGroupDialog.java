@@ -58,7 +58,7 @@ public class InvertGroupDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_invent_group, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            final EditText contentEdit = (EditText) layout.findViewById(R.id.et_content);
+            final EditText contentEdit = layout.findViewById(R.id.et_content);
             // set the cancel button
             TextView negativeButton = (TextView) layout
                     .findViewById(R.id.negativeButton);

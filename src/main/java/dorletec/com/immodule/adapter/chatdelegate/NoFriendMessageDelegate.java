@@ -39,9 +39,9 @@ public class NoFriendMessageDelegate extends CommonMessageDelegate {
     @Override
     public void convert(ViewHolder holder, ChatMessageBean chatBean, int position) {
         super.convert(holder, chatBean, position);
-        ImageView iv_flag = (ImageView) holder.getView(R.id.iv_flag);
+        ImageView iv_flag = holder.getView(R.id.iv_flag);
         iv_flag.setVisibility(View.GONE);
-        TextView textView = (TextView) holder.getView(R.id.tv_center_text);
+        TextView textView = holder.getView(R.id.tv_center_text);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String content = chatBean.getContent();
         if (TextUtils.isEmpty(content)) {

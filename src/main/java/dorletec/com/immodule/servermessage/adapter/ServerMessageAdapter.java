@@ -144,12 +144,12 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
      * article image are hidden.
      */
     private void dealTextMessage(ViewHolder holder, ChatMessageBean message, int position) {
-        RelativeLayout rlDetail = (RelativeLayout) holder.getView(R.id.rl_view_detail);
+        RelativeLayout rlDetail = holder.getView(R.id.rl_view_detail);
         View viewDivide = holder.getView(R.id.view_divide);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView tvTime = (TextView) holder.getView(R.id.tv_detail_time);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_item_content);
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_article_image);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvTime = holder.getView(R.id.tv_detail_time);
+        TextView tvContent = holder.getView(R.id.tv_item_content);
+        ImageView ivImage = holder.getView(R.id.iv_article_image);
 
         tvTitle.setText(message.getNickName());
 
@@ -169,13 +169,13 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
 
     //处理只有一条图文消息的情况
     private void dealOneMessage(ViewHolder holder, ChatMessageBean message, int position) {
-        final RelativeLayout rlDetail = (RelativeLayout) holder.getView(R.id.rl_view_detail);
+        final RelativeLayout rlDetail = holder.getView(R.id.rl_view_detail);
         final View viewDivide = holder.getView(R.id.view_divide);
         final View rlContent = holder.getView(R.id.rl_content);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        TextView tvTime = (TextView) holder.getView(R.id.tv_detail_time);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_item_content);
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_article_image);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvTime = holder.getView(R.id.tv_detail_time);
+        TextView tvContent = holder.getView(R.id.tv_item_content);
+        ImageView ivImage = holder.getView(R.id.iv_article_image);
 
         tvTitle.setText(message.getNickName());
 
@@ -251,11 +251,11 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
      * This needs more than one entry, which matches the check in getItemViewType.
      */
     private void dealTwoMessage(ViewHolder holder, ChatMessageBean message, int position) {
-        RelativeLayout rlTop = (RelativeLayout) holder.getView(R.id.rl_top);
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_article_image);
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        RelativeLayout rlTop = holder.getView(R.id.rl_top);
+        ImageView ivImage = holder.getView(R.id.iv_article_image);
+        TextView tvTitle = holder.getView(R.id.tv_title);
 
-        final RecyclerView rvList = (RecyclerView) holder.getView(R.id.rl_message_item);
+        final RecyclerView rvList = holder.getView(R.id.rl_message_item);
 
 
         List<TextAndImgMessage> messageList = GsonUtils.parseJsonArrayWithGson(message.getContent(), TextAndImgMessage.class);
@@ -319,7 +319,7 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
     }
 
     private void initCommonPage(ViewHolder holder, ChatMessageBean message, int position) {
-        TextView tvTime = (TextView) holder.getView(R.id.tv_item_time);
+        TextView tvTime = holder.getView(R.id.tv_item_time);
 
         tvTime.setText(FormatUtils.getNewChatTime(message.getSendTime()));
     }

@@ -27,8 +27,8 @@ public class ServerMessageItemAdapter extends CommonAdapter<TextAndImgMessage> {
 
     @Override
     protected void convert(ViewHolder holder, TextAndImgMessage textAndImgMessage, int position) {
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        ImageView ivImage = holder.getView(R.id.iv_image);
 
         tvTitle.setText(textAndImgMessage.getTitle());
         // The image is loaded only when the cover text is non-empty. Otherwise the ImageView is
