@@ -147,7 +147,7 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
                     mAdapter = new MemberListAdapter(ChooseAtMemberActivity.this,
                             R.layout.item_friend, mData);
                 }else {
-                    List<GroupMemberBean> list2 =new ArrayList<>();
+                    List<GroupMemberBean> matches =new ArrayList<>();
 
                     for(GroupMemberBean bean:mData){
                         String name = "";
@@ -177,11 +177,11 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
                         // start with it. For 张三 (spell ZHANGSAN, initials ZS), both "zhang" and
                         // "zs" match.
                         if(name.contains(charSequence) || spell.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase()) || simpleSpell.toString().toLowerCase().startsWith(charSequence.toString().toLowerCase())){
-                            list2.add(bean);
+                            matches.add(bean);
                         }
                     }
                     mAdapter = new MemberListAdapter(ChooseAtMemberActivity.this,
-                            R.layout.item_friend, list2);
+                            R.layout.item_friend, matches);
                 }
                 initAdapter();
                 listView.setAdapter(mAdapter);
@@ -352,17 +352,17 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
             if (pageNum == 1) {
                 merged.clear();
             }
-            GroupMemberBean bean = null;
+            GroupMemberBean currentUser = null;
             // Finds the current user so they cannot @ themselves. If the id appears more than
             // once, only the last match is removed.
-            for (GroupMemberBean bean1 : list) {
-                if (TextUtils.equals(bean1.getUserId(), CoreLib.getCurrentUserId())) {
-                    bean = bean1;
+            for (GroupMemberBean member : list) {
+                if (TextUtils.equals(member.getUserId(), CoreLib.getCurrentUserId())) {
+                    currentUser = member;
                 }
             }
-            if (bean != null) {
-                LogUtils.i(bean.toString());
-                list.remove(bean);
+            if (currentUser != null) {
+                LogUtils.i(currentUser.toString());
+                list.remove(currentUser);
             }
             merged.addAll(list);
             // Sorts a copy off the main thread, then moves it into mData and notifies the adapter

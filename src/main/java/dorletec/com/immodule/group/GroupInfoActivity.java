@@ -221,13 +221,13 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
     }
 
     @Override
-    public void onGetMemberList(List<GroupMemberBean> emptyMemberList) {
-        if (emptyMemberList != null && emptyMemberList.size() > 0) {
-            LogUtils.i(emptyMemberList.toString());
+    public void onGetMemberList(List<GroupMemberBean> memberList) {
+        if (memberList != null && memberList.size() > 0) {
+            LogUtils.i(memberList.toString());
             allMemberList = new ArrayList<>();
-            allMemberList.addAll(emptyMemberList);
+            allMemberList.addAll(memberList);
             List<GroupMemberBean> dispMemberList = new ArrayList<>();//展示的成员
-            dispMemberList = dispMemberList(emptyMemberList, dispMemberList);
+            dispMemberList = dispMemberList(memberList, dispMemberList);
 
             memberAdapter = new MemberInfoAdapter(GroupInfoActivity.this, dispMemberList, groupId, isOwner, false);
             memberAdapter.setInviteSwich(inviteSwitch);
@@ -242,12 +242,12 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
      * and "show all" is revealed; 30 members gives 24 members plus "add" and, for the owner,
      * "del", which is 26 cells. Fewer than 25 are all shown.
      */
-    private List<GroupMemberBean> dispMemberList(List<GroupMemberBean> emptyMemberList, List<GroupMemberBean> dispMemberList) {
-        if (emptyMemberList.size() >= 25) {//最多展示24个成员
+    private List<GroupMemberBean> dispMemberList(List<GroupMemberBean> memberList, List<GroupMemberBean> dispMemberList) {
+        if (memberList.size() >= 25) {//最多展示24个成员
             rl_show_all.setVisibility(View.VISIBLE);
-            dispMemberList.addAll(emptyMemberList.subList(0,24));
+            dispMemberList.addAll(memberList.subList(0,24));
         } else {
-            dispMemberList.addAll(emptyMemberList);
+            dispMemberList.addAll(memberList);
         }
         // The "add" cell is always appended, even for a one-member group.
         GroupMemberBean memberBean = new GroupMemberBean();
@@ -256,7 +256,7 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
 
         // The "del" cell appears only for the owner and only when at least 2 members exist.
         // isOwner is whatever onGetGroupInfo last stored, and it stays false until that runs.
-        if (isOwner && emptyMemberList.size() >= 2) {
+        if (isOwner && memberList.size() >= 2) {
             GroupMemberBean delMemberBean = new GroupMemberBean();
             delMemberBean.setUserId("del");
             dispMemberList.add(delMemberBean);

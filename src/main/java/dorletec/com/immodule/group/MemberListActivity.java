@@ -411,9 +411,9 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
     //发送入群请求
     private void sendRequest(String msg, List<String> userIds) {
         // The id list becomes a comma-separated string. For example, [a, b] gives "a,b".
-        String str = userIds.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
-        LogUtils.i(str);
-        IMHttpUtils.groupSendInvite(groupId, msg, str)
+        String userIdText = userIds.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
+        LogUtils.i(userIdText);
+        IMHttpUtils.groupSendInvite(groupId, msg, userIdText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MySubscribe<BaseModule>() {

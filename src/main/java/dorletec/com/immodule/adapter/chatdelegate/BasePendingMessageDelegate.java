@@ -71,8 +71,8 @@ public abstract class BasePendingMessageDelegate extends CommonMessageDelegate {
             // parsing. A null or empty list leaves isReceiver false.
             List<PendingWorkReceiveBean> receiveBeans = receiveId == null ? null : GsonUtils.parseJsonArrayWithGson(URLDecoder.decode(receiveId, "UTF-8"), PendingWorkReceiveBean.class);
             if (receiveBeans != null && receiveBeans.size() > 0) {
-                for (PendingWorkReceiveBean bean1 : receiveBeans) {
-                    if (TextUtils.equals(bean1.getReceiveUserId(), CoreLib.getCurrentUserId())) {
+                for (PendingWorkReceiveBean receiveBean : receiveBeans) {
+                    if (TextUtils.equals(receiveBean.getReceiveUserId(), CoreLib.getCurrentUserId())) {
                         isReceiver = true;
                         break;
                     }

@@ -366,8 +366,8 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                             }
                             break;
                             case 13: { //图文消息
-                                ChatMessageBean bean1 = datas.get(position);
-                                TextAndLinkBean textAndLinkBean = GsonUtils.parseJsonWithGson(bean1.getContent(), TextAndLinkBean.class);
+                                ChatMessageBean textLinkMsgBean = datas.get(position);
+                                TextAndLinkBean textAndLinkBean = GsonUtils.parseJsonWithGson(textLinkMsgBean.getContent(), TextAndLinkBean.class);
                                 if (textAndLinkBean != null) {
                                     StringBuilder webUrl = new StringBuilder(textAndLinkBean.getUrl()).append("&userId=")
                                             .append(CoreLib.getCurrentUserId()).append("&id=").append(CoreLib.getCurrentUserId())
@@ -378,8 +378,8 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                             }
                             break;
                             case 18: { //打开 SignDetailsActivity 详情
-                                ChatMessageBean bean12 = datas.get(position);
-                                ChatSignBean chatSignBean = GsonUtils.parseJsonWithGson(bean12.getContent(), ChatSignBean.class);
+                                ChatMessageBean signMsgBean = datas.get(position);
+                                ChatSignBean chatSignBean = GsonUtils.parseJsonWithGson(signMsgBean.getContent(), ChatSignBean.class);
                                 if (chatSignBean != null) {
                                     String signId = chatSignBean.getId();
                                     if (!TextUtils.isEmpty(signId)) {
