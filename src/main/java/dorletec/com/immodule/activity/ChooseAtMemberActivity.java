@@ -197,19 +197,19 @@ public class ChooseAtMemberActivity extends MyBaseRxActivity implements View.OnC
         mAdapter.setOnItemClickListener(new MemberListAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(int position) {
-                String avatar = ((GroupMemberBean) mAdapter.getItem(position)).getAvatar();
+                String avatar = mAdapter.getItem(position).getAvatar();
                 // Single mode records the tapped member and returns it at once.
                 if(isSingleChoose){
-                    selectedUserIds.add(((GroupMemberBean) mAdapter.getItem(position)).getUserId());
+                    selectedUserIds.add(mAdapter.getItem(position).getUserId());
                     selectedAvatars.add(avatar);
                     doFinish();
                 }else {
                     // Multi mode toggles the tapped member in or out of the selection.
-                    if(selectedUserIds.contains(((GroupMemberBean) mAdapter.getItem(position)).getUserId())){
-                        selectedUserIds.remove(((GroupMemberBean) mAdapter.getItem(position)).getUserId());
+                    if(selectedUserIds.contains(mAdapter.getItem(position).getUserId())){
+                        selectedUserIds.remove(mAdapter.getItem(position).getUserId());
                         selectedAvatars.remove(avatar);
                     }else {
-                        selectedUserIds.add(((GroupMemberBean) mAdapter.getItem(position)).getUserId());
+                        selectedUserIds.add(mAdapter.getItem(position).getUserId());
                         selectedAvatars.add(avatar);
                     }
                     selectMemberAdapter.notifyDataSetChanged();

@@ -286,15 +286,15 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
         mAdapter.setOnItemClickListener(new MemberListAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(int position) {
-                String avatar = ((GroupMemberBean) mAdapter.getItem(position)).getAvatar();
+                String avatar = mAdapter.getItem(position).getAvatar();
                 //已有的成员不可选择
-                if (members != null && members.contains(((GroupMemberBean) mAdapter.getItem(position)).getUserId())) {
+                if (members != null && members.contains(mAdapter.getItem(position).getUserId())) {
                     // Members who were already in the group when the screen opened cannot be
                     // toggled.
                     return false;
                 } else {
-                    if (selectedUserIds.contains(((GroupMemberBean) mAdapter.getItem(position)).getUserId())) {
-                        selectedUserIds.remove(((GroupMemberBean) mAdapter.getItem(position)).getUserId());
+                    if (selectedUserIds.contains(mAdapter.getItem(position).getUserId())) {
+                        selectedUserIds.remove(mAdapter.getItem(position).getUserId());
                         selectedAvatars.remove(avatar);
                     } else {
                         // The cap needs all three conditions. Owners keep Integer.MAX_VALUE, and
@@ -303,7 +303,7 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
                             UiUtil.showToast("非群主一次最多可邀请6名成员");
                             return false;
                         }
-                        selectedUserIds.add(((GroupMemberBean) mAdapter.getItem(position)).getUserId());
+                        selectedUserIds.add(mAdapter.getItem(position).getUserId());
                         selectedAvatars.add(avatar);
                     }
                     selectMemberAdapter.notifyDataSetChanged();
