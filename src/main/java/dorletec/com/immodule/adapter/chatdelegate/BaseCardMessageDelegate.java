@@ -13,6 +13,7 @@ import dorletec.com.immodule.adapter.chatdelegate.base.ViewHolder;
 import dorletec.com.immodule.bean.CardInfoModule;
 import dorletec.com.immodule.bean.ChatMessageBean;
 import dorletec.com.immodule.utils.ChatUtils;
+import dorletec.com.immodule.utils.IMConstant;
 
 import com.zenvatra.corelib.image.ImageLoaderManager;
 import com.zenvatra.corelib.utils.GsonUtils;
@@ -77,7 +78,7 @@ public abstract class BaseCardMessageDelegate extends CommonMessageDelegate {
 
             mTitle.setText(cardInfoModule.getName());
             // Sex 1 shows the R.string.nv label. Any other value, including 0, shows R.string.nan.
-            holder.setText(R.id.tv_sex, context.getString(R.string.sex, cardInfoModule.getSex() == 1 ? context.getString(R.string.nv) : context.getString(R.string.nan)));
+            holder.setText(R.id.tv_sex, context.getString(R.string.sex, cardInfoModule.getSex() == IMConstant.SEX_WOMAN ? context.getString(R.string.nv) : context.getString(R.string.nan)));
             String socialValue = TextUtils.isEmpty(cardInfoModule.getSocialValue()) ? "0" : cardInfoModule.getSocialValue();
             holder.setText(R.id.tv_sociability, context.getString(R.string.sociability, socialValue));
 
