@@ -107,19 +107,19 @@ public class ChatAlertDialog {
 
         // The layout has only five rows, so items must hold at most five entries. Rows beyond
         // items.size() are left as the layout defines them.
-        LinearLayout[] ll = {(LinearLayout) window.findViewById(R.id.ll_content1),
-                (LinearLayout) window.findViewById(R.id.ll_content2),
-                (LinearLayout) window.findViewById(R.id.ll_content3),
-                (LinearLayout) window.findViewById(R.id.ll_content4),
-                (LinearLayout) window.findViewById(R.id.ll_content5),
+        LinearLayout[] ll = {window.findViewById(R.id.ll_content1),
+                window.findViewById(R.id.ll_content2),
+                window.findViewById(R.id.ll_content3),
+                window.findViewById(R.id.ll_content4),
+                window.findViewById(R.id.ll_content5),
 
         };
 
-        TextView[] tv = {(TextView) window.findViewById(R.id.tv_content1),
-                (TextView) window.findViewById(R.id.tv_content2),
-                (TextView) window.findViewById(R.id.tv_content3),
-                (TextView) window.findViewById(R.id.tv_content4),
-                (TextView) window.findViewById(R.id.tv_content5)
+        TextView[] tv = {window.findViewById(R.id.tv_content1),
+                window.findViewById(R.id.tv_content2),
+                window.findViewById(R.id.tv_content3),
+                window.findViewById(R.id.tv_content4),
+                window.findViewById(R.id.tv_content5)
         };
 
         for (int i = 0; i < items.size(); i++) {

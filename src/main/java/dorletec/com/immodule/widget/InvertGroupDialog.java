@@ -60,7 +60,7 @@ public class InvertGroupDialog extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             final EditText contentEdit = layout.findViewById(R.id.et_content);
             // set the cancel button
-            TextView negativeButton = (TextView) layout
+            TextView negativeButton = layout
                     .findViewById(R.id.negativeButton);
             // The null checks let a layout without one of the buttons still build, leaving that
             // action unset.
@@ -73,7 +73,7 @@ public class InvertGroupDialog extends Dialog {
 
             }
             // set the confirm button
-            TextView positiveButton = (TextView) layout
+            TextView positiveButton = layout
                     .findViewById(R.id.positiveButton);
             if (positiveButton != null) {
                 positiveButton.setOnClickListener(new View.OnClickListener() {
