@@ -58,9 +58,9 @@ public abstract class BaseAtMessageDelegate extends CommonMessageDelegate {
         if(!TextUtils.isEmpty(content)){
             //解析Html格式
             Spanned text = Html.fromHtml(TextUtils.htmlEncode(content).replace("\n", "<br />"));
-            mTextView.setMText(MoonUtils.replaceEmoticons(context, text.toString(), 0.6f, 0));
+            mTextView.setTextWithLinks(MoonUtils.replaceEmoticons(context, text.toString(), 0.6f, 0));
         } else {
-            mTextView.setMText(MoonUtils.replaceEmoticons(context, "", 0.6f, 0));
+            mTextView.setTextWithLinks(MoonUtils.replaceEmoticons(context, "", 0.6f, 0));
         }
     }
 

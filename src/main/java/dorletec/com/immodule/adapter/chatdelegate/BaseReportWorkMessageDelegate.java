@@ -41,7 +41,7 @@ public abstract class BaseReportWorkMessageDelegate extends CommonMessageDelegat
         if (reportWorkMessageBean == null) {
             return;
         }
-        textView.setMText(reportWorkMessageBean.getContent());
+        textView.setTextWithLinks(reportWorkMessageBean.getContent());
         locationView.setText(reportWorkMessageBean.getLocation_des());
         // The listener has an empty body. Setting it makes the location view clickable, so a tap
         // there is handled and does nothing.

@@ -38,7 +38,7 @@ public abstract class BaseTextMessageDelegate extends CommonMessageDelegate {
             SpannableString spannableString = MoonUtils.replaceEmoticons(context, htmlContent.toString(), 0.6f, 0);
             // If the layout has no tv_text_content view, the text is only logged.
             if (chatTextView != null) {
-                chatTextView.setMText(spannableString);
+                chatTextView.setTextWithLinks(spannableString);
             } else {
                 LogUtils.e("devtag", "tv_text_content 是空：" + spannableString);
             }

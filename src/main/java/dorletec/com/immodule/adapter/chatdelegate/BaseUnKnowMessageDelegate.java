@@ -34,6 +34,6 @@ public class BaseUnKnowMessageDelegate extends CommonMessageDelegate {
     public void convert(ViewHolder holder, ChatMessageBean bean, int position) {
         super.convert(holder, bean, position);
         ChatTextView textView = holder.getView(R.id.tv_text_content);
-        textView.setMText(context.getString(R.string.unkonw_message_tip));
+        textView.setTextWithLinks(context.getString(R.string.unkonw_message_tip));
     }
 }

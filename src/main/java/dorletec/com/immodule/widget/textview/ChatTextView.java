@@ -14,7 +14,7 @@ public class ChatTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void setMText(CharSequence text) {
+    public void setTextWithLinks(CharSequence text) {
         setText(text);
         Linkify.addLinks(this, Linkify.WEB_URLS | Linkify.PHONE_NUMBERS);
         setMovementMethod(LinkMovementMethod.getInstance());
