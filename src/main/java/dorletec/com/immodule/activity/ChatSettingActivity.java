@@ -22,8 +22,8 @@ public class ChatSettingActivity extends CommonBaseActivity {
     protected void initView() {
         CheckBox cb_user_telephone = findViewById(R.id.cb_user_telephone);
         preferences = SharedPreferencesUtil.getInstance();
-        boolean b = preferences.get("setting_chat_user_telephone", false);
-        cb_user_telephone.setChecked(b);
+        boolean useTelPlayVoice = preferences.get("setting_chat_user_telephone", false);
+        cb_user_telephone.setChecked(useTelPlayVoice);
 
         cb_user_telephone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

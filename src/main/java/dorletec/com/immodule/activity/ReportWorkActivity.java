@@ -105,15 +105,15 @@ public class ReportWorkActivity extends CommonBaseActivity implements View.OnCli
     }
 
     private void sendReport() {
-        String s = etContent.getText().toString().trim();
-        if (TextUtils.isEmpty(s)) {
+        String content = etContent.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
             UiUtil.showToast("请输入汇报内容");
         } else {
             // Text is checked after trimming, and more than 2000 characters is rejected.
-            if (s.length() > 2000) {
+            if (content.length() > 2000) {
                 UiUtil.showToast("字数过多，请分开发送");
             } else {
-                messageBean.setContent(s);
+                messageBean.setContent(content);
                 Intent intent = new Intent();
                 // The caller gets the bean under "content" with RESULT_OK. Leaving any other way
                 // returns no data.
