@@ -175,13 +175,13 @@ public class LatestWorkMessageActivity extends MyBaseRxActivity<AllMessagePresen
             public void onClick(int i) {
                 // The item is read again at click time, using the position captured when the
                 // dialog opened.
-                ConversationBean conversationBean1 = newMessageList.get(position);
+                ConversationBean clickedConversation = newMessageList.get(position);
                 switch (i){
                     case 0:
-                        if (conversationBean1.getIsTop()){
-                            messagePresenter.unStickyConversation(position,conversationBean1.getTargetId());
+                        if (clickedConversation.getIsTop()){
+                            messagePresenter.unStickyConversation(position,clickedConversation.getTargetId());
                         }else {
-                            messagePresenter.stickyConversation(position,conversationBean1.getTargetId());
+                            messagePresenter.stickyConversation(position,clickedConversation.getTargetId());
                         }
                         // Reloads so that the order after the sticky change shows.
                         mPresenter.getAllMessageList();

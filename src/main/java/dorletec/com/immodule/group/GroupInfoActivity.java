@@ -311,9 +311,9 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
 
         if (myMemberInfo != null) {
             //设置该群是否免打扰 免打扰设置为true
-            boolean dinTidingChecked = myMemberInfo.getDisturbed();
-            CmeIM.setGroupShowTip(groupId, !dinTidingChecked);
-            cb_message_no_disturb.setChecked(dinTidingChecked);
+            boolean noDisturb = myMemberInfo.getDisturbed();
+            CmeIM.setGroupShowTip(groupId, !noDisturb);
+            cb_message_no_disturb.setChecked(noDisturb);
 
         }
     }
@@ -396,23 +396,23 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
             startActivity(intent);
         } else if (viewId == R.id.group_qrcode) {
             String uri = "circle/front/share/jc-tip?groupId="+qrCode;
-            Intent intent1 = new Intent(this, QRCodeActivity.class);
-            intent1.putExtra("icon_url", imageUrl);
-            intent1.putExtra("name", groupName);
-            intent1.putExtra("code", uri);
-            intent1.putExtra("area", "");
-            intent1.putExtra("type", "1");
+            Intent qrCodeIntent = new Intent(this, QRCodeActivity.class);
+            qrCodeIntent.putExtra("icon_url", imageUrl);
+            qrCodeIntent.putExtra("name", groupName);
+            qrCodeIntent.putExtra("code", uri);
+            qrCodeIntent.putExtra("area", "");
+            qrCodeIntent.putExtra("type", "1");
             switch (inviteSwitch) {
                 case "3":
                     // Only "3" (invitation needs verification) marks the QR code as needing
                     // approval.
-                    intent1.putExtra("group_is_setting", true);
+                    qrCodeIntent.putExtra("group_is_setting", true);
                     break;
                 default:
-                    intent1.putExtra("group_is_setting", false);
+                    qrCodeIntent.putExtra("group_is_setting", false);
                     break;
             }
-            startActivity(intent1);
+            startActivity(qrCodeIntent);
         } else if (viewId == R.id.group_notice) {
             Intent bonnounceIntent = new Intent(this, GroupNoticeListActivity.class);
             bonnounceIntent.putExtra("key_from_bean",new UpdateGroupNoticeInnerBean(isOwner,groupId,groupName,announcement, ownerId,createTime,inviteSwitch));
@@ -441,10 +441,10 @@ public class GroupInfoActivity extends MyBaseRxActivity implements View.OnClickL
         } else if (viewId == R.id.group_complaint) {
             ARouterUtils.getFriendARouter().goComplaintActivity(5, groupId);
         } else if (viewId == R.id.rl_show_all) {
-            Intent intent2 = new Intent(GroupInfoActivity.this, ShowAllGroupMemberActivity.class);
-            intent2.putExtra("group_id",groupId);
-            intent2.putExtra("is_owner",isOwner);
-            startActivity(intent2);
+            Intent allMembersIntent = new Intent(GroupInfoActivity.this, ShowAllGroupMemberActivity.class);
+            allMembersIntent.putExtra("group_id",groupId);
+            allMembersIntent.putExtra("is_owner",isOwner);
+            startActivity(allMembersIntent);
         } else if (viewId == R.id.group_setting) {
             Intent intentSet = new Intent(this,GroupSettingActivity.class);
             intentSet.putExtra("group_id",groupId);

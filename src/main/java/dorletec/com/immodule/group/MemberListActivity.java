@@ -459,17 +459,17 @@ public class MemberListActivity extends MyBaseRxActivity implements View.OnClick
 
             // The current user is removed from the list. If the id appears more than once, only
             // the last match is removed. This changes the caller's list.
-            GroupMemberBean tempBean = null;
+            GroupMemberBean currentUser = null;
             //去掉自己的头像，不应该选到自己
             for (GroupMemberBean groupMemberBean : list) {
                 if (TextUtils.equals(groupMemberBean.getUserId(), CoreLib.getCurrentUserId())) {
-                    tempBean = groupMemberBean;
+                    currentUser = groupMemberBean;
                 }
             }
 
-            if (tempBean != null) {
-                LogUtils.i(tempBean.toString());
-                list.remove(tempBean);
+            if (currentUser != null) {
+                LogUtils.i(currentUser.toString());
+                list.remove(currentUser);
             }
 
             mData.addAll(list);

@@ -193,20 +193,20 @@ public class IMDialog extends CommonDialogUtils {
 
                 // A local bitmap is preferred. The network load runs only when nothing could be
                 // read from getLocalFilePath().
-                Bitmap bitmap1 = BaseImageUtils.getLocalBitmap(common.getLocalFilePath());
-                if (bitmap1 != null) {
-                    contentImage.setImageBitmap(bitmap1);
+                Bitmap picBitmap = BaseImageUtils.getLocalBitmap(common.getLocalFilePath());
+                if (picBitmap != null) {
+                    contentImage.setImageBitmap(picBitmap);
                 } else {
                     String picUrl = BaseImageUtils.getImageUrl(common.getContent());
 
-                    ImageLoaderOptions options1 = new ImageLoaderOptions.Builder(contentImage, picUrl)
+                    ImageLoaderOptions picOptions = new ImageLoaderOptions.Builder(contentImage, picUrl)
                             .placeholder(R.drawable.bg_loading_image_gray)
                             .error(R.drawable.chat_image_loading_fail_big)
                             .diskCacheStrategy(ImageLoaderOptions.DiskCacheStrategy.All)
                             .override(SizeUtils.dp2px(activity, 45), SizeUtils.dp2px(activity, 75))
                             .build();
 
-                    ImageLoaderManager.getInstance().showImage(options1);
+                    ImageLoaderManager.getInstance().showImage(picOptions);
                 }
                 break;
 
@@ -248,14 +248,14 @@ public class IMDialog extends CommonDialogUtils {
                     if (module != null) {
                         String picUrl = BaseImageUtils.getImageUrl(module.getVideoThumbnailId());
 
-                        ImageLoaderOptions options2 = new ImageLoaderOptions.Builder(contentImage, picUrl)
+                        ImageLoaderOptions thumbnailOptions = new ImageLoaderOptions.Builder(contentImage, picUrl)
                                 .placeholder(R.drawable.bg_loading_image_gray)
                                 .error(R.drawable.chat_image_loading_fail_big)
                                 .diskCacheStrategy(ImageLoaderOptions.DiskCacheStrategy.All)
                                 .override(SizeUtils.dp2px(activity, 45), SizeUtils.dp2px(activity, 75))
                                 .build();
 
-                        ImageLoaderManager.getInstance().showImage(options2);
+                        ImageLoaderManager.getInstance().showImage(thumbnailOptions);
                     }
                 }
                 break;

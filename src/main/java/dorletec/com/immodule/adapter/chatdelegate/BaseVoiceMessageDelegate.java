@@ -46,9 +46,9 @@ public abstract class BaseVoiceMessageDelegate extends CommonMessageDelegate {
         if(chatBean.getVoiceLength()>0){
             voiceLength = chatBean.getVoiceLength();
         }else if(!TextUtils.isEmpty(content)){
-            SendVoiceBean videoBean1 = GsonUtils.parseJsonWithGson(content,SendVoiceBean.class);
-            if(videoBean1!=null){
-                voiceLength = videoBean1.getVoiceLength();
+            SendVoiceBean voiceBean = GsonUtils.parseJsonWithGson(content,SendVoiceBean.class);
+            if(voiceBean!=null){
+                voiceLength = voiceBean.getVoiceLength();
             }
         }
         int showLength = voiceLength;
