@@ -108,7 +108,7 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
 
         @Override
         public void onLongClick(int position, View view) {
-            if (messageBeanList.get(position).getType() == 2) {
+            if (messageBeanList.get(position).getType() == ChatMessageBean.Type.IMAGE) {
                 ScanTools.scanCode(view, new ScanTools.ScanCall() {
                     @Override
                     public void getCode(String content) {
@@ -145,7 +145,7 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
                 for (int i = 0; i < messageBeanList.size(); i++) {
                     ChatMessageBean messageBean = messageBeanList.get(i);
                     pagerPositions.add(fragments.size());
-                    if (messageBean.getType() == 2) {
+                    if (messageBean.getType() == ChatMessageBean.Type.IMAGE) {
                         String filePath = messageBean.getLocalFilePath();
                         if (FileUtils.isFileExit(filePath)) {
                             fragments.add(BigPicFragment.newFragment(filePath, i, imageClickListener));
@@ -154,7 +154,7 @@ public class ChatPicScanActivity extends MyBaseRxActivity implements View.OnClic
                             fragments.add(BigPicFragment.newFragment(BaseImageUtils.getImageUrl(content), i,
                                     imageClickListener));
                         }
-                    } else if (messageBean.getType() == 4) {
+                    } else if (messageBean.getType() == ChatMessageBean.Type.VIDEO) {
                         VideoLocalModule videoLM = GsonUtils.parseJsonWithGson(messageBean.getLocalFilePath(), VideoLocalModule.class);
                         PlayVideoFragment fragment = null;
                         String content = messageBean.getContent();

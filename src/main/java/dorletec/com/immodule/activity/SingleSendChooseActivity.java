@@ -244,32 +244,32 @@ public class SingleSendChooseActivity extends MyBaseRxActivity<SingleSendChooseP
                                         // and 5 pass the content together with the local file
                                         // path, type 13 passes only the content, and type 14 is
                                         // sent as an expression.
-                                        if (intentBean.getType() == 1 ||
-                                                intentBean.getType() == 8) {
+                                        if (intentBean.getType() == ChatMessageBean.Type.TEXT ||
+                                                intentBean.getType() == ChatMessageBean.Type.CARD) {
 
                                             chatFragmentPresenter.sendTextMessage(intentBean.getContent());
 
-                                        } else if (intentBean.getType() == 2) {
+                                        } else if (intentBean.getType() == ChatMessageBean.Type.IMAGE) {
 
                                             chatFragmentPresenter.forwardImageMessage(intentBean.getContent(),
                                                     intentBean.getLocalFilePath());
 
-                                        } else if (intentBean.getType() == 4) {
+                                        } else if (intentBean.getType() == ChatMessageBean.Type.VIDEO) {
 
                                             chatFragmentPresenter.forwardVideoMessage(intentBean.getContent(),
                                                     intentBean.getLocalFilePath());
 
-                                        } else if (intentBean.getType() == 7) {
+                                        } else if (intentBean.getType() == ChatMessageBean.Type.LOCATION) {
 
                                             chatFragmentPresenter.forwardLocationMessage(intentBean.getContent(),
                                                     intentBean.getLocalFilePath());
 
-                                        } else if (intentBean.getType() == 5) {
+                                        } else if (intentBean.getType() == ChatMessageBean.Type.FILE) {
 
                                             chatFragmentPresenter.forwardFileMessage(intentBean.getContent(),
                                                     intentBean.getLocalFilePath());
 
-                                        } else if (intentBean.getType() == 6) {
+                                        } else if (intentBean.getType() == ChatMessageBean.Type.AT) {
 
                                             // 此类型的内容为 JSON，只转发其中的文字
                                             AtMessageContent messageContent = GsonUtils.parseJsonWithGson(intentBean.getContent(),
@@ -280,11 +280,11 @@ public class SingleSendChooseActivity extends MyBaseRxActivity<SingleSendChooseP
                                                 chatFragmentPresenter.sendTextMessage(messageContent.getText());
                                             }
 
-                                        } else if (intentBean.getType() == 13) {
+                                        } else if (intentBean.getType() == ChatMessageBean.Type.TEXT_AND_LINK) {
 
                                             chatFragmentPresenter.forwardLinkMessage(intentBean.getContent());
 
-                                        } else if (intentBean.getType() == 14) {
+                                        } else if (intentBean.getType() == ChatMessageBean.Type.BIG_EMOJI) {
 
                                             LogUtils.i("lanxi", "要转发的消息信息：" + intentBean.toString());
                                             chatFragmentPresenter.forwardExpression(intentBean.getContent(), intentBean.getLocalFilePath());

@@ -55,14 +55,14 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
                 // The msgType-based pairs below encode the side in the value itself. The
                 // direct-based pairs check getDirect() instead: 1 is the left layout and 2 is the
                 // right.
-                return item.getType() == 1 && item.getDirect() == 1;
+                return item.getType() == ChatMessageBean.Type.TEXT && item.getDirect() == ChatMessageBean.Direct.RECEIVE;
             }
         });
         //文本类消息(右)
         addItemViewDelegate(new BaseTextMessageDelegate(context, R.layout.item_chat_right_text, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getType() == 1 && item.getDirect() == 2;
+                return item.getType() == ChatMessageBean.Type.TEXT && item.getDirect() == ChatMessageBean.Direct.SEND;
             }
         });
 
@@ -73,7 +73,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
                 // Type 6 is split four ways: by direct, then by whether the content parses to an
                 // AtMessageContent with non-empty user_ids. This delegate takes left items that
                 // have ids.
-                if (item.getType() != 6 || item.getDirect() != 1) {
+                if (item.getType() != ChatMessageBean.Type.AT || item.getDirect() != ChatMessageBean.Direct.RECEIVE) {
                     return false;
                 }
                 // The content is parsed again on every call, in each of the four type-6 delegates.
@@ -88,7 +88,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
                 // This is the same test as the left @ delegate, but for direct 2.
-                if (item.getType() != 6 || item.getDirect() != 2) {
+                if (item.getType() != ChatMessageBean.Type.AT || item.getDirect() != ChatMessageBean.Direct.SEND) {
                     return false;
                 }
                 AtMessageContent atMessageContent = GsonUtils.parseJsonWithGson(item.getContent(), AtMessageContent.class);
@@ -104,7 +104,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
                 // This is the exact complement of the left @ delegate. A direct 1, type 6 message
                 // matches only one of the two. Keep both parse checks identical, or an item could
                 // match both or neither.
-                if (item.getType() != 6 || item.getDirect() != 1) {
+                if (item.getType() != ChatMessageBean.Type.AT || item.getDirect() != ChatMessageBean.Direct.RECEIVE) {
                     return false;
                 }
                 AtMessageContent atMessageContent = GsonUtils.parseJsonWithGson(item.getContent(), AtMessageContent.class);
@@ -117,7 +117,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
                 // This is the complement of the right @ delegate. Change both conditions together.
-                if (item.getType() != 6 || item.getDirect() != 2) {
+                if (item.getType() != ChatMessageBean.Type.AT || item.getDirect() != ChatMessageBean.Direct.SEND) {
                     return false;
                 }
                 AtMessageContent atMessageContent = GsonUtils.parseJsonWithGson(item.getContent(), AtMessageContent.class);
@@ -129,7 +129,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseImageMessageDelegate(context, R.layout.item_chat_left_image, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 3;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_IMAGE;
             }
         });
 
@@ -137,7 +137,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseImageMessageDelegate(context, R.layout.item_chat_right_image, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 4;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_IMAGE;
             }
         });
 
@@ -147,7 +147,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
             public boolean isForViewType(ChatMessageBean item, int position) {
                 // The side is not tied to odd or even msgType. Here 21 is left and 20 is right,
                 // while image uses 3 left and 4 right. Copy each pair's values as they are.
-                return item.getMsgType() == 21;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_BIG_EMOJI;
             }
         });
 
@@ -155,7 +155,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseBigEmojiDelegate(context, R.layout.item_chat_right_big_emoji, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 20;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_BIG_EMOJI;
             }
         });
 
@@ -163,9 +163,9 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseTextLinkMessageDelegate(context, R.layout.item_chat_right_text_and_link, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                // This tests getType(), not getMsgType(). The 13 here is unrelated to the location
-                // check on getMsgType() == 13.
-                return item.getDirect() == 2 && item.getType() == 13;
+                // This tests getType(), not getMsgType(). TEXT_AND_LINK is 13, like the view code
+                // MSG_TYPE_SEND_LOCATION, but the two are unrelated.
+                return item.getDirect() == ChatMessageBean.Direct.SEND && item.getType() == ChatMessageBean.Type.TEXT_AND_LINK;
             }
         });
 
@@ -173,7 +173,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseTextLinkMessageDelegate(context, R.layout.item_chat_left_text_and_link, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getDirect() == 1 && item.getType() == 13;
+                return item.getDirect() == ChatMessageBean.Direct.RECEIVE && item.getType() == ChatMessageBean.Type.TEXT_AND_LINK;
             }
         });
 
@@ -181,7 +181,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseVoiceMessageDelegate(context, R.layout.item_chat_left_voice, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 8;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_VOICE;
             }
         });
 
@@ -189,14 +189,14 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseVoiceMessageDelegate(context, R.layout.item_chat_right_voice, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 9;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_VOICE;
             }
         });
         //视频(左)
         addItemViewDelegate(new BaseVideoMessageDelegate(context, R.layout.item_chat_left_video, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 10;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_VIDEO;
             }
         });
 
@@ -204,7 +204,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseVideoMessageDelegate(context, R.layout.item_chat_right_video, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 11;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_VIDEO;
             }
         });
 
@@ -212,7 +212,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseLocationMessageDelegate(context, R.layout.item_chat_left_location, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 12;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_LOCATION;
             }
         });
 
@@ -220,7 +220,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseLocationMessageDelegate(context, R.layout.item_chat_right_location, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 13;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_LOCATION;
             }
         });
 
@@ -228,7 +228,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseFileMessageDelegate(context, R.layout.item_chat_left_file, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 5;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_FILE;
             }
         });
 
@@ -236,7 +236,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseFileMessageDelegate(context, R.layout.item_chat_right_file, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 6;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_FILE;
             }
         });
 
@@ -244,7 +244,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseCardMessageDelegate(context, R.layout.item_chat_left_card, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 14;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_CARD;
             }
         });
 
@@ -252,7 +252,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseCardMessageDelegate(context, R.layout.item_chat_right_card, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 15;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_CARD;
             }
         });
 
@@ -262,14 +262,14 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
             public boolean isForViewType(ChatMessageBean item, int position) {
                 // Here the higher value is the left side, as with big emoji, note, work node and
                 // pending.
-                return item.getMsgType() == 25;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_REPORT_WORK_MESSAGE;
             }
         });
         //工作报告消息(右)
         addItemViewDelegate(new BaseReportWorkMessageDelegate(context, R.layout.item_chat_right_report_work, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 24;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_REPORT_WORK_MESSAGE;
             }
         });
 
@@ -277,7 +277,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseNoteMessageDelegate(context, R.layout.item_chat_left_note, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 29;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_NOTE_MESSAGE;
             }
         });
 
@@ -285,7 +285,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseNoteMessageDelegate(context, R.layout.item_chat_right_note, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 28;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_NOTE_MESSAGE;
             }
         });
 
@@ -295,7 +295,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
             // view types because each is its own delegate.
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 31;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_WORK_MESSAGE;
             }
         });
 
@@ -303,7 +303,7 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
         addItemViewDelegate(new BaseWorkNodeMessageDelegate(context, R.layout.item_chat_right_note, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 30;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_WORK_MESSAGE;
             }
         });
         // 中间文字
@@ -326,28 +326,28 @@ public class NewChatAdapter extends MultiItemTypeAdapter<ChatMessageBean> {
             public boolean isForViewType(ChatMessageBean item, int position) {
                 // For sign, 26 is left and 27 is right, the reverse of report, note, work node and
                 // pending.
-                return item.getMsgType() == 26;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_SIGN_MESSAGE;
             }
         });
         // 签到消息(右)
         addItemViewDelegate(new BaseSignMessageDelegate(context, R.layout.item_chat_right_sign, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 27;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_SIGN_MESSAGE;
             }
         });
         //待办类型消息(左)
         addItemViewDelegate(new BasePendingMessageDelegate(context, R.layout.item_chat_left_note, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 33;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_RECEIVE_WORK_PENDING;
             }
         });
         //待办类型消息(右)
         addItemViewDelegate(new BasePendingMessageDelegate(context, R.layout.item_chat_right_note, datas, mSessionId, this) {
             @Override
             public boolean isForViewType(ChatMessageBean item, int position) {
-                return item.getMsgType() == 32;
+                return item.getMsgType() == ChatMessageBean.MSG_TYPE_SEND_WORK_PENDING;
             }
         });
     }

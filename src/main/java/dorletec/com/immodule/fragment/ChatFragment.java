@@ -675,7 +675,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
             @Override
             public void onContentLongClick(int position, View holder, MotionEvent event) {
                 // Copy is offered only for message types 1 and 6.
-                boolean canCopy = ((ChatFragmentPresenter) presenter).getMessageList().get(position).getType() == 1 || ((ChatFragmentPresenter) presenter).getMessageList().get(position).getType() == 6;
+                boolean canCopy = ((ChatFragmentPresenter) presenter).getMessageList().get(position).getType() == ChatMessageBean.Type.TEXT || ((ChatFragmentPresenter) presenter).getMessageList().get(position).getType() == ChatMessageBean.Type.AT;
                 showMsgDialog(canCopy, holder, touchMv, ((ChatFragmentPresenter) presenter).getMessageList().get(position));
             }
 
@@ -950,8 +950,8 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
                         } else {
                             ((ChatFragmentPresenter) presenter).getMessageList().get(messageIndex).setContent(getString(R.string.reback_a_message, "\"" + ((ChatFragmentPresenter) presenter).getMessageList().get(messageIndex).getNickName() + "\""));
                         }
-                        ((ChatFragmentPresenter) presenter).getMessageList().get(messageIndex).setType(0);
-                        ((ChatFragmentPresenter) presenter).getMessageList().get(messageIndex).setMsgType(7);
+                        ((ChatFragmentPresenter) presenter).getMessageList().get(messageIndex).setType(ChatMessageBean.Type.CENTER_TEXT);
+                        ((ChatFragmentPresenter) presenter).getMessageList().get(messageIndex).setMsgType(ChatMessageBean.MSG_TYPE_CENTER_TEXT);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -972,7 +972,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
                     if (!TextUtils.isEmpty(messageId)) {
                         for (ChatMessageBean messageBean : ((ChatFragmentPresenter) presenter).getMessageList()) {
                             if (TextUtils.equals(messageBean.getMsgId(), messageId)) {
-                                messageBean.setSendState(2);
+                                messageBean.setSendState(ChatMessageBean.Status.FAIL);
                                 break;
                             }
                         }
@@ -1008,7 +1008,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
                     // Only the first type 9 message whose mainId equals the group id is marked
                     // confirmed. The change is also written back through
                     // CmeIM.updateMessageContent.
-                    if (messageBean.getType() == 9 && TextUtils.equals(groupIdMsg, messageBean.getMainId())) {
+                    if (messageBean.getType() == ChatMessageBean.Type.INVITE && TextUtils.equals(groupIdMsg, messageBean.getMainId())) {
                         GroupInviteJoinBean bean = GsonUtils.parseJsonWithGson(messageBean.getContent(), GroupInviteJoinBean.class);
                         if (bean != null) {
                             bean.setConfirm(true);
@@ -1249,7 +1249,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
 
     private void showMsgDialog(boolean canCopy, View holder, MotionEvent mv, ChatMessageBean chatMessageBean) {
         // Type 1001 messages get no long-press menu and no vibration.
-        if (chatMessageBean.getType() == 1001) {
+        if (chatMessageBean.getType() == ChatMessageBean.Type.UN_KONWN) {
             return;
         }
         VibrateUtils.vibrate(getActivity());
@@ -1262,7 +1262,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
         long diff = System.currentTimeMillis() - chatMessageBean.getSendTime();
         // Recall is offered only for messages with direct == 2 sent less than 120000 ms ago, which
         // is 2 × 60 × 1000, or two minutes.
-        if (chatMessageBean.getDirect() == 2 && diff < 120000L) { //2分钟内可撤回
+        if (chatMessageBean.getDirect() == ChatMessageBean.Direct.SEND && diff < 120000L) { //2分钟内可撤回
             menuItems.add(getString(R.string.reback));
         }
 

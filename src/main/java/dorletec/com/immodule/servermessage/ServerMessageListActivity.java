@@ -147,15 +147,15 @@ public class ServerMessageListActivity extends MyBaseRxActivity implements View.
                     {
                         ((ServerMessagePresenter) mPresenter).onNewMessage(chatMessageBean);
                     }
-                    if (chatMessageBean.getType() == 11 && (TextUtils.equals(chatMessageBean.getTargetId(),targetId) || TextUtils.equals(chatMessageBean.getTargetId(), CoreLib.getCurrentUserId()))) {
+                    if (chatMessageBean.getType() == ChatMessageBean.Type.NO_FRIEND && (TextUtils.equals(chatMessageBean.getTargetId(),targetId) || TextUtils.equals(chatMessageBean.getTargetId(), CoreLib.getCurrentUserId()))) {
                         //收到类型为11的消息时，把发送状态为3的消息改为2
                         List<ChatMessageBean> list = ((ServerMessagePresenter) mPresenter).getMessageList();
                         for (ChatMessageBean item : list) {
                             // Each changed message goes back to storage through
                             // CmeIM.updateMessage. One notify after the loop then redraws them
                             // all.
-                            if (item.getSendState() == 3) {
-                                item.setSendState(2);
+                            if (item.getSendState() == ChatMessageBean.Status.INPROGRESS) {
+                                item.setSendState(ChatMessageBean.Status.FAIL);
                                 CmeIM.updateMessage(item);
                             }
                         }

@@ -138,12 +138,12 @@ public class IMDialog extends CommonDialogUtils {
         // 图片和表情消息的内容中带有图片尺寸信息
         String imageContent;
         switch (common.getType()) {
-            case 2:
+            case ChatMessageBean.Type.IMAGE:
                 imageContent = common.getContent();
                 break;
             // If the expression JSON does not parse, this case falls through to default and
             // imageContent becomes empty.
-            case 14: {
+            case ChatMessageBean.Type.BIG_EMOJI: {
                 ChatExpressionBean expressionBean = GsonUtils.parseJsonWithGson(common.getContent(), ChatExpressionBean.class);
                 if (expressionBean != null) {
                     imageContent = expressionBean.getIcon();
@@ -181,13 +181,13 @@ public class IMDialog extends CommonDialogUtils {
         // Types 1, 5, 6 and 13 show the text view, and types 2, 4, 7 and 14 show the image view.
         // Any other type changes neither view's visibility.
         switch (common.getType()) {
-            case 1:
+            case ChatMessageBean.Type.TEXT:
                 contentText.setVisibility(View.VISIBLE);
                 contentImage.setVisibility(View.GONE);
                 MoonUtils.identifyFaceExpression(activity, contentText, TextUtils.isEmpty(common.getContent()) ? "" : common.getContent());
                 break;
 
-            case 2:
+            case ChatMessageBean.Type.IMAGE:
                 contentText.setVisibility(View.GONE);
                 contentImage.setVisibility(View.VISIBLE);
 
@@ -210,7 +210,7 @@ public class IMDialog extends CommonDialogUtils {
                 }
                 break;
 
-            case 5:
+            case ChatMessageBean.Type.FILE:
                 contentText.setVisibility(View.VISIBLE);
                 contentImage.setVisibility(View.GONE);
                 List<ChatMessageContentFile> files = GsonUtils.parseJsonArrayWithGson(common.getContent(), ChatMessageContentFile.class);
@@ -223,7 +223,7 @@ public class IMDialog extends CommonDialogUtils {
 
                 break;
 
-            case 6:
+            case ChatMessageBean.Type.AT:
                 contentText.setVisibility(View.VISIBLE);
                 contentImage.setVisibility(View.GONE);
                 AtMessageContent atMessageContent = GsonUtils.parseJsonWithGson(common.getContent(), AtMessageContent.class);
@@ -232,7 +232,7 @@ public class IMDialog extends CommonDialogUtils {
                 }
                 break;
 
-            case 4:
+            case ChatMessageBean.Type.VIDEO:
                 contentText.setVisibility(View.GONE);
                 contentImage.setVisibility(View.VISIBLE);
 
@@ -260,7 +260,7 @@ public class IMDialog extends CommonDialogUtils {
                 }
                 break;
 
-            case 14:
+            case ChatMessageBean.Type.BIG_EMOJI:
                 String gifUrl = ExpressionImageUtils.getImageInfo(common);
 
                 contentText.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class IMDialog extends CommonDialogUtils {
                 GlideApp.loadGif(activity, gifUrl, contentImage, GlideApp.placeholderSoWhite);
                 break;
 
-            case 7:
+            case ChatMessageBean.Type.LOCATION:
                 contentText.setVisibility(View.GONE);
                 contentImage.setVisibility(View.VISIBLE);
 
@@ -297,7 +297,7 @@ public class IMDialog extends CommonDialogUtils {
 
                 break;
 
-            case 13:
+            case ChatMessageBean.Type.TEXT_AND_LINK:
                 contentText.setVisibility(View.VISIBLE);
                 contentImage.setVisibility(View.GONE);
                 contentText.setText("[链接]");

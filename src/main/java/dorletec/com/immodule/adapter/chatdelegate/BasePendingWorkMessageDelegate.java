@@ -36,7 +36,7 @@ public class BasePendingWorkMessageDelegate extends CommonMessageDelegate {
      */
     @Override
     public boolean isForViewType(ChatMessageBean message, int position) {
-        return message.getMsgType() == 23;
+        return message.getMsgType() == ChatMessageBean.MSG_TYPE_WORK_PENDING_MESSAGE;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BaseUnKnowMessageDelegate extends CommonMessageDelegate {
     public boolean isForViewType(ChatMessageBean message, int position) {
         // Type 1001 is the custom type. Its content is ignored and the fixed unknown-message tip
         // is shown instead.
-        return message.getMsgType() == 1001;
+        return message.getMsgType() == ChatMessageBean.MSG_TYPE_TYPE_UNKNOWN;
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class BaseVoiceMessageDelegate extends CommonMessageDelegate {
 
 
 
-        if (chatBean.getDirect() == 1) {
+        if (chatBean.getDirect() == ChatMessageBean.Direct.RECEIVE) {
             if (chatBean.getIsRead()) {
                 iv_unread_voice.setVisibility(View.GONE);
             } else {
@@ -82,7 +82,7 @@ public abstract class BaseVoiceMessageDelegate extends CommonMessageDelegate {
         }
         if (VoicePlayClickListener.playMsgId != null && VoicePlayClickListener.playMsgId.equals(chatBean.getMsgId())&& VoicePlayClickListener.isPlaying) {
             AnimationDrawable voiceAnimation;
-            if (chatBean.getDirect() == 1) {
+            if (chatBean.getDirect() == ChatMessageBean.Direct.RECEIVE) {
                 iv_voice.setBackgroundResource(R.drawable.voice_from_icon);
             } else {
                 iv_voice.setBackgroundResource(R.drawable.voice_to_icon);
@@ -90,7 +90,7 @@ public abstract class BaseVoiceMessageDelegate extends CommonMessageDelegate {
             voiceAnimation = (AnimationDrawable)  iv_voice.getBackground();
             voiceAnimation.start();
         } else {
-            if (chatBean.getDirect() == 1) {
+            if (chatBean.getDirect() == ChatMessageBean.Direct.RECEIVE) {
                 iv_voice.setBackgroundResource(R.drawable.ad1);
             } else {
                 iv_voice.setBackgroundResource(R.drawable.adj);

@@ -30,7 +30,7 @@ public class BaseWorkMessageDelegate extends CommonMessageDelegate {
 
     @Override
     public boolean isForViewType(ChatMessageBean item, int position) {
-        return item.getMsgType() == 22;
+        return item.getMsgType() == ChatMessageBean.MSG_TYPE_WORK_MESSAGE;
     }
 
     @Override

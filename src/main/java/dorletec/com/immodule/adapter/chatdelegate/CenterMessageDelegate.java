@@ -26,7 +26,7 @@ public class CenterMessageDelegate extends CommonMessageDelegate {
 
     @Override
     public boolean isForViewType(ChatMessageBean item, int position) {
-        return item.getMsgType() == 7;
+        return item.getMsgType() == ChatMessageBean.MSG_TYPE_CENTER_TEXT;
     }
 
     @Override

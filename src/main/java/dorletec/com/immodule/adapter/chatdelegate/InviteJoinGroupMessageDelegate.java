@@ -35,7 +35,7 @@ public class InviteJoinGroupMessageDelegate extends CommonMessageDelegate {
 
     @Override
     public boolean isForViewType(ChatMessageBean item, int position) {
-        return item.getMsgType() == 16;
+        return item.getMsgType() == ChatMessageBean.MSG_TYPE_INVITE_JOIN;
     }
 
     @Override

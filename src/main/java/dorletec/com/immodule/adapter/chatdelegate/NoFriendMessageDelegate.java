@@ -33,7 +33,7 @@ public class NoFriendMessageDelegate extends CommonMessageDelegate {
 
     @Override
     public boolean isForViewType(ChatMessageBean item, int position) {
-        return item.getMsgType() == 17;
+        return item.getMsgType() == ChatMessageBean.MSG_TYPE_NO_FRIEND;
     }
 
     @Override

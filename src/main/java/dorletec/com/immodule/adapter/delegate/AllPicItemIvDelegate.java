@@ -42,7 +42,7 @@ public class AllPicItemIvDelegate implements ItemViewDelegate<ChatMessageBean> {
     public void convert(ViewHolder holder, ChatMessageBean bean, int position) {
         ImageView image = holder.getView(R.id.iv_image);
         String url;
-        boolean video = bean.getType() == 4;
+        boolean video = bean.getType() == ChatMessageBean.Type.VIDEO;
         if (video) {
             VideoLocalModule local = GsonUtils.parseJsonWithGson(bean.getLocalFilePath(), VideoLocalModule.class);
             VideoContentModule content = GsonUtils.parseJsonWithGson(bean.getContent(), VideoContentModule.class);

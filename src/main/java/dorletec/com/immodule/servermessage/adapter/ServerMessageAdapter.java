@@ -85,9 +85,9 @@ public class ServerMessageAdapter extends MultiItemCommonAdapter<ChatMessageBean
                 // falls back to the plain text row.
                 int type = ITEM_TYPE_TEXT;
                 //10,服务号消息
-                if (data.getType() == 1) {
+                if (data.getType() == ChatMessageBean.Type.TEXT) {
                     return ITEM_TYPE_TEXT;
-                } else if (data.getType() == 10) { //服务号消息
+                } else if (data.getType() == ChatMessageBean.Type.TEXT_AND_PIC) { //服务号消息
                     String content = data.getContent();
                     if (!TextUtils.isEmpty(content)) {
                         LogUtils.i("消息内容：" + content);

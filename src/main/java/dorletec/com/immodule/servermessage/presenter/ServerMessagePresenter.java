@@ -79,7 +79,7 @@ public class ServerMessagePresenter extends RxPresenter<ServerMessageContract.IS
     @Override
     public void onNewMessage(ChatMessageBean messageBean) {
         // Type 0 messages are added straight to the view without checking the sender.
-        if (messageBean.getType() == 0) {
+        if (messageBean.getType() == ChatMessageBean.Type.CENTER_TEXT) {
             mView.addMessage(messageBean);
             return;
         }
@@ -89,7 +89,7 @@ public class ServerMessagePresenter extends RxPresenter<ServerMessageContract.IS
             onSendSuccess(messageBean);
         } else {
             // type 6 gets no special handling yet
-            if (messageBean.getType() == 6) {
+            if (messageBean.getType() == ChatMessageBean.Type.AT) {
 
             }
             mView.addMessage(messageBean);
@@ -108,7 +108,7 @@ public class ServerMessagePresenter extends RxPresenter<ServerMessageContract.IS
                 ChatMessageBean messageBean = messageList.get(i);
                 if (TextUtils.equals(messageBean.getMsgId(), chatMessageBean.getMsgId())) {
                     messagePosition = i;
-                    messageBean.setSendState(1);
+                    messageBean.setSendState(ChatMessageBean.Status.SUCCESS);
                     messageBean.setMainId(chatMessageBean.getMainId());
                     mView.refreshListView();
                     CmeIM.updateMessage(messageBean);

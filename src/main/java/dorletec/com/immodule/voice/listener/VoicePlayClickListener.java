@@ -138,7 +138,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
         currentPlayListener = this;
         mediaPlayer.start();
         showAnimation();
-        if (message.getDirect() == 1 && !message.getIsRead()) {
+        if (message.getDirect() == ChatMessageBean.Direct.RECEIVE && !message.getIsRead()) {
             message.setIsRead(true);
             CmeIM.updateMessage(message);
             if (unreadVoiceView != null) {
@@ -151,7 +151,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
         if (voiceIconView == null) {
             return;
         }
-        voiceIconView.setBackgroundResource(message.getDirect() == 1 ? R.drawable.voice_from_icon : R.drawable.voice_to_icon);
+        voiceIconView.setBackgroundResource(message.getDirect() == ChatMessageBean.Direct.RECEIVE ? R.drawable.voice_from_icon : R.drawable.voice_to_icon);
         if (voiceIconView.getBackground() instanceof AnimationDrawable) {
             voiceAnimation = (AnimationDrawable) voiceIconView.getBackground();
             voiceAnimation.start();
@@ -163,7 +163,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
             voiceAnimation.stop();
         }
         if (voiceIconView != null) {
-            voiceIconView.setBackgroundResource(message.getDirect() == 1 ? R.drawable.ad1 : R.drawable.adj);
+            voiceIconView.setBackgroundResource(message.getDirect() == ChatMessageBean.Direct.RECEIVE ? R.drawable.ad1 : R.drawable.adj);
         }
         if (mediaPlayer != null) {
             try {

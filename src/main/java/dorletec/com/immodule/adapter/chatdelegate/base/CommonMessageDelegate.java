@@ -111,7 +111,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
 
         final View rootView = holder.getView(R.id.rl_chat_item_root);
         View out = holder.getView(R.id.rl_content); //内容布局
-        if (t.getMsgType() == 7) {  //此类消息不处理公共部分
+        if (t.getMsgType() == ChatMessageBean.MSG_TYPE_CENTER_TEXT) {  //此类消息不处理公共部分
             return;
         }
         //初始化公共部分操作
@@ -137,7 +137,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                     // <群聊功能>
                     if (TextUtils.equals(convType, "5")) {
                         // 自己发的头像不响应长按
-                        if (message.getDirect() == 1) {
+                        if (message.getDirect() == ChatMessageBean.Direct.RECEIVE) {
                             if (contentClickListener != null)
                                 contentClickListener.onLeftPortraitLongClick(position);
                         } else {
@@ -155,7 +155,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
             nickNameView.setText(message.getNickName());
             // 根据群设置，判断是否显示对方的昵称
             if (TextUtils.equals(convType, "5")) {
-                if (message.getDirect() == 1) { // 接收-左边才显示群昵称
+                if (message.getDirect() == ChatMessageBean.Direct.RECEIVE) { // 接收-左边才显示群昵称
                     boolean isShowNickname = true;
                     GroupSettingTable groupSetting = CmeIM.getGroupSetting(message.getTargetId());
                     if (groupSetting != null) {
@@ -175,7 +175,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
         }
 
         //显示加载状态
-        if (message.getSendState() == 3) {
+        if (message.getSendState() == ChatMessageBean.Status.INPROGRESS) {
             if (loadingView != null) {
                 loadingView.setVisibility(View.VISIBLE);
             }
@@ -186,7 +186,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
         }
 
         //重发失败的布局
-        if (message.getSendState() == 2) {
+        if (message.getSendState() == ChatMessageBean.Status.FAIL) {
             if (resendView != null) {
                 resendView.setVisibility(View.VISIBLE);
                 resendView.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
             if (resendView != null) resendView.setVisibility(View.GONE);
         }
         if (out != null) {
-            if (message.getType() == 3) {
+            if (message.getType() == ChatMessageBean.Type.VOICE) {
                 ImageView voice = holder.getView(R.id.iv_voice);
                 ImageView iv_unread_voice = holder.getView(R.id.iv_unread_voice);
                 ProgressBar progress_bar = holder.getView(R.id.progress_bar);
@@ -318,11 +318,11 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                     }
                     if (System.currentTimeMillis() - downTime < 500) {
                         switch (type) {
-                            case 2: //图片
+                            case ChatMessageBean.Type.IMAGE: //图片
                                 if (contentClickListener != null)
                                     contentClickListener.onContentImageClick(position, view);
                                 break;
-                            case 7://位置
+                            case ChatMessageBean.Type.LOCATION://位置
                                 String loctionJson = datas.get(position).getContent();
                                 if (!TextUtils.isEmpty(loctionJson)) {
                                     LocationDataBean locationDataBean = GsonUtils.parseJsonWithGson(loctionJson, LocationDataBean.class);
@@ -333,15 +333,15 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                                     }
                                 }
                                 break;
-                            case 5:  //文件
+                            case ChatMessageBean.Type.FILE:  //文件
                                 if (contentClickListener != null) {
                                     contentClickListener.onContentFileClick(position);
                                 }
                                 break;
-                            case 3: //语音
+                            case ChatMessageBean.Type.VOICE: //语音
                                 new VoicePlayClickListener(datas.get(position), datas.get(position).getTargetId(), voiceView, unreadVoiceView, adapter, (Activity) context, progress_bar).onClick(view);
                                 break;
-                            case 8:  //点击消息名片
+                            case ChatMessageBean.Type.CARD:  //点击消息名片
                                 ChatMessageBean bean = datas.get(position);
                                 if (!TextUtils.isEmpty(bean.getContent())) {
                                     CardInfoModule userInfo = GsonUtils.parseJsonWithGson(bean.getContent(), CardInfoModule.class);
@@ -351,7 +351,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
 
                                 }
                                 break;
-                            case 4: { //视频
+                            case ChatMessageBean.Type.VIDEO: { //视频
                                 ChatMessageBean videoMsgBean = datas.get(position);
                                 VideoLocalModule localVideoModule = GsonUtils.parseJsonWithGson(videoMsgBean.getLocalFilePath(), VideoLocalModule.class);
                                 if (localVideoModule != null && FileUtils.isFileExit(localVideoModule.getVideoFilePath())) { //优先读取本地，如果本地不存在的话再从网络获取，如果也没有信息的话，不做处理
@@ -365,7 +365,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                                 }
                             }
                             break;
-                            case 13: { //图文消息
+                            case ChatMessageBean.Type.TEXT_AND_LINK: { //图文消息
                                 ChatMessageBean textLinkMsgBean = datas.get(position);
                                 TextAndLinkBean textAndLinkBean = GsonUtils.parseJsonWithGson(textLinkMsgBean.getContent(), TextAndLinkBean.class);
                                 if (textAndLinkBean != null) {
@@ -377,7 +377,7 @@ public abstract class CommonMessageDelegate implements ItemViewDelegate<ChatMess
                                 }
                             }
                             break;
-                            case 18: { //打开 SignDetailsActivity 详情
+                            case ChatMessageBean.Type.TYPE_SIGN: { //打开 SignDetailsActivity 详情
                                 ChatMessageBean signMsgBean = datas.get(position);
                                 ChatSignBean chatSignBean = GsonUtils.parseJsonWithGson(signMsgBean.getContent(), ChatSignBean.class);
                                 if (chatSignBean != null) {
