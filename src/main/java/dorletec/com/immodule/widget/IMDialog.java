@@ -285,14 +285,14 @@ public class IMDialog extends CommonDialogUtils {
                         bitmapUrl = BaseImageUtils.getDownloadUrl(dataBean.getId());
                     }
 
-                    ImageLoaderOptions options2 = new ImageLoaderOptions.Builder(contentImage, bitmapUrl)
+                    ImageLoaderOptions locationOptions = new ImageLoaderOptions.Builder(contentImage, bitmapUrl)
                             .placeholder(R.drawable.bg_loading_image_gray)
                             .error(R.drawable.chat_image_loading_fail_big)
                             .diskCacheStrategy(ImageLoaderOptions.DiskCacheStrategy.All)
                             .override(SizeUtils.dp2px(activity, 45), SizeUtils.dp2px(activity, 75))
                             .build();
 
-                    ImageLoaderManager.getInstance().showImage(options2);
+                    ImageLoaderManager.getInstance().showImage(locationOptions);
                 }
 
                 break;
