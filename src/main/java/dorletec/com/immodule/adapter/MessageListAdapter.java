@@ -61,18 +61,18 @@ public class MessageListAdapter extends CommonAdapter<ConversationBean> {
         TextView tvDraftTip = holder.getView(R.id.tv_draft_tip);//有草稿
         TextView tvInviteConfirm = holder.getView(R.id.tv_invite_confirm);//邀请入群拉群提醒
 
-        ImageView tvSendState = holder.getView(R.id.iv_send_state);//发送状态
+        ImageView ivSendState = holder.getView(R.id.iv_send_state);//发送状态
         TextView date = holder.getView(R.id.item_conversation_date);//时间
         ImageView itemIcon = holder.getView(R.id.item_conversation_icon);//图标
 
-        ImageView isNoDisturb = holder.getView(R.id.is_no_disturb);//免打扰时的未读提示
+        ImageView ivNoDisturbUnread = holder.getView(R.id.is_no_disturb);//免打扰时的未读提示
         TextView newMsgNumber = holder.getView(R.id.new_msg_number);//未读数量
 
         // Only send state 2 shows the send-state icon.
         if (2 == conversation.getSendState()) {
-            tvSendState.setVisibility(View.VISIBLE);
+            ivSendState.setVisibility(View.VISIBLE);
         } else {
-            tvSendState.setVisibility(View.GONE);
+            ivSendState.setVisibility(View.GONE);
         }
 
         if (conversation.getIsAt()) {
@@ -170,14 +170,14 @@ public class MessageListAdapter extends CommonAdapter<ConversationBean> {
                 // marker shows.
                 if (isShowTip) {
                     newMsgNumber.setVisibility(View.VISIBLE);
-                    isNoDisturb.setVisibility(View.GONE);
+                    ivNoDisturbUnread.setVisibility(View.GONE);
                 } else {//免打扰
                     newMsgNumber.setVisibility(View.GONE);
-                    isNoDisturb.setVisibility(View.VISIBLE);
+                    ivNoDisturbUnread.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                isNoDisturb.setVisibility(View.GONE);
+                ivNoDisturbUnread.setVisibility(View.GONE);
                 newMsgNumber.setVisibility(View.GONE);
             }
             if (isShowTip) {
