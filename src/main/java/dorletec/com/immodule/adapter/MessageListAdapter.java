@@ -47,7 +47,7 @@ public class MessageListAdapter extends CommonAdapter<ConversationBean> {
         RelativeLayout msgItem = holder.getView(R.id.msg_item_ll);
         // The stored value must be an int, default 1. Above 1, each step adds 5dp to the 70dp row
         // height, e.g. 3 gives 80dp. At 1 the layout height is left alone.
-        int textSize = (int) SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE, 1);
+        int textSize = SharedPreferencesUtil.getInstance().get(CommonBaseActivity.APP_TEXT_SIZE, 1);
         if (textSize > 1) {
             ViewGroup.LayoutParams layoutParams = msgItem.getLayoutParams();
             layoutParams.height = SizeUtils.dp2px(mContext, 70) + (textSize - 1) * SizeUtils.dp2px(mContext, 5);
