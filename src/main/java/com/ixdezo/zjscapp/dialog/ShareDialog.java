@@ -94,12 +94,12 @@ public class ShareDialog extends GGBaseDialog implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        tv_show_cancle=(TextView) findViewById(R.id.tv_show_cancel);
-        share_wechat_circle=(LinearLayout) findViewById(R.id.share_wechat_circle);
-        share_wechat=(LinearLayout) findViewById(R.id.share_wechat);
-        share_qq=(LinearLayout) findViewById(R.id.share_qq);
-        share_qq_zone=(LinearLayout) findViewById(R.id.share_qq_zone);
-        share_sina=(LinearLayout) findViewById(R.id.share_sina);
+        tv_show_cancle=findViewById(R.id.tv_show_cancel);
+        share_wechat_circle=findViewById(R.id.share_wechat_circle);
+        share_wechat=findViewById(R.id.share_wechat);
+        share_qq=findViewById(R.id.share_qq);
+        share_qq_zone=findViewById(R.id.share_qq_zone);
+        share_sina=findViewById(R.id.share_sina);
         // Both branches set visibility explicitly, so the layout's own default never decides which
         // rows show.
         if(onlyShowWeiXin){

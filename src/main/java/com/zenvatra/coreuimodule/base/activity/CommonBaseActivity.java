@@ -69,7 +69,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
         beforeInit();
         setContentView(getLayoutId());
         initMap(savedInstanceState);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -171,7 +171,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
 
     /** The title bar of the screen's layout, or null when it has none. */
     public CommonTitle getCommonTitle() {
-        return findTitle((ViewGroup) findViewById(android.R.id.content));
+        return findTitle(findViewById(android.R.id.content));
     }
 
     private static CommonTitle findTitle(ViewGroup group) {
@@ -195,7 +195,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Ba
     }
 
     public void setTitleText(String title) {
-        TextView titleView = (TextView) findViewById(R.id.tv_title_center);
+        TextView titleView = findViewById(R.id.tv_title_center);
         if (titleView != null) {
             titleView.setText(title);
         } else {

@@ -42,7 +42,7 @@ public class BigPicScanActivity extends CommonBaseActivity {
     @Override
     protected void initView() {
         final List<String> images = getIntent().getStringArrayListExtra(FROM_IMAGES);
-        ViewPager pager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager pager = findViewById(R.id.viewPager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

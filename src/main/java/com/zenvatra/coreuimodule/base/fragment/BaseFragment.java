@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment implements BaseContract.Base
 
     /** Shows the text in the page's title bar (tv_title_center). */
     public void setTitle(String title) {
-        TextView titleView = rootView == null ? null : (TextView) rootView.findViewById(R.id.tv_title_center);
+        TextView titleView = rootView == null ? null : rootView.findViewById(R.id.tv_title_center);
         if (titleView != null) {
             titleView.setText(title);
         }

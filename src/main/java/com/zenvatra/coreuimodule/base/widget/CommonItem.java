@@ -21,11 +21,11 @@ public class CommonItem extends RelativeLayout {
     public CommonItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_common_item, this, true);
-        tvUnread = (TextView) findViewById(R.id.tv_item_unread);
+        tvUnread = findViewById(R.id.tv_item_unread);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonItem);
         ((TextView) findViewById(R.id.tv_item_title)).setText(a.getString(R.styleable.CommonItem_itemTitle));
         int icon = a.getResourceId(R.styleable.CommonItem_itemIcon, 0);
-        ImageView ivIcon = (ImageView) findViewById(R.id.iv_item_icon);
+        ImageView ivIcon = findViewById(R.id.iv_item_icon);
         if (icon != 0) {
             ivIcon.setImageResource(icon);
         } else {

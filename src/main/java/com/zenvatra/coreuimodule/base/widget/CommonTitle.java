@@ -36,12 +36,12 @@ public class CommonTitle extends RelativeLayout {
     public CommonTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_common_title, this, true);
-        tvRight = (TextView) findViewById(R.id.tv_title_right);
+        tvRight = findViewById(R.id.tv_title_right);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
         ((TextView) findViewById(R.id.tv_title_center)).setText(a.getString(R.styleable.CommonTitle_titleCenter));
         setTitleRight(a.getString(R.styleable.CommonTitle_titleRight));
         int icon = a.getResourceId(R.styleable.CommonTitle_titleRightIcon, 0);
-        ImageView ivRight = (ImageView) findViewById(R.id.iv_title_right);
+        ImageView ivRight = findViewById(R.id.iv_title_right);
         if (icon != 0) {
             ivRight.setImageResource(icon);
             ivRight.setVisibility(View.VISIBLE);

@@ -75,14 +75,14 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        sdfImage = (ImageView) findViewById(R.id.sdf_image);
-        tvNickName = (TextView) findViewById(R.id.tv_nick_name);
-        tv_setting = (TextView) findViewById(R.id.tv_setting);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        sdfQrcode = (ImageView) findViewById(R.id.sdf_qrcode);
+        sdfImage = findViewById(R.id.sdf_image);
+        tvNickName = findViewById(R.id.tv_nick_name);
+        tv_setting = findViewById(R.id.tv_setting);
+        tvAddress = findViewById(R.id.tv_address);
+        tv_content = findViewById(R.id.tv_content);
+        sdfQrcode = findViewById(R.id.sdf_qrcode);
 
-        ImageView ivTitleRight = (ImageView) findViewById(R.id.iv_title_right);
+        ImageView ivTitleRight = findViewById(R.id.iv_title_right);
         ivTitleRight.setOnClickListener(this);
 
         if (getIntent().hasExtra(ICON_URL)) {
