@@ -83,9 +83,9 @@ public class EmojiconView extends RelativeLayout implements OnClickListener, Vie
 
     private void initView() {
         mRootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.emoji_view, this);
-        btn_emoticons_checked = (ImageView) mRootView.findViewById(R.id.cb_emoticons_checked);
-        cb_emoticons_keyboard = (ImageView) mRootView.findViewById(R.id.cb_emoticons_keyboard);
-        frameLayout = (FrameLayout) mRootView.findViewById(R.id.id_emoji_emojicons);
+        btn_emoticons_checked = mRootView.findViewById(R.id.cb_emoticons_checked);
+        cb_emoticons_keyboard = mRootView.findViewById(R.id.cb_emoticons_keyboard);
+        frameLayout = mRootView.findViewById(R.id.id_emoji_emojicons);
         // The panel height is fixed before it is first shown, so it matches the last stored
         // keyboard height.
         setExpLayoutHeight();

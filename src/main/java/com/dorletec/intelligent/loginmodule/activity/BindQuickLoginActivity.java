@@ -57,13 +57,13 @@ public class BindQuickLoginActivity extends MyBaseRxActivity<BindQuickLoginPrese
 
     @Override
     protected void initView() {
-        phoneInput = (InputItemView) findViewById(R.id.input_phone);
-        verifyCodeInput = (InputItemView) findViewById(R.id.input_verify_code);
-        sendVerifyCodeView = (SendVerifyCodeView) findViewById(R.id.tv_send_verify_code);
-        protocolCheckBox = (CheckBox) findViewById(R.id.cb_protocol);
-        protocolText = (TextView) findViewById(R.id.tv_protocol);
-        privacyText = (TextView) findViewById(R.id.tv_privacy);
-        bindText = (TextView) findViewById(R.id.tv_bind);
+        phoneInput = findViewById(R.id.input_phone);
+        verifyCodeInput = findViewById(R.id.input_verify_code);
+        sendVerifyCodeView = findViewById(R.id.tv_send_verify_code);
+        protocolCheckBox = findViewById(R.id.cb_protocol);
+        protocolText = findViewById(R.id.tv_protocol);
+        privacyText = findViewById(R.id.tv_privacy);
+        bindText = findViewById(R.id.tv_bind);
         sendVerifyCodeView.setOnClickListener(this);
         protocolText.setOnClickListener(this);
         privacyText.setOnClickListener(this);

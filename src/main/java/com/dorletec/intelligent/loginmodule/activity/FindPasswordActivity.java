@@ -36,15 +36,15 @@ public class FindPasswordActivity extends MyBaseRxActivity<FindPwdPresenter> imp
 
     @Override
     protected void initView() {
-        loginLinkText = (TextView) findViewById(R.id.tv_title_right);
-        phoneInput = (InputItemView) findViewById(R.id.input_phone);
-        verifyCodeInput = (InputItemView) findViewById(R.id.input_verify_code);
-        passwordInput = (InputItemView) findViewById(R.id.input_password);
-        confirmPasswordInput = (InputItemView) findViewById(R.id.input_password_verify);
-        sendVerifyCodeView = (SendVerifyCodeView) findViewById(R.id.tv_send_verify_code);
+        loginLinkText = findViewById(R.id.tv_title_right);
+        phoneInput = findViewById(R.id.input_phone);
+        verifyCodeInput = findViewById(R.id.input_verify_code);
+        passwordInput = findViewById(R.id.input_password);
+        confirmPasswordInput = findViewById(R.id.input_password_verify);
+        sendVerifyCodeView = findViewById(R.id.tv_send_verify_code);
         sendVerifyCodeView.bindEditText(phoneInput.getEditInput());
         sendVerifyCodeView.setOnClickListener(this);
-        confirmText = (TextView) findViewById(R.id.tv_confirm);
+        confirmText = findViewById(R.id.tv_confirm);
         confirmText.setOnClickListener(this);
 
         //右侧登录注册
