@@ -38,9 +38,9 @@ public class AboutUsActivity extends CommonBaseActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        iv_logo = (ImageView) findViewById(R.id.iv_logo);
-        tv_app_name = (TextView) findViewById(R.id.tv_app_name);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        iv_logo = findViewById(R.id.iv_logo);
+        tv_app_name = findViewById(R.id.tv_app_name);
+        tv_version = findViewById(R.id.tv_version);
         findViewById(R.id.tv_checkUpdate).setOnClickListener(this);
         findViewById(R.id.tv_server_phone).setOnClickListener(this);
         findViewById(R.id.tv_webUrl).setOnClickListener(this);

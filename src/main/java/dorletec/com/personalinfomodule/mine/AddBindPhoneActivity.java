@@ -38,9 +38,9 @@ public class AddBindPhoneActivity extends MyBaseRxActivity implements AddBindPho
 
     @Override
     protected void initView() {
-        et_phone_num = (EditText) findViewById(R.id.et_phone_num);
-        et_verify_code = (EditText) findViewById(R.id.et_verify_code);
-        tv_send_verify_code = (TextView) findViewById(R.id.tv_send_verify_code);
+        et_phone_num = findViewById(R.id.et_phone_num);
+        et_verify_code = findViewById(R.id.et_verify_code);
+        tv_send_verify_code = findViewById(R.id.tv_send_verify_code);
         findViewById(R.id.tv_send_verify_code).setOnClickListener(this);
         findViewById(R.id.tv_save).setOnClickListener(this);
     }

@@ -62,12 +62,12 @@ public class AreaActivity extends MyBaseRxActivity implements AreaContract.AreaV
 
     @Override
     protected void initView() {
-        rvArea = (RecyclerView) findViewById(R.id.rv_area);
+        rvArea = findViewById(R.id.rv_area);
         list = new ArrayList<AreaBean>();
         areaAdapter = new AreaAdapter(this, R.layout.item_area, list);
         headView = LayoutInflater.from(this).inflate(R.layout.head_area, null, false);
-        tvLocation = (TextView) headView.findViewById(R.id.tv_location);
-        ll_location = (LinearLayout) headView.findViewById(R.id.ll_location);
+        tvLocation = headView.findViewById(R.id.tv_location);
+        ll_location = headView.findViewById(R.id.ll_location);
         ll_location.setOnClickListener(this);
         // The header sits at wrapper position 0, so the wrapper, not areaAdapter, is set on the
         // RecyclerView and notified of changes.

@@ -47,7 +47,7 @@ public class AreaChooseActivity extends MyBaseRxActivity implements AreaContract
 
     @Override
     protected void initView() {
-        rvAreaChoose = (RecyclerView) findViewById(R.id.rv_area_choose);
+        rvAreaChoose = findViewById(R.id.rv_area_choose);
         list = new ArrayList<>();
         areaAdapter = new AreaAdapter(this, R.layout.item_area, list);
         rvAreaChoose.setLayoutManager(new LinearLayoutManager(this));

@@ -39,8 +39,8 @@ public class BindPhoneActivity extends MyBaseRxActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        tv_default_bind_phone = (TextView) findViewById(R.id.tv_default_bind_phone);
-        rv_binded_phone = (RecyclerView) findViewById(R.id.rv_binded_phone);
+        tv_default_bind_phone = findViewById(R.id.tv_default_bind_phone);
+        rv_binded_phone = findViewById(R.id.rv_binded_phone);
         findViewById(R.id.iv_title_right).setOnClickListener(this);
         findViewById(R.id.tv_set_default).setOnClickListener(this);
         rv_binded_phone.setLayoutManager(new LinearLayoutManager(this));

@@ -35,9 +35,9 @@ public class ChangePasswordActivity extends MyBaseRxActivity implements View.OnC
 
     @Override
     protected void initView() {
-        input_old_pwd = (MyEmojiEditText) findViewById(R.id.et_old_psw);
-        input_new_pwd = (MyEmojiEditText) findViewById(R.id.et_new_psw);
-        input_new_pwd_2 = (MyEmojiEditText) findViewById(R.id.et_new_psw_confirm);
+        input_old_pwd = findViewById(R.id.et_old_psw);
+        input_new_pwd = findViewById(R.id.et_new_psw);
+        input_new_pwd_2 = findViewById(R.id.et_new_psw_confirm);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         findViewById(R.id.tv_forget_old_psw).setOnClickListener(this);
     }

@@ -36,8 +36,8 @@ public class ManageIntelligentManLoginActivity extends MyBaseRxActivity implemen
 
     @Override
     protected void initView() {
-        input_account = (InputItemView) findViewById(R.id.input_account);
-        input_password = (InputItemView) findViewById(R.id.input_password);
+        input_account = findViewById(R.id.input_account);
+        input_password = findViewById(R.id.input_password);
         findViewById(R.id.tv_login).setOnClickListener(this);
 
     }

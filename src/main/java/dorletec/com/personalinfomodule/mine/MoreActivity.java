@@ -44,9 +44,9 @@ public class MoreActivity extends MyBaseRxActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        tvSex = (TextView) findViewById(R.id.tv_sex);
-        tvArea = (TextView) findViewById(R.id.tv_area);
-        tvSignature = (TextView) findViewById(R.id.tv_signature);
+        tvSex = findViewById(R.id.tv_sex);
+        tvArea = findViewById(R.id.tv_area);
+        tvSignature = findViewById(R.id.tv_signature);
         findViewById(R.id.rl_sex).setOnClickListener(this);
         findViewById(R.id.rl_area).setOnClickListener(this);
         findViewById(R.id.rl_signature).setOnClickListener(this);

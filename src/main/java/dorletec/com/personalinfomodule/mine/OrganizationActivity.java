@@ -21,10 +21,10 @@ public class OrganizationActivity extends CommonBaseActivity {
 
     @Override
     protected void initView() {
-        tvDepartment = (TextView) findViewById(R.id.tv_department);
-        tvGroup = (TextView) findViewById(R.id.tv_group);
-        tvJobs1 = (TextView) findViewById(R.id.tv_jobs1);
-        tvJobs = (TextView) findViewById(R.id.tv_jobs);
+        tvDepartment = findViewById(R.id.tv_department);
+        tvGroup = findViewById(R.id.tv_group);
+        tvJobs1 = findViewById(R.id.tv_jobs1);
+        tvJobs = findViewById(R.id.tv_jobs);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class PersonalInfoPhoneActivity extends CommonBaseActivity implements Vie
 
     @Override
     protected void initView() {
-        et_content = (MyEmojiEditText) findViewById(R.id.et_content);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        iv_title_right = (ImageView) findViewById(R.id.iv_title_right);
+        et_content = findViewById(R.id.et_content);
+        iv_delete = findViewById(R.id.iv_delete);
+        iv_title_right = findViewById(R.id.iv_title_right);
         iv_delete.setOnClickListener(this);
         // The title bar's finish button submits through the same validation as the menu item.
         getCommonTitle().setSimpleMenuItemClickListener(new SimpleMenuItemClickListener() {

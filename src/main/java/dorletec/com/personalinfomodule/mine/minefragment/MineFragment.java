@@ -63,11 +63,11 @@ public class MineFragment extends MyBaseRxFragment implements View.OnClickListen
     @Override
     protected void initView() {
         View rl_my_info = rootView.findViewById(R.id.rl_my_info);
-        sdv_head = (ImageView) rootView.findViewById(R.id.sdv_head);
-        tv_name = (TextView) rootView.findViewById(R.id.tv_name);
-        iv_job_flag = (ImageView) rootView.findViewById(R.id.iv_job_flag);
-        tv_jobs = (TextView) rootView.findViewById(R.id.tv_jobs);
-        final CommonItem item_mycard = (CommonItem) rootView.findViewById(R.id.item_mycard);
+        sdv_head = rootView.findViewById(R.id.sdv_head);
+        tv_name = rootView.findViewById(R.id.tv_name);
+        iv_job_flag = rootView.findViewById(R.id.iv_job_flag);
+        tv_jobs = rootView.findViewById(R.id.tv_jobs);
+        final CommonItem item_mycard = rootView.findViewById(R.id.item_mycard);
         View item_blockchain_robot = rootView.findViewById(R.id.item_blockchain_robot);
         View item_circle_pic = rootView.findViewById(R.id.item_circle_pic);
         View item_notify_setting = rootView.findViewById(R.id.item_notify_setting);

@@ -47,8 +47,8 @@ public class SetTextSizeActivity extends CommonBaseActivity implements View.OnCl
         tv_2 = findViewById(R.id.tv_2);
         tv_3 = findViewById(R.id.tv_3);
         iv_right = findViewById(R.id.iv_right);
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_title_right = (TextView) findViewById(R.id.tv_title_right);
+        tv_back = findViewById(R.id.tv_back);
+        tv_title_right = findViewById(R.id.tv_title_right);
         setTextSizeView = findViewById(R.id.setTextSizeView);
 
         findViewById(R.id.tv_back).setOnClickListener(this);
