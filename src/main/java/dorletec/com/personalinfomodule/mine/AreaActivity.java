@@ -172,7 +172,7 @@ public class AreaActivity extends MyBaseRxActivity implements AreaContract.AreaV
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ll_location) {
-            PersonalInfoBean personalInfoBean = (PersonalInfoBean) SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
+            PersonalInfoBean personalInfoBean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
             // Nothing is saved until cached personal info exists and a location has been resolved
             // into the tag.
             if (personalInfoBean != null && tvLocation.getTag() != null) {

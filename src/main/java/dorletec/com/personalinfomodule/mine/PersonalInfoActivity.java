@@ -122,7 +122,7 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
         // Reads the profile cached as JSON under "PersonalInfoBean", the same key
         // SetSignatureActivity reads and writes. This replaces the empty default bean and is null
         // when nothing is cached, in which case every view keeps its layout default.
-        personalInfoBean = (PersonalInfoBean) SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
+        personalInfoBean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
 
         if (personalInfoBean != null) {
             initPersonalInfo(personalInfoBean);
@@ -225,7 +225,7 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
         super.onNewIntent(intent);
         // Re-reads the cache on a new intent, but only the area name is refreshed. All other
         // fields keep what initData showed.
-        PersonalInfoBean personalInfoBean = (PersonalInfoBean) SharedPreferencesUtil.getInstance()
+        PersonalInfoBean personalInfoBean = SharedPreferencesUtil.getInstance()
                 .getFromJson("PersonalInfoBean", PersonalInfoBean.class);
 
         if (personalInfoBean != null && personalInfoBean.getData() != null) {
@@ -374,7 +374,7 @@ public class PersonalInfoActivity extends MyBaseRxActivity implements View.OnCli
     public void onSaveUserInfoError() {
         hideProgress();
         // The change was not saved, so the profile shows again as cached.
-        personalInfoBean = (PersonalInfoBean) SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
+        personalInfoBean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
         if (personalInfoBean != null) {
             initPersonalInfo(personalInfoBean);
         }

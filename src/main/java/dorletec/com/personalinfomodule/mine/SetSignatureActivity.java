@@ -82,7 +82,7 @@ public class SetSignatureActivity extends HideSoftBaseActivity implements View.O
     @Override
     protected void initData() {
         super.initData();
-        personalInfoBean = (PersonalInfoBean) SharedPreferencesUtil.getInstance()
+        personalInfoBean = SharedPreferencesUtil.getInstance()
                 .getFromJson("PersonalInfoBean", PersonalInfoBean.class);
         if (personalInfoBean != null) {
             // Prefills the saved signature with the cursor at its end. An empty signature leaves

@@ -24,7 +24,7 @@ public class BaseUrlModule {
      * saveToJson and clearJson, or saved URLs are no longer found.
      */
     public static BaseUrlModule getFromJson() {
-        BaseUrlModule baseUrlModule = (BaseUrlModule) SharedPreferencesUtil.getInstance().getFromJson("baseUrlModule", BaseUrlModule.class);
+        BaseUrlModule baseUrlModule = SharedPreferencesUtil.getInstance().getFromJson("baseUrlModule", BaseUrlModule.class);
         return baseUrlModule;
     }
 

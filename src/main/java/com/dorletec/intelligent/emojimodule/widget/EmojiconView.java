@@ -189,7 +189,7 @@ public class EmojiconView extends RelativeLayout implements OnClickListener, Vie
             frameLayout.setLayoutParams(params2);
         } else {
             ViewGroup.LayoutParams params2 = frameLayout.getLayoutParams();
-            params2.height = (int) ((double) getScreenHeight(getContext()) * (double) 0.3);
+            params2.height = (int) (getScreenHeight(getContext()) * 0.3);
             frameLayout.setLayoutParams(params2);
         }
     }

@@ -100,7 +100,7 @@ public class MineFragment extends MyBaseRxFragment implements View.OnClickListen
     protected void initData() {
         // Cached info from the last successful load is drawn right away, then a fresh request is
         // made. The cache is used only when it has an accId.
-        PersonalInfoBean bean = (PersonalInfoBean) SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
+        PersonalInfoBean bean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
         if (bean != null && bean.getData() != null && !TextUtils.isEmpty(bean.getData().getAccId())) {
             getPersonalDataSuccess(bean);
         }

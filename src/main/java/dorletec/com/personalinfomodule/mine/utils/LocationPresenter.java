@@ -8,7 +8,6 @@ import dorletec.com.mapmodule.location.MyLocationListener;
 import com.amap.api.location.AMapLocation;
 import com.zenvatra.corelib.http.MySubscribe;
 import com.zenvatra.corelib.utils.LogUtils;
-import com.zenvatra.coreuimodule.base.bean.AreaBean;
 import com.zenvatra.coreuimodule.base.bean.AreaResultBean;
 
 import rx.Subscriber;
@@ -35,7 +34,7 @@ public class LocationPresenter {
                             public void onNext(AreaResultBean areaResultBean) {
                                 LogUtils.i("获取区域id结果："+areaResultBean.getData());
                                 // Only the first matching area is used.
-                                subscriber.onNext(((AreaBean) areaResultBean.getData().get(0)).getAreaId());
+                                subscriber.onNext(areaResultBean.getData().get(0).getAreaId());
                                 subscriber.onCompleted();
                             }
 

@@ -18,7 +18,7 @@ public class QrRouterUtils {
      */
     public static void openShowPersonalQrActivity(Activity mActivity){
         //获取用户信息
-        PersonalInfoBean dataBean = (PersonalInfoBean) SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
+        PersonalInfoBean dataBean = SharedPreferencesUtil.getInstance().getFromJson("PersonalInfoBean", PersonalInfoBean.class);
         // Without a cached profile the screen is not opened, and the caller gets no feedback.
         if(dataBean == null || dataBean.getData()==null){
             return;
