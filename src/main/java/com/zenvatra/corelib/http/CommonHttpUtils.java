@@ -57,8 +57,7 @@ public class CommonHttpUtils {
     }
 
     protected static <T> Observable<T> postObservable(String url, Map<String, String> params, Type cls) {
-        Observable<T> temp = Observable.create(new StarObservable(createObservableByPost(url, params),cls));
-        return temp;
+        return Observable.create(new StarObservable(createObservableByPost(url, params),cls));
     }
 
     /**
@@ -96,8 +95,7 @@ public class CommonHttpUtils {
     }
 
     protected static <T> Observable<T> getObservable(Map<String, String> params, Type cls) {
-        Observable<T> temp = Observable.create(new StarObservable(getResponse(params),cls));
-        return temp;
+        return Observable.create(new StarObservable(getResponse(params),cls));
     }
 
     protected static Observable<ResponseBody> getResponse(Map<String, String> params) {
@@ -211,8 +209,7 @@ public class CommonHttpUtils {
         if (!TextUtils.isEmpty(cookie)) {
             headers.put("cookie", cookie);
         }
-        Observable<T> parse = Observable.create(new StarObservable(getWithParams(params, headers), cls));
-        return parse;
+        return Observable.create(new StarObservable(getWithParams(params, headers), cls));
     }
 
     protected static Observable<ResponseBody> getWithParams(Map<String, String> params, Map<String, String> headers) {
@@ -232,8 +229,7 @@ public class CommonHttpUtils {
         if (!TextUtils.isEmpty(cookie)) {
             headers.put("cookie", cookie);
         }
-        Observable<T> parse = Observable.create(new StarObservable(postWithParams(params, headers), cls));
-        return parse;
+        return Observable.create(new StarObservable(postWithParams(params, headers), cls));
     }
 
     /**

@@ -24,8 +24,7 @@ public class BaseUrlModule {
      * saveToJson and clearJson, or saved URLs are no longer found.
      */
     public static BaseUrlModule getFromJson() {
-        BaseUrlModule baseUrlModule = SharedPreferencesUtil.getInstance().getFromJson("baseUrlModule", BaseUrlModule.class);
-        return baseUrlModule;
+        return SharedPreferencesUtil.getInstance().getFromJson("baseUrlModule", BaseUrlModule.class);
     }
 
     public static void clearJson() {

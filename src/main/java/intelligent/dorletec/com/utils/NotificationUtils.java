@@ -112,7 +112,6 @@ public class NotificationUtils {
         if (CoreLib.isResume) {
             return null;
         } else {
-            PendingIntent pendingIntent;
             Intent intent = new Intent();
             //保证是唯一的不会无法覆盖掉的action
             intent.setAction(System.currentTimeMillis() + "");
@@ -218,8 +217,7 @@ public class NotificationUtils {
                     }
                 }
                 LogUtils.i("tuisong==" + intent.toString());
-                pendingIntent = PendingIntent.getActivity(context, onePushMsg.getNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                return pendingIntent;
+                return PendingIntent.getActivity(context, onePushMsg.getNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
     }
@@ -229,13 +227,11 @@ public class NotificationUtils {
      *
      */
     private static PendingIntent getDismissPendingIntent(Context context, OnePushMsg onePushMsg) {
-        PendingIntent pendingIntent;
         Intent intent = new Intent();
         intent.setClass(context, MainActivity.class);
         // The millisecond time is truncated to int as the request code. With FLAG_CANCEL_CURRENT
         // each call gets its own PendingIntent.
-        pendingIntent = PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     /**
