@@ -32,10 +32,10 @@ public class MainPageUtils {
                         .getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
                     String path = getRealPathFromURI(context, imageUri);
-                    Intent intent1 = new Intent(context, SingleSendChooseActivity.class);
-                    intent1.putExtra("from_type", "0");
-                    intent1.putExtra("from_image_path", path);
-                    context.startActivity(intent1);
+                    Intent chooseIntent = new Intent(context, SingleSendChooseActivity.class);
+                    chooseIntent.putExtra("from_type", "0");
+                    chooseIntent.putExtra("from_image_path", path);
+                    context.startActivity(chooseIntent);
                 }
             }
         }

@@ -419,11 +419,11 @@ public class MyChatView extends RelativeLayout implements View.OnClickListener,
     }
 
     public void initEmojiView(Fragment fragment) {
-        EmojiFragment fragment1 = new EmojiFragment();
-        fragment1.init(chat_input_et, maxInputLength);
-        fragment.getChildFragmentManager().beginTransaction().replace(R.id.id_emoji_emojicons, fragment1).commitAllowingStateLoss();
-        fragment1.setiBigEmojiClickListener(this);
-        fragment1.setShowEmojiTab(showEmojiTab);
+        EmojiFragment emojiFragment = new EmojiFragment();
+        emojiFragment.init(chat_input_et, maxInputLength);
+        fragment.getChildFragmentManager().beginTransaction().replace(R.id.id_emoji_emojicons, emojiFragment).commitAllowingStateLoss();
+        emojiFragment.setiBigEmojiClickListener(this);
+        emojiFragment.setShowEmojiTab(showEmojiTab);
     }
 
     @Override

@@ -793,12 +793,12 @@ class PersonalInfoFragment : MyBaseRxFragment<MineInfoPresenter>(), MineInfoCont
             R.id.item_label_board ->                 //在看板上的标签
                 ARouterUtils.getFriendARouter().goNewLabelActivity("org_label_board", CoreLib.getCurrentUserId())
             R.id.item_label_base_info1 -> {
-                val url1 = CoreLib.getBaseUrl() + "/acnid-project-approve//manage/bsysuser/basicsInfo?userId=" + CoreLib.getCurrentUserId() + "&appId=" + CoreLib.getCurrentAppID() + "&pfId=" + CoreLib.getPlatformID()
-                SimpleWebActivity.startActivity(requireActivity(), CoreLib.getTransferFullUrl(url1), "")
+                val url = CoreLib.getBaseUrl() + "/acnid-project-approve//manage/bsysuser/basicsInfo?userId=" + CoreLib.getCurrentUserId() + "&appId=" + CoreLib.getCurrentAppID() + "&pfId=" + CoreLib.getPlatformID()
+                SimpleWebActivity.startActivity(requireActivity(), CoreLib.getTransferFullUrl(url), "")
             }
             R.id.item_label_base_info -> {
-                val url1 = CoreLib.getBaseUrl() + "/acnid-project-approve/manage/bsysuser/edituser?userId=" + CoreLib.getCurrentUserId() + "&appId=" + CoreLib.getCurrentAppID() + "&userType=person" + "&pfId=" + CoreLib.getPlatformID()
-                SimpleWebActivity.startActivity(requireActivity(), CoreLib.getTransferFullUrl(url1), "")
+                val url = CoreLib.getBaseUrl() + "/acnid-project-approve/manage/bsysuser/edituser?userId=" + CoreLib.getCurrentUserId() + "&appId=" + CoreLib.getCurrentAppID() + "&userType=person" + "&pfId=" + CoreLib.getPlatformID()
+                SimpleWebActivity.startActivity(requireActivity(), CoreLib.getTransferFullUrl(url), "")
             }
             R.id.item_info_password -> {
                 val intentChangePassword = Intent(requireActivity(), ChangePasswordActivity::class.java)
@@ -806,16 +806,16 @@ class PersonalInfoFragment : MyBaseRxFragment<MineInfoPresenter>(), MineInfoCont
                 AnalyzeEventUtils.postEvent(requireActivity(), "manage_setting_modifyPassword")
             }
             R.id.item_info_sb_id -> {
-                val url4 = CoreLib.getBaseUrl() + "/acnid-project-approve/sanbaoidconfig/list?configType=id&appId=" + CoreLib.getUserInfo().userName + ""
-                ARouterUtils.getCoreUIARouterUtils().goSimpleWebActivity(CoreLib.getTransferFullUrl(url4))
+                val url = CoreLib.getBaseUrl() + "/acnid-project-approve/sanbaoidconfig/list?configType=id&appId=" + CoreLib.getUserInfo().userName + ""
+                ARouterUtils.getCoreUIARouterUtils().goSimpleWebActivity(CoreLib.getTransferFullUrl(url))
             }
             R.id.item_info_sb_title -> {
-                val url6 = CoreLib.getBaseUrl() + "/acnid-project-approve/sanbaoidconfig/list?configType=title&appId=" + CoreLib.getUserInfo().userName + ""
-                ARouterUtils.getCoreUIARouterUtils().goSimpleWebActivity(CoreLib.getTransferFullUrl(url6))
+                val url = CoreLib.getBaseUrl() + "/acnid-project-approve/sanbaoidconfig/list?configType=title&appId=" + CoreLib.getUserInfo().userName + ""
+                ARouterUtils.getCoreUIARouterUtils().goSimpleWebActivity(CoreLib.getTransferFullUrl(url))
             }
             R.id.item_info_sb_keyword -> {
-                val url2 = CoreLib.getBaseUrl() + "/acnid-project-approve/sanbaoidconfig/list?configType=keyword&appId=" + CoreLib.getUserInfo().userName + ""
-                ARouterUtils.getCoreUIARouterUtils().goSimpleWebActivity(CoreLib.getTransferFullUrl(url2))
+                val url = CoreLib.getBaseUrl() + "/acnid-project-approve/sanbaoidconfig/list?configType=keyword&appId=" + CoreLib.getUserInfo().userName + ""
+                ARouterUtils.getCoreUIARouterUtils().goSimpleWebActivity(CoreLib.getTransferFullUrl(url))
             }
             R.id.item_sanbao -> {
                 // The role is checked again on every click, not cached. Nothing happens if the
