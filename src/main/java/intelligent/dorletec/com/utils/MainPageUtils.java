@@ -28,7 +28,7 @@ public class MainPageUtils {
         String type = intent.getType();
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if (type.startsWith("image/")) {
-                Uri imageUri = (Uri) intent
+                Uri imageUri = intent
                         .getParcelableExtra(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
                     String path = getRealPathFromURI(context, imageUri);
