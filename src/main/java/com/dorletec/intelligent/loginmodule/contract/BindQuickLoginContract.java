@@ -16,7 +16,7 @@ public interface BindQuickLoginContract {
 
     interface IBindQuickPresenter {
 
-        void bindQuickLogin(String iphone, String password, String captcha, String openid, String password_type, String unionid);
+        void bindQuickLogin(String mobile, String verCode, String type, String nickName, String openId, String avatar);
 
         void getVerifyCode(String phone, String type);
     }

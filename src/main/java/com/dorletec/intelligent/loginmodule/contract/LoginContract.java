@@ -24,6 +24,6 @@ public interface LoginContract {
 
         void loginByAccount(String account, String passWord);
 
-        void getUserIdByThreeId(String plat,String key,String gender,String img_url);
+        void getUserIdByThreeId(String openId,String type,String nickName,String portrait);
     }
 }

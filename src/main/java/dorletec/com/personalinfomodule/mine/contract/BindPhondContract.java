@@ -16,7 +16,7 @@ public interface BindPhondContract {
          * The phone value is passed as a string, so the view matches the result to a row by value
          * rather than by position.
          */
-        void setDefault(String phone);
+        void setDefault(String id);
     }
 
     interface BindPhoneView extends BaseContract.BaseView {

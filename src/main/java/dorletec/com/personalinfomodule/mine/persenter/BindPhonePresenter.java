@@ -47,8 +47,8 @@ public class BindPhonePresenter extends RxPresenter<BindPhondContract.BindPhoneV
     }
 
     @Override
-    public void setDefault(String phone) {
-        PersonalHttpUtils.setDefaultBindPhone(phone)
+    public void setDefault(String id) {
+        PersonalHttpUtils.setDefaultBindPhone(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new MySubscribe<String>() {
