@@ -81,8 +81,8 @@ public class RegisterActivity extends MyBaseRxActivity<RegisterPresenter> implem
     }
 
     @Override
-    public void checkMobileResult(boolean isSuccess, String codeMessage) {
-        if (isSuccess) {
+    public void checkMobileResult(boolean isExist, String codeMessage) {
+        if (isExist) {
             UiUtil.showToast(getString(R.string.phone_registered));
         } else {
             mPresenter.getVerifyCode(phoneInput.getEditTextString(), "register");

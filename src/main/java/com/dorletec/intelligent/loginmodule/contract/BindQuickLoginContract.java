@@ -6,7 +6,7 @@ public interface BindQuickLoginContract {
 
     interface IBindQuickLoginView extends BaseContract.BaseView {
 
-        void onBindResult(boolean isSuccess, String msg);
+        void onBindResult(boolean isSuccess, String userSession);
 
         void onGetVerifyCodeResult(String msg);
 

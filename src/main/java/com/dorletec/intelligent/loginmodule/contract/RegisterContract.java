@@ -6,7 +6,7 @@ public interface RegisterContract {
 
     interface RegisterView extends BaseContract.BaseView {
 
-        void checkMobileResult(boolean isSuccess, String codeMessage);
+        void checkMobileResult(boolean isExist, String codeMessage);
 
         void onGetVerifyCodeSuccess();
 
