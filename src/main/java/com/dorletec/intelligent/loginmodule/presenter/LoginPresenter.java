@@ -272,19 +272,19 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
      */
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> stringStringMap) {
+        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> data) {
 
             LogUtils.i("share_media " + share_media.name() + " i " + i);
 
-            for (Map.Entry<String, String> entry : stringStringMap.entrySet()) {
+            for (Map.Entry<String, String> entry : data.entrySet()) {
                 LogUtils.i("Key = " + entry.getKey());
             }
             //新浪微博的uid是放在uid中的
             String openid;
             if (share_media == SHARE_MEDIA.SINA) {
-                openid = stringStringMap.get("uid");
+                openid = data.get("uid");
             } else {
-                openid = stringStringMap.get("openid");
+                openid = data.get("openid");
             }
 
             LogUtils.i("三方登录成功: " + share_media.name());
@@ -292,9 +292,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.LoginView> impleme
             if (!TextUtils.isEmpty(openid)) {
                 if (share_media == SHARE_MEDIA.SINA) {
 
-                    String nickName = stringStringMap.get("name");
+                    String nickName = data.get("name");
                     //新浪微博的头像参数是icon_url
-                    String portrait = stringStringMap.get("icon_url");
+                    String portrait = data.get("icon_url");
 
                     getUserIdByThreeId(openid, loginType, nickName,portrait);
 

@@ -88,13 +88,13 @@ public class SplashPresenter extends RxPresenter<SplashContract.ISplashView> imp
                     if (systemFunBean.getState() == 1) {
                         LogUtils.i("sysfun = " + systemFunBean.getData());
                         if (systemFunBean.getData() != null && systemFunBean.getData().size() > 0) {
-                            StringBuffer ab = new StringBuffer();
+                            StringBuffer funIds = new StringBuffer();
                             for (SystemFunBean.DataBean dataBean : systemFunBean.getData()) {
                                 if ("2".equals(dataBean.getFunType())) {
-                                    ab.append(dataBean.getFunId());
+                                    funIds.append(dataBean.getFunId());
                                 }
                             }
-                            SharedPreferencesUtil.getInstance().put("sysfun", ab.toString());
+                            SharedPreferencesUtil.getInstance().put("sysfun", funIds.toString());
                         }
                     }
                 }
