@@ -19,7 +19,7 @@ import java.util.List;
 public class ChatMoreViewPager extends ViewPager {
     private Context context;
     private List<View> viewpages;
-    private List<MoreItem> groupEntities;
+    private List<MoreItem> moreItems;
     /**
      * Eight items per page. With moreColumns = 8 / 2 = 4, a full page is a 2 × 4 grid.
      */
@@ -46,16 +46,16 @@ public class ChatMoreViewPager extends ViewPager {
         if (moreItemList == null) {
             throw new RuntimeException("moreItemList cannot be null");
         }
-        groupEntities = moreItemList;
+        moreItems = moreItemList;
         viewpages = new ArrayList<>();
         for (int i = 0; i < getPageSize(); i++) {
             List<View> views;
             // The last page takes the remainder. For example, 11 items give pages [0, 8) and [8,
             // 11).
-            if (groupEntities.size() < (i + 1) * PAGE_ITEM_SIZE) {
-                views = getGroupGridViews(groupEntities.subList(i * PAGE_ITEM_SIZE, groupEntities.size()));
+            if (moreItems.size() < (i + 1) * PAGE_ITEM_SIZE) {
+                views = getGroupGridViews(moreItems.subList(i * PAGE_ITEM_SIZE, moreItems.size()));
             } else {
-                views = getGroupGridViews(groupEntities.subList(i * PAGE_ITEM_SIZE, (i + 1) * PAGE_ITEM_SIZE));
+                views = getGroupGridViews(moreItems.subList(i * PAGE_ITEM_SIZE, (i + 1) * PAGE_ITEM_SIZE));
             }
             viewpages.addAll(views);
         }
@@ -66,7 +66,7 @@ public class ChatMoreViewPager extends ViewPager {
     private int getPageSize() {
         // Ceiling division: 11 items → (11 + 7) / 8 = 2 pages, 16 → 2, 17 → 3. Eight or fewer,
         // including none, is one page.
-        return groupEntities.size() <= PAGE_ITEM_SIZE ? 1 : (groupEntities.size() + PAGE_ITEM_SIZE - 1) / PAGE_ITEM_SIZE;
+        return moreItems.size() <= PAGE_ITEM_SIZE ? 1 : (moreItems.size() + PAGE_ITEM_SIZE - 1) / PAGE_ITEM_SIZE;
     }
 
 
@@ -83,12 +83,12 @@ public class ChatMoreViewPager extends ViewPager {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (onMoreItemClickListener != null) {
                     // Reports MoreItem.position rather than the grid index, so callers get the
                     // same value regardless of page. Items built with the two-argument constructor
                     // all report 0.
-                    onMoreItemClickListener.onItemClicked(arg1, adapter.getItem(arg2).position);
+                    onMoreItemClickListener.onItemClicked(view, adapter.getItem(position).position);
                 }
             }
 

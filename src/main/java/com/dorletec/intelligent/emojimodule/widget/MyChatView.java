@@ -877,7 +877,7 @@ public class MyChatView extends RelativeLayout implements View.OnClickListener,
         public void onBigExpressionClicked(Emojicon emojicon) {
         }
 
-        public void onSendButtonClicked(String s) {
+        public void onSendButtonClicked(String content) {
         }
 
         public void onCardClick() {
@@ -917,7 +917,7 @@ public class MyChatView extends RelativeLayout implements View.OnClickListener,
         public void onSignClicked() {
         }
 
-        public void onSmallToolsClicked(String title, int dex) {
+        public void onSmallToolsClicked(String title, int toolsType) {
         }
     }
 
