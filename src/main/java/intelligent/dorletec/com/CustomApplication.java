@@ -58,7 +58,7 @@ public class CustomApplication extends MultiDexApplication{
         switch(BuildConfig.BUILD_TYPE){
 
             case "entpDebug":
-                ProductUtil.setProductType(1);
+                ProductUtil.setProductType(ProductUtil.ENTP);
                 CoreLib.PROJECT_NAME = "/cme-sso-app";
                 if(TextUtils.isEmpty(CoreLib.getFoot_Icon_Url())){
                     CoreLib.setFoot_Icon_Url("http://10.0.1.243:8000/cms-filenfsPro-app/showimg/");
@@ -67,7 +67,7 @@ public class CustomApplication extends MultiDexApplication{
                 break;
 
             case "entpRelease":
-                ProductUtil.setProductType(1);
+                ProductUtil.setProductType(ProductUtil.ENTP);
                 CoreLib.PROJECT_NAME = "/cme-sso-app";
                 if(TextUtils.isEmpty(CoreLib.getFoot_Icon_Url())){
                     CoreLib.setFoot_Icon_Url("http://files.example/cms-filenfsPro-app/showimg/");
@@ -76,7 +76,7 @@ public class CustomApplication extends MultiDexApplication{
 
             case "cloudDebug":
             case "cloudRelease":
-                ProductUtil.setProductType(2);
+                ProductUtil.setProductType(ProductUtil.CLOUD);
                 CoreLib.PROJECT_NAME = "/cms-sso-app";
                 break;
         }

@@ -47,9 +47,9 @@ public class CommonHttpUtils {
         params.put("username", phoneNum);
         params.put("password", pwd);
         params.put(TOKEN, token);
-        if (ProductUtil.getProductType() == 2) {
+        if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
             return postObservable("http://10.0.4.246/cme-sso-app/app-login", params, LoginResult.class);
-        } else if (ProductUtil.getProductType()==1){
+        } else if (ProductUtil.getProductType()==ProductUtil.ENTP){
             return postObservable("/app/login", params, LoginResult.class);
         }else{
             return postObservable("/app/login", params, LoginResult.class);
@@ -145,7 +145,7 @@ public class CommonHttpUtils {
      */
     public static Observable<String> uploadFile(String imagePath, String token) {
         StringBuilder url = new StringBuilder(CoreLib.BASE_FILE_URL);
-        if (ProductUtil.getProductType() == 2){
+        if (ProductUtil.getProductType() == ProductUtil.CLOUD){
             url.append("/cme-filenfs-app/upload/upload-file");
             url.append("?").append("uid").append("=").append(CoreLib.getCurrentUserId()).append("&").append("code").append("=").append("305001");
         }else {

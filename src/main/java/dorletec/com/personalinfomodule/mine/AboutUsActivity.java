@@ -49,10 +49,10 @@ public class AboutUsActivity extends CommonBaseActivity implements View.OnClickL
     @Override
     protected void initData() {
         // Product types 1 and 2 pick the name and logo. Any other type keeps what the layout sets.
-        if (ProductUtil.getProductType() == 1) {
+        if (ProductUtil.getProductType() == ProductUtil.ENTP) {
             tv_app_name.setText("智人");
             iv_logo.setImageResource(R.mipmap.ic_launcher);
-        } else if (ProductUtil.getProductType() == 2) {
+        } else if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
             iv_logo.setImageResource(R.mipmap.ic_launcher_man);
             tv_app_name.setText("智能人");
         }

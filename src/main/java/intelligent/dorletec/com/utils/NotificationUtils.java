@@ -131,7 +131,7 @@ public class NotificationUtils {
                     String uri;
                     // Product type 2 selects the cloud schema and action; every other type uses
                     // the entp ones.
-                    if (ProductUtil.getProductType() == 2) {
+                    if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
                         uri = context.getString(R.string.app_link_schema_cloud_main);
                         intent.setAction(context.getString(R.string.app_link_cloud_action));
                     } else {
@@ -143,7 +143,7 @@ public class NotificationUtils {
                 } else {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     String uri;
-                    if (ProductUtil.getProductType() == 2) {
+                    if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
                         uri = context.getString(R.string.app_link_schema_cloud_splash);
                         intent.setAction(context.getString(R.string.app_link_cloud_action));
                     } else {
