@@ -17,10 +17,10 @@ public class AppStringUtils {
     /**
      * 根据本地保存的buildType读取对应的属性文件，用以获取服务器地址
      *
-     * @param pattern 属性的key
+     * @param key 属性的key
      * @return 根据key获取相应的服务器地址值
      */
-    public static String getConfigProperties(String pattern) {
+    public static String getConfigProperties(String key) {
         //从本地获取服务器地址的buildType
         String build_type = SharedPreferencesUtil.getInstance().get("BUILD_TYPE","");
         //增加默认设置
@@ -58,7 +58,7 @@ public class AppStringUtils {
             if (resourceAsStream == null)
                 return "";
             properties.load(resourceAsStream);
-            result = properties.getProperty(pattern);
+            result = properties.getProperty(key);
             resourceAsStream.close();
         } catch (IOException e) {
             e.printStackTrace();
