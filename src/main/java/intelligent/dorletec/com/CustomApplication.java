@@ -108,10 +108,10 @@ public class CustomApplication extends MultiDexApplication{
     private void initBugly(){
         SecyrityCrash.setOnExceptionCallBack(new OnExceptionCallBack(){
             @Override
-            public void onThrowException(Thread paramThread, Throwable paramThrowable, IHandlerException paramIHandlerException){
-                LogUtils.e("捕获全局异常：" + paramThrowable.getMessage());
-                CrashReport.postCatchedException(paramThrowable, paramThread);
-                paramThrowable.printStackTrace();
+            public void onThrowException(Thread thread, Throwable throwable, IHandlerException handlerException){
+                LogUtils.e("捕获全局异常：" + throwable.getMessage());
+                CrashReport.postCatchedException(throwable, thread);
+                throwable.printStackTrace();
 
                 // Only returns to the main screen when some activity is open and a user id is
                 // present. The first tracked activity is the launch context.
