@@ -26,7 +26,7 @@ public class PersonalInfoPhoneActivity extends CommonBaseActivity implements Vie
     private ImageView iv_title_right;
     private String edit_name;
     private String edit_type;
-    private String empty;
+    private String emptyHint;
 
     @Override
     protected int getLayoutId() {
@@ -73,11 +73,11 @@ public class PersonalInfoPhoneActivity extends CommonBaseActivity implements Vie
 
         // Any edit_type other than "1", including null, gets the email hint.
         if (TextUtils.equals(edit_type, "1")){
-            empty = "请填写手机号";
+            emptyHint = "请填写手机号";
         }else{
-            empty = "请填写邮箱";
+            emptyHint = "请填写邮箱";
         }
-        et_content.setHint(empty);
+        et_content.setHint(emptyHint);
     }
 
 
@@ -103,7 +103,7 @@ public class PersonalInfoPhoneActivity extends CommonBaseActivity implements Vie
      */
     private void verifyAndSubmit() {
         if (TextUtils.isEmpty(et_content.getText().toString())) {
-            UiUtil.showToast(empty);
+            UiUtil.showToast(emptyHint);
             return;
         }
         if (!RegularUtils.isMobileSimple(et_content.getText().toString()) && TextUtils.equals(edit_type, "1")) {
