@@ -603,57 +603,57 @@ class PersonalInfoFragment : MyBaseRxFragment<MineInfoPresenter>(), MineInfoCont
         if (Activity.RESULT_OK != resultCode) {
             return
         }
-        val edit_from: String?
+        val editResult: String?
         when (requestCode) {
             REQUEST_CHANGE_NICKNAME -> {
-                edit_from = data?.getStringExtra("edit_result")
-                if (!TextUtils.isEmpty(edit_from)) {
+                editResult = data?.getStringExtra("edit_result")
+                if (!TextUtils.isEmpty(editResult)) {
                     if (!CoreLib.isWuYing()) {
-                        userInfoBean!!.signature = (edit_from)
+                        userInfoBean!!.signature = (editResult)
                         // The last argument is the code that comes back in onSaveUserInfo. Code 1
                         // refreshes the nickname row, 5 the phone row and 6 the email row. The
                         // nickname row is also updated locally before the server confirms.
-                        mPresenter.saveUserInfo(edit_from, "signature", 1)
+                        mPresenter.saveUserInfo(editResult, "signature", 1)
                     } else {
-                        userInfoBean!!.nickName = (edit_from)
-                        mPresenter.saveUserInfo(edit_from, "nickName", 1)
+                        userInfoBean!!.nickName = (editResult)
+                        mPresenter.saveUserInfo(editResult, "nickName", 1)
                     }
                 }
             }
             REQUEST_CHANGE_SANBAO -> {
-                edit_from = data?.getStringExtra("edit_result")
-                if (!TextUtils.isEmpty(edit_from)) {
-                    mPresenter.startUpdateName(edit_from)
+                editResult = data?.getStringExtra("edit_result")
+                if (!TextUtils.isEmpty(editResult)) {
+                    mPresenter.startUpdateName(editResult)
                 }
             }
             REQUEST_CHANGE_USERNAME -> {
-                edit_from = data?.getStringExtra("edit_result")
-                if (!TextUtils.isEmpty(edit_from)) {
-                    musername = edit_from as String
-                    mPresenter.startUpdateuserName(edit_from)
+                editResult = data?.getStringExtra("edit_result")
+                if (!TextUtils.isEmpty(editResult)) {
+                    musername = editResult as String
+                    mPresenter.startUpdateuserName(editResult)
                 }
             }
             REQUEST_CHANGE_SCENE -> {
-                edit_from = data?.getStringExtra("edit_result")
-                if (!TextUtils.isEmpty(edit_from)) {
+                editResult = data?.getStringExtra("edit_result")
+                if (!TextUtils.isEmpty(editResult)) {
                     // The business-id result is also kept in musername, which the else branch of
                     // onSaveUserInfo shows on the login-name row.
-                    musername = edit_from as String
-                    mPresenter.startUpdateBusinessId(edit_from)
+                    musername = editResult as String
+                    mPresenter.startUpdateBusinessId(editResult)
                 }
             }
             REQUEST_CHANGE_PHONE -> {
-                edit_from = data?.getStringExtra("edit_result")
-                if (!TextUtils.isEmpty(edit_from)) {
-                    userInfoBean!!.mobile = (edit_from)
-                    mPresenter.saveUserInfo(edit_from, "mobile", 5)
+                editResult = data?.getStringExtra("edit_result")
+                if (!TextUtils.isEmpty(editResult)) {
+                    userInfoBean!!.mobile = (editResult)
+                    mPresenter.saveUserInfo(editResult, "mobile", 5)
                 }
             }
             REQUEST_CHANGE_EMAIL -> {
-                edit_from = data?.getStringExtra("edit_result")
-                if (!TextUtils.isEmpty(edit_from)) {
-                    userInfoBean!!.email = (edit_from)
-                    mPresenter.saveUserInfo(edit_from, "email", 6)
+                editResult = data?.getStringExtra("edit_result")
+                if (!TextUtils.isEmpty(editResult)) {
+                    userInfoBean!!.email = (editResult)
+                    mPresenter.saveUserInfo(editResult, "email", 6)
                 }
             }
             else -> {
@@ -846,12 +846,12 @@ class PersonalInfoFragment : MyBaseRxFragment<MineInfoPresenter>(), MineInfoCont
                     rollPermisssionService?.getUserRollPermission(CoreLib.getCurrentAppID(), object : IPermissionService.IPermissionCallBack {
                         override fun isRollPermission(roleFlag: Boolean) {
                             if (roleFlag) {
-                                val Intent = Intent(requireActivity(), PersonalInfoEditActivity::class.java)
-                                val rightText_sanbao = requireView().findViewById<CommonItem>(R.id.item_logname).getRightText()
-                                if (!TextUtils.isEmpty(rightText_sanbao)) {
-                                    Intent.putExtra("edit_from", rightText_sanbao)
+                                val userNameIntent = Intent(requireActivity(), PersonalInfoEditActivity::class.java)
+                                val rightText_logname = requireView().findViewById<CommonItem>(R.id.item_logname).getRightText()
+                                if (!TextUtils.isEmpty(rightText_logname)) {
+                                    userNameIntent.putExtra("edit_from", rightText_logname)
                                 }
-                                startActivityForResult(Intent, REQUEST_CHANGE_USERNAME)
+                                startActivityForResult(userNameIntent, REQUEST_CHANGE_USERNAME)
                             } else {
                                 UiUtil.showToast("您不是管理员，暂无法操作")
                             }
@@ -863,10 +863,10 @@ class PersonalInfoFragment : MyBaseRxFragment<MineInfoPresenter>(), MineInfoCont
             R.id.item_id -> judgeRole()
             R.id.item_invite -> {
                 //设置邀请人身份
-                val item_invite = requireView().findViewById<CommonItem>(R.id.item_invite).getRightText()
+                val rightText_invite = requireView().findViewById<CommonItem>(R.id.item_invite).getRightText()
                 // The invite page is offered only while no inviter is shown. initPersonalInfo
                 // fills this text from inviteName and hides the arrow then.
-                if (TextUtils.isEmpty(item_invite)) {
+                if (TextUtils.isEmpty(rightText_invite)) {
                     val inviteUrl = CoreLib.getBaseUrl() + "/acnid-project-approve//user/identity/inviterRadio?pfId=" + CoreLib.getPlatformID() + "&inviteId=" + sysUserManageId + "&userId="+ CoreLib.getCurrentUserId()
                     ARouterUtils.getCoreUIARouterUtils().goSimpleWebActivity(CoreLib.getTransferFullUrl(inviteUrl))
                 }
