@@ -169,11 +169,11 @@ public class CommonHttpUtils {
     }
 
     protected static String signParams(Map<String, String> params) {
-        String[] ss = params.keySet().toArray(new String[0]);
+        String[] keys = params.keySet().toArray(new String[0]);
 
-        Arrays.sort(ss);
+        Arrays.sort(keys);
         StringBuilder sb = new StringBuilder();
-        for (String key : ss) {
+        for (String key : keys) {
             String value = params.get(key);
             LogUtils.i("sign", key + ": " + value);
             sb.append(key).append(value);
