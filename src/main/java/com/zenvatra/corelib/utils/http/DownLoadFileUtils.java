@@ -64,7 +64,7 @@ public class DownLoadFileUtils {
                                 listener.onDownloading((int)(100 * bytesRead / contentLength));
                         }
                     });
-            downloadAPI.downloadAPK(downloadUrl, file, new Subscriber() {
+            downloadAPI.downloadFile(downloadUrl, file, new Subscriber() {
                 @Override
                 public void onCompleted() {
                     if(listener!=null){

@@ -38,7 +38,7 @@ public class DownloadAPI {
     }
 
     /** url: a full address, or a path under the base address. */
-    public void downloadAPK(final String url, final File file, Subscriber subscriber) {
+    public void downloadFile(final String url, final File file, Subscriber subscriber) {
         Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> s) {

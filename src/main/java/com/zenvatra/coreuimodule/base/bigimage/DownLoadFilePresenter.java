@@ -36,7 +36,7 @@ public class DownLoadFilePresenter extends RxPresenter<DownLoadFileContract.IDow
                     mView.downLoadProgress(bytesRead, contentLength);
                 }
             }
-        }).downloadAPK(url, file, new Subscriber<File>() {
+        }).downloadFile(url, file, new Subscriber<File>() {
             @Override
             public void onCompleted() {
                 if (picture) {
