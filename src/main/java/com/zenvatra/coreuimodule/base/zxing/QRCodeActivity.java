@@ -60,7 +60,7 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
      * Style used by createQC: 0 plain, 1 avatar logo, 2 colour, 3 background image. It starts at 1
      * and wraps from above 3 back to 0.
      */
-    private int type = 1;
+    private int qrStyle = 1;
     private boolean is_setting = false;
 
     @Override
@@ -148,10 +148,10 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
     private void createQC(String content, String icon_url) {
         // Wraps the cycle. For example, tapping "change style" at 3 makes it 4,
         // which is reset to 0 here.
-        if (type > 3) {
-            type = 0;
+        if (qrStyle > 3) {
+            qrStyle = 0;
         }
-        final int style = type;
+        final int style = qrStyle;
         Observable.just(content)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<String, Bitmap>() {
@@ -260,7 +260,7 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
                                 @Override
                                 public void onClick(View v) {
                                     // The wrap past 3 is applied inside createQC, not here.
-                                    type++;
+                                    qrStyle++;
                                     createQC(code, icon_url);
                                 }
                             }, new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
                                                 @Override
                                                 public void call(Long aLong) {
                                                     sdfQrcode.setVisibility(View.VISIBLE);
-                                                    type = 1;
+                                                    qrStyle = 1;
                                                     createQC(code, icon_url);
                                                 }
                                             });
@@ -295,10 +295,10 @@ public class QRCodeActivity extends MyBaseRxActivity implements View.OnClickList
                                     .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long aLong) {
-                                            // With verification on, type is left unchanged, so the
+                                            // With verification on, qrStyle is left unchanged, so the
                                             // next redraw uses the same style.
                                             if (!is_setting) { //未开启进群验证
-                                                type++;
+                                                qrStyle++;
                                                 createQC(code, icon_url);
                                             }
                                         }
