@@ -70,15 +70,15 @@ public class ManageIntelligentManLoginActivity extends MyBaseRxActivity implemen
     private void loginIntelligentMan() {
         String account = input_account.getEditTextString();
         String password = input_password.getEditTextString();
-        boolean flag = true;
+        boolean inputValid = true;
         if (TextUtils.isEmpty(account)) {
-            flag = false;
+            inputValid = false;
             UiUtil.showToast(R.string.input_hint_5);
         } else if (!RegularUtils.isPasswordMatch(password)) {
-            flag = false;
+            inputValid = false;
             UiUtil.showToast(R.string.input_hint_6);
         }
-        if (flag) {
+        if (inputValid) {
             showProgress("登录中...");
             ((ManageIntelligentManLoginPresenter)mPresenter).loginIntelligentMan(account,password);
         }
@@ -116,10 +116,10 @@ public class ManageIntelligentManLoginActivity extends MyBaseRxActivity implemen
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             return !(event.getX() > left && event.getX() < right
