@@ -52,12 +52,12 @@ public class AddBindPhonePresenter extends RxPresenter<AddBindPhoneContract.IBin
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscribe<ResponseBody>() {
                     @Override
-                    public void onNext(ResponseBody baseModule) {
-                        if (baseModule == null) {
+                    public void onNext(ResponseBody responseBody) {
+                        if (responseBody == null) {
                             mView.onBindSuccess();
                         } else {
                             try {
-                                String content = baseModule.string();
+                                String content = responseBody.string();
                                 if (content.contains("error")) {
                                     CommonErrorBean errorBean = GsonUtils.parseJsonWithGson(content, CommonErrorBean.class);
                                     if (errorBean != null && errorBean.getError() != null) {
