@@ -99,8 +99,8 @@ public class AboutUsActivity extends CommonBaseActivity implements View.OnClickL
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new MySubscribe<Boolean>() {
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             checkUpdate();
                         } else {
                             CommonDialogUtils.showSetPermissionDialog(AboutUsActivity.this, getString(R.string.downloadPermissionTip), null, null);

@@ -131,9 +131,9 @@ public class SetSignatureActivity extends HideSoftBaseActivity implements View.O
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscribe<BaseModule>() {
                         @Override
-                        public void onNext(BaseModule o) {
+                        public void onNext(BaseModule baseModule) {
                             // An unsuccessful response does nothing, and the screen stays open.
-                            if (o.isSuccess()) {
+                            if (baseModule.isSuccess()) {
                                 SharedPreferencesUtil.getInstance().saveJson("PersonalInfoBean", personalInfoBean);
                                 // Opens MoreActivity with the new signature in the "signature"
                                 // extra, then closes this screen.
