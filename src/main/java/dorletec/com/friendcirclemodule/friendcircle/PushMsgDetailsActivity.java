@@ -99,7 +99,7 @@ public class PushMsgDetailsActivity extends CommonBaseActivity {
         });
         // Default avatar shown until the details arrive. Product type 2 uses the ic_launcher_man
         // icon and every other type uses ic_launcher.
-        if (ProductUtil.getProductType() == 2) {
+        if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
             iv_avatar.setImageResource(R.mipmap.ic_launcher_man);
         } else {
             iv_avatar.setImageResource(R.mipmap.ic_launcher);
@@ -150,7 +150,7 @@ public class PushMsgDetailsActivity extends CommonBaseActivity {
                                     String avatarUrl = BaseImageUtils.getImageUrl(head_image_url);
                                     // The product-dependent icon is the placeholder while the
                                     // remote avatar loads.
-                                    int iconResId = ProductUtil.getProductType() == 2 ? R.mipmap.ic_launcher_man : R.mipmap.ic_launcher;
+                                    int iconResId = ProductUtil.getProductType() == ProductUtil.CLOUD ? R.mipmap.ic_launcher_man : R.mipmap.ic_launcher;
                                     ImageLoaderManager.getInstance().showImage(BaseImageOptions.getCommonOption(iv_avatar, avatarUrl, iconResId));
                                 } else {
                                     //使用默认头像
@@ -172,7 +172,7 @@ public class PushMsgDetailsActivity extends CommonBaseActivity {
                             }
                         } else {
                             //使用默认头像
-                            if (ProductUtil.getProductType() == 2) {
+                            if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
                                 iv_avatar.setImageResource(R.mipmap.ic_launcher_man);
                             } else {
                                 iv_avatar.setImageResource(R.mipmap.ic_launcher);

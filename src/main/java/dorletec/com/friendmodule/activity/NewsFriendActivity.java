@@ -49,7 +49,7 @@ public class NewsFriendActivity extends MyBaseRxActivity implements View.OnClick
         rv_no_msg = findViewById(R.id.rv_no_msg);
         // The add-friend title button is shown and wired only for product type 2. Other types hide
         // it and leave it without a listener.
-        if (ProductUtil.getProductType() == 2) {
+        if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
             findViewById(R.id.tv_title_right).setVisibility(View.VISIBLE);
             findViewById(R.id.tv_title_right).setOnClickListener(this);
         } else {

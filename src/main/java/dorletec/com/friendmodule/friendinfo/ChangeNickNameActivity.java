@@ -84,10 +84,10 @@ public class ChangeNickNameActivity extends HideSoftBaseActivity implements View
         etInformation = findViewById(R.id.et_information);
         findViewById(R.id.tv_title_right).setOnClickListener(this);
         fl_mark.setOnClickListener(this);
-        if (ProductUtil.getProductType() == 2) {
+        if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
             tv_name.setText("备注");
             et_nickname.setEnabled(true);
-        } else if (ProductUtil.getProductType() == 1) {
+        } else if (ProductUtil.getProductType() == ProductUtil.ENTP) {
             tv_name.setText("真实姓名");
             et_nickname.setEnabled(false);
         }

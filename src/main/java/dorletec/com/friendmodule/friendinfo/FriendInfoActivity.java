@@ -122,9 +122,9 @@ public class FriendInfoActivity extends MyBaseRxActivity implements View.OnClick
         tv_username = findViewById(R.id.tv_username);
         // Product type 2 shows the real-name line and type 1 hides it. Other values keep the
         // visibility from the layout.
-        if (ProductUtil.getProductType() == 2) {
+        if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
             tv_username.setVisibility(View.VISIBLE);
-        } else if (ProductUtil.getProductType() == 1) {
+        } else if (ProductUtil.getProductType() == ProductUtil.ENTP) {
             tv_username.setVisibility(View.GONE);
         }
         tv_send_message = findViewById(R.id.tv_send_message);

@@ -72,7 +72,7 @@ public class FriendInfoSettingActivity extends MyBaseRxActivity implements View.
         findViewById(R.id.item_set_nickName).setOnClickListener(this);
         // The delete entry is shown and given a listener only when the product type is 2.
         // Otherwise it is hidden and has no click handling.
-        if (ProductUtil.getProductType() == 2) {
+        if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
             findViewById(R.id.tv_del).setVisibility(View.VISIBLE);
             findViewById(R.id.tv_del).setOnClickListener(this);
         } else {

@@ -60,14 +60,14 @@ public class PushView extends LoopView {
                     int defaultImg;
                     // Product type 2 uses the ic_launcher_man icon and every other type uses
                     // ic_launcher. The same check repeats in the no-photo and no-media branches.
-                    if (ProductUtil.getProductType() == 2) {
+                    if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
                         defaultImg = R.mipmap.ic_launcher_man;
                     } else {
                         defaultImg = R.mipmap.ic_launcher;
                     }
                     ImageLoaderManager.getInstance().showImage(BaseImageOptions.getCommonOption(iv_avatar, photo, defaultImg));
                 } else {
-                    if (ProductUtil.getProductType() == 2) {
+                    if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
                         iv_avatar.setImageResource(R.mipmap.ic_launcher_man);
                     } else {
                         iv_avatar.setImageResource(R.mipmap.ic_launcher);
@@ -100,7 +100,7 @@ public class PushView extends LoopView {
             } else {
                 // Without lastMedia the whole page uses fixed texts and a fixed time string. Only
                 // the icon and the name depend on the product type.
-                if (ProductUtil.getProductType() == 2) {
+                if (ProductUtil.getProductType() == ProductUtil.CLOUD) {
                     iv_avatar.setImageResource(R.mipmap.ic_launcher_man);
                     tv_name.setText("智能人");
                 } else {
