@@ -132,12 +132,12 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
             public void onSendButtonClicked(String msg) {
                 mPresenter.comment(friendCricleId, msg, friendId);
                 myChatView.getChat_input_et().setHint("");
-                myChatView.setCurrentState(0);
+                myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
             }
         });
 
         // Tapping the footer returns the input view to state 0.
-        ll_foot.setOnClickListener(view -> myChatView.setCurrentState(0));
+        ll_foot.setOnClickListener(view -> myChatView.setCurrentState(MyChatView.STATE_SHOW_NO));
 
         commentAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
                     // A comment whose user id equals the current user's id offers deletion; any
                     // other comment starts a reply to its author.
                     if (TextUtils.equals(comments.get(position).getUserId(), CoreLib.getCurrentUserId())) {
-                        myChatView.setCurrentState(0);
+                        myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
                         CommonDialogUtils.showConfirmDialog(SingleFriendCircleDetailsActivity.this, "是否删除", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -159,7 +159,7 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
 
                     } else {
                         myChatView.getChat_input_et().setHint("回复" + comments.get(position).getMemoName());
-                        myChatView.setCurrentState(2);
+                        myChatView.setCurrentState(MyChatView.STATE_SHOW_KEYBOARD);
                         // The reply target is sent with the next comment; it is cleared again when
                         // commenting on the post from the popup.
                         friendId = comments.get(position).getUserId();
@@ -177,7 +177,7 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
             myChatView.getChat_input_et().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    myChatView.setCurrentState(2);
+                    myChatView.setCurrentState(MyChatView.STATE_SHOW_KEYBOARD);
                 }
             });
         }
@@ -503,7 +503,7 @@ public class SingleFriendCircleDetailsActivity extends MyBaseRxActivity
                     @Override
                     public void call(Long aLong) {
                         myChatView.getChat_input_et().requestFocus();
-                        myChatView.setCurrentState(2);
+                        myChatView.setCurrentState(MyChatView.STATE_SHOW_KEYBOARD);
                     }
                 });
 

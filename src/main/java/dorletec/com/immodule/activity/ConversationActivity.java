@@ -10,6 +10,7 @@ import dorletec.com.immodule.fragment.ChatFragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenvatra.corelib.utils.UiUtil;
 import com.dorletec.intelligent.emojimodule.activity.HideSoftBaseActivity;
+import com.dorletec.intelligent.emojimodule.widget.MyChatView;
 
 /**
  * Hosts a ChatFragment for a single conversation.
@@ -86,9 +87,9 @@ public class ConversationActivity extends HideSoftBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // A non-zero chat-view state is reset to 0 on back instead of leaving the screen.
-        if(myChatView!=null&&myChatView.getCurrentState()!=0){
-            myChatView.setCurrentState(0);
+        // A chat-view state other than STATE_SHOW_NO is reset to it on back instead of leaving the screen.
+        if(myChatView!=null&&myChatView.getCurrentState() != MyChatView.STATE_SHOW_NO){
+            myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
         }else {
             super.onBackPressed();
         }

@@ -206,8 +206,8 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
         // Leaving the page closes any open input panel, stops voice playback and saves the draft.
-        if (myChatView != null && myChatView.getCurrentState() != 0) {
-            myChatView.setCurrentState(0);
+        if (myChatView != null && myChatView.getCurrentState() != MyChatView.STATE_SHOW_NO) {
+            myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
         }
         CmeIM.chatTargetName = "";
         CmeIM.setChatTargetId("");
@@ -261,8 +261,8 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
         boolean clearSuccess = true;
         // If the input panel is open, this call only closes it and returns false, and nothing is
         // cleared. The caller has to call again to actually reset the page.
-        if(myChatView != null && myChatView.getCurrentState() != 0){
-            myChatView.setCurrentState(0);
+        if(myChatView != null && myChatView.getCurrentState() != MyChatView.STATE_SHOW_NO){
+            myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
             clearSuccess = false;
         }else{
             //移除消息列表
@@ -280,7 +280,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
 
             if(myChatView != null){
                 myChatView.getChat_input_et().setText("");
-                myChatView.setCurrentState(0);
+                myChatView.setCurrentState(MyChatView.STATE_SHOW_NO);
                 myChatView.showInputView();
             }
             conversationBean = null;
@@ -875,7 +875,7 @@ public class ChatFragment extends MyBaseRxFragment implements View.OnClickListen
             chat_input_et.setText(conversationBean.getDraft());
             MoonUtils.identifyFaceExpression(getActivity(),chat_input_et,conversationBean.getDraft());//转义保存之前的文字表情为图片表情
             chat_input_et.setSelection(chat_input_et.getText().length());
-            myChatView.setCurrentState(2);
+            myChatView.setCurrentState(MyChatView.STATE_SHOW_KEYBOARD);
         }
         if (isSingleChat()) {
             iv_title_right.setImageResource(R.drawable.icon_setting_single);
