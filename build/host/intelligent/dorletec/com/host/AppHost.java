@@ -160,6 +160,11 @@ public class AppHost {
         controllers.get(current).pause().stop();
     }
 
+    /** The user comes back to the app: the screen that was shown starts and resumes. */
+    public void toForeground() {
+        controllers.get(current).restart().resume();
+    }
+
     /**
      * Shows the activity of the intent (one with no component is resolved as Android would); an
      * intent for another app's screen leaves the shown one. The shown one pauses under it.

@@ -26,6 +26,8 @@ public class PlayVideoFragment extends BaseFragment {
     private String videoPath;
 
     private VideoContentModule videoContentModule;
+    /** A video downloaded while the screen was paused, played when it resumes. */
+    private String downloadedPath;
 
     CommonVideoView videoView;
 
@@ -88,7 +90,7 @@ public class PlayVideoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Dismisses the download dialog when the screen pauses; a download already running still
-        // calls back and may start playback later.
+        // calls back, and its video plays once the screen resumes.
         hideProgress();
         videoView.onPause();
     }
@@ -96,6 +98,10 @@ public class PlayVideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (downloadedPath != null) {
+            initVideo(downloadedPath);
+            downloadedPath = null;
+        }
     }
 
     private void downloadVideoAndPlay(VideoContentModule contentModule) {
@@ -121,7 +127,11 @@ public class PlayVideoFragment extends BaseFragment {
                         public void onDownloadSuccess(File file) {
                             hideProgress();
                             LogUtils.i("下载成功：" + file);
-                            initVideo(file.getAbsolutePath());
+                            if (isResumed()) {
+                                initVideo(file.getAbsolutePath());
+                            } else {
+                                downloadedPath = file.getAbsolutePath();
+                            }
                         }
 
                         @Override

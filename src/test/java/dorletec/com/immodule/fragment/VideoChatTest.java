@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -30,11 +31,15 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 
 import standin.StandIn;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +98,42 @@ public class VideoChatTest {
     public void aReceivedVideoIsDownloadedAndPlays() throws Exception {
         AppHost host = Chats.signIn("zhangsan", "123456");
         Chats chat = Chats.open(host, "3", "u1002", "李四");
+        receiveVideo(chat);
+
+        Chats.tap(chat.shownRow(chat.lastIndexOfType(4)).findViewById(R.id.rl_content));
+        PlayVideoActivity player = host.waitFor(PlayVideoActivity.class, 20000);
+        VideoView view = Chats.find(player.findViewById(R.id.frameLayout), VideoView.class);
+        Chats.waitUntil(() -> shadowOf(view).getVideoPath() != null);
+        File downloaded = new File(shadowOf(view).getVideoPath());
+        assertArrayEquals(CLIP, Files.readAllBytes(downloaded.toPath()));
+        assertTrue(view.isPlaying());
+    }
+
+    @Test
+    public void aVideoDownloadedWhileThePlayerIsInTheBackgroundPlaysWhenItComesBack() throws Exception {
+        AppHost host = Chats.signIn("zhangsan", "123456");
+        Chats chat = Chats.open(host, "3", "u1002", "李四");
+        receiveVideo(chat);
+        TestScheduler download = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> download);
+        try {
+            Chats.tap(chat.shownRow(chat.lastIndexOfType(4)).findViewById(R.id.rl_content));
+            PlayVideoActivity player = host.waitFor(PlayVideoActivity.class, 20000);
+            VideoView view = Chats.find(player.findViewById(R.id.frameLayout), VideoView.class);
+            host.toBackground();
+            RxJavaHooks.setOnIOScheduler(null);
+            download.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(view).getVideoPath());
+
+            host.toForeground();
+            assertTrue(view.isPlaying());
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+    }
+
+    private void receiveVideo(Chats chat) throws Exception {
         JsonObject clip = lisi.upload(CLIP, "clip.mp4");
         JsonObject frame = lisi.upload(Pictures.png(320, 240, 0x224466), "clip.jpg");
         JsonObject video = new JsonObject();
@@ -103,13 +144,5 @@ public class VideoChatTest {
         video.addProperty("height", 240);
         lisi.sendSingle("u1001", 4, video.toString());
         Chats.waitUntil(() -> chat.lastIndexOfType(4) >= 0);
-
-        Chats.tap(chat.shownRow(chat.lastIndexOfType(4)).findViewById(R.id.rl_content));
-        PlayVideoActivity player = host.waitFor(PlayVideoActivity.class, 20000);
-        VideoView view = Chats.find(player.findViewById(R.id.frameLayout), VideoView.class);
-        Chats.waitUntil(() -> shadowOf(view).getVideoPath() != null);
-        File downloaded = new File(shadowOf(view).getVideoPath());
-        assertArrayEquals(CLIP, Files.readAllBytes(downloaded.toPath()));
-        assertTrue(view.isPlaying());
     }
 }
