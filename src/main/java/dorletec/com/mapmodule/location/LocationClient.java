@@ -2,6 +2,7 @@ package dorletec.com.mapmodule.location;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * One-shot device location. The fix comes from Android's location service: the newest last known
- * fix of an enabled provider, else the next update of one. The nearest place of the place search
+ * fix of an enabled provider, else the next update of one, waited for while the screen lives. The nearest place of the place search
  * within 1 km gives its address. The listener hears onError when location is not permitted or is
  * switched off.
  */
@@ -90,6 +91,50 @@ public class LocationClient {
         };
         for (String provider : providers) {
             locationManager.requestLocationUpdates(provider, 0, 0, once, Looper.getMainLooper());
+        }
+        activity.getApplication().registerActivityLifecycleCallbacks(new StopWhenDestroyed(activity, once));
+    }
+
+    /** Stops waiting for a fix when the screen that asked for it is destroyed. */
+    private class StopWhenDestroyed implements Application.ActivityLifecycleCallbacks {
+        private final Activity activity;
+        private final LocationListener listener;
+
+        StopWhenDestroyed(Activity activity, LocationListener listener) {
+            this.activity = activity;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity destroyed) {
+            if (destroyed == activity) {
+                locationManager.removeUpdates(listener);
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity created, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity started) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity resumed) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity paused) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity stopped) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity saved, Bundle outState) {
         }
     }
 

@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +95,18 @@ public class LocationClientTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(39.9151, got.getLatitude(), 1e-9);
         assertEquals("东城区", got.getDistrict());
+    }
+
+    @Test
+    public void aScreenClosedBeforeAFixStopsTheWait() {
+        grant();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        ShadowLocationManager itsLocation = shadowOf((LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE));
+        new LocationClient(screen.get()).start(screen.get(), listener);
+        assertFalse(itsLocation.getLocationUpdateListeners().isEmpty());
+
+        screen.pause().stop().destroy();
+        assertTrue(itsLocation.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
