@@ -124,6 +124,10 @@ public class FriendSettingJobTest {
         TagFlowLayout all = mark.findViewById(R.id.tfl_mark);
         SignedIn.waitUntil(() -> all.getChildCount() == 2);
         assertEquals("家人", ((TextView) all.getChildAt(1)).getText().toString());
+        SignedIn.waitUntil(() -> all.getChildAt(1).getWidth() > 0);
+        int margin = ((ViewGroup.MarginLayoutParams) all.getChildAt(0).getLayoutParams()).rightMargin;
+        assertTrue(margin > 0);
+        assertEquals(all.getChildAt(0).getRight() + 2 * margin, all.getChildAt(1).getLeft());
 
         all.getChildAt(1).performClick();
         mark.findViewById(R.id.tv_title_right).performClick();
