@@ -339,9 +339,9 @@ public class EmojiconView extends RelativeLayout implements OnClickListener, Vie
             // Cursor 0 maps to -1 so it cannot match lastSpanCursor + 1. That value is 0 when no
             // placeHolder exists.
             int nextDeleteIndex = curCursor == 0 ? -1 : curCursor;
-            // Without any "@", the span starts at 0, so everything up to the placeHolder is
-            // deleted.
-            int nextSpanCursor = curText.lastIndexOf(atHolder) == -1 ? 0 : curText.lastIndexOf(atHolder);
+            // The span starts at the last "@" before the cursor; without one it starts at 0, so
+            // everything up to the placeHolder is deleted.
+            int nextSpanCursor = curText.lastIndexOf(atHolder, curCursor - 1) == -1 ? 0 : curText.lastIndexOf(atHolder, curCursor - 1);
             int lastSpanCursor = curText.lastIndexOf(placeHolder);
             // Only the last span is removed whole. Example: "hi @Tom" + char 31 has length 8 with
             // placeHolder at 7. With the cursor at 8, [3, 8) is deleted, leaving "hi ".
