@@ -8,6 +8,7 @@ import com.zenvatra.corelib.utils.SharedPreferencesUtil;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +37,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Retrofit 封装。url 可以是完整地址，也可以是相对 baseUrl 的路径。
- * 请求默认在 io 线程执行；服务端下发的 Set-Cookie 保存为 "cookie"（带 Cookie 的请求读取它）。
+ * 请求默认在 io 线程执行；服务端下发的 Set-Cookie 并入 "cookie"（同名的取新值；带 Cookie 的请求读取它）。
  */
 public class Api {
     private static final int TIMEOUT_SECONDS = 30;
@@ -109,19 +110,21 @@ public class Api {
             Response response = chain.proceed(chain.request());
             List<String> cookies = response.headers("Set-Cookie");
             if (!cookies.isEmpty()) {
-                StringBuilder sb = new StringBuilder();
-                for (String cookie : cookies) {
-                    String pair = cookie.split(";", 2)[0].trim();
-                    if (pair.isEmpty()) {
-                        continue;
-                    }
-                    if (sb.length() > 0) {
-                        sb.append("; ");
-                    }
-                    sb.append(pair);
-                }
                 try {
-                    SharedPreferencesUtil.getInstance().put("cookie", sb.toString());
+                    // The cookies kept so far stay; one that comes again takes its new value.
+                    Map<String, String> kept = new LinkedHashMap<>();
+                    for (String pair : SharedPreferencesUtil.getInstance().<String>get("cookie").split("; ")) {
+                        if (!pair.isEmpty()) {
+                            kept.put(pair.split("=", 2)[0], pair);
+                        }
+                    }
+                    for (String cookie : cookies) {
+                        String pair = cookie.split(";", 2)[0].trim();
+                        if (!pair.isEmpty()) {
+                            kept.put(pair.split("=", 2)[0], pair);
+                        }
+                    }
+                    SharedPreferencesUtil.getInstance().put("cookie", TextUtils.join("; ", kept.values()));
                 } catch (RuntimeException e) {
                     LogUtils.e("Api", "save cookie failed: " + e.getMessage());
                 }
