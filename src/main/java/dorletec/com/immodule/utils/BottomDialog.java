@@ -82,16 +82,16 @@ public class BottomDialog extends DialogFragment implements MultiItemTypeAdapter
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Copies the argument list into mData. This runs before onCreateView, so the adapter
-        // starts with these items.
+        // Copies the argument list into mData once. This runs before onCreateView, so the adapter
+        // starts with these items; a dialog shown again keeps its list.
         Bundle bundle = getArguments();
         if (bundle != null) {
             ArrayList<CompanyOrgListBean> data = (ArrayList<CompanyOrgListBean>) bundle.getSerializable("data");
             if(data != null) {
                 if (mData == null) {
                     mData = new ArrayList<>();
+                    mData.addAll(data);
                 }
-                mData.addAll(data);
 
             }
         }
