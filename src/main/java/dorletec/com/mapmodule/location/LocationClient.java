@@ -23,9 +23,9 @@ import java.util.List;
 
 /**
  * One-shot device location. The fix comes from Android's location service: the newest last known
- * fix of an enabled provider, else the next update of one, waited for while the screen lives. The nearest place of the place search
- * within 1 km gives its address. The listener hears onError when location is not permitted or is
- * switched off.
+ * fix of an enabled provider, else the next update of one, waited for while the screen lives. The
+ * nearest place of the place search within 1 km gives its address. The listener hears onError when
+ * location is not permitted or is switched off.
  */
 public class LocationClient {
     private static final int ADDRESS_RADIUS = 1000;
