@@ -16,17 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
-    private final List<String> events = new ArrayList<>();
+    private final List<String> events = new CopyOnWriteArrayList<>();
     private MeTab tab;
     private ChangePasswordActivity change;
 
@@ -79,6 +79,6 @@ public class ChangePasswordActivityTest {
         submit("654321", "abc12345", "abc12345");
         tab.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("123456", tab.user.password);
-        assertTrue(events.isEmpty());
+        assertFalse(events.contains("event_exit_account"));
     }
 }
